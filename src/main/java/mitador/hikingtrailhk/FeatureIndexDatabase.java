@@ -1,0 +1,21 @@
+package mitador.hikingtrailhk;
+
+import unnamed.DatabaseConnection;
+import unnamed.NodeDao;
+import unnamed.RNodeDao;
+import unnamed.TileDao;
+import unnamed.TileDataDao;
+
+/**
+ * Each accessor returns the DAO for one of the index tables.
+ */
+public abstract class FeatureIndexDatabase extends DatabaseConnection
+{
+    public abstract TileDao tileDao();
+
+    public abstract TileDataDao tileDataDao();
+
+    public abstract NodeDao nodeDao();
+
+    public abstract RNodeDao rNodeDao();
+}

@@ -1,0 +1,53 @@
+package mitador.hikingtrailhk;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashSet;
+
+import unnamed.AppContext;
+import unnamed.ElevationCalculator;
+import unnamed.MultiTypeHolder;
+
+public class KeepAliveReceiver extends BroadcastReceiver
+{
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        AppContext appContext = MyApplication.appContext;
+        appContext.statusUpdater.update(false);
+        appContext.backgroundWorker.keepAlive();
+        appContext.syncWorker.keepAlive();
+        MultiTypeHolder multiTypeHolder = appContext.multiTypeHolder;
+        // With no clients left, the location service state is synced.
+        if (((HashSet)multiTypeHolder.clients).isEmpty())
+            multiTypeHolder.syncLocationService();
+        ElevationCalculator elevationCalculator = appContext.keepAliveScheduler;
+        if (elevationCalculator.holdCount <= 0)
+        {
+            // Nothing holds the keep-alive any more: cancel the pending alarm
+            AppContext appContext1 = (AppContext)elevationCalculator.appContext;
+            MyApplication application = appContext1.application;
+            // Cached after the first use; it must match the scheduled intent (same component,
+            // request code 0) for the lookup to find the alarm.
+            Intent intent1 = (Intent)elevationCalculator.keepAliveIntent;
+            if (intent1 == null)
+            {
+                intent1 = new Intent(appContext1.application, KeepAliveReceiver.class);
+                elevationCalculator.keepAliveIntent = intent1;
+            }
+            // FLAG_NO_CREATE returns null when no alarm is scheduled, so nothing is created just
+            // to be cancelled.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 0, intent1,
+                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            if (pendingIntent != null)
+            {
+                appContext1.alarmManager.cancel(pendingIntent);
+                // Cancels the PendingIntent too, so a later FLAG_NO_CREATE lookup finds nothing.
+                pendingIntent.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package mitador.hikingtrailhk;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.AppCore;
+import unnamed.PhotoLocationHandler;
+import unnamed.Utils;
+import unnamed.b6;
+
+/**
+ * Accepts only image intents: ACTION_VIEW must carry data and ACTION_SEND must carry EXTRA_STREAM.
+ * Anything else just finishes.
+ */
+public class ShowPhotoLocationActivity extends b6 {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppCore app = MyApplication.core;
+
+        PhotoLocationHandler controller = app.photoLocation;
+        Intent intent = getIntent();
+        boolean intentCheck = true;
+        if (intent == null) {
+            intentCheck = false;
+        } else {
+            String type = intent.resolveType(((AppCore) controller.owner).application);
+            if (type == null || !type.startsWith("image/")) {
+                intentCheck = false;
+            } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                intentCheck = intent.getData() != null;
+            } else if (Intent.ACTION_SEND.equals(intent.getAction())) {
+                intentCheck = intent.getParcelableExtra(Intent.EXTRA_STREAM) != null;
+            } else {
+                intentCheck = false;
+            }
+        }
+        if (intentCheck) {
+            try {
+                app.photoLocation.handleIntent(getIntent());
+                // If photo location handling has not started, the splash screen is launched to
+                // start it.
+                if (!app.photoLocation.started) {
+                    startActivity(new Intent(this, SplashScreenActivity.class));
+                }
+            } catch (Throwable ex) {
+                Utils.showMessageDialog(this, R.string.error, R.string.show_photo_location_error, true);
+                // Returns without finish() so the error dialog stays on this activity.
+                return;
+            }
+        }
+        finish();
+    }
+}

@@ -1,0 +1,87 @@
+package mitador.hikingtrailhk;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import unnamed.AppCore;
+import unnamed.SplashScreenBinding;
+import unnamed.b6;
+import unnamed.c30;
+import unnamed.l20;
+import unnamed.no;
+import unnamed.rb;
+
+public class SplashScreenActivity extends b6 {
+    public AppCore app;
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Set here rather than in onCreate because this runs first and wrapContext needs it.
+        app = MyApplication.core;
+        super.attachBaseContext(app.localization.wrapContext(base));
+    }
+
+    public SplashScreenBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // A splash screen that is not the task root only stays when startup work is pending
+        if (!isTaskRoot()) {
+            boolean partial = app.launchHandler.pendingLaunch != null ||
+                    app.importHandler.pendingImport != null ||
+                    app.linkHandler.pendingLink != null ||
+                    app.photoLocation.pendingPhoto != null;
+            if (!partial) {
+                finish();
+                return;
+            }
+        }
+
+        app.alertDisplay.currentAlert = null;
+
+        setContentView(R.layout.activity_splash_screen);
+        binding = (SplashScreenBinding) no.a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_splash_screen);
+
+        c30 fragmentManager = l();
+        // Added only when no fragment tagged "task" exists, so the startup work is not started
+        // twice.
+        if (fragmentManager.C("task") == null) {
+            rb ft = new rb(fragmentManager);
+            ft.g(0, new SplashTaskFragment(), "task", 1);
+            ft.e();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        // A view can have only one parent. The info view is removed on pause so it can be attached
+        // elsewhere, and it is reattached on resume.
+        super.onPause();
+        binding.container.removeView((LinearLayout) app.noticeBoard.infoView);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        app.noticeBoard.attachInfoView(binding.container);
+    }
+
+    public static class SplashTaskFragment extends l20 {
+        public AppCore app;
+
+        @Override
+        public final void z(Bundle savedInstanceState) {
+            super.z(savedInstanceState);
+            this.T();
+
+            // Must be set before MapCopyTask runs, because the task reads fragment.app.
+            app = MyApplication.core;
+
+            new MapCopyTask(this).execute();
+        }
+    }
+}

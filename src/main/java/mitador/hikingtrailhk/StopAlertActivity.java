@@ -1,0 +1,30 @@
+package mitador.hikingtrailhk;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.AlertTracker;
+import unnamed.AppCore;
+import unnamed.b6;
+
+public class StopAlertActivity extends b6 {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppCore app = MyApplication.core;
+
+        AlertTracker tracker = app.navigation.alerts;
+        // Uses non-short-circuit | so both flags are read. If either is active, notifyTrailChanged
+        // is called.
+        if ((tracker.routeAlertActive | tracker.waypointAlertActive)) {
+            tracker.notifyTrailChanged();
+        }
+        // With no main activity, the splash screen is started before finishing.
+        if (app.navigation.mainActivity == null) {
+            startActivity(new Intent(this, SplashScreenActivity.class));
+        }
+
+        finish();
+    }
+}

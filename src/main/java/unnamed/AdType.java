@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum AdType {
+    Rewarded,
+    Interstitial,
+    AppOpen;
+
+    AdType() {}
+}

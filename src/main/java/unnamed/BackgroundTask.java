@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.webkit.WebView;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.maplibre.android.style.layers.LineLayer;
+
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Runs one of several jobs chosen by mode. The type of target depends on mode and is cast without
+ * checks, so a mode paired with the wrong target throws ClassCastException.
+ */
+public final class BackgroundTask extends AsyncTask {
+    public final byte mode;
+    public final Object target;
+
+    public BackgroundTask(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (this.mode) {
+            // If loading fails, the error dialog is shown and null is returned; onPostExecute then
+            // does nothing for mode 0.
+            case 0:
+                Trail trail = null;
+                try {
+                    trail = ((EditTrailController) ((FragmentHolder) this.target).controller)
+                            .app.trailRepository.loadTrail();
+                } catch (Throwable th) {
+                    Logger2.error("Exception caught", th);
+                    GeoUtils.showDialog(null, R.string.error,
+                            R.string.cannot_load_trail_data, false);
+                }
+                return trail;
+            // Any failure from rebuild is swallowed, so onPostExecute still runs and dismisses the
+            // progress shown in onPreExecute.
+            case 1:
+                try {
+                    ((AppContext) ((LanguageManager) this.target).app).trailRepository.rebuild(null);
+                } catch (Throwable unused) {
+                }
+                return null;
+            case 2:
+                TrailDetailFragment trailDetailFragment = (TrailDetailFragment) this.target;
+                // A null trail here makes onPostExecute skip all follow-up work for mode 2.
+                return trailDetailFragment.app.trailRepository.getTrail(trailDetailFragment.m.getLong("trailId"));
+            case 3: {
+                TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
+                Trail accessedTrail = trailSelectionHolder.trail;
+                AppContext database = trailSelectionHolder.app.trailRepository.app;
+                // The lock is released in finally, so a throwing update cannot leave it held.
+                database.writeLock.acquire();
+                try {
+                    accessedTrail.lastAccessed = new Date();
+                    database.trailDao.update(accessedTrail);
+                } finally {
+                    database.writeLock.release();
+                }
+                return null;
+            }
+            // Every mode above 3 lands here. The encoded query goes after '#' on the page URL, as
+            // a fragment, not as a query string. For example, page "p" and query "a=1&b=2" give
+            // "p#a=1&b=2".
+            default:
+                WebViewHolder webViewHolder = (WebViewHolder) this.target;
+                Uri.Builder buildUpon = new Uri.Builder().scheme("https://")
+                        .appendEncodedPath((String) UrlConfig.searchPath.get());
+                ItemSelectionManager itemSelectionManager = webViewHolder.requestParams;
+                String str = (String) itemSelectionManager.query;
+                // query is optional, but pubId and mappver are always appended, so the encoded
+                // query is never empty.
+                if (str != null) {
+                    buildUpon.appendQueryParameter("query", str);
+                }
+                buildUpon.appendQueryParameter("pubId",
+                        (String) itemSelectionManager.pubId);
+                buildUpon.appendQueryParameter("mappver",
+                        (String) itemSelectionManager.appVersion);
+                // TreeMap iteration is key-sorted, so extra parameters always appear in the same
+                // order.
+                TreeMap treeMap = (TreeMap) itemSelectionManager.extraParams;
+                for (String key : (Set<String>) treeMap.keySet()) {
+                    buildUpon.appendQueryParameter(key, (String) treeMap.get(key));
+                }
+                Uri uri = buildUpon.build();
+                String pageUrl = webViewHolder.getPageUrl();
+                String encodedQuery = uri.getEncodedQuery();
+                // The capacity is the exact length of page + "#" + query, so the builder does not
+                // need to grow.
+                StringBuilder url = new StringBuilder(
+                        pageUrl.length() + 1
+                                + String.valueOf(encodedQuery).length());
+                url.append(pageUrl);
+                url.append("#");
+                url.append(encodedQuery);
+                return url.toString();
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        // Runs on the main thread with the value returned by doInBackground.
+        switch (this.mode) {
+            case 0:
+                Trail trail = (Trail) obj;
+                FragmentHolder fragmentHolder = (FragmentHolder) this.target;
+                if (trail == null) {
+                    return;
+                }
+                // A different trail resets the whole editing state. The same trail only refreshes
+                // its track colour below.
+                if (!trail._id.equals(
+                        ((EditTrailController) fragmentHolder.controller).app.settings.currentTrailId)) {
+                    EditTrailController editTrailController = (EditTrailController) fragmentHolder.controller;
+                    editTrailController.resetView();
+                    editTrailController.trackData = null;
+                    editTrailController.selectedPoint = null;
+                    editTrailController.selectedSegment = null;
+                    editTrailController.selectionHighlighter.clear();
+                    WorkerTask workerTask = editTrailController.worker;
+                    // Clearing thread and notifying under the worker's monitor wakes a waiting
+                    // worker. A worker that is not running is left alone.
+                    synchronized (workerTask) {
+                        if (workerTask.thread != null) {
+                            workerTask.thread = null;
+                            workerTask.notify();
+                        }
+                    }
+                    AlertSettings alertSettings = editTrailController.app.settings;
+                    // The new id is saved before refreshMap and reload run.
+                    alertSettings.currentTrailId = trail._id;
+                    alertSettings.save();
+
+                    editTrailController.refreshMap();
+                    editTrailController.reload();
+                    return;
+                }
+                EditTrailController editTrailController2 = (EditTrailController) fragmentHolder.controller;
+                TrackData trackData = editTrailController2.trackData;
+                // Styling needs existing layers and a ready map; otherwise nothing is redrawn.
+                if (trackData == null || trackData.layers.isEmpty() || !editTrailController2.isMapReady()) {
+                    return;
+                }
+                TrackData trackData2 = editTrailController2.trackData;
+                // The colour is captured before update so that layers are restyled only when it
+                // actually changed.
+                int previousColor = trackData2.color;
+                HashMap hashMap = trackData2.layers;
+                trackData2.update(trail);
+                if (trackData2.color != previousColor) {
+                    editTrailController2.applyTrackStyle(trackData2);
+                    // Either track layer may be absent, so each one is checked on its own.
+                    LineLayer lineLayer = (LineLayer) hashMap.get(LayerId.normalTrack);
+                    if (lineLayer != null) {
+                        lineLayer.d(LayerProperties.lineColor(trackData2.color));
+                    }
+                    LineLayer lineLayer2 = (LineLayer) hashMap.get(LayerId.selectedTrack);
+                    if (lineLayer2 != null) {
+                        lineLayer2.d(LayerProperties.lineColor(trackData2.color));
+                    }
+                }
+                editTrailController2.refreshMap();
+                return;
+            case 1:
+                AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
+                AlertSettings alertSettings2 = appContext.settings;
+                // "updating_app_language" must match the key passed to progress.show in
+                // onPreExecute, or the progress stays up.
+                alertSettings2.languageHelper.applyLanguage(alertSettings2.language);
+                appContext.progress.dismiss("updating_app_language");
+                return;
+            case 2:
+                Trail trail2 = (Trail) obj;
+                if (trail2 != null) {
+                    FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTracker;
+                    AlertSettings alertSettings3 = followTrailTracker.app.settings;
+                    alertSettings3.followedTrailId = trail2._id;
+                    alertSettings3.save();
+                    // The followed id is saved and the tracker reset before the new trail is
+                    // copied under the tracker's monitor, so a notified waiter sees the fresh
+                    // trail.
+                    followTrailTracker.stopped = false;
+                    followTrailTracker.tracker.reset();
+                    TrailTracker trailTracker = followTrailTracker.tracker;
+                    synchronized (trailTracker) {
+                        trailTracker.trail.copyFrom(trail2);
+                        trailTracker.notify();
+                    }
+                    followTrailTracker.updateState(true, true, true, false, true, true);
+                    // Warns when notifications are disabled or when the permission check does not
+                    // return 0.
+                    if (!GeoUtils.notificationsEnabled(followTrailTracker.app.context) ||
+                            bt4.i(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        GeoUtils.showNotificationWarning();
+                    }
+                }
+                return;
+            case 3:
+                TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
+                // The cached trail is reloaded only while not editing; clearing cachedTrail and
+                // setting needsReload forces a fresh load.
+                if (!trailSelectionHolder.app.trailController.isEditing()) {
+                    EditTrailController editTrailController3 = trailSelectionHolder.app.trailController;
+                    editTrailController3.needsReload = true;
+                    editTrailController3.cachedTrail = null;
+                    editTrailController3.reload();
+                }
+                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).Y(false, false);
+                return;
+            default:
+                WebViewHolder webViewHolder = (WebViewHolder) this.target;
+                WebView webView = webViewHolder.webView;
+                String str = (String) obj;
+                // The view may be gone by the time the result arrives, and a null URL is never
+                // loaded.
+                if (webView == null || str == null) {
+                    return;
+                }
+                webView.loadUrl(str);
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // Only mode 1 shows progress before the background work starts.
+        switch (this.mode) {
+            case 1:
+                AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
+                String string = appContext.localizedContext
+                        .getString(R.string.updating_app_language);
+                appContext.progress.show(string, "updating_app_language");
+                return;
+            default:
+                super.onPreExecute();
+        }
+    }
+}

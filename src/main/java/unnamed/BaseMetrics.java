@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own beyond MetricsFactory.
+ */
+public abstract class BaseMetrics extends MetricsFactory {}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.regex.Pattern;
+
+import mitador.hikingtrailhk.MyApplication;
+import mitador.hikingtrailhk.R;
+
+public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
+{
+	public ExportTaskFragment taskFragment;
+	public BatchExportConfirmDialogBinding binding;
+	public Button continueButton;
+
+	/**
+	 * Holds the export items, name, running task and failure, and is found again by the tag
+	 * "BatchExportConfirmDialog.task".
+	 */
+	public static class ExportTaskFragment extends BaseFragment
+	{
+		public BatchExportConfirmDialogFragment dialog;
+		public AppContext trailApp;
+		public ArrayList exportItems;
+		public String exportName;
+		public eb0 pendingJob;
+		public ExportTask2 asyncTask;
+		public Throwable failure;
+
+		@Override public void onDestroyView() {
+			M = true;
+			// Drops the back reference so the task no longer reaches a dialog whose views are
+			// gone.
+			dialog = null;
+		}
+
+		@Override public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			T();
+			trailApp = MyApplication.h;
+		}
+	}
+
+	@Override public void onDestroyView() {
+		super.onDestroyView();
+		// Only when s is set does teardown cancel the task, cancel the pending job and remove the
+		// task fragment.
+		if (s) {
+			if (taskFragment != null) {
+				if (taskFragment.asyncTask != null) {
+					taskFragment.asyncTask.cancel(true);
+				}
+				if (taskFragment.pendingJob != null) {
+					taskFragment.pendingJob.b();
+					// Cleared after b() so a later teardown does not call it again.
+					taskFragment.pendingJob = null;
+				}
+				@SuppressWarnings({"rawtypes","RedundantSuppression"})
+				final FragmentManagerHolder manager = j().l();
+				@SuppressWarnings("unchecked")
+				final BackStackRecord transaction = new BackStackRecord(manager);
+				transaction.i(taskFragment);
+				transaction.f(true, true);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// A task fragment supplied before creation is added under the fixed tag. After recreation,
+		// the same tag finds it again.
+		if (taskFragment != null) {
+			@SuppressWarnings({"rawtypes","RedundantSuppression"})
+			final FragmentManagerHolder manager = j().l();
+			@SuppressWarnings("unchecked")
+			final BackStackRecord record = new BackStackRecord(manager);
+			record.g(0, taskFragment, "BatchExportConfirmDialog.task", 1);
+			record.e();
+		}
+		else {
+			taskFragment = (ExportTaskFragment)j().l().C("BatchExportConfirmDialog.task");
+			if (taskFragment == null) {
+				Log2.q("taskFragment is null.");
+				// Without the task fragment there is nothing to export, so no dialog is built.
+				return null;
+			}
+		}
+		// Lets the task fragment reach this dialog. Its onDestroyView clears this link.
+		taskFragment.dialog = this;
+
+		final BaseMapActivity activity = j();
+		final Pattern pattern = GeoUtils.a;
+		final LayoutInflater localInflater = LayoutInflater.from(activity);
+		final int ignoredValue = BatchExportConfirmDialogBinding.r;
+		final DataBinderMapperImpl mapper = no.a;
+		binding = (BatchExportConfirmDialogBinding)BindingInflater.c(localInflater, R.layout.batch_export_confirm_dialog_view, null, false, null);
+		binding.m.setText(Html.fromHtml(q(new Object[] {GeoUtils.d(u0)}, R.string.batch_export_hints), Html.FROM_HTML_MODE_LEGACY));
+		binding.m.setMovementMethod(LinkMovementMethod.getInstance());
+
+		// The default export name is the current time, formatted with a pattern taken from a
+		// string resource.
+		binding.n.setText(new SimpleDateFormat(u0.Y.a.b.getString(R.string.default_batch_export_name_date_format)).format(new Date()));
+		binding.p.setText(String.valueOf(taskFragment.exportItems.size()));
+
+		// Selects the name only on first creation, so a restored state is left as it was.
+		if (savedInstanceState == null) {
+			binding.n.selectAll();
+		}
+
+		final f4 builder = new f4(activity);
+		builder.e(R.string.batch_export_trail_dialog_title);
+		((b4)builder.j).o = binding.c;
+		builder.d(R.string.continue_button, null);
+		builder.c(android.R.string.cancel, null);
+
+		final g4 dialog = builder.a();
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnShowListener(new qc(this, dialog));
+
+		return dialog;
+	}
+
+	/**
+	 * Shows exactly one of l, q and k; the others turn INVISIBLE and keep their space. Continue is
+	 * disabled while q is shown.
+	 */
+	public void updateViewVisibility(View view) {
+		binding.l.setVisibility(view == binding.l ? View.VISIBLE : View.INVISIBLE);
+		binding.q.setVisibility(view == binding.q ? View.VISIBLE : View.INVISIBLE);
+		binding.k.setVisibility(view == binding.k ? View.VISIBLE : View.INVISIBLE);
+		// continueButton may not be assigned yet.
+		if (continueButton != null) {
+			continueButton.setEnabled(view != binding.q);
+		}
+	}
+
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		X();
+	}
+}

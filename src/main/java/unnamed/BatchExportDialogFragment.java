@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+
+import mitador.hikingtrailhk.R;
+
+public class BatchExportDialogFragment extends BaseDialogFragment2 {
+
+    public BatchExportBinding binding;
+
+    public TrailSelectionAdapter trailAdapter;
+
+    public ExportTaskFragment taskFragment;
+
+    public final FragmentCallback dataListener = new FragmentCallback(this, (byte) 1);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (taskFragment != null) {
+            FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.doAddOp(0, taskFragment, "BatchExportTrailSelectionDialog.task", 1);
+            transaction.e();
+        } else {
+            taskFragment = (ExportTaskFragment) getHostActivity().getSupportFragmentManager().findFragmentByTag("BatchExportTrailSelectionDialog.task");
+            if (taskFragment == null) {
+                Logger3.logError("taskFragment is null.");
+                return null;
+            }
+        }
+        taskFragment.owner = this;
+
+        dialog.setTitle(R.string.batch_export_trail_selection_dialog_title);
+
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        dialog.setCanceledOnTouchOutside(false);
+
+        binding = (BatchExportBinding) BindingInflater.inflate(inflater, R.layout.batch_export_trail_selection_dialog, container,
+                false, null);
+        binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 3));
+        binding.toolbar.inflateMenu(R.menu.batch_export_trail_selection_action_menu);
+        binding.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
+
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        String message = formatString(new Object[]{3}, R.string.batch_export_unlock_trial_purchase);
+        sb.append(Html.fromHtml(message, 0));
+        // Replace each link with a span that handles the click in this dialog.
+        for (URLSpan span : sb.getSpans(0, sb.length(), URLSpan.class)) {
+            sb.setSpan(new SpanClickListener(this, span, (byte) 1), sb.getSpanStart(span), sb.getSpanEnd(span),
+                    sb.getSpanFlags(span));
+            sb.removeSpan(span);
+        }
+        binding.trialMessage.setText(sb);
+        binding.trialMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        TransitionDrawable transition = (TransitionDrawable) binding.trialMessage.getBackground();
+        transition.resetTransition();
+        transition.startTransition(0);
+
+        binding.listView.setOnItemClickListener(new ListItemClickListener(this));
+        trailAdapter = new TrailSelectionAdapter(getHostActivity(), new Logger3((byte) 1),
+                taskFragment.items, this);
+        binding.listView.setAdapter(trailAdapter);
+
+        MyApplication.billing.listeners.addListener(dataListener);
+
+        updateUi();
+
+        if (taskFragment.items.isEmpty()) {
+            final ExportTask loadTask = taskFragment.exportTask;
+            if (loadTask == null) {
+                if (loadTask != null) {
+                    Logger3.logError("Load task was started.");
+                    return null;
+                }
+
+                if (taskFragment.owner == null) {
+                    Logger3.logError("dialog is not set.");
+                    return null;
+                }
+
+                taskFragment.exportTask = new ExportTask(taskFragment);
+                taskFragment.exportTask.execute();
+            }
+        }
+
+        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.root, new InsetsApplier(this, (byte) 2));
+
+        return binding.root;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        MyApplication.billing.listeners.removeListener(dataListener);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (removing && taskFragment != null) {
+            if (taskFragment.exportTask != null) {
+                taskFragment.exportTask.cancel(true);
+            }
+            FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.i(taskFragment);
+            transaction.f(true, true);
+        }
+    }
+
+    public final void updateUi() {
+        int count = trailAdapter.items.size();
+        int checkedCount = taskFragment.selectedCount;
+        binding.toolbar.setSubtitle(count == 0 ? null : formatString(
+                new Object[]{checkedCount, count},
+                R.string.num_of_items_selected));
+
+        binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(checkedCount > 0);
+        binding.trialMessage.setVisibility(MyApplication.billing.isPurchased() ? View.GONE : View.VISIBLE);
+
+        binding.progressView.setVisibility(taskFragment.exportTask != null ? View.VISIBLE : View.GONE);
+
+        trailAdapter.notifyDataSetChanged();
+        binding.listView.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.emptyView.setVisibility(
+                count == 0 && taskFragment.exportTask == null ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public static class ExportTaskFragment extends BaseFragment {
+
+        public int selectedCount;
+        public BatchExportDialogFragment owner;
+        public AppContext progressState;
+        public ExportTask exportTask;
+
+        public final ArrayList items = new ArrayList();
+
+        @Override
+        public final void onDestroyView() {
+            calledOnDestroyView = true;
+            owner = null;
+        }
+
+        @Override
+        public final void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            restoreState();
+        }
+
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+import mitador.hikingtrailhk.R;
+
+/**
+ * Dialog for choosing trails to batch import; selection state is kept in a separate data fragment.
+ */
+public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
+    // Retained fragment that keeps the selection state across dialog re-creation.
+    public static class BatchImportDataFragment extends l20 {
+        public Model downloader;
+        public ArrayList selectedItems;
+        public int selectedCount;
+        /**
+         * Starts true, so the downloader is closed on teardown unless something clears this flag.
+         */
+        public boolean dirty = true;
+
+        @Override
+        public final void z(Bundle savedInstanceState) {
+            super.z(savedInstanceState);
+            this.T();
+        }
+    }
+
+    public static class TaskConfirmDialog extends BaseDialogFragment {
+        @Override
+        public final void onConfirm() {
+            // Stored in the arguments so that D() can read the choice after the dialog is gone.
+            m.putBoolean("isConfirmed", true);
+        }
+
+        @Override
+        public final void D() {
+            super.D();
+
+            if (!s) {
+                return;
+            }
+
+            // Look up the pending task this dialog was shown for.
+            TaskRegistry registry = activity.taskRegistry;
+            int taskId = m.getInt("taskId");
+            Object obj;
+            synchronized (registry) {
+                obj = registry.tasks.get(taskId);
+            }
+            ConfirmationTask task = (ConfirmationTask) obj;
+            // No registry entry means there is nothing to run or release.
+            if (task == null) {
+                return;
+            }
+            boolean isConfirmed = m.getBoolean("isConfirmed");
+            BaseDialogFragment2 thisFragment = task.owner;
+            if (isConfirmed) {
+                ((AtomicBoolean) task.confirmed).set(true);
+                task.job.result = task.buildResult(task.primaryInput, task.secondaryInput);
+                thisFragment.activity.jobQueue.enqueue(task.job);
+            }
+            // The entry is removed whether or not the user confirmed, and only then is the lock
+            // released.
+            TaskRegistry ownerRegistry = thisFragment.activity.taskRegistry;
+            int ownerTaskId = task.taskId;
+            synchronized (ownerRegistry) {
+                ownerRegistry.tasks.remove(Integer.valueOf(ownerTaskId));
+            }
+            task.lock.unlock();
+        }
+    }
+
+    public BatchImportBinding binding;
+    public TrailSelectionAdapter adapter;
+    public InterstitialAd interstitialAd;
+    public BatchImportDataFragment dataFragment;
+    public final StateChangeObserver dataObserver = new StateChangeObserver(this, (byte) 2);
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // On the first creation the held fragment is added under a tag. After re-creation it is
+        // looked up by that tag, and no view is built if it is missing.
+        if (dataFragment != null) {
+            c30 fragmentManager = j().l();
+            rb transaction = new rb(fragmentManager);
+            transaction.g(0, dataFragment, "BatchImportTrailSelectionDialog.dataFragment", 1);
+            transaction.e();
+        } else {
+            dataFragment = (BatchImportDataFragment) j().l().C("BatchImportTrailSelectionDialog.dataFragment");
+            if (dataFragment == null) {
+                Log2.log("dataFragment is null.");
+                return null;
+            }
+        }
+
+        this.p0.setTitle(R.string.batch_import_trail_selection_dialog_title);
+        this.p0.getWindow().setSoftInputMode(3);
+        this.p0.setCanceledOnTouchOutside(false);
+        int bindingFlag = BatchImportBinding.p;
+        DataBinderMapperImpl mapper = no.a;
+        this.binding = (BatchImportBinding) jl1.c(inflater, R.layout.batch_import_trail_selection_dialog, container,
+                false, null);
+        this.binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 4));
+        this.binding.toolbar.m(R.menu.batch_import_trail_selection_action_menu);
+        this.binding.toolbar.setOnMenuItemClickListener(new SelectionMenuListener(this));
+        SpannableStringBuilder messageProcessed = new SpannableStringBuilder();
+        String template = formatString(new Object[]{3}, R.string.batch_import_unlock_trial_purchase);
+        Pattern pattern = GeoUtils.idPattern;
+        messageProcessed.append(Html.fromHtml(template, 0));
+        URLSpan[] spans = messageProcessed.getSpans(0, messageProcessed.length(), URLSpan.class);
+        // Each URLSpan is swapped for a ClickableLinkSpan with the same range and flags. Removal
+        // comes last because the range is read from the old span.
+        for (URLSpan span : spans) {
+            messageProcessed.setSpan(new ClickableLinkSpan(this, span, (byte) 2), messageProcessed.getSpanStart(span), messageProcessed.getSpanEnd(span), messageProcessed.getSpanFlags(span));
+            messageProcessed.removeSpan(span);
+        }
+
+        this.binding.unlockMessage.setText(messageProcessed);
+        this.binding.unlockMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        TransitionDrawable drawable = (TransitionDrawable) this.binding.unlockMessage.getBackground();
+        // A zero-length transition shows the second layer at once.
+        drawable.resetTransition();
+        drawable.startTransition(0);
+        this.binding.trailList.setOnItemClickListener(new TrailItemClickListener(this));
+        this.adapter = new TrailSelectionAdapter(this.j(), new Log2((byte) 2), this.dataFragment.selectedItems, this);
+        this.binding.trailList.setAdapter(this.adapter);
+        // Removed again in C(), so the observer lives only as long as the view.
+        this.activity.billing.purchaseState.addObserver(this.dataObserver);
+        this.refreshUi();
+        this.interstitialAd = new InterstitialAd(this.activity, R.string.batch_import_interstitial_ad_unit_id);
+        this.interstitialAd.load();
+        View rootView = this.binding.c;
+        RecyclerViewTouchListener listener = new RecyclerViewTouchListener(this, (byte) 3);
+        WeakHashMap viewMap = fl1.a;
+        wk1.c(rootView, listener);
+        return this.binding.c;
+    }
+
+    @Override
+    public final void C() {
+        super.C();
+        this.activity.billing.purchaseState.removeObserver(dataObserver);
+    }
+
+    @Override
+    public final void D() {
+        super.D();
+
+        if (!s || dataFragment == null) {
+            return;
+        }
+
+        // The downloader is closed only when the dirty flag is still set.
+        if (dataFragment.dirty) {
+            try {
+                dataFragment.downloader.close();
+            } catch (IOException io) {
+                Logger2.e("Exception caught", io);
+            }
+        }
+
+        // Removes the data fragment, so the selection does not outlive the dialog.
+        c30 fragmentManager = j().l();
+        rb transaction = new rb(fragmentManager);
+        transaction.i(dataFragment);
+        transaction.f(true, true);
+    }
+
+    public final void refreshUi() {
+        int trailCount = adapter.items.size();
+        int selectedCount = dataFragment.selectedCount;
+        // With 2 of 5 selected the subtitle shows both counts. An empty list shows no subtitle.
+        binding.toolbar.setSubtitle(trailCount == 0 ? null : formatString(new Object[]{selectedCount, trailCount}, R.string.num_of_items_selected));
+        // OK is offered only when at least one trail is selected.
+        binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(selectedCount > 0);
+        binding.unlockMessage.setVisibility(activity.billing.isPurchased() ? View.GONE : View.VISIBLE);
+        adapter.notifyDataSetChanged();
+        // The list and the empty view are swapped so that only one of them is visible.
+        binding.trailList.setVisibility(trailCount == 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.emptyView.setVisibility(trailCount == 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+public abstract class CloseableRegistry
+{
+    public final HashMap registry = new HashMap();
+    public final LinkedHashSet closeables = new LinkedHashSet();
+    public volatile boolean closed = false;
+
+
+    public static void closeQuietly(Object obj) {
+        if (obj instanceof Closeable) {
+            try {
+                ((Closeable) obj).close();
+            } catch (IOException e) {
+                Log2.l(e);
+            }
+        }
+    }
+
+    public void onCleared() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ConfigBuilder extends InsetsBuilder {
+    public ConfigBuilder() {
+    }
+
+    public ConfigBuilder(InsetsCompat windowinsetscompat) {
+        super(windowinsetscompat);
+    }
+}

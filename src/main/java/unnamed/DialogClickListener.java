@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+
+import mitador.hikingtrailhk.R;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final byte kind;
+
+    public final CompassController host;
+
+    public DialogClickListener(CompassController controller, byte kind) {
+        this.kind = kind;
+        this.host = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                AppContext appContext = host.appContext;
+                ScreenAwakeController screenAwakeController = appContext.screenAwake;
+                screenAwakeController.keepScreenOn = false;
+                Window window = (Window) screenAwakeController.window;
+                if (window != null) {
+                    window.clearFlags(128);
+                }
+                AlertSettings alertsController = appContext.alertSettings;
+                alertsController.enabled = false;
+                alertsController.active = false;
+                alertsController.apply();
+                host.setDialogVisible(false);
+                if (host.interstitialAd != null) {
+                    InterstitialAd interstitialAd = host.interstitialAd;
+                    interstitialAd.release();
+                    host.interstitialAd = null;
+                    return;
+                }
+                return;
+            case 1:
+                AppContext appContext2 = host.appContext;
+                appContext2.viewHandler.handleClick(view, false);
+                if (host.interstitialAd == null) {
+                    host.interstitialAd = new InterstitialAd(appContext2, R.string.gps_interstitial_ad_unit_id);
+                    host.interstitialAd.load();
+                    return;
+                }
+                return;
+            case 2:
+                AppContext appContext3 = host.appContext;
+                AlertSettings alertsController2 = appContext3.alertSettings;
+                alertsController2.enabled = true;
+                alertsController2.apply();
+                host.setDialogVisible(false);
+                if (!GeoUtils.hasLocationPermission(appContext3.context)
+                    || PermissionChecker.checkPermission(appContext3.context,
+                            "android.permission.POST_NOTIFICATIONS") != 0) {
+                    GeoUtils.requestLocationPermissions();
+                    return;
+                }
+                return;
+            case 3:
+                AlertSettings alertsController3 = host.appContext.alertSettings;
+                alertsController3.enabled = false;
+                alertsController3.apply();
+                host.setDialogVisible(false);
+                return;
+            case 4:
+                ScreenAwakeController screenAwakeController2 = host.appContext.screenAwake;
+                screenAwakeController2.keepScreenOn = true;
+                Window window2 = (Window) screenAwakeController2.window;
+                if (window2 != null) {
+                    window2.addFlags(128);
+                }
+                host.setDialogVisible(false);
+                return;
+            default:
+                ScreenAwakeController screenAwakeController3 = host.appContext.screenAwake;
+                screenAwakeController3.keepScreenOn = false;
+                Window window3 = (Window) screenAwakeController3.window;
+                if (window3 != null) {
+                    window3.clearFlags(128);
+                }
+                host.setDialogVisible(false);
+                return;
+        }
+    }
+}

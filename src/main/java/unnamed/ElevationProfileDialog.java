@@ -1,0 +1,263 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Profile data lives in a separate fragment under the tag "ElevationProfileDialog.dataFragment",
+ * so a recreated view picks up the existing data.
+ */
+public class ElevationProfileDialog extends BaseDialogFragment2 {
+    /**
+     * This field is static and is overwritten from the resource each time a view is created, so
+     * all instances share the last value.
+     */
+    public static int lineColor = 0x80555555;
+    public TrailDetailBinding2 binding;
+    public final ProfileLoader updateThread = new ProfileLoader(this);
+    public AdBanner adBanner;
+    public ElevationDataFragment dataFragment;
+
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        AppContext appContext = this.app;
+        lineColor = appContext.context.getColor(R.color.recorded_values_line_color);
+        p0.setTitle(R.string.elevation_profile_dialog_title);
+        p0.setCanceledOnTouchOutside(false);
+        int i = TrailDetailBinding2.DEFAULT_FLAGS;
+        DataBinderMapperImpl mapper = no.a;
+        binding = (TrailDetailBinding2) jl1.c(layoutInflater,
+                R.layout.elevation_profile_dialog, viewGroup, false, null);
+
+        AdBanner banner = new AdBanner(appContext, l(), R.string.profile_banner_ad_unit_id,
+                false);
+        adBanner = banner;
+        appContext.activityHost.lifecycleObservers.addListener(banner.observer);
+        banner.enabled = true;
+        banner.refresh();
+        // A held fragment is re-added under the tag. Otherwise an existing one is looked up by
+        // tag, and only if none exists is a new one created with an empty point list.
+        if (dataFragment != null) {
+            rb transaction = new rb(j().l());
+            transaction.g(0, dataFragment, "ElevationProfileDialog.dataFragment", 1);
+            transaction.e();
+        } else if ((dataFragment = (ElevationDataFragment) j().l()
+                .C("ElevationProfileDialog.dataFragment")) == null) {
+            ElevationDataFragment fragment = new ElevationDataFragment();
+            fragment.profilePoints = new ArrayList();
+            dataFragment = fragment;
+        }
+
+        binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 0));
+
+        binding.chart.getLineChartListenerManager().addListener(new ChartListener(this, (byte) 0));
+
+        binding.actionButton.setOnClickListener(new ButtonClickListener(this, (byte) 1));
+        binding.shareButton.setOnClickListener(new ButtonClickListener(this, (byte) 2));
+
+        TabLayout tabLayout = binding.tabLayout;
+        TabSelectionListener tabListener = new TabSelectionListener(this);
+        ArrayList listeners = tabLayout.T;
+        if (!listeners.contains(tabListener)) {
+            listeners.add(tabListener);
+        }
+        int selectedTab = dataFragment.selectedTab;
+        mb1 tab;
+        if (selectedTab >= 0 && selectedTab < binding.tabLayout.getTabCount()) {
+            tab = (mb1) binding.tabLayout.i.get(selectedTab);
+        } else {
+            tab = null;
+        }
+        TabLayout parent = tab.f;
+        if (parent == null) {
+            Failures.illegalArgument("Tab not attached to a TabLayout");
+            return null;
+        }
+        parent.g(tab);
+
+        List<SpeedOption> list = new ArrayList<>(20);
+        // There are 20 options each: horizontal from 1000 to 20000 in steps of 1000, vertical from
+        // 100 to 2000 in steps of 100. A stored speed that matches no option selects the first
+        // one.
+        for (int i2 = 1000; i2 <= 20000; i2 += 1000)
+            list.add(new SpeedOption(appContext.localizedContext, i2, true));
+        binding.secondSpinner.setAdapter(new ArrayAdapter(j(),
+                android.R.layout.simple_spinner_item, list));
+        int selected = 0;
+        for (int i3 = 0; i3 < list.size(); i3++)
+            if (list.get(i3).value == appContext.settings.horizontalSpeed) {
+                selected = i3;
+                break;
+            }
+        binding.secondSpinner.setSelection(selected);
+        list = new ArrayList<>(20);
+        for (int i2 = 100; i2 <= 2000; i2 += 100)
+            list.add(new SpeedOption(appContext.localizedContext, i2, false));
+        binding.firstSpinner.setAdapter(new ArrayAdapter(j(),
+                android.R.layout.simple_spinner_item, list));
+        selected = 0;
+        for (int i3 = 0; i3 < list.size(); i3++)
+            if (list.get(i3).value == appContext.settings.verticalSpeed) {
+                selected = i3;
+                break;
+            }
+        binding.firstSpinner.setSelection(selected);
+        binding.secondSpinner.setOnItemSelectedListener(new SpinnerListener(this, (byte) 0));
+        binding.firstSpinner.setOnItemSelectedListener(new SpinnerListener(this, (byte) 1));
+
+        // The same action runs from the insets listener and on every global layout.
+        Action action = new Action(this, (byte) 6);
+        View root = this.binding.c;
+        DelegateRunner insetsListener = new DelegateRunner(this, action, (byte) 0);
+        WeakHashMap animators = fl1.a;
+        wk1.c(root, insetsListener);
+        this.binding.contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(
+                new LayoutListener(action, (byte) 0));
+
+        return this.binding.c;
+    }
+
+    @Override
+    public final void B() {
+        // Detaches and disables the banner, then drops the reference so later calls no longer
+        // reach it.
+        this.M = true;
+        AdBanner banner = adBanner;
+        if (banner != null) {
+            banner.app.activityHost.lifecycleObservers.removeListener(banner.observer);
+            banner.enabled = false;
+            banner.refresh();
+        }
+        this.adBanner = null;
+    }
+
+    @Override
+    public final void D() {
+        super.D();
+        // The data fragment is removed only when s is set.
+        if (this.s && this.dataFragment != null) {
+            rb transaction = new rb(this.j().l());
+            transaction.i(this.dataFragment);
+            transaction.f(true, true);
+        }
+    }
+
+    @Override
+    public final void F() {
+        // Clearing thread and notifying under the loader's monitor wakes a waiting loader thread.
+        this.M = true;
+        ProfileLoader loader = this.updateThread;
+        synchronized (loader) {
+            if (loader.thread != null) {
+                loader.thread = null;
+                loader.notify();
+            }
+        }
+    }
+
+    @Override
+    public final void G() {
+        this.M = true;
+        ProfileLoader loader = this.updateThread;
+        synchronized (loader) {
+            // A new loader thread starts only when none is running, and the progress bar is shown
+            // first.
+            if (loader.thread == null) {
+                loader.dialog.binding.progressBar.setVisibility(View.VISIBLE);
+                (loader.thread = new Thread(loader)).start();
+            }
+        }
+    }
+
+    /**
+     * Hours are distance / horizontalSpeed, plus ascent / verticalSpeed when ascent is known. A
+     * null distance shows "-". For example, 10000 / 4000 + 500 / 500 = 3.5 hours.
+     */
+    public final void updateEstimatedTime() {
+        Double d = dataFragment.distance;
+        AppContext appContext = this.app;
+        // Hours for the distance at the horizontal speed, plus the ascent at the vertical speed.
+        if (d != null) {
+            double hours = d / appContext.settings.horizontalSpeed;
+            d = hours;
+            Double ascent = dataFragment.ascent;
+            if (ascent != null)
+                d = ascent / appContext.settings.verticalSpeed + hours;
+        } else
+            d = null;
+        String text;
+        if (d == null) {
+            text = "-";
+        } else {
+            Context context = appContext.localizedContext;
+            double value = d;
+            Pattern pattern = GeoUtils.FORMAT_PATTERN;
+            // minutes is exact to the minute; tenMinuteUnits is the value rounded to 10 minutes.
+            // For example, 1.3 h gives round(7.8) = 8 units.
+            int minutes = (int) Math.round(60.0 * value);
+            int tenMinuteUnits = (int) Math.round(value * 6.0);
+            // At 18 or more units (3 h) the result shows decimal hours: 21 units give 3.5. Above 6
+            // units it shows hours and minutes: 8 units give 1 h 20 min. Above 20 minutes it shows
+            // minutes rounded to 10: 0.6 h gives 40. Otherwise it shows exact minutes.
+            text = tenMinuteUnits >= 18
+                    ? context.getString(R.string.estimated_time_in_hour, Double.valueOf(tenMinuteUnits / 6.0))
+                    : tenMinuteUnits > 6
+                    ? context.getString(R.string.estimated_time_in_hour_minute,
+                    Integer.valueOf(tenMinuteUnits / 6), Integer.valueOf(tenMinuteUnits % 6 * 10))
+                    : minutes > 20
+                    ? context.getString(R.string.estimated_time_in_minute,
+                    Integer.valueOf(tenMinuteUnits * 10))
+                    : context.getString(R.string.estimated_time_in_minute, Integer.valueOf(minutes));
+        }
+        binding.timeLabel.setText(text);
+    }
+
+    /**
+     * A null Double field means the value is not available; updateEstimatedTime relies on this for
+     * distance and ascent.
+     */
+    public static class ElevationDataFragment extends l20 {
+        public Trail trail;
+        public List profilePoints;
+        public Double distance;
+        public Double minElevation;
+        public Double maxElevation;
+        public Double descent;
+        public Double ascent;
+        public Double avgGrade;
+        public ArrayList markers;
+        public ArrayList samples;
+        public boolean loaded;
+        public Double startAltitude;
+        public Double endAltitude;
+        public Double gainRate;
+        public Double lossRate;
+        public Double slope;
+        public Long startTime;
+        public ArrayList xValues;
+        public ArrayList yValues;
+        public int selectedTab;
+
+        @Override
+        public final void z(Bundle bundle) {
+            super.z(bundle);
+            T();
+        }
+    }
+}

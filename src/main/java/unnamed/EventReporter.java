@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class EventReporter {
+    public final HashMap parameters;
+    public final EventSink sink;
+    public final EventConfig2 config;
+    public EventReporter(EventConfig2 config, EventSink sink) {
+        this.config = config;
+        // Defaults are copied once, so later changes to config.defaults do not reach this
+        // reporter.
+        this.parameters = new HashMap(this.config.defaults);
+        this.sink = sink;
+    }
+
+    public final ActionEvent createEvent() {
+        ActionEvent event = new ActionEvent(this);
+        ConcurrentHashMap eventParameters = (ConcurrentHashMap) event.values;
+        // Each event starts from a copy, so its own parameters do not leak into later events.
+        eventParameters.putAll(this.parameters);
+        return event;
+    }
+    public final void reportPecr() {
+        Key key = FlagKeys.pecrEnabled;
+        // Nothing is reported while the flag is off.
+        boolean enabled = (boolean) ConfigHolder2.instance.flagStore.read(key);
+
+        if (enabled) {
+            ActionEvent event = createEvent();
+            event.addParameter("action", "pecr");
+            event.report();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ExtendedMessage extends BaseRequestHandler {
+
+    public ExtendedMessage(GeneratedMessage msg) {
+        super(msg);
+    }
+
+}

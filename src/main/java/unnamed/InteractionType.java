@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum InteractionType {
+    QUERY,
+    VIEW,
+    CLICK
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import mitador.hikingtrailhk.HikingTrailMapActivity;
+
+public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final byte type;
+    public final Object target;
+
+    public LayoutListener(Object target, byte type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override public final void onGlobalLayout() {
+        switch (type) {
+            default:
+                ((Action) target).run();
+                break;
+            case 1:
+                HikingTrailMapActivity activity = (HikingTrailMapActivity) target;
+
+                // keep the mirrored view's visibility in sync with the reference view
+                ActivityLayoutViews views = activity.layoutViews;
+                if (views.mirroredView.getVisibility() != views.referenceView.getVisibility()) {
+                    views.mirroredView.setVisibility(views.referenceView.getVisibility());
+                }
+
+                org.maplibre.android.maps.f mapFragment = activity.mapController.getMap();
+                if (mapFragment != null) {
+                    int paddingTop2 = activity.layoutViews.innerView.getTop() - activity.layoutViews.outerView.getTop();
+                    MapUiSettings mapUiSettings = mapFragment.b;
+                    int[] paddings = mapUiSettings.padding;
+                    if (paddings[1] != paddingTop2) {
+                        mapUiSettings.setPadding(paddings[0], paddingTop2, paddings[2], paddings[3]);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * attach is given a BillingResult, while detach takes no arguments.
+ */
+public interface Listener8 {
+
+    void attach(BillingResult billingResult);
+
+    void detach();
+}

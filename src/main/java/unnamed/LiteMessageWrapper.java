@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class LiteMessageWrapper
+        extends BaseRequestHandler {
+    public LiteMessageWrapper(GeneratedMessage request) {
+        super(request);
+    }
+}

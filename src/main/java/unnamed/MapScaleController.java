@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapView;
+
+import mitador.hikingtrailhk.HikingTrailMapActivity;
+import mitador.hikingtrailhk.MyApplication;
+import mitador.hikingtrailhk.R;
+
+public final class MapScaleController {
+	public final HikingTrailMapActivity activity;
+	public double lastBearing;
+
+	public MapScaleController(HikingTrailMapActivity activity) {
+		this.activity = activity;
+		lastBearing = 0.0d;
+	}
+
+	public final void setupMap(final org.maplibre.android.maps.f map) {
+		final Resources res = activity.getResources();
+
+		final HikingTrailMapActivity a = activity;
+		final MapHelper h = a.mapHolder;
+		h.getClass();
+		// A weak reference lets the holder keep the map without keeping it alive.
+		h.mapRef = new WeakReference<>(map);
+
+		map.n(new CameraMoveCallback(this));
+		final MapViewWrapper mapHolder = map.f;
+		final CameraListenerRegistry listeners = map.e;
+
+		final MapStyle style = HikingTrailStyle.buildStyle(a.viewModel.mapSettings.styleSource);
+		map.f();
+
+		final org.maplibre.android.maps.l cameraController = map.d;
+		cameraController.h(map, style, null);
+		cameraController.j(9.0d);
+		cameraController.i(20.0d);
+
+		// The arguments are north, east, south, west, so the box spans latitudes 22.1333 to
+		// 22.5833 and longitudes 113.8167 to 114.5167.
+		map.l(LatLngBounds.from(22.5833d, 114.5167d, 22.1333d, 113.8167d));
+		final MapUiSettings uiSettings = map.b;
+		final int[] topMargins = uiSettings.topMargins;
+		final int[] bottomMargins = uiSettings.bottomMargins;
+		// The bottom margins are pushed in by the control panel's padding.
+		final int bottom = a.binding.controlPanel.getPaddingBottom() + bottomMargins[2];
+		uiSettings.setBottomMargins(a.binding.controlPanel.getPaddingLeft() + bottomMargins[2], bottomMargins[1],
+			bottomMargins[2], bottom);
+
+		final ScaleBarView scaleBar = new ScaleBarView(a);
+		final MapView mv = a.binding.mapView;
+		final MetadataBuilder b = new MetadataBuilder();
+		b.moveListener = new CameraMoveAdapter(b, (byte)2);
+		b.idleListener = new CameraIdleAdapter(b, (byte)1);
+		b.mapView = mv;
+		b.map = map;
+		b.mapState = map.c;
+		final float barHeight = res.getDimension(R.dimen.maplibre_scale_bar_height);
+		final float borderWidth = res.getDimension(R.dimen.maplibre_scale_bar_border_width);
+		final float textSize = res.getDimension(R.dimen.maplibre_scale_bar_text_size);
+		final float marginTop = res.getDimension(R.dimen.maplibre_scale_bar_margin_top);
+		final float marginLeft = res.getDimension(R.dimen.maplibre_scale_bar_margin_left);
+		final float textBarMargin = res.getDimension(R.dimen.maplibre_scale_bar_text_margin);
+		final float textBorderWidth = res.getDimension(R.dimen.maplibre_scale_bar_text_border_width);
+		// The locale would suggest imperial units here, but the scale bar always uses metric units
+		switch (Locale.getDefault().getCountry().toUpperCase()) {
+			case "MM":
+			case "US":
+			case "LR":
+				break;
+			default:
+				break;
+		}
+		final int textColor = a.getColor(android.R.color.black);
+		final int primaryColor = a.getColor(android.R.color.black);
+		final int secondaryColor = a.getColor(android.R.color.white);
+
+		final ScaleBarView old = (ScaleBarView)b.scaleBar;
+		if (old != null) {
+			mv.removeView(old);
+		}
+		scaleBar.setBarHeight(barHeight);
+		scaleBar.setBorderWidth(borderWidth);
+		scaleBar.setMarginLeft(marginLeft);
+		scaleBar.setMarginTop(marginTop);
+		scaleBar.setTextBarMargin(textBarMargin);
+		scaleBar.setMetricUnit(true);
+		scaleBar.setRefreshInterval(15);
+		scaleBar.setPrimaryColor(primaryColor);
+		scaleBar.setSecondaryColor(secondaryColor);
+		scaleBar.setTextColor(textColor);
+		scaleBar.setTextSize(textSize);
+		scaleBar.setRatio(0.5f);
+		scaleBar.setShowTextBorder(true);
+		scaleBar.setTextBorderWidth(textBorderWidth);
+		b.scaleBar = scaleBar;
+		// The width read here is 0 if the map view has not been laid out yet. The layout listener
+		// added below receives later size changes.
+		scaleBar.setMapViewWidth(mv.getWidth());
+		mv.addView((ScaleBarView)b.scaleBar);
+		((ScaleBarView)b.scaleBar).setVisibility(View.VISIBLE);
+		// The scale bar is hooked to camera move and idle events, then refreshed once so it
+		// reflects the current camera.
+		listeners.moveListeners.add((CameraMoveAdapter)b.moveListener);
+		listeners.idleListeners.add((CameraIdleAdapter)b.idleListener);
+		b.refresh();
+
+		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(this, (ScaleBarView)b.scaleBar, map));
+		// The second top margin is offset by the top bar's position and the third by the control
+		// panel's right padding.
+		uiSettings.setTopMargins(topMargins[0], a.binding.topBar.getTop() + topMargins[0],
+			a.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
+		a.binding.mapView.a(new MapChangeCallback(this, map));
+
+		// This runs once now so the bearing text matches the initial camera before any change
+		// callback arrives.
+		updateCompassBearing(map);
+
+		final RoutePathTouchListener r = a.viewModel.routeLayer.touchListener;
+		// getClass() makes a missing touch listener fail here with a NullPointerException.
+		r.getClass();
+		((MapView)mapHolder.view).w.touchListeners.add(new MapTouchAdapter(r, (byte)1));
+		final MyApplication app = r.host.appComponent.application;
+		final TouchHandlerGroup hs = new TouchHandlerGroup(app);
+		final ArrayList handlers = (ArrayList)hs.handlers;
+		handlers.add(new RouteTapHandler(r, app, hs));
+		handlers.add(new RouteLongPressHandler(r, app, hs));
+		handlers.add(new RouteDragHandler(r, app, hs));
+		final MapView view = (MapView)mapHolder.view;
+		final MapGestureHandler gestures = view.w;
+		final Context context = view.getContext();
+		// The handler group is set before initialize is called with the view's context.
+		gestures.setTouchHandlers(hs);
+		gestures.initialize(context);
+	}
+
+	/**
+	 * The UI is touched only when the bearing changed. Since lastBearing starts at 0, a first
+	 * bearing of 0 leaves the text as laid out.
+	 */
+	public final void updateCompassBearing(org.maplibre.android.maps.f map) {
+		double bearing = map.d.d().bearing;
+		if (bearing != lastBearing) {
+			lastBearing = bearing;
+			HikingTrailMapActivity a = activity;
+			// Within 1 degree of north the text is hidden. Otherwise it shows whole degrees, for
+			// example 45.6 as "46°".
+			if (Math.abs(bearing) >= 359d || Math.abs(bearing) <= 1d) {
+				a.binding.bearingText.setVisibility(View.GONE);
+			} else {
+				a.binding.bearingText.setVisibility(View.VISIBLE);
+				a.binding.bearingText.setText(Math.round(bearing) + "\u00B0");
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilderImpl extends BaseRequestHandler {
+    public MessageBuilderImpl(gt4 message) {
+        super(message);
+    }
+}

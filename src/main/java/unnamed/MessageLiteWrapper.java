@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageLiteWrapper extends BaseRequestHandler {
+    public MessageLiteWrapper(ProtoLiteMessage generatedMessage) {
+        super(generatedMessage);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageWrapper extends BaseRequestHandler {
+    public MessageWrapper(BaseMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class OptionalFeature {
+    public boolean shouldSkip() {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * describeContents is final and always 0, declaring no file descriptors in the parcel.
+ */
+public abstract class ParcelableBase implements CompactParcelable {
+
+  @Override
+  public final int describeContents() {
+    return 0;
+  }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Asks about uploading a new version. Confirming opens the anonymous upload dialog; dismissing
+ * without that opens the share link dialog. The trail lives in a retained data fragment so it
+ * outlives dialog recreation.
+ */
+public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
+
+    public DataFragment mDataFragment;
+
+    public static class DataFragment extends BaseFragment {
+
+        public Trail mTrail;
+        public boolean mAnonUploadRequested;
+
+        @Override
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            retainInstance();
+        }
+
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Set only by the creator on first show. It is added under the tag that a recreated dialog
+        // looks up.
+        if (mDataFragment != null) {
+            FragmentRegistry fragments = requireActivity().getFragmentManager();
+            FragmentTransaction ft = new FragmentTransaction(fragments);
+            ft.add(0, mDataFragment, "PromptToUploadNewVersionDialog.dataFragment", 1);
+            ft.commit();
+        } else {
+            // The dialog is recreated; look up the retained data fragment.
+            DataFragment dataFragment = (DataFragment) requireActivity().getFragmentManager().findFragmentByTag(
+                    "PromptToUploadNewVersionDialog.dataFragment");
+
+            if (dataFragment == null) {
+                Logger3.error("dataFragment is null.");
+                return null;
+            }
+
+            mDataFragment = dataFragment;
+        }
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (mDataFragment != null) {
+            if (hostActivity != null) {
+                var dlg = AnonymousUploadDialog.newInstance(mDataFragment.mTrail);
+                dlg.show(hostActivity.getFragmentManager(), "upload_anon");
+            }
+            // Set even without a host activity, so onDestroy does not also offer the share link.
+            mDataFragment.mAnonUploadRequested = true;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The data fragment is removed here so it does not outlive the dialog.
+        if (dismissed) {
+            if (mDataFragment != null) {
+                if (!mDataFragment.mAnonUploadRequested && hostActivity != null) {
+                    var dlg = ShareLinkDialogFragment.newInstance(mDataFragment.mTrail, false);
+                    dlg.show(hostActivity.getFragmentManager(), "share_link");
+                }
+                FragmentRegistry fragments = requireActivity().getFragmentManager();
+                FragmentTransaction ft = new FragmentTransaction(fragments);
+                ft.remove(mDataFragment);
+                ft.commitInternal(true, true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.util.regex.Pattern;
+
+import mitador.hikingtrailhk.R;
+
+/**
+ * Records or edits a waypoint. When not editing, it follows GPS fixes while resumed and shows the
+ * latest one.
+ */
+public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements LocationListener {
+    public WaypointDialogBinding binding;
+
+    public void onDialogDismiss() {
+    }
+
+    @Override
+    public final void onPause() {
+        this.called = true;
+        // In edit mode updates were never requested, so nothing is removed. This check mirrors
+        // onResume.
+        if (!this.arguments.getBoolean("isEdit")) {
+            this.appContext.locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        this.called = true;
+        // Without location permission, or in edit mode, the shown position stays at the one passed
+        // in.
+        if (!this.arguments.getBoolean("isEdit") && GeoUtils.hasLocationPermission(this.appContext.context)) {
+            // With a minimum time of 0 ms and a minimum distance of 0 m, every fix is delivered.
+            this.appContext.locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
+        }
+    }
+
+    public final void bindWaypoint(GeodesicLatLng geodesicLatLng) {
+        this.binding.coordinatesText.setText(GeoUtils.formatCoordinates(geodesicLatLng.latitude, geodesicLatLng.longitude, this.appContext.preferences.coordinateFormat));
+        // A missing altitude is passed as null to the formatter.
+        this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.unitSystem, geodesicLatLng.hasAltitude() ? Double.valueOf(geodesicLatLng.altitude) : null));
+        TextView textView = this.binding.timeText;
+        long time = geodesicLatLng.time;
+        // A time of zero or less is shown as "-".
+        textView.setText(time > 0 ? GeoUtils.formatTime(time) : "-");
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        boolean z = this.arguments.getBoolean("isEdit");
+        String string = this.arguments.getString("name");
+        String string2 = this.arguments.getString("sym");
+        int i = this.arguments.getInt("color");
+        // "latLong" must be present, since bindWaypoint dereferences it.
+        GeodesicLatLng geodesicLatLng = (GeodesicLatLng) this.arguments.getParcelable("latLong");
+        BaseMapActivity activity = getHostActivity();
+        Pattern idPattern = GeoUtils.idPattern;
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        int layoutId = WaypointDialogBinding.layoutId;
+        DataBinderMapperImpl mapper = BindingComponents.mapper;
+        this.binding = (WaypointDialogBinding) ViewBinder.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
+        this.binding.nameText.setText(string);
+        this.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(getHostActivity(), WaypointMarker.fromSymbol(string2, true).icon, i));
+        this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));
+        bindWaypoint(geodesicLatLng);
+        DialogBuilder builder = new DialogBuilder(activity);
+        builder.setTitle(z ? R.string.waypoint_metadata_edit_dialog_title : R.string.record_waypoint_dialog_title);
+        ((DialogParams) builder.params).view = this.binding.root;
+        builder.setPositiveButton(17039370, null);
+        builder.setNegativeButton(17039360, null);
+        AlertDialogCompat dialog = builder.create();
+        // Tapping outside the dialog does not dismiss it.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 2));
+        return dialog;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        GeodesicLatLng latLng = GeoUtils.toLatLng(location, this.appContext.preferences.locationSettings);
+        // Fixes that toLatLng rejects are ignored and leave the previous position shown.
+        if (latLng != null) {
+            // The latest fix is stored in the arguments, so a recreated dialog binds it instead of
+            // the original position.
+            this.arguments.putParcelable("latLong", latLng);
+            bindWaypoint(latLng);
+        }
+    }
+
+    @Override
+    public final void onProviderDisabled(String str) {
+    }
+
+    @Override
+    public final void onProviderEnabled(String str) {
+    }
+
+    @Override
+    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    }
+
+    public static class SymbolPickerFragment extends BaseSymbolPickerFragment {
+        @Override
+        public final void onSymbolSelected(String str) {
+            // The target fragment must be a RecordWaypointDialogFragment, or this cast throws.
+            RecordWaypointDialogFragment recordWaypointDialogFragment = (RecordWaypointDialogFragment) this.targetFragment;
+            // The chosen symbol is stored in the arguments so onCreateDialog picks it up again.
+            // The colour is kept.
+            recordWaypointDialogFragment.arguments.putString("sym", str);
+            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.fromSymbol(str, true).icon, recordWaypointDialogFragment.arguments.getInt("color")));
+        }
+    }
+}

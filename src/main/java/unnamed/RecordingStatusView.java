@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public final class RecordingStatusView extends LinearLayout {
+    public MediaControlsHolder views;
+
+    public RecordingStatusView(final Context context) {
+        super(context);
+    }
+
+    public void setRecordingInfo(final String text) {
+        this.views.statusText.setText(text);
+        this.views.busyIndicator.setVisibility(8);
+        this.views.firstActionView.setVisibility(8);
+        this.views.secondActionView.setVisibility(8);
+        this.views.messagePanel.setVisibility(0);
+        this.views.thirdActionView.setVisibility(8);
+        this.views.fourthActionView.setVisibility(8);
+        this.views.fifthActionView.setVisibility(8);
+        this.views.recordingIndicator.setVisibility(0);
+    }
+
+    public final void showMessage(final String text, final boolean b) {
+        this.views.statusText.setText(text);
+        final MediaControlsHolder views = this.views;
+        int visibility;
+        if (b) {
+            visibility = 0;
+        }
+        else {
+            visibility = 8;
+        }
+        views.busyIndicator.setVisibility(visibility);
+        this.views.firstActionView.setVisibility(8);
+        this.views.secondActionView.setVisibility(8);
+        this.views.thirdActionView.setVisibility(8);
+        this.views.fourthActionView.setVisibility(8);
+        this.views.fifthActionView.setVisibility(8);
+        this.views.recordingIndicator.setVisibility(8);
+        this.views.messagePanel.setVisibility(0);
+    }
+
+    public final void showStatus(final String text, final boolean b, final boolean b2, final boolean b3, final boolean b4, final boolean b5) {
+        this.views.statusText.setText(text);
+        this.views.busyIndicator.setVisibility(8);
+        final MediaControlsHolder views = this.views;
+        final int n = 8;
+        int visibility;
+        if (b) {
+            visibility = 0;
+        }
+        else {
+            visibility = 8;
+        }
+        views.firstActionView.setVisibility(visibility);
+        final MediaControlsHolder views2 = this.views;
+        int visibility2;
+        if (b2) {
+            visibility2 = 0;
+        }
+        else {
+            visibility2 = 8;
+        }
+        views2.secondActionView.setVisibility(visibility2);
+        this.views.messagePanel.setVisibility(8);
+        final MediaControlsHolder views3 = this.views;
+        int visibility3;
+        if (b3) {
+            visibility3 = 0;
+        }
+        else {
+            visibility3 = 8;
+        }
+        views3.thirdActionView.setVisibility(visibility3);
+        final MediaControlsHolder views4 = this.views;
+        int visibility4;
+        if (b4) {
+            visibility4 = 0;
+        }
+        else {
+            visibility4 = 8;
+        }
+        views4.fourthActionView.setVisibility(visibility4);
+        final MediaControlsHolder views5 = this.views;
+        int visibility5 = n;
+        if (b5) {
+            visibility5 = 0;
+        }
+        views5.fifthActionView.setVisibility(visibility5);
+        this.views.recordingIndicator.setVisibility(8);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Binder callback interface that delivers the AdResponse to onResult.
+ */
+public interface ResultCallback extends IInterface {
+   void onResult(AdResponse response);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ResultCallback5 extends IInterface {
+    void onCompleted(CallbackResult result);
+}

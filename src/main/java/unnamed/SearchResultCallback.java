@@ -1,0 +1,149 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.geojson.BoundingBox;
+import org.maplibre.geojson.Feature;
+import org.maplibre.geojson.Point;
+
+import mitador.hikingtrailhk.R;
+
+/**
+ * Applies a finished map search: fills the search section and waypoint labels, keeps an earlier
+ * selection when asked, and fits the camera to the results.
+ */
+public final class SearchResultCallback extends Logger2 {
+    public final MapSearchController presenter;
+    public final boolean keepSelection;
+    public final byte maxResults;
+    public final String query;
+    public final GeodesicLatLng searchOrigin;
+
+    public SearchResultCallback(MapSearchController presenter,
+                         boolean keepSelection,
+                         int maxResults,
+                         String query,
+                         GeodesicLatLng searchOrigin) {
+        this.keepSelection = keepSelection;
+        // Stored as a byte, so values above 127 wrap, for example 200 becomes -56; zero or
+        // negative means no limit.
+        this.maxResults = (byte) maxResults;
+        this.query = query;
+        this.searchOrigin = searchOrigin;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onResults(ArrayList list) {
+        MapSearchController mscPresenter = presenter;
+        SearchSection data = mscPresenter.searchSection;
+        TrailLayerBuilder builder = mscPresenter.waypointManager;
+        AppContext env = mscPresenter.env;
+        if (data != null) {
+            IndexedPoint saveSelection = null;
+            // The selected label is remembered before the lists are cleared, then the selection is
+            // dropped so it does not point at a removed item.
+            if (keepSelection && env.components.mapHelper.isInLayers(builder)) {
+                for (Object item : builder.labelItems) {
+                    if (env.components.mapHelper.isSelected((IndexedPoint) item)) {
+                        saveSelection = (IndexedPoint) item;
+                        break;
+                    }
+                }
+                env.components.mapHelper.selectWaypoint(null, null, null);
+            }
+            mscPresenter.searchSection.results.clear();
+            mscPresenter.searchSection.moreAction = null;
+            builder.labelItems.clear();
+            if (list != null && !list.isEmpty()) {
+                int i;
+                // Example: maxResults 5 with 12 results shows 5 and offers a more action;
+                // maxResults 0 shows all 12.
+                if (maxResults <= 0) {
+                    i = list.size();
+                } else {
+                    i = Math.min(maxResults, list.size());
+                }
+                LatLngBounds accumulate = null;
+                for (int j = 0; j < i; j++) {
+                    Feature obj = (Feature) list.get(j);
+                    String str = env.featureHelper.getDescription(obj);
+                    GeodesicLatLng featureLocation;
+                    if (obj.geometry() instanceof Point) {
+                        featureLocation = MapFeatureHelper2.getPointLocation(obj);
+                    } else {
+                        featureLocation = MapFeatureHelper2.getLongestLine(obj);
+                    }
+                    SearchSection mscSection = mscPresenter.searchSection;
+                    mscSection.titleResId = R.string.search_result_search_result_map_search_section_title;
+                    mscSection.results.add(new SearchResultItem(str, obj));
+                    builder.labelItems.add(new IndexedPoint(featureLocation, str, null, (byte) 0));
+                    BoundingBox bbox = obj.bbox();
+                    // Bounds start at the first feature's box and grow by union, so every shown
+                    // feature needs a non-null bbox.
+                    if (accumulate == null) {
+                        accumulate = LatLngBounds.from(bbox.north(), bbox.east(), bbox.south(), bbox.west());
+                    } else {
+                        accumulate = accumulate.union(bbox.north(), bbox.east(), bbox.south(), bbox.west());
+                    }
+                }
+                // A follow-up request is offered only when results were cut off by the limit.
+                if (i < list.size()) {
+                    PurchaseTask requestMoreAction = new PurchaseTask(SearchResultCallback.this, query, searchOrigin, (byte) 9);
+                    mscPresenter.searchSection.moreAction = requestMoreAction;
+                }
+                // The label equal to the saved one is reselected only if the new results still
+                // contain it.
+                if (saveSelection != null) {
+                    for (Object item : builder.labelItems) {
+                        IndexedPoint wp = (IndexedPoint) item;
+                        if (saveSelection.equals(wp)) {
+                            env.components.mapHelper.selectWaypoint(builder, wp, null);
+                            break;
+                        }
+                    }
+                }
+                if (mscPresenter.searchEnabled && mscPresenter.isMapReady()) {
+                    // 30 dp of padding on each side when fitting the bounds.
+                    int val = GeoUtils.dpToPx(env.context, 30);
+                    int[] offsets = new int[]{val, val, val, val};
+                    org.maplibre.android.maps.f map = mscPresenter.mapView.getMap();
+                    CameraPosition position;
+                    if (map == null) {
+                        position = null;
+                    } else {
+                        position = map.b(accumulate, offsets);
+                    }
+                    double zoom = position.zoom;
+                    // Zoom out to fit all results only when that needs a lower zoom; otherwise
+                    // keep the zoom and just recenter.
+                    if (zoom < mscPresenter.mapView.getCameraPosition().zoom) {
+                        mscPresenter.mapView.moveCamera(CameraUpdates.forPosition(position));
+                    } else {
+                        mscPresenter.mapView.moveCamera(CameraUpdates.forTarget(position.target));
+                    }
+                }
+            } else {
+                mscPresenter.errorResId = R.string.search_error_no_result;
+            }
+            // Loading is cleared for both results and no results, and resetSearch runs even
+            // without a search section.
+            mscPresenter.searchSection.loading = null;
+        }
+        mscPresenter.resetSearch();
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        Logger2.logError("Exception caught", th);
+        MapSearchController mscPresenter = presenter;
+        SearchSection data = mscPresenter.searchSection;
+        // On error the earlier results stay in place; only the loading state is cleared.
+        if (data != null) {
+            data.loading = null;
+        }
+        mscPresenter.resetSearch();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SettingsHolder2 implements SettingsSource {
+    public SettingsState settings;
+}

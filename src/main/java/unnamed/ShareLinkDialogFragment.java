@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.util.regex.Pattern;
+
+import mitador.hikingtrailhk.MyApplication;
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Use {@link #newInstance(Trail, boolean)} to create instance
+ */
+public class ShareLinkDialogFragment extends BaseDialogFragment2 {
+    private static final String SHARE_LINK_DIALOG_TASK_TAG = "ShareLinkDialog.task";
+
+    /**
+     * Holds the state a recreated dialog reads back: trail, anonymous flag, async task and ad.
+     */
+    public static class ShareLinkTask extends BaseFragment {
+        public CheckUriTask asyncTask;
+
+        public Trail trail;
+
+        public boolean anonymous;
+
+        public ShareLinkDialogFragment owner;
+
+        public InterstitialAd interstitialAd;
+
+        @Override
+        public final void onDestroy() {
+            // Clearing owner stops the task fragment from keeping the dialog reachable after it is
+            // destroyed.
+            called = true;
+            owner = null;
+        }
+
+        @Override
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            retainInstance();
+            AppContext appContext = MyApplication.appContext;
+        }
+    }
+
+    public Button shareButton;
+
+    public ShareLinkDialogFragment.ShareLinkTask taskFragment;
+
+    public ShareLinkDialogBinding binding;
+
+    /**
+     * Links the task fragment both ways. It is added to the fragment manager only in
+     * onCreateDialog.
+     */
+    public static ShareLinkDialogFragment newInstance(final Trail trail, boolean anonymous) {
+        final ShareLinkDialogFragment fragment = new ShareLinkDialogFragment();
+        final ShareLinkDialogFragment.ShareLinkTask taskFragment = new ShareLinkDialogFragment.ShareLinkTask();
+        taskFragment.trail = trail;
+        taskFragment.anonymous = anonymous;
+        taskFragment.owner = fragment;
+        fragment.taskFragment = taskFragment;
+        return fragment;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Only when the dialog is being removed are the task cancelled, the ad destroyed and the
+        // task fragment removed. Otherwise they stay for the recreated dialog.
+        if(removing) {
+            if (taskFragment != null) {
+                if (taskFragment.asyncTask != null) {
+                    taskFragment.asyncTask.cancel(true);
+                }
+                if (taskFragment != null && taskFragment.interstitialAd != null) {
+                    taskFragment.interstitialAd.destroy();
+                    taskFragment.interstitialAd = null;
+                }
+                final FragmentManagerHolder fragmentManager = getHostActivity().getSupportFragmentManager();
+                final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.remove(taskFragment);
+                fragmentTransaction.f(true, true);
+            }
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A non-null field means a fresh instance from newInstance. Add it under the tag so a
+        // later recreation can find it.
+        if(taskFragment != null) {
+            final FragmentManagerHolder fragmentManager = getHostActivity().getSupportFragmentManager();
+            final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.doAddOp(0, taskFragment, SHARE_LINK_DIALOG_TASK_TAG, 1);
+            fragmentTransaction.e();
+        }
+        else {
+            // After recreation the field is null, so the task fragment is looked up by tag.
+            // Without it, no dialog is created.
+            taskFragment = (ShareLinkTask) getHostActivity().getSupportFragmentManager().findFragmentByTag(SHARE_LINK_DIALOG_TASK_TAG);
+            if (taskFragment == null) {
+                Logger3.log("taskFragment is null.");
+                return null;
+            }
+        }
+        // A recreated dialog is a new object, so owner must point at this instance.
+        taskFragment.owner = this;
+        final AppContext appContext = this.appContext;
+        // Anonymous shares load the anonymous-upload ad unit, only if no ad is held yet. shareLink
+        // loads the other unit for non-anonymous shares.
+        if(taskFragment.anonymous && taskFragment != null && taskFragment.interstitialAd == null) {
+            taskFragment.interstitialAd = new InterstitialAd(appContext, R.string.anon_upload_interstitial_ad_unit_id);
+            taskFragment.interstitialAd.load();
+        }
+        final BaseMapActivity activity = getHostActivity();
+        Pattern pattern = GeoUtils.pattern;
+        final LayoutInflater inflater = LayoutInflater.from(activity);
+        int layoutId = ShareLinkDialogBinding.layoutId;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        binding = (ShareLinkDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.share_link_dialog_view, null, false, null);
+        binding.linkText.setText(Html.fromHtml(formatString(
+                new Object[]{taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)},
+                R.string.trail_link), 0));
+        binding.linkText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        final Builder builder = new Builder(activity);
+        final String title = formatString(
+                new Object[]{taskFragment.trail.name},
+                R.string.share_link_dialog_title);
+        final AlertParams params = (AlertParams) builder.P;
+        params.mTitle = title;
+        params.mView = binding.mRoot;
+        // Writable, non-anonymous trails get the check-and-share label; all others get the plain
+        // share label.
+        builder.setPositiveButton(!taskFragment.anonymous && taskFragment.trail.isWritable ? R.string.check_and_share_link_button : R.string.share_link_button, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final AlertDialog alertDialog = builder.create();
+
+        alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        alertDialog.setCanceledOnTouchOutside(false);
+        // Buttons get no click listeners above. The dialog itself is handed to
+        // ShareLinkShowListener on show.
+        alertDialog.setOnShowListener(new ShareLinkShowListener(this, alertDialog));
+        return alertDialog;
+    }
+
+
+    /**
+     * Needs both a parent fragment and a task fragment. If either is missing, it only logs.
+     */
+    public final void shareLink() {
+        if (parentFragment != null) {
+            if(taskFragment != null) {
+                final AppContext appContext = this.appContext;
+                if(!taskFragment.anonymous && taskFragment != null && taskFragment.interstitialAd == null) {
+                    taskFragment.interstitialAd = new InterstitialAd(appContext, R.string.share_link_interstitial_ad_unit_id);
+                    taskFragment.interstitialAd.load();
+                }
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, taskFragment.trail.remoteUri);
+                shareIntent.setType("text/plain");
+                // The chooser is started from the parent fragment with request code 101.
+                parentFragment.startActivityForResult(
+                        Intent.createChooser(shareIntent, appContext.context.getString(R.string.share_to)),
+                        // requestCode
+                        101);
+            }
+            else {
+                Logger3.log("No task fragment!");
+            }
+        }
+        else {
+            Logger3.log("No parent fragment!");
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Dismisses on any request or result code.
+        dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizedItem extends ValueSource {
+    int size();
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.HashSet;
+
+import mitador.hikingtrailhk.model.Trail;
+
+public final class TrailDatabaseHelper extends SQLiteOpenHelper {
+    public TrailDatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
+        super(context, str, cursorFactory, i);
+    }
+
+    static {
+        ((HashSet) SharedDefaults.DEFAULT_CONFIG.modelClasses).add(Trail.class);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase database) {
+        database.execSQL("create table Trail ( _id integer primary key autoincrement, uri text not null, name text not null, description text not null, length real not null, elevationGain real null, elevationLoss real null, minLatitude real not null, minLongitude real not null, maxLatitude real not null, maxLongitude real not null, bitmapInHalfMin blob not null, compressedBitmapInThreeSec blob null, links text null, categoryIds blob null, listOrder real null, keywords text null, waypointNames text null, isShown boolean null, color text null, isColorLocked boolean not null default 0, remoteUri text null, remoteTimestamp datetime null, lastDownload datetime null, lastUpload datetime null, isWritable boolean null, lastAccessed datetime null, lastModified datetime null )");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase database, int i, int i2) {
+        if (i < 2) {
+            database.execSQL("alter table Trail add column isWritable boolean null default 0");
+            database.execSQL("alter table Trail add column lastAccessed datetime null");
+            database.execSQL("alter table Trail add column lastModified datetime null");
+            i = 2;
+        }
+        if (i < 3) {
+            database.execSQL("alter table Trail add column elevationGain real null");
+            database.execSQL("alter table Trail add column elevationLoss real null");
+            i = 3;
+        }
+        if (i < 4) {
+            database.execSQL("alter table Trail add column compressedBitmapInThreeSec blob null");
+            i = 4;
+        }
+        if (i < 5) {
+            database.execSQL("alter table Trail add column remoteUri text null");
+            database.execSQL("alter table Trail add column remoteTimestamp datetime null");
+            database.execSQL("alter table Trail add column lastDownload datetime null");
+            database.execSQL("alter table Trail add column lastUpload datetime null");
+            i = 5;
+        }
+        if (i < 6) {
+            database.execSQL("alter table Trail add column categoryIds blob null");
+            i = 6;
+        }
+        if (i < 7) {
+            database.execSQL("alter table Trail add column isColorLocked boolean not null default 0");
+            i = 7;
+        }
+        if (i < 8) {
+            database.execSQL("alter table Trail add column waypointNames text null");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+import java.util.List;
+
+import mitador.hikingtrailhk.model.Trail;
+
+public interface TrailEntityMapper {
+
+    Long extractId(Object entity);
+    void toContentValues(Trail trail, ContentValues values);
+
+    Object fromCursor(CursorWrapper cursor);
+    void setId(Long id, Object entity);
+    List getColumns();
+    String getTableName();
+
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.android.style.sources.Source;
+import org.maplibre.geojson.FeatureCollection;
+
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Reconciles map sources with the stored trails. New trails get builders, existing builders are
+ * updated on the UI thread, and builders left without a trail are removed.
+ */
+public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable> {
+    public final TrailRepository owner;
+    public ProgressItem progressIndicator;
+    public HashMap<TrailLayerBuilder, Trail> updatedTrails;
+    public HashMap<String, TrailLayerBuilder> pendingTrails;
+
+    public TrailLayerRefreshTask(TrailRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Throwable doInBackground(Void... aVoid) {
+        ArrayList<Trail> trails;
+        // The store is read under dbLock. The finally block releases the lock even if getAllTrails
+        // throws.
+        AppContext components = owner.components;components.dbLock.acquire();try {
+            trails = components.trailStore.getAllTrails();
+        }finally {components.dbLock.release();}
+        // Cancellation is checked before sourcesById is touched.
+        if (this.isCancelled()) {
+            return null;
+        }
+        Long currentTrailId = owner.components.session.currentTrailId;
+        // This starts as a copy of every known source. Each trail still present is taken out, so
+        // whatever remains after the loop is removed from the map in onPostExecute.
+        pendingTrails = new HashMap<>(owner.sourcesById);
+        updatedTrails = new HashMap<>(trails.size());
+        for (Trail trail : trails) {
+            // The current trail is skipped, so an existing builder for it stays in pendingTrails
+            // and is removed later. Write-locked trails are handled the same way.
+            if (currentTrailId != null && currentTrailId.longValue() == trail._id.longValue()) {
+                continue;
+            }
+            LockRegistry lockRegistry = owner.components.lockRegistry;
+            boolean writeLocked;
+            // The registry is read under its monitor. A trail with no lock entry counts as not
+            // write-locked.
+            synchronized (lockRegistry) {
+                TrailLock trailLock = (TrailLock) ((HashMap) lockRegistry.locks).get(trail.uri);
+                if (trailLock == null) {
+                    writeLocked = false;
+                } else {
+                    writeLocked = trailLock.lock.isWriteLocked();
+                }
+            }
+            if (!writeLocked) {
+                TrailLayerBuilder original = pendingTrails.get(trail.uri);
+                if (original == null) {
+                    TrailLayerBuilder newBuilder = new TrailLayerBuilder();
+                    newBuilder.setTrail(trail);
+                    // New builders enter sourcesById from the background thread. Changes to
+                    // existing builders wait for the UI thread through updatedTrails.
+                    owner.sourcesById.put(newBuilder.trailUri, newBuilder);
+                } else {
+                    pendingTrails.remove(trail.uri);
+                    updatedTrails.put(original, trail);
+                }
+            }
+        }
+        Throwable throwable = null;
+        // Only builders that are not loaded and not pending removal are loaded. One failure does
+        // not stop the loop; the last throwable is returned.
+        for (TrailLayerBuilder layerBuilder : owner.sourcesById.values()) {
+            if (this.isCancelled()) {
+                break;
+            }
+            if (layerBuilder.loaded || pendingTrails.containsKey(layerBuilder.trailUri)) {
+                continue;
+            }
+            try {
+                layerBuilder.loadLanguage(owner.components);
+                layerBuilder.refreshOverlay(true);
+            } catch (Throwable t) {
+                throwable = t;
+            }
+        }
+        return throwable;
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressIndicator = new ProgressItem(owner.components.resourceContext.getString(R.string.refreshing_trails));
+        owner.components.progressManager.show(progressIndicator);
+    }
+
+    @Override
+    public void onCancelled() {
+        // After cancellation onPostExecute does not run. Updates and removals are then dropped,
+        // and refreshTask stays set.
+        owner.components.progressManager.dismiss(progressIndicator);
+    }
+
+    @Override
+    public void onPostExecute(Throwable t) {
+        for (HashMap.Entry<TrailLayerBuilder, Trail> entry : updatedTrails.entrySet()) {
+            TrailLayerBuilder trailSource = entry.getKey();
+            Trail trail = entry.getValue();
+            // The layer color, trail and waypoint source are refreshed only when setTrail changed
+            // the color.
+            int oldColor = trailSource.trailColor;
+            trailSource.setTrail(trail);
+            if (trailSource.trailColor != oldColor) {
+                Layer trackLayer = trailSource.offsetMap.get(TrailLayerType.normalTrack);
+                if (trackLayer != null) {
+                    trackLayer.d(StyleProperties.lineColor(trailSource.trailColor));
+                }
+                owner.refreshTrail(trailSource);
+                GeoJsonSource waypointSource = (GeoJsonSource) trailSource.iconMap.get(TrailLayerType.normalWaypoint);
+                if (waypointSource != null) {
+                    waypointSource.setGeoJson(FeatureCollection.fromFeatures(trailSource.features));
+                }
+            }
+            // A selected track is reselected with its current data, so the selection follows the
+            // updated trail.
+            if (owner.layerSync.isTrackSelected(trailSource)) {
+                owner.layerSync.setTrackSelection(owner.layerSync.trackData, owner.layerSync.selectedWaypoint, owner.layerSync.trackHandlePoints);
+            }
+        }
+        // If there is no map view, sources and images are not removed from the map. Layers still
+        // go through mapLayers, and the builder still leaves sourcesById.
+        MapHelper map = owner.mapView;org.maplibre.android.maps.k mbm = null;if (map != null) {mbm = map.getMaplibreMap();}RoutePathTouchListener syncHelper = owner.layerSync;
+        for (TrailLayerBuilder trailSource : pendingTrails.values()) {
+            if (syncHelper.isTrackSelected(trailSource)) {
+                // The selection is cleared before the track's layers are removed.
+                syncHelper.setTrackSelection(null, null, null);
+            }
+            HashMap<TrailLayerType, Layer> trailLayers = trailSource.offsetMap;
+            HashMap<?, LayerSourceEntry> bitmaps = trailSource.bitmapMap;
+            HashMap<TrailLayerType, Source> sources = trailSource.iconMap;
+            if (!trailLayers.isEmpty()) {
+                for (Layer l : trailSource.offsetMap.values()) {owner.components.mapLayers.removeLayer(l);}
+            }
+            if (!sources.isEmpty()) {
+                for (Source source : sources.values()) {if (mbm != null) {mbm.m(source);}}
+            }
+            if (!bitmaps.isEmpty()) {
+                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.k(entry.imageName);}}
+            }
+            owner.sourcesById.remove(trailSource.trailUri);
+        }
+        // An InterruptedException is not shown to the user. Any other error is logged and shown as
+        // an alert.
+        if (t != null && !(t instanceof InterruptedException)) {
+            Logger2.e("Exception caught", t);
+            GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_load_trail_data, false);
+        }
+        // This runs on every path. refreshTask is cleared last, which allows a new refresh.
+        owner.updateLayers();
+        owner.components.progressManager.dismiss(progressIndicator);
+        owner.refreshTask = null;
+    }
+}

@@ -1,0 +1,441 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.maplibre.android.geometry.LatLngBounds;
+
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+/**
+ * Filter dialog for the trail list. Every filter change funnels into updateSearch, which starts a
+ * new search only when the built TrailFilter differs from the last one or a search is forced.
+ */
+public class TrailSelectionDialogFragment extends BaseDialogFragment {
+
+    private static final String KEY_SCREEN_BOUNDING_BOX = "screenBoundingBox";
+    private static final String KEY_RESULTS_LIST_VIEW = "searchResultListView";
+    public TrailSelectionDialogBinding binding;
+    public BannerAdController bannerAd;
+    public vv0 lengthSeekBar;
+
+    public TrailSearchTask searchTask;
+    public TrailListAdapter trailListAdapter;
+    public TrailFilter lastQuery;
+    public TrailFilter previousQuery;
+    public LatLngBounds screenBoundingBox;
+    public Parcelable searchResultListState;
+
+    public ArrayList<CategoryOption> categories;
+    public Float minLength;
+    public Float maxLength;
+    public CategoryOption selectCategoryOption;
+    public CategoryOption uncategorizedOption;
+    public ArrayAdapter<CategoryOption> categoryAdapter;
+    public final CategorySelectionListener categorySelectionListener = new CategorySelectionListener(this);
+    public final CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 4);
+    public final MapChangeListener mapChangeListener = new MapChangeListener(this, (byte) 4);
+
+    public static class TrailDataLoadDialog extends TaskDialogFragment {
+        @Override
+        public final void saveAndDismiss() {
+            new LoadTrailsTask(this).execute(new Void[0]);
+        }
+    }
+
+    public static class TrailDataRefreshDialog extends LoadingDialogFragment {
+        @Override
+        public final void refreshData() {
+            new LoadRegionsTask(this).execute(new Void[0]);
+        }
+    }
+
+    public static class TrailColorDialog extends ColorDialogFragment {
+        @Override
+        public final void applyColorChange() {
+            // The parent dialog is found through D; the trail to recolour is found by id in that
+            // dialog's current results.
+            final long trailId = m.getLong("trailId");
+            final TrailSelectionDialogFragment parentDialog = (TrailSelectionDialogFragment) D;
+            // Returns with nothing changed if the colour dialog's view does not exist yet.
+            if (binding == null) {
+                Logger3.report("Dialog is not created yet.");
+                return;
+            }
+
+            final int oldColor = m.getInt("oldColor");
+            final int oldAlpha = Color.alpha(oldColor);
+
+            final int newColor = binding.colorPicker.getColor();
+            // Keeps the picked hue and drops its alpha, then reapplies the old alpha. For example,
+            // old 0x80FF0000 and picked 0xFF00FF00 give 0x8000FF00.
+            int rgb = Color.rgb(Color.red(newColor), Color.green(newColor), Color.blue(newColor));
+            final int newColorOnly = Color.argb(oldAlpha, Color.red(rgb), Color.green(rgb), Color.blue(rgb));
+
+            final ColorDialogBinding dialogBinding = binding;
+            if (dialogBinding == null) {
+                Logger3.report("Dialog is not created yet.");
+                return;
+            }
+            boolean changeAll = dialogBinding.changeAllCheckBox.isChecked();
+
+            // Only the first trail with a matching id is updated. If none is listed, no task
+            // starts.
+            ArrayList<Trail> trails = parentDialog.trailListAdapter.trails;
+            for (Trail trail : trails) {
+                if (trail._id == trailId) {
+                    new UpdateTrailColorTask(parentDialog, trail, newColorOnly, changeAll)
+                            .execute(new Void[0]);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static class CopyTrailDataDialog extends TaskDialogFragment {
+
+        public InterstitialAdController interstitialAd;
+
+        @Override
+        public final void y(b6 hostActivity) {
+            super.y(hostActivity);
+            interstitialAd = new InterstitialAdController(activity, R.string.copy_trail_data_interstitial_ad_unit_id);
+            interstitialAd.load();
+        }
+
+        @Override
+        public final void saveAndDismiss() {
+            // A dataId of 0 means no trail was cached, so nothing is copied. The parent dialog is
+            // still dismissed and the ad is still shown.
+            int dataId = m.getInt("dataId");
+            if (dataId != 0) {
+                TrailRepository trailRepository = activity.trailRepository;
+                TrailDataCache trailDataCache = activity.trailDataCache;
+                Object data;
+                // The cache is read under its own lock, the same lock D() uses to remove the
+                // entry.
+                synchronized (trailDataCache) {
+                    data = trailDataCache.entries.get(dataId);
+                }
+                Trail trail = (Trail) data;
+                new CopyTrailTask(trailRepository, trail).execute(new Void[0]);
+            }
+            ((TrailSelectionDialogFragment) D).Y(false, false);
+            interstitialAd.show();
+        }
+
+        @Override
+        public final void D() {
+            super.D();
+            // The cached entry is dropped only when s is set here or on D. Otherwise it stays for
+            // a later saveAndDismiss.
+            if (!s && !D.s) {
+                return;
+            }
+            int dataId = m.getInt("dataId");
+            if (dataId != 0) {
+                TrailDataCache trailDataCache = activity.trailDataCache;
+                synchronized (trailDataCache) {
+                    trailDataCache.entries.remove(Integer.valueOf(dataId));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        p0.setTitle(R.string.trail_selection_dialog_title);
+        // 2 | 1 equals 3, the value WindowManager.LayoutParams defines as always hidden for the
+        // soft input.
+        p0.getWindow().setSoftInputMode(2 | 1);
+        p0.setCanceledOnTouchOutside(false);
+
+        if (savedInstanceState != null) {
+            // These restore the map box used as a fallback when the map is not ready, and the list
+            // scroll state.
+            screenBoundingBox = savedInstanceState.getParcelable(KEY_SCREEN_BOUNDING_BOX);
+            searchResultListState = savedInstanceState.getParcelable(KEY_RESULTS_LIST_VIEW);
+        }
+
+        binding = (TrailSelectionDialogBinding) jl1.c(layoutInflater, R.layout.trail_selection_dialog, container, false, null);
+
+        bannerAd = new BannerAdController(activity, l(), R.string.trail_list_banner_ad_unit_id, true);
+        activity.adState.listeners.addObserver(bannerAd.adStateObserver);
+        bannerAd.active = true;
+        bannerAd.update();
+
+        binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 1));
+        binding.toolbar.m(R.menu.trail_selection_action_menu);
+
+        binding.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this, (byte) 13));
+        binding.searchEditText.addTextChangedListener(new SearchTextWatcher(this, (byte) 1));
+        try {
+            String selectLabel = p(R.string.select_category_option);
+            // A null id marks the placeholder, and updateSearch reads it as no category filter.
+            // The uncategorized option uses "" so that it stays a real filter.
+            selectCategoryOption = new CategoryOption(null, selectLabel);
+
+            String uncategorizedLabel = p(R.string.uncategorized_option);
+            uncategorizedOption = new CategoryOption("", uncategorizedLabel);
+
+            categories = new ArrayList<>();
+            // The placeholder must stay at index 0, because K falls back to index 0 for an unknown
+            // category.
+            categories.add(selectCategoryOption);
+            categories.addAll(activity.categoryCache.getCategories(true));
+            if (activity.categoryCache.hasUncategorized) {
+                categories.add(uncategorizedOption);
+            }
+
+            categoryAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, categories);
+            binding.categorySpinner.setAdapter(categoryAdapter);
+            binding.categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 0));
+
+            TrailCategoryCache categoryCache = activity.categoryCache;
+            ((ObservableValue) categoryCache.changes).addObserver(categorySelectionListener);
+        } catch (IOException e) {
+            AppLog.e("Exception caught", e);
+            UiUtils.showAlertDialog(null, R.string.error, R.string.error_loading_category_data, false);
+        }
+
+        binding.shownFilter.setOnCheckedChangeListener(checkedChangeListener);
+        binding.mapAreaFilter.setOnCheckedChangeListener(checkedChangeListener);
+        try {
+            RegionOption allRegionOption = new RegionOption();
+            allRegionOption.name = p(R.string.select_region_option);
+            ArrayList<RegionOption> regionData = new ArrayList<>();
+            regionData.add(allRegionOption);
+            // updateSearch ignores any selected region whose id is null.
+            regionData.addAll(activity.regionCache.getRegions());
+
+            ArrayAdapter<RegionOption> regionAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, regionData);
+            binding.regionSpinner.setAdapter(regionAdapter);
+            binding.regionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 1));
+        } catch (IOException e) {
+            AppLog.e("Exception caught", e);
+            UiUtils.showAlertDialog(null, R.string.error, R.string.error_loading_region_data, false);
+        }
+
+        lengthSeekBar = new vv0(j());
+        lengthSeekBar.setId(R.id.trail_length_seekbar);
+        lengthSeekBar.setNotifyWhileDragging(true);
+        lengthSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this, (byte) 8));
+        binding.lengthSeekBarContainer.addView(lengthSeekBar);
+
+        binding.clearButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
+        binding.resultListView.setOnItemClickListener(new ResultItemClickListener(this, (byte) 2));
+        // This observer is removed in onDismiss.
+        activity.mapHost.changes.addObserver(mapChangeListener);
+
+        // Re-run the layout adjustment whenever insets or the observed views change
+        LayoutAdjuster layoutAdjuster = new LayoutAdjuster(this, (byte) 17);
+        wk1.c(binding.c, new InsetsListener(this, layoutAdjuster, (byte) 4));
+        binding.clearButton.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layoutAdjuster, (byte) 2));
+        binding.footer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layoutAdjuster, (byte) 2));
+
+        return binding.c;
+    }
+
+    @Override
+    public final void B() {
+        M = true;
+        ((ObservableValue) activity.categoryCache.changes).removeObserver(categorySelectionListener);
+        if (bannerAd != null) {
+            bannerAd.activity.adState.listeners.removeObserver(bannerAd.adStateObserver);
+            bannerAd.active = false;
+            bannerAd.update();
+            bannerAd = null;
+        }
+    }
+
+    @Override
+    public final void F() {
+        M = true;
+        // View state is parked on the activity, not in the Bundle, so that K can restore it when
+        // the view is rebuilt without a saved instance state.
+        SparseArray<Parcelable> inViewStates = new SparseArray<>();
+        binding.filterPanel.saveHierarchyState(inViewStates);
+        inViewStates.put(R.id.search_result_list_view_state, binding.resultListView.onSaveInstanceState());
+
+        Bundle categoryViewState = new Bundle();
+        categoryViewState.putSerializable("selectedCategory", (CategoryOption) binding.categorySpinner.getSelectedItem());
+        inViewStates.put(R.id.category_list_view_state, categoryViewState);
+        activity.viewStateHolder.state = inViewStates;
+    }
+
+    @Override
+    public final void H(Bundle outState) {
+        super.H(outState);
+        outState.putParcelable(KEY_SCREEN_BOUNDING_BOX, screenBoundingBox);
+        outState.putParcelable(KEY_RESULTS_LIST_VIEW, binding.resultListView.onSaveInstanceState());
+    }
+
+    @Override
+    public final void K(View view, Bundle savedInstanceState) {
+        ProductListBuilder productListBuilder = activity.viewStateHolder;
+        SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) productListBuilder.state;
+        // The holder is cleared on read, so the stashed state is applied at most once.
+        productListBuilder.state = null;
+        if (savedInstanceState == null && savedStates != null) {
+            binding.filterPanel.restoreHierarchyState(savedStates);
+
+            searchResultListState = (Parcelable) savedStates.get(R.id.search_result_list_view_state);
+
+            Bundle categoryState = (Bundle) savedStates.get(R.id.category_list_view_state);
+            CategoryOption category = (CategoryOption) categoryState.getSerializable("selectedCategory");
+            // The category may no longer exist after a reload. In that case the selection falls
+            // back to the placeholder.
+            int index = categories.indexOf(category);
+            if (index < 0) {
+                index = 0;
+            }
+            binding.categorySpinner.setSelection(index);
+        }
+
+        // The adapter is created only after the restore. Until then updateSearch returns early, so
+        // the listeners fired above start no search.
+        trailListAdapter = new TrailListAdapter(j(), new ListItemHelper((byte) 10), new ArrayList<Trail>(), this);
+        binding.resultListView.setAdapter(trailListAdapter);
+        updateSearch(false);
+    }
+
+    @Override
+    public final void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+        // Computes minLength and maxLength from the seek bar, which also runs the first
+        // updateSearch with them.
+        updateLengthLabel();
+        binding.shownFilter.setText(R.string.trail_filter_shown);
+        binding.mapAreaFilter.setText(R.string.trail_filter_around_map_area);
+    }
+
+    public final void updateSearch(boolean force) {
+        if (trailListAdapter == null) {
+            return;
+        }
+
+        String query = binding.searchEditText.getText().toString();
+
+        CategoryOption category = (CategoryOption) binding.categorySpinner.getSelectedItem();
+        // A missing selection or the placeholder means no category filter.
+        if (category == null || category.id == null) {
+            category = null;
+        }
+
+        LatLngBounds boundingBox = null;
+        if (binding.mapAreaFilter.isChecked()) {
+            MapHost mapHost = activity.mapHost;
+            if (mapHost.isMapReady()) {
+                BaseMapboxMap mapboxMap = mapHost.map;
+                boundingBox = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
+            }
+            // If the map is not ready, the last known box is reused. If it is ready, the box is
+            // remembered for later.
+            if (boundingBox == null) {
+                boundingBox = screenBoundingBox;
+            } else {
+                screenBoundingBox = boundingBox;
+            }
+        }
+
+        RegionOption region = (RegionOption) binding.regionSpinner.getSelectedItem();
+        if (region == null || region.id == null) {
+            region = null;
+        }
+
+        boolean showList = binding.shownFilter.isChecked();
+        TrailFilter filter = new TrailFilter();
+        filter.query = query;
+        filter.category = category;
+        filter.shownOnly = showList;
+        filter.boundingBox = boundingBox;
+        filter.region = region;
+        filter.minLength = minLength;
+        filter.maxLength = maxLength;
+
+        // Each search gets its own task. Setting the old task's flag keeps its results from
+        // replacing the new ones.
+        if (!filter.equals(lastQuery) || force) {
+            lastQuery = filter;
+            // Cancel the running search before starting a new one
+            if (searchTask != null) {
+                ((AtomicBoolean) searchTask.cancelled).set(true);
+                searchTask = null;
+            }
+            searchTask = new TrailSearchTask(this);
+            searchTask.start(new TrailFilter[]{lastQuery});
+        }
+        binding.clearButton.setVisibility(filter.hasFilter() ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateLengthLabel() {
+        float minLength = (Float) lengthSeekBar.getSelectedMinValue();
+        float maxLength = (Float) lengthSeekBar.getSelectedMaxValue();
+
+        // Slider values are in km and clamped to 20. The limits are stored ×1000, and null means
+        // no limit. For example, 2.5–20 gives minLength 2500 and maxLength null.
+        this.minLength = null;
+        this.maxLength = null;
+        if (minLength > 0) {
+            if (minLength >= 20) {
+                minLength = 20;
+            }
+            this.minLength = minLength * 1000;
+        }
+        if (!(maxLength >= 20)) {
+            this.maxLength = maxLength * 1000;
+        }
+        Context context = j();
+
+        minLength = minLength >= 20 ? 20 : minLength;
+        String minText = context.getString(R.string.trail_length_range_km, minLength);
+        maxLength = maxLength >= 20 ? 20 : maxLength;
+        String maxText = context.getString(R.string.trail_length_range_km, maxLength);
+        // A maximum at the cap reads as ">=" 20, since it removes the upper limit.
+        maxText = (maxLength >= 20 ? ">=" : "") + maxText;
+        binding.lengthLabel.setText(context.getString(R.string.trail_length_range, minText, maxText));
+        updateSearch(false);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        activity.mapHost.changes.removeObserver(mapChangeListener);
+        MapHost mapHost = activity.mapHost;
+        // Stops listening first, then republishes the current map state so the remaining observers
+        // refresh.
+        mapHost.changes.notifyObservers(mapHost.state);
+    }
+
+    @Override
+    public final void x(int requestCode, int resultCode, Intent data) {
+        super.x(requestCode, resultCode, data);
+        c30 fragmentManager = l();
+        if (fragmentManager != null) {
+            List<l20> fragments = fragmentManager.c.p();
+            if (fragments != null && fragments.size() != 0) {
+                for (l20 fragment : fragments) {
+                    if (fragment == null || fragment.I || fragment.s) {
+                        continue;
+                    }
+                    fragment.x(requestCode, resultCode, data);
+                }
+            }
+        }
+    }
+}

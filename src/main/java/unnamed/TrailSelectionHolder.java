@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import mitador.hikingtrailhk.MyApplication;
+import mitador.hikingtrailhk.R;
+import mitador.hikingtrailhk.model.Trail;
+
+public final class TrailSelectionHolder extends BaseHolder {
+    public AppContext appState;
+    public TrailSelectionItemBinding binding;
+    public TrailSelectionAdapter callbacks;
+    public Trail trail;
+
+    public final void bindTrail(Trail trail) {
+        this.trail = trail;
+        binding.nameText.setText(trail.name);
+        binding.descriptionText.setText(trail.description);
+        binding.statsText.setText(GeoUtils.formatTrailStats(callbacks.context, trail));
+        SearchQuery query = ((TrailSelectionDialogFragment) this.callbacks.fragment).previousQuery;
+        String waypointText = null;
+        if (query != null && !TextUtils.isEmpty(query.text)) {
+            String queryText = query.text;
+            TrailRepository repository = this.appState.trailRepository;
+            String[] waypointNames = trail.getWaypointNames();
+            Objects.requireNonNull(repository.database.waypointMatcher);
+            // Waypoint names that contain any of the query's terms
+            ArrayList<String> matches = null;
+            if (waypointNames != null) {
+                matches = new ArrayList<>(waypointNames.length);
+                if (waypointNames.length > 0 && !TextUtils.isEmpty(queryText)) {
+                    String[] terms = TextUtils.split(queryText.toLowerCase(), SearchTokens.SEPARATOR);
+                    if (terms.length > 0) {
+                        for (String waypointName : waypointNames) {
+                            String lowerName = waypointName.toLowerCase();
+                            for (String term : terms) {
+                                if (!term.isEmpty() && lowerName.contains(term)) {
+                                    matches.add(waypointName);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (matches != null && !matches.isEmpty()) {
+                waypointText = "" + TextUtils.join("", matches);
+            }
+        }
+        this.binding.waypointsText.setText(waypointText);
+        this.binding.waypointsText.setVisibility(!TextUtils.isEmpty(waypointText) ? 0 : 8);
+        this.binding.colorButton.setVisibility(this.trail.isShown ? 0 : 4);
+        if (this.binding.colorButton.isEnabled() && this.binding.colorButton.getVisibility() == 0) {
+            int color = GeoUtils.matchesSimpleId(this.trail.color) ? Color.parseColor(this.trail.color) : -16777216;
+            int iconRes = this.trail.isColorLocked ? R.drawable.choose_color_locked_button : R.drawable.choose_color_button;
+            this.binding.colorButton.setImageBitmap(GeoUtils.tintBitmap(this.callbacks.context, iconRes, Color.rgb(Color.red(color), Color.green(color), Color.blue(color))));
+        } else {
+            this.binding.colorButton.setImageBitmap(null);
+        }
+        Objects.requireNonNull(this.appState.trailRepository);
+        this.binding.trackButton.setVisibility(this.trail.isShown && this.trail.hasTracksOrWaypoints() ? 0 : 4);
+        this.binding.editButton.setVisibility(this.trail.isWritable ? 0 : 8);
+        this.binding.editButton.setBackgroundResource(this.trail._id.equals(this.appState.selectionState.selectedId) ? R.drawable.image_button_selected_bg : R.drawable.image_button_bg);
+        this.binding.itemBackground.setBackgroundResource(this.trail.isShown ? R.drawable.trail_selected_item_bg : 0);
+        int paddingLeft = ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.outerContainer.getPaddingLeft()
+                - ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.innerContainer.getPaddingLeft();
+        int paddingRight = ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.outerContainer.getPaddingRight()
+                - ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.innerContainer.getPaddingRight();
+        if (this.binding.itemContainer.getPaddingLeft() != paddingLeft || this.binding.itemContainer.getPaddingRight() != paddingRight) {
+            this.binding.itemContainer.setPadding(paddingLeft, 0, paddingRight, 0);
+        }
+    }
+
+    @Override
+    public final void bindViews(View view, TrailSelectionAdapter trailSelectionAdapter) {
+        this.appState = MyApplication.appContext;
+        int layoutFlags = TrailSelectionItemBinding.LAYOUT_FLAGS;
+        this.binding = (TrailSelectionItemBinding) BindingMapper.INSTANCE.bind(view, R.layout.trail_selection_item);
+        this.callbacks = trailSelectionAdapter;
+        this.binding.colorButton.setOnClickListener(new ItemClickListener(this));
+        this.binding.trackButton.setOnClickListener(new ItemButtonListener(this, (byte) 0));
+        this.binding.editButton.setOnClickListener(new ItemButtonListener(this, (byte) 1));
+        this.binding.deleteButton.setOnClickListener(new ItemButtonListener(this, (byte) 2));
+    }
+
+    @Override
+    public final void bindItem(Object trail) {
+        bindTrail((Trail) trail);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.trail_selection_item;
+    }
+}

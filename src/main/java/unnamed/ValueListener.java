@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single boolean result whenever the value changes.
+ */
+public interface ValueListener {
+	void onValueChanged(boolean result);
+}

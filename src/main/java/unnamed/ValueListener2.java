@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueListener2 {
+    void accept3(Object obj);
+}

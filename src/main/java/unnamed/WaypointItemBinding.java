@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mitador.hikingtrailhk.ClearableEditText;
+import mitador.hikingtrailhk.R;
+
+public final class WaypointItemBinding extends WaypointNameBinding {
+
+    public static final SparseIntArray VIEW_ID_TO_INDEX;
+
+    public long dirtyFlags;
+
+    static {
+        VIEW_ID_TO_INDEX = new SparseIntArray();
+        WaypointItemBinding.VIEW_ID_TO_INDEX.put(R.id.waypoint_name_and_icon_label, 1);
+        WaypointItemBinding.VIEW_ID_TO_INDEX.put(R.id.waypoint_name, 2);
+        WaypointItemBinding.VIEW_ID_TO_INDEX.put(R.id.waypoint_icon, 3);
+    }
+
+    public WaypointItemBinding(View root) {
+        Object[] views = BindingInflater.mapBindings(root, 4, VIEW_ID_TO_INDEX);
+        ImageButton iconButton = (ImageButton) views[3];
+        ClearableEditText nameText = (ClearableEditText) views[2];
+        TextView label = (TextView) views[1];
+        super(root, iconButton, nameText);
+        this.dirtyFlags = -1L;
+        ((RelativeLayout) views[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+}

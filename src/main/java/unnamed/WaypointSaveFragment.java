@@ -1,0 +1,15 @@
+package unnamed;
+
+public class WaypointSaveFragment extends BaseDialogFragment {
+
+    @Override
+    public final void saveWaypoint() {
+        IndexedPoint indexedPoint = new IndexedPoint((GeodesicLatLng) arguments.getParcelable("w.latLong"), arguments.getString("w.name"), arguments.getString(""), (byte) 1);
+        MessageBus messageBus = MainActivity.instance.messageBus;
+        synchronized (messageBus) {
+            final AppMessage messageRequest = new AppMessage(11);
+            messageRequest.payload = indexedPoint;
+            messageBus.post(messageRequest);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import mitador.hikingtrailhk.HikingTrailMapActivity;
+import mitador.hikingtrailhk.R;
+
+public final class WikiLinkSpan extends ClickableSpan {
+    public final URLSpan span;
+    public final String label1;
+    public final String value1;
+    public final String label2;
+    public final String value2;
+
+    public WikiLinkSpan(URLSpan uRLSpan, String str, String str2, String str3, String str4) {
+        this.span = uRLSpan;
+        this.label1 = str;
+        this.value1 = str2;
+        this.label2 = str3;
+        this.value2 = str4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        URLSpan uRLSpan = this.span;
+        // URLs with this prefix open the in-app dialog with both label/value pairs instead of a
+        // viewer.
+        if (uRLSpan.getURL().startsWith("mapauthor.hikingtrailhk")) {
+            ArrayList arrayList = new ArrayList(2);
+            arrayList.add(new LinkEntry(this.label1, this.value1));
+            arrayList.add(new LinkEntry(this.label2, this.value2));
+            GeoUtils.showDialogFragment(WikiDialogFragment.create(arrayList), "open_wiki", null, false);
+        } else {
+            // Any Throwable from starting the viewer, such as no handler, is logged and shown as
+            // an alert instead of propagating.
+            try {
+                HikingTrailMapActivity.instance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uRLSpan.getURL())));
+            } catch (Throwable th) {
+                Logger2.e("Exception caught", th);
+                GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_open_web_page, false);
+            }
+        }
+        // Clears the selection left on the clicked text. The cast assumes the text is Spannable.
+        if (view instanceof TextView) {
+            Selection.removeSelection((Spannable) ((TextView) view).getText());
+        }
+    }
+}
