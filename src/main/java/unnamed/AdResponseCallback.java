@@ -5,6 +5,6 @@ import android.os.IInterface;
 /**
  * Binder callback interface that delivers the AdResponse to onResult.
  */
-public interface ResultCallback extends IInterface {
+public interface AdResponseCallback extends IInterface {
    void onResult(AdResponse response);
 }
