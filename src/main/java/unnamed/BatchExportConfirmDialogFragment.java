@@ -10,13 +10,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Pattern;
 
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 import mitador.hikingtrailhk.MyApplication;
 import mitador.hikingtrailhk.R;
 
@@ -41,7 +44,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		public Throwable failure;
 
 		@Override public void onDestroyView() {
-			M = true;
+			super.onDestroyView();
 			// Drops the back reference so the task no longer reaches a dialog whose views are
 			// gone.
 			dialog = null;
@@ -49,16 +52,16 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 
 		@Override public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			T();
+			setRetainInstance(true);
 			trailApp = MyApplication.h;
 		}
 	}
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
-		// Only when s is set does teardown cancel the task, cancel the pending job and remove the
+		// Only when the dialog is being removed does teardown cancel the task, cancel the pending job and remove the
 		// task fragment.
-		if (s) {
+		if (isRemoving()) {
 			if (taskFragment != null) {
 				if (taskFragment.asyncTask != null) {
 					taskFragment.asyncTask.cancel(true);
@@ -68,12 +71,10 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 					// Cleared after b() so a later teardown does not call it again.
 					taskFragment.pendingJob = null;
 				}
-				@SuppressWarnings({"rawtypes","RedundantSuppression"})
-				final FragmentManagerHolder manager = j().l();
-				@SuppressWarnings("unchecked")
-				final BackStackRecord transaction = new BackStackRecord(manager);
-				transaction.i(taskFragment);
-				transaction.f(true, true);
+				final FragmentManager manager = getActivity().getSupportFragmentManager();
+				final FragmentTransaction transaction = manager.beginTransaction();
+				transaction.remove(taskFragment);
+				transaction.commitAllowingStateLoss();
 			}
 		}
 	}
@@ -83,15 +84,13 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		// A task fragment supplied before creation is added under the fixed tag. After recreation,
 		// the same tag finds it again.
 		if (taskFragment != null) {
-			@SuppressWarnings({"rawtypes","RedundantSuppression"})
-			final FragmentManagerHolder manager = j().l();
-			@SuppressWarnings("unchecked")
-			final BackStackRecord record = new BackStackRecord(manager);
-			record.g(0, taskFragment, "BatchExportConfirmDialog.task", 1);
-			record.e();
+			final FragmentManager manager = getActivity().getSupportFragmentManager();
+			final FragmentTransaction record = manager.beginTransaction();
+			record.add(taskFragment, "BatchExportConfirmDialog.task");
+			record.commit();
 		}
 		else {
-			taskFragment = (ExportTaskFragment)j().l().C("BatchExportConfirmDialog.task");
+			taskFragment = (ExportTaskFragment)getActivity().getSupportFragmentManager().findFragmentByTag("BatchExportConfirmDialog.task");
 			if (taskFragment == null) {
 				Log2.q("taskFragment is null.");
 				// Without the task fragment there is nothing to export, so no dialog is built.
@@ -101,12 +100,12 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		// Lets the task fragment reach this dialog. Its onDestroyView clears this link.
 		taskFragment.dialog = this;
 
-		final BaseMapActivity activity = j();
+		final BaseMapActivity activity = (BaseMapActivity) getActivity();
 		final Pattern pattern = GeoUtils.a;
 		final LayoutInflater localInflater = LayoutInflater.from(activity);
 		final int ignoredValue = BatchExportConfirmDialogBinding.r;
-		final DataBinderMapperImpl mapper = no.a;
-		binding = (BatchExportConfirmDialogBinding)BindingInflater.c(localInflater, R.layout.batch_export_confirm_dialog_view, null, false, null);
+		final DataBinderMapperImpl mapper = ViewBinder.mapper;
+		binding = (BatchExportConfirmDialogBinding)BindingInflater.inflate(localInflater, R.layout.batch_export_confirm_dialog_view, null, false, null);
 		binding.m.setText(Html.fromHtml(q(new Object[] {GeoUtils.d(u0)}, R.string.batch_export_hints), Html.FROM_HTML_MODE_LEGACY));
 		binding.m.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -120,13 +119,13 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 			binding.n.selectAll();
 		}
 
-		final f4 builder = new f4(activity);
-		builder.e(R.string.batch_export_trail_dialog_title);
-		((b4)builder.j).o = binding.c;
-		builder.d(R.string.continue_button, null);
-		builder.c(android.R.string.cancel, null);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.batch_export_trail_dialog_title);
+		builder.setView(binding.root);
+		builder.setPositiveButton(R.string.continue_button, null);
+		builder.setNegativeButton(android.R.string.cancel, null);
 
-		final g4 dialog = builder.a();
+		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnShowListener(new qc(this, dialog));
@@ -149,6 +148,6 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 	}
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		X();
+		dismiss();
 	}
 }

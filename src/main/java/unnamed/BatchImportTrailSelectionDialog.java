@@ -10,14 +10,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 import mitador.hikingtrailhk.R;
 
 /**
@@ -25,7 +28,7 @@ import mitador.hikingtrailhk.R;
  */
 public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
     // Retained fragment that keeps the selection state across dialog re-creation.
-    public static class BatchImportDataFragment extends l20 {
+    public static class BatchImportDataFragment extends Fragment {
         public Model downloader;
         public ArrayList selectedItems;
         public int selectedCount;
@@ -35,30 +38,30 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         public boolean dirty = true;
 
         @Override
-        public final void z(Bundle savedInstanceState) {
-            super.z(savedInstanceState);
-            this.T();
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            this.setRetainInstance(true);
         }
     }
 
     public static class TaskConfirmDialog extends BaseDialogFragment {
         @Override
         public final void onConfirm() {
-            // Stored in the arguments so that D() can read the choice after the dialog is gone.
-            m.putBoolean("isConfirmed", true);
+            // Stored in the arguments so that onDetach() can read the choice after the dialog is gone.
+            getArguments().putBoolean("isConfirmed", true);
         }
 
         @Override
-        public final void D() {
-            super.D();
+        public final void onDetach() {
+            super.onDetach();
 
-            if (!s) {
+            if (!isRemoving()) {
                 return;
             }
 
             // Look up the pending task this dialog was shown for.
             TaskRegistry registry = activity.taskRegistry;
-            int taskId = m.getInt("taskId");
+            int taskId = getArguments().getInt("taskId");
             Object obj;
             synchronized (registry) {
                 obj = registry.tasks.get(taskId);
@@ -68,7 +71,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
             if (task == null) {
                 return;
             }
-            boolean isConfirmed = m.getBoolean("isConfirmed");
+            boolean isConfirmed = getArguments().getBoolean("isConfirmed");
             BaseDialogFragment2 thisFragment = task.owner;
             if (isConfirmed) {
                 ((AtomicBoolean) task.confirmed).set(true);
@@ -93,31 +96,31 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
     public final StateChangeObserver dataObserver = new StateChangeObserver(this, (byte) 2);
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // On the first creation the held fragment is added under a tag. After re-creation it is
         // looked up by that tag, and no view is built if it is missing.
         if (dataFragment != null) {
-            c30 fragmentManager = j().l();
-            rb transaction = new rb(fragmentManager);
-            transaction.g(0, dataFragment, "BatchImportTrailSelectionDialog.dataFragment", 1);
-            transaction.e();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(dataFragment, "BatchImportTrailSelectionDialog.dataFragment");
+            transaction.commit();
         } else {
-            dataFragment = (BatchImportDataFragment) j().l().C("BatchImportTrailSelectionDialog.dataFragment");
+            dataFragment = (BatchImportDataFragment) getActivity().getSupportFragmentManager().findFragmentByTag("BatchImportTrailSelectionDialog.dataFragment");
             if (dataFragment == null) {
                 Log2.log("dataFragment is null.");
                 return null;
             }
         }
 
-        this.p0.setTitle(R.string.batch_import_trail_selection_dialog_title);
-        this.p0.getWindow().setSoftInputMode(3);
-        this.p0.setCanceledOnTouchOutside(false);
+        getDialog().setTitle(R.string.batch_import_trail_selection_dialog_title);
+        getDialog().getWindow().setSoftInputMode(3);
+        getDialog().setCanceledOnTouchOutside(false);
         int bindingFlag = BatchImportBinding.p;
-        DataBinderMapperImpl mapper = no.a;
-        this.binding = (BatchImportBinding) jl1.c(inflater, R.layout.batch_import_trail_selection_dialog, container,
+        DataBinderMapperImpl mapper = ViewBinder.mapper;
+        this.binding = (BatchImportBinding) BindingInflater.inflate(inflater, R.layout.batch_import_trail_selection_dialog, container,
                 false, null);
         this.binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 4));
-        this.binding.toolbar.m(R.menu.batch_import_trail_selection_action_menu);
+        this.binding.toolbar.inflateMenu(R.menu.batch_import_trail_selection_action_menu);
         this.binding.toolbar.setOnMenuItemClickListener(new SelectionMenuListener(this));
         SpannableStringBuilder messageProcessed = new SpannableStringBuilder();
         String template = formatString(new Object[]{3}, R.string.batch_import_unlock_trial_purchase);
@@ -138,31 +141,30 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         drawable.resetTransition();
         drawable.startTransition(0);
         this.binding.trailList.setOnItemClickListener(new TrailItemClickListener(this));
-        this.adapter = new TrailSelectionAdapter(this.j(), new Log2((byte) 2), this.dataFragment.selectedItems, this);
+        this.adapter = new TrailSelectionAdapter(this.getActivity(), new Log2((byte) 2), this.dataFragment.selectedItems, this);
         this.binding.trailList.setAdapter(this.adapter);
-        // Removed again in C(), so the observer lives only as long as the view.
+        // Removed again in onDestroyView(), so the observer lives only as long as the view.
         this.activity.billing.purchaseState.addObserver(this.dataObserver);
         this.refreshUi();
         this.interstitialAd = new InterstitialAd(this.activity, R.string.batch_import_interstitial_ad_unit_id);
         this.interstitialAd.load();
-        View rootView = this.binding.c;
+        View rootView = this.binding.root;
         RecyclerViewTouchListener listener = new RecyclerViewTouchListener(this, (byte) 3);
-        WeakHashMap viewMap = fl1.a;
-        wk1.c(rootView, listener);
-        return this.binding.c;
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
+        return this.binding.root;
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.activity.billing.purchaseState.removeObserver(dataObserver);
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDetach() {
+        super.onDetach();
 
-        if (!s || dataFragment == null) {
+        if (!isRemoving() || dataFragment == null) {
             return;
         }
 
@@ -176,10 +178,10 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         }
 
         // Removes the data fragment, so the selection does not outlive the dialog.
-        c30 fragmentManager = j().l();
-        rb transaction = new rb(fragmentManager);
-        transaction.i(dataFragment);
-        transaction.f(true, true);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(dataFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void refreshUi() {

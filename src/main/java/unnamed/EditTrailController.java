@@ -412,7 +412,7 @@ public final class EditTrailController implements View.OnTouchListener {
 						contextInfoView.setClickable(true);
 						contextInfoView.setBackgroundResource(R.drawable.context_info_item_detail_bg);
 						LayoutInflater inflater = LayoutInflater.from(contextInfoView.getContext());
-						contextInfoView.binding = (EditTrailSelectionContextInfoBinding) DataBindingBase.inflateInternal(inflater,
+						contextInfoView.binding = (EditTrailSelectionContextInfoBinding) BindingInflater.inflate(inflater,
 								R.layout.edit_trail_selection_context_info, contextInfoView, true, null);
 						contextInfoView.binding.labelText.setMovementMethod(LinkMovementMethod.getInstance());
 						contextInfoView.binding.coordinatesText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -7,15 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
 
@@ -38,14 +40,14 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
     public final View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppContext appContext = this.app;
         lineColor = appContext.context.getColor(R.color.recorded_values_line_color);
-        p0.setTitle(R.string.elevation_profile_dialog_title);
-        p0.setCanceledOnTouchOutside(false);
+        getDialog().setTitle(R.string.elevation_profile_dialog_title);
+        getDialog().setCanceledOnTouchOutside(false);
         int i = TrailDetailBinding2.DEFAULT_FLAGS;
-        DataBinderMapperImpl mapper = no.a;
-        binding = (TrailDetailBinding2) jl1.c(layoutInflater,
+        DataBinderMapperImpl mapper = ViewBinder.mapper;
+        binding = (TrailDetailBinding2) BindingInflater.inflate(layoutInflater,
                 R.layout.elevation_profile_dialog, viewGroup, false, null);
 
-        AdBanner banner = new AdBanner(appContext, l(), R.string.profile_banner_ad_unit_id,
+        AdBanner banner = new AdBanner(appContext, getChildFragmentManager(), R.string.profile_banner_ad_unit_id,
                 false);
         adBanner = banner;
         appContext.activityHost.lifecycleObservers.addListener(banner.observer);
@@ -54,11 +56,11 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         // A held fragment is re-added under the tag. Otherwise an existing one is looked up by
         // tag, and only if none exists is a new one created with an empty point list.
         if (dataFragment != null) {
-            rb transaction = new rb(j().l());
-            transaction.g(0, dataFragment, "ElevationProfileDialog.dataFragment", 1);
-            transaction.e();
-        } else if ((dataFragment = (ElevationDataFragment) j().l()
-                .C("ElevationProfileDialog.dataFragment")) == null) {
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(dataFragment, "ElevationProfileDialog.dataFragment");
+            transaction.commit();
+        } else if ((dataFragment = (ElevationDataFragment) getActivity().getSupportFragmentManager()
+                .findFragmentByTag("ElevationProfileDialog.dataFragment")) == null) {
             ElevationDataFragment fragment = new ElevationDataFragment();
             fragment.profilePoints = new ArrayList();
             dataFragment = fragment;
@@ -73,23 +75,20 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
 
         TabLayout tabLayout = binding.tabLayout;
         TabSelectionListener tabListener = new TabSelectionListener(this);
-        ArrayList listeners = tabLayout.T;
-        if (!listeners.contains(tabListener)) {
-            listeners.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         int selectedTab = dataFragment.selectedTab;
-        mb1 tab;
+        TabLayout.Tab tab;
         if (selectedTab >= 0 && selectedTab < binding.tabLayout.getTabCount()) {
-            tab = (mb1) binding.tabLayout.i.get(selectedTab);
+            tab = binding.tabLayout.getTabAt(selectedTab);
         } else {
             tab = null;
         }
-        TabLayout parent = tab.f;
+        TabLayout parent = tab.parent;
         if (parent == null) {
             Failures.illegalArgument("Tab not attached to a TabLayout");
             return null;
         }
-        parent.g(tab);
+        parent.selectTab(tab);
 
         List<SpeedOption> list = new ArrayList<>(20);
         // There are 20 options each: horizontal from 1000 to 20000 in steps of 1000, vertical from
@@ -97,7 +96,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         // one.
         for (int i2 = 1000; i2 <= 20000; i2 += 1000)
             list.add(new SpeedOption(appContext.localizedContext, i2, true));
-        binding.secondSpinner.setAdapter(new ArrayAdapter(j(),
+        binding.secondSpinner.setAdapter(new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, list));
         int selected = 0;
         for (int i3 = 0; i3 < list.size(); i3++)
@@ -109,7 +108,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         list = new ArrayList<>(20);
         for (int i2 = 100; i2 <= 2000; i2 += 100)
             list.add(new SpeedOption(appContext.localizedContext, i2, false));
-        binding.firstSpinner.setAdapter(new ArrayAdapter(j(),
+        binding.firstSpinner.setAdapter(new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, list));
         selected = 0;
         for (int i3 = 0; i3 < list.size(); i3++)
@@ -123,21 +122,20 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
 
         // The same action runs from the insets listener and on every global layout.
         Action action = new Action(this, (byte) 6);
-        View root = this.binding.c;
+        View root = this.binding.root;
         DelegateRunner insetsListener = new DelegateRunner(this, action, (byte) 0);
-        WeakHashMap animators = fl1.a;
-        wk1.c(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         this.binding.contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(
                 new LayoutListener(action, (byte) 0));
 
-        return this.binding.c;
+        return this.binding.root;
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         // Detaches and disables the banner, then drops the reference so later calls no longer
         // reach it.
-        this.M = true;
+        super.onDestroy();
         AdBanner banner = adBanner;
         if (banner != null) {
             banner.app.activityHost.lifecycleObservers.removeListener(banner.observer);
@@ -148,20 +146,20 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public final void D() {
-        super.D();
-        // The data fragment is removed only when s is set.
-        if (this.s && this.dataFragment != null) {
-            rb transaction = new rb(this.j().l());
-            transaction.i(this.dataFragment);
-            transaction.f(true, true);
+    public final void onDetach() {
+        super.onDetach();
+        // The data fragment is removed only when the dialog is being removed.
+        if (this.isRemoving() && this.dataFragment != null) {
+            FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(this.dataFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         // Clearing thread and notifying under the loader's monitor wakes a waiting loader thread.
-        this.M = true;
+        super.onPause();
         ProfileLoader loader = this.updateThread;
         synchronized (loader) {
             if (loader.thread != null) {
@@ -172,8 +170,8 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public final void G() {
-        this.M = true;
+    public final void onResume() {
+        super.onResume();
         ProfileLoader loader = this.updateThread;
         synchronized (loader) {
             // A new loader thread starts only when none is running, and the progress bar is shown
@@ -232,7 +230,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
      * A null Double field means the value is not available; updateEstimatedTime relies on this for
      * distance and ascent.
      */
-    public static class ElevationDataFragment extends l20 {
+    public static class ElevationDataFragment extends Fragment {
         public Trail trail;
         public List profilePoints;
         public Double distance;
@@ -255,9 +253,9 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         public int selectedTab;
 
         @Override
-        public final void z(Bundle bundle) {
-            super.z(bundle);
-            T();
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            setRetainInstance(true);
         }
     }
 }

@@ -26,13 +26,13 @@ public final class ExportMenuListener implements MenuItemClickListener {
 					exportItems.add(listItem.item);
 				}
 			}
-			fragment.X();
+			fragment.dismiss();
 			BatchExportConfirmDialogFragment dialog = new BatchExportConfirmDialogFragment();
 			BatchExportConfirmDialogFragment.ExportTaskFragment taskFragment = new BatchExportConfirmDialogFragment.ExportTaskFragment();
 			taskFragment.exportItems = exportItems;
 			taskFragment.dialog = dialog;
 			dialog.taskFragment = taskFragment;
-			dialog.c0(fragment.D.l(), "confirm_batch_export");
+			dialog.show(fragment.getParentFragment().getChildFragmentManager(), "confirm_batch_export");
 			return;
 		}
 		if (itemId == R.id.action_select_all) {

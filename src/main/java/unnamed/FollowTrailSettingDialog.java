@@ -49,7 +49,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
         BaseMapActivity activity = getHostActivity();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Every later step and saveSettings reads binding, so it must be assigned first.
-        binding = (FollowTrailSettingDialogViewBinding) DataBindingBase.inflateInternal(inflater,
+        binding = (FollowTrailSettingDialogViewBinding) BindingInflater.inflate(inflater,
                 R.layout.follow_trail_setting_dialog_view, null, false, null);
 
         // Ten options, 10 to 100 in steps of 10. The route and waypoint distance spinners share

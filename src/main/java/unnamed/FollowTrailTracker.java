@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

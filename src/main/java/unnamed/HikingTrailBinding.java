@@ -57,7 +57,7 @@ public final class HikingTrailBinding extends TrailDetailBinding2 {
     }
 
     public HikingTrailBinding(View root) {
-        this(root, BindingInflater.collectViews(root, 34, idToIndex));
+        this(root, BindingInflater.mapBindings(root, 34, idToIndex));
 
     }
     private HikingTrailBinding(View root, Object[] bindings) {
@@ -74,18 +74,18 @@ public final class HikingTrailBinding extends TrailDetailBinding2 {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
-    public final void applyBindings() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean hasPendingChanges() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

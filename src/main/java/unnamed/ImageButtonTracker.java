@@ -16,7 +16,7 @@ public final class ImageButtonTracker extends BindingInflater {
 
 
     @Override
-    public final boolean isPressed() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags == 0L) {
                 return false;
@@ -26,7 +26,7 @@ public final class ImageButtonTracker extends BindingInflater {
     }
 
     @Override
-    public final void reset() {
+    public final void executeBindings() {
         synchronized (this) {
             pendingFlags = 0L;
         }

@@ -1121,7 +1121,7 @@ public final class MapSearchController {
             view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             view.setClipToOutline(true);
             LayoutInflater inflater = LayoutInflater.from(view.getContext());
-            view.binding = (SearchStatusInfoBinding) BaseBinding.inflateInternal(inflater, R.layout.search_status_info, view, true, null);
+            view.binding = (SearchStatusInfoBinding) BindingInflater.inflate(inflater, R.layout.search_status_info, view, true, null);
             view.getContext();
             LinearLayoutManager manager = new LinearLayoutManager();
             SearchStatusInfoBinding binding = (SearchStatusInfoBinding) view.binding;

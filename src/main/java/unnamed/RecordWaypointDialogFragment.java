@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 
 import java.util.regex.Pattern;
 
@@ -66,8 +66,8 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         Pattern idPattern = GeoUtils.idPattern;
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = WaypointDialogBinding.layoutId;
-        DataBinderMapperImpl mapper = BindingComponents.mapper;
-        this.binding = (WaypointDialogBinding) ViewBinder.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
+        DataBinderMapperImpl mapper = ViewBinder.mapper;
+        this.binding = (WaypointDialogBinding) BindingInflater.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
         this.binding.nameText.setText(string);
         this.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(getHostActivity(), WaypointMarker.fromSymbol(string2, true).icon, i));
         this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));

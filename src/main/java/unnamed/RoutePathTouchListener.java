@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1143,7 +1143,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
                 int bindingVersion = PathSelectionContextInfoBinding.version;
-                DataBinderMapperImpl mapper = BindingMappers.mapper;
+                DataBinderMapperImpl mapper = ViewBinder.mapper;
                 PathSelectionContextInfoBinding binding = (PathSelectionContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.path_selection_context_info, infoLayout, true, null);
                 infoLayout.binding = binding;
@@ -1678,7 +1678,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
                 int bindingVersion = TrailSelectionContextInfoBinding.version;
-                DataBinderMapperImpl mapper = BindingMappers.mapper;
+                DataBinderMapperImpl mapper = ViewBinder.mapper;
                 infoLayout.binding = (TrailSelectionContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.trail_selection_context_info, infoLayout, true, null);
                 infoLayout.binding.waypointNameText.setMovementMethod(LinkMovementMethod.getInstance());

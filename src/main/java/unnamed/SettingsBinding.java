@@ -33,7 +33,7 @@ public final class SettingsBinding extends AbstractSettingsBinding
 
     public SettingsBinding(View root)
     {
-        Object[] mapBinder = BindingBase.mapBindings(root, 7, sparseIds);
+        Object[] mapBinder = BindingInflater.mapBindings(root, 7, sparseIds);
         CheckBox clearRecordCheckBox = (CheckBox) mapBinder[6];
         CheckBox simplifyRouteCheckBox = (CheckBox) mapBinder[5];
         TextView trailLength = (TextView) mapBinder[4];

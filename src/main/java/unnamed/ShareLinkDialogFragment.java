@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import java.util.regex.Pattern;
 
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 import mitador.hikingtrailhk.MyApplication;
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -127,8 +127,8 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         Pattern pattern = GeoUtils.pattern;
         final LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ShareLinkDialogBinding.layoutId;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        binding = (ShareLinkDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.share_link_dialog_view, null, false, null);
+        DataBinderMapperImpl mapper = ViewBinder.mapper;
+        binding = (ShareLinkDialogBinding) BindingInflater.inflate(inflater, R.layout.share_link_dialog_view, null, false, null);
         binding.linkText.setText(Html.fromHtml(formatString(
                 new Object[]{taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)},
                 R.string.trail_link), 0));

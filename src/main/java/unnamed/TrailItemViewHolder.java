@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Row views are passed in by a subclass and kept as final fields.
  */
-public abstract class TrailItemViewHolder extends jl1 {
+public abstract class TrailItemViewHolder extends BindingInflater {
     public static final int VIEW_TYPE_DEFAULT = 0;
 
     public final CheckBox primaryCheckBox;

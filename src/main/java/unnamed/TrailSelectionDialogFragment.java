@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,11 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.maplibre.android.geometry.LatLngBounds;
 
 import mitador.hikingtrailhk.R;
@@ -32,7 +38,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     private static final String KEY_RESULTS_LIST_VIEW = "searchResultListView";
     public TrailSelectionDialogBinding binding;
     public BannerAdController bannerAd;
-    public vv0 lengthSeekBar;
+    public RangeSeekBar lengthSeekBar;
 
     public TrailSearchTask searchTask;
     public TrailListAdapter trailListAdapter;
@@ -68,17 +74,17 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     public static class TrailColorDialog extends ColorDialogFragment {
         @Override
         public final void applyColorChange() {
-            // The parent dialog is found through D; the trail to recolour is found by id in that
+            // The parent dialog is the parent fragment; the trail to recolour is found by id in that
             // dialog's current results.
-            final long trailId = m.getLong("trailId");
-            final TrailSelectionDialogFragment parentDialog = (TrailSelectionDialogFragment) D;
+            final long trailId = getArguments().getLong("trailId");
+            final TrailSelectionDialogFragment parentDialog = (TrailSelectionDialogFragment) getParentFragment();
             // Returns with nothing changed if the colour dialog's view does not exist yet.
             if (binding == null) {
                 Logger3.report("Dialog is not created yet.");
                 return;
             }
 
-            final int oldColor = m.getInt("oldColor");
+            final int oldColor = getArguments().getInt("oldColor");
             final int oldAlpha = Color.alpha(oldColor);
 
             final int newColor = binding.colorPicker.getColor();
@@ -112,8 +118,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         public InterstitialAdController interstitialAd;
 
         @Override
-        public final void y(b6 hostActivity) {
-            super.y(hostActivity);
+        public final void onAttach(Activity hostActivity) {
+            super.onAttach(hostActivity);
             interstitialAd = new InterstitialAdController(activity, R.string.copy_trail_data_interstitial_ad_unit_id);
             interstitialAd.load();
         }
@@ -122,12 +128,12 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         public final void saveAndDismiss() {
             // A dataId of 0 means no trail was cached, so nothing is copied. The parent dialog is
             // still dismissed and the ad is still shown.
-            int dataId = m.getInt("dataId");
+            int dataId = getArguments().getInt("dataId");
             if (dataId != 0) {
                 TrailRepository trailRepository = activity.trailRepository;
                 TrailDataCache trailDataCache = activity.trailDataCache;
                 Object data;
-                // The cache is read under its own lock, the same lock D() uses to remove the
+                // The cache is read under its own lock, the same lock onDetach() uses to remove the
                 // entry.
                 synchronized (trailDataCache) {
                     data = trailDataCache.entries.get(dataId);
@@ -135,19 +141,19 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
                 Trail trail = (Trail) data;
                 new CopyTrailTask(trailRepository, trail).execute(new Void[0]);
             }
-            ((TrailSelectionDialogFragment) D).Y(false, false);
+            ((TrailSelectionDialogFragment) getParentFragment()).dismiss();
             interstitialAd.show();
         }
 
         @Override
-        public final void D() {
-            super.D();
-            // The cached entry is dropped only when s is set here or on D. Otherwise it stays for
-            // a later saveAndDismiss.
-            if (!s && !D.s) {
+        public final void onDetach() {
+            super.onDetach();
+            // The cached entry is dropped only when this dialog or its parent is being removed.
+            // Otherwise it stays for a later saveAndDismiss.
+            if (!isRemoving() && !getParentFragment().isRemoving()) {
                 return;
             }
-            int dataId = m.getInt("dataId");
+            int dataId = getArguments().getInt("dataId");
             if (dataId != 0) {
                 TrailDataCache trailDataCache = activity.trailDataCache;
                 synchronized (trailDataCache) {
@@ -158,12 +164,12 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        p0.setTitle(R.string.trail_selection_dialog_title);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setTitle(R.string.trail_selection_dialog_title);
         // 2 | 1 equals 3, the value WindowManager.LayoutParams defines as always hidden for the
         // soft input.
-        p0.getWindow().setSoftInputMode(2 | 1);
-        p0.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setSoftInputMode(2 | 1);
+        getDialog().setCanceledOnTouchOutside(false);
 
         if (savedInstanceState != null) {
             // These restore the map box used as a fallback when the map is not ready, and the list
@@ -172,29 +178,29 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             searchResultListState = savedInstanceState.getParcelable(KEY_RESULTS_LIST_VIEW);
         }
 
-        binding = (TrailSelectionDialogBinding) jl1.c(layoutInflater, R.layout.trail_selection_dialog, container, false, null);
+        binding = (TrailSelectionDialogBinding) BindingInflater.inflate(layoutInflater, R.layout.trail_selection_dialog, container, false, null);
 
-        bannerAd = new BannerAdController(activity, l(), R.string.trail_list_banner_ad_unit_id, true);
+        bannerAd = new BannerAdController(activity, getChildFragmentManager(), R.string.trail_list_banner_ad_unit_id, true);
         activity.adState.listeners.addObserver(bannerAd.adStateObserver);
         bannerAd.active = true;
         bannerAd.update();
 
         binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 1));
-        binding.toolbar.m(R.menu.trail_selection_action_menu);
+        binding.toolbar.inflateMenu(R.menu.trail_selection_action_menu);
 
         binding.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this, (byte) 13));
         binding.searchEditText.addTextChangedListener(new SearchTextWatcher(this, (byte) 1));
         try {
-            String selectLabel = p(R.string.select_category_option);
+            String selectLabel = getString(R.string.select_category_option);
             // A null id marks the placeholder, and updateSearch reads it as no category filter.
             // The uncategorized option uses "" so that it stays a real filter.
             selectCategoryOption = new CategoryOption(null, selectLabel);
 
-            String uncategorizedLabel = p(R.string.uncategorized_option);
+            String uncategorizedLabel = getString(R.string.uncategorized_option);
             uncategorizedOption = new CategoryOption("", uncategorizedLabel);
 
             categories = new ArrayList<>();
-            // The placeholder must stay at index 0, because K falls back to index 0 for an unknown
+            // The placeholder must stay at index 0, because onViewCreated falls back to index 0 for an unknown
             // category.
             categories.add(selectCategoryOption);
             categories.addAll(activity.categoryCache.getCategories(true));
@@ -202,7 +208,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
                 categories.add(uncategorizedOption);
             }
 
-            categoryAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, categories);
+            categoryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, categories);
             binding.categorySpinner.setAdapter(categoryAdapter);
             binding.categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 0));
 
@@ -217,13 +223,13 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         binding.mapAreaFilter.setOnCheckedChangeListener(checkedChangeListener);
         try {
             RegionOption allRegionOption = new RegionOption();
-            allRegionOption.name = p(R.string.select_region_option);
+            allRegionOption.name = getString(R.string.select_region_option);
             ArrayList<RegionOption> regionData = new ArrayList<>();
             regionData.add(allRegionOption);
             // updateSearch ignores any selected region whose id is null.
             regionData.addAll(activity.regionCache.getRegions());
 
-            ArrayAdapter<RegionOption> regionAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, regionData);
+            ArrayAdapter<RegionOption> regionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, regionData);
             binding.regionSpinner.setAdapter(regionAdapter);
             binding.regionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 1));
         } catch (IOException e) {
@@ -231,7 +237,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             UiUtils.showAlertDialog(null, R.string.error, R.string.error_loading_region_data, false);
         }
 
-        lengthSeekBar = new vv0(j());
+        lengthSeekBar = new RangeSeekBar(getActivity());
         lengthSeekBar.setId(R.id.trail_length_seekbar);
         lengthSeekBar.setNotifyWhileDragging(true);
         lengthSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this, (byte) 8));
@@ -244,16 +250,16 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         // Re-run the layout adjustment whenever insets or the observed views change
         LayoutAdjuster layoutAdjuster = new LayoutAdjuster(this, (byte) 17);
-        wk1.c(binding.c, new InsetsListener(this, layoutAdjuster, (byte) 4));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsListener(this, layoutAdjuster, (byte) 4));
         binding.clearButton.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layoutAdjuster, (byte) 2));
         binding.footer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(layoutAdjuster, (byte) 2));
 
-        return binding.c;
+        return binding.root;
     }
 
     @Override
-    public final void B() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
         ((ObservableValue) activity.categoryCache.changes).removeObserver(categorySelectionListener);
         if (bannerAd != null) {
             bannerAd.activity.adState.listeners.removeObserver(bannerAd.adStateObserver);
@@ -264,9 +270,9 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void F() {
-        M = true;
-        // View state is parked on the activity, not in the Bundle, so that K can restore it when
+    public final void onPause() {
+        super.onPause();
+        // View state is parked on the activity, not in the Bundle, so that onViewCreated can restore it when
         // the view is rebuilt without a saved instance state.
         SparseArray<Parcelable> inViewStates = new SparseArray<>();
         binding.filterPanel.saveHierarchyState(inViewStates);
@@ -279,14 +285,14 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void H(Bundle outState) {
-        super.H(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_SCREEN_BOUNDING_BOX, screenBoundingBox);
         outState.putParcelable(KEY_RESULTS_LIST_VIEW, binding.resultListView.onSaveInstanceState());
     }
 
     @Override
-    public final void K(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ProductListBuilder productListBuilder = activity.viewStateHolder;
         SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) productListBuilder.state;
         // The holder is cleared on read, so the stashed state is applied at most once.
@@ -309,14 +315,14 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         // The adapter is created only after the restore. Until then updateSearch returns early, so
         // the listeners fired above start no search.
-        trailListAdapter = new TrailListAdapter(j(), new ListItemHelper((byte) 10), new ArrayList<Trail>(), this);
+        trailListAdapter = new TrailListAdapter(getActivity(), new ListItemHelper((byte) 10), new ArrayList<Trail>(), this);
         binding.resultListView.setAdapter(trailListAdapter);
         updateSearch(false);
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Computes minLength and maxLength from the seek bar, which also runs the first
         // updateSearch with them.
         updateLengthLabel();
@@ -400,7 +406,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         if (!(maxLength >= 20)) {
             this.maxLength = maxLength * 1000;
         }
-        Context context = j();
+        Context context = getActivity();
 
         minLength = minLength >= 20 ? 20 : minLength;
         String minText = context.getString(R.string.trail_length_range_km, minLength);
@@ -423,17 +429,17 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void x(int requestCode, int resultCode, Intent data) {
-        super.x(requestCode, resultCode, data);
-        c30 fragmentManager = l();
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager != null) {
-            List<l20> fragments = fragmentManager.c.p();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && fragments.size() != 0) {
-                for (l20 fragment : fragments) {
-                    if (fragment == null || fragment.I || fragment.s) {
+                for (Fragment fragment : fragments) {
+                    if (fragment == null || fragment.isDetached() || fragment.isRemoving()) {
                         continue;
                     }
-                    fragment.x(requestCode, resultCode, data);
+                    fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }

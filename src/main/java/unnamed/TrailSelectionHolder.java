@@ -80,7 +80,7 @@ public final class TrailSelectionHolder extends BaseHolder {
     public final void bindViews(View view, TrailSelectionAdapter trailSelectionAdapter) {
         this.appState = MyApplication.appContext;
         int layoutFlags = TrailSelectionItemBinding.LAYOUT_FLAGS;
-        this.binding = (TrailSelectionItemBinding) BindingMapper.INSTANCE.bind(view, R.layout.trail_selection_item);
+        this.binding = (TrailSelectionItemBinding) ViewBinder.mapper.bindView(view, R.layout.trail_selection_item);
         this.callbacks = trailSelectionAdapter;
         this.binding.colorButton.setOnClickListener(new ItemClickListener(this));
         this.binding.trackButton.setOnClickListener(new ItemButtonListener(this, (byte) 0));

@@ -31,7 +31,7 @@ public final class TrailSelectionItemBinding extends RowViewHolder
 	public long mDirtyFlags;
 
 	public TrailSelectionItemBinding(View root) {
-		this(root, BindingInflater.e(root, 8, sViewsWithIds));
+		this(root, BindingInflater.mapBindings(root, 8, sViewsWithIds));
 	}
 
 	private TrailSelectionItemBinding(View root, Object[] bindings) {
@@ -46,17 +46,17 @@ public final class TrailSelectionItemBinding extends RowViewHolder
 			// Marks the binding dirty under the lock before g() runs.
 			mDirtyFlags = 1;
 		}
-		g();
+		requestRebind();
 	}
 
-	@Override public void a() {
+	@Override public void executeBindings() {
 		synchronized (this) {
 			// Clears the flags under the same lock that b() reads them with.
 			mDirtyFlags = 0;
 		}
 	}
 
-	@Override public boolean b() {
+	@Override public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0;
 		}

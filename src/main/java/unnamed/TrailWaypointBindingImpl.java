@@ -41,7 +41,7 @@ public final class TrailWaypointBindingImpl extends TrailContextInfoBinding {
 
     public TrailWaypointBindingImpl(View[] views) {
         // 17 is the bindings array size, covering slots 0 to 16.
-        this(views, BaseBinding.collectViews(views, 17, viewIndexById));
+        this(views, BindingInflater.mapBindings(views, 17, viewIndexById));
     }
 
     private TrailWaypointBindingImpl(

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AlertDialog;
+
 import mitador.hikingtrailhk.R;
 
 public class WaypointMetadataEditDialog
@@ -13,10 +15,10 @@ public class WaypointMetadataEditDialog
             extends IconPickerDialog {
         @Override
         public final void onTitleChanged(final String title) {
-            final var dialog = (WaypointMetadataEditDialog) D;
-            dialog.m.putString("", title);
+            final var dialog = (WaypointMetadataEditDialog) getParentFragment();
+            dialog.getArguments().putString("", title);
             final var markerConfig = WaypointMarker.lookup(title, true);
-            dialog.binding.iconImage.setImageBitmap(GeoUtils.tintBitmap(dialog.j(), markerConfig.iconRes, dialog.m.getInt("color")));
+            dialog.binding.iconImage.setImageBitmap(GeoUtils.tintBitmap(dialog.getActivity(), markerConfig.iconRes, dialog.getArguments().getInt("color")));
         }
     }
 
@@ -26,23 +28,23 @@ public class WaypointMetadataEditDialog
 
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final var title = m.getString("name");
-        final var icon = m.getString("");
-        final var color = m.getInt("color");
-        final var context = j();
-        binding = (WaypointMetadataEditDialogViewBinding) jl1.c(LayoutInflater.from(context),
+        final var title = getArguments().getString("name");
+        final var icon = getArguments().getString("");
+        final var color = getArguments().getInt("color");
+        final var context = getActivity();
+        binding = (WaypointMetadataEditDialogViewBinding) BindingInflater.inflate(LayoutInflater.from(context),
                 R.layout.waypoint_metadata_edit_dialog_view, null, false, null);
         binding.nameText.setText(title);
-        binding.iconImage.setImageBitmap(GeoUtils.tintBitmap(j(), WaypointMarker.lookup(icon, true).iconRes, color));
+        binding.iconImage.setImageBitmap(GeoUtils.tintBitmap(getActivity(), WaypointMarker.lookup(icon, true).iconRes, color));
 
         binding.iconImage.setOnClickListener(new WaypointIconClickListener(this, color));
 
-        var builder = new LongArray(context);
-        builder.e(R.string.waypoint_metadata_edit_dialog_title);
-        ((b4) builder.j).o = binding.c;
-        builder.d(android.R.string.ok, null);
-        builder.c(android.R.string.cancel, null);
-        final var dialog = builder.a();
+        var builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.waypoint_metadata_edit_dialog_title);
+        builder.setView(binding.root);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        final var dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnShowListener(new r90(this, dialog, (byte)5));
         return dialog;

@@ -218,7 +218,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         // 35 combines SOFT_INPUT_ADJUST_PAN with SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard
         // starts hidden and the window pans instead of resizing.
         getWindow().setSoftInputMode(35);
-        androidx.databinding.DataBinderMapperImpl mapper = ViewBinder.mapper;
+        DataBinderMapperImpl mapper = ViewBinder.mapper;
         setContentView(R.layout.activity_hiking_trail_map);
         MapView mapView = (this.binding = (ActivityLayoutViews) ViewBinder.bindToAddedViews(
                 (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,

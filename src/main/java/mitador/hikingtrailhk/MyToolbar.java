@@ -8,8 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-
-import unnamed.r0;
+import androidx.core.view.MenuItemCompat;
 
 public class MyToolbar extends Toolbar {
     public MyToolbar(Context context) {
@@ -25,8 +24,8 @@ public class MyToolbar extends Toolbar {
      * Below API 26 the menu is left as inflated.
      */
     @Override
-    public final void m(int resId) {
-        super.m(resId);
+    public final void inflateMenu(int resId) {
+        super.inflateMenu(resId);
         if (Build.VERSION.SDK_INT >= 26) {
             Menu menu = getMenu();
             ColorStateList colors = null;
@@ -39,7 +38,7 @@ public class MyToolbar extends Toolbar {
                                 new int[][]{{android.R.attr.state_enabled}},
                                 new int[]{getContext().getColor(R.color.button_icon_color)});
                     }
-                    r0.t(menuItem, colors);
+                    MenuItemCompat.setIconTintList(menuItem, colors);
                 }
             }
         }

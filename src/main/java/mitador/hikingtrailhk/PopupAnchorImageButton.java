@@ -3,12 +3,12 @@ package mitador.hikingtrailhk;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.e7;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Both constructors pass R.attr.imageButtonStyle as the default style attribute.
  */
-public class PopupAnchorImageButton extends e7 {
+public class PopupAnchorImageButton extends AppCompatImageButton {
     public PopupAnchorImageButton(Context context) {
         super(context, null, R.attr.imageButtonStyle);
     }

@@ -3,16 +3,17 @@ package mitador.hikingtrailhk;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.AppCore;
 import unnamed.PhotoLocationHandler;
 import unnamed.Utils;
-import unnamed.b6;
 
 /**
  * Accepts only image intents: ACTION_VIEW must carry data and ACTION_SEND must carry EXTRA_STREAM.
  * Anything else just finishes.
  */
-public class ShowPhotoLocationActivity extends b6 {
+public class ShowPhotoLocationActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

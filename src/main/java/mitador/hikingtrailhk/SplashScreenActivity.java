@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import unnamed.AppCore;
 import unnamed.SplashScreenBinding;
-import unnamed.b6;
-import unnamed.c30;
-import unnamed.l20;
-import unnamed.no;
-import unnamed.rb;
+import unnamed.ViewBinder;
 
-public class SplashScreenActivity extends b6 {
+public class SplashScreenActivity extends AppCompatActivity {
     public AppCore app;
 
     @Override
@@ -44,15 +45,15 @@ public class SplashScreenActivity extends b6 {
         app.alertDisplay.currentAlert = null;
 
         setContentView(R.layout.activity_splash_screen);
-        binding = (SplashScreenBinding) no.a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_splash_screen);
+        binding = (SplashScreenBinding) ViewBinder.bindToAddedViews((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_splash_screen);
 
-        c30 fragmentManager = l();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Added only when no fragment tagged "task" exists, so the startup work is not started
         // twice.
-        if (fragmentManager.C("task") == null) {
-            rb ft = new rb(fragmentManager);
-            ft.g(0, new SplashTaskFragment(), "task", 1);
-            ft.e();
+        if (fragmentManager.findFragmentByTag("task") == null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(new SplashTaskFragment(), "task");
+            ft.commit();
         }
     }
 
@@ -70,13 +71,13 @@ public class SplashScreenActivity extends b6 {
         app.noticeBoard.attachInfoView(binding.container);
     }
 
-    public static class SplashTaskFragment extends l20 {
+    public static class SplashTaskFragment extends Fragment {
         public AppCore app;
 
         @Override
-        public final void z(Bundle savedInstanceState) {
-            super.z(savedInstanceState);
-            this.T();
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            this.setRetainInstance(true);
 
             // Must be set before MapCopyTask runs, because the task reads fragment.app.
             app = MyApplication.core;

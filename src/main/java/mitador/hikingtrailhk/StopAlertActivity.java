@@ -3,11 +3,12 @@ package mitador.hikingtrailhk;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.AlertTracker;
 import unnamed.AppCore;
-import unnamed.b6;
 
-public class StopAlertActivity extends b6 {
+public class StopAlertActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

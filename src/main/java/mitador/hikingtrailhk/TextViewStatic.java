@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.j8;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewStatic extends j8 {
+public class TextViewStatic extends AppCompatTextView {
     public TextViewStatic(Context context) {
         super(context, null);
     }
