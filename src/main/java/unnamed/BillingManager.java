@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,35 +42,35 @@ public final class BillingManager {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final Handler mainHandler = new Handler();
 
-    public static final de setupFinishedError;
-    public static final de serviceDisconnectedError;
-    public static final de verificationFailedError;
+    public static final BillingResult setupFinishedError;
+    public static final BillingResult serviceDisconnectedError;
+    public static final BillingResult verificationFailedError;
 
     static {
-        ce setupBuilder = de.a();
-        setupBuilder.a = 0;
-        setupBuilder.c = "onBillingSetupFinished";
-        setupFinishedError = setupBuilder.a();
+        BillingResult.Builder setupBuilder = BillingResult.newBuilder();
+        setupBuilder.setResponseCode(0);
+        setupBuilder.setDebugMessage("onBillingSetupFinished");
+        setupFinishedError = setupBuilder.build();
 
-        ce disconnectBuilder = de.a();
-        disconnectBuilder.a = -1;
-        disconnectBuilder.c = "onBillingServiceDisconnected";
-        serviceDisconnectedError = disconnectBuilder.a();
+        BillingResult.Builder disconnectBuilder = BillingResult.newBuilder();
+        disconnectBuilder.setResponseCode(-1);
+        disconnectBuilder.setDebugMessage("onBillingServiceDisconnected");
+        serviceDisconnectedError = disconnectBuilder.build();
 
-        ce verificationBuilder = de.a();
-        verificationBuilder.a = 6;
-        verificationBuilder.c = "VERIFICATION_FAILED";
-        verificationFailedError = verificationBuilder.a();
+        BillingResult.Builder verificationBuilder = BillingResult.newBuilder();
+        verificationBuilder.setResponseCode(6);
+        verificationBuilder.setDebugMessage("VERIFICATION_FAILED");
+        verificationFailedError = verificationBuilder.build();
     }
 
     public BillingManager(AppContext appContext) {
         this.appContext = appContext;
     }
 
-    public static void logError(de result) {
+    public static void logError(BillingResult result) {
         if (result != null) {
             String msg = "Error occurred";
-            Exception ex = new Exception(result.a + " - " + result.c);
+            Exception ex = new Exception(result.getResponseCode() + " - " + result.getDebugMessage());
             Logger2.error(msg, ex);
         } else {
             String msg = "Error occurred";
@@ -92,8 +95,8 @@ public final class BillingManager {
     }
 
     public final synchronized void onPurchasesQueried(
-            de result, HashMap products) {
-        if ((result != null && result.a == 0) || !products.isEmpty()) {
+            BillingResult result, HashMap products) {
+        if ((result != null && result.getResponseCode() == 0) || !products.isEmpty()) {
             KeyedTarget oneTimePurchase = (KeyedTarget) products.get("product.one_time_purchase");
             this.hasOneTimePurchase = oneTimePurchase != null;
             this.oneTimeSku = oneTimePurchase != null ? oneTimePurchase.getSku() : null;
@@ -112,11 +115,11 @@ public final class BillingManager {
     }
 
     public final synchronized void onPurchaseResult(
-            yd client, de result) {
-        int code = result.a;
+            BillingClient client, BillingResult result) {
+        int code = result.getResponseCode();
         if (code == 0) {
             this.billingReady = true;
-            this.isAcknowledged = client.b().a == 0;
+            this.isAcknowledged = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0;
         } else if (code == 3) {
             this.billingReady = false;
             this.isAcknowledged = false;

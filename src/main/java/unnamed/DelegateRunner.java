@@ -5,6 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +28,7 @@ import java.util.Set;
  * ClassCastException when the method is called.
  */
 public final class DelegateRunner implements DbFunction, ProductListener, PurchaseListener,
-                                             InsetListener, Task2 {
+                                             OnApplyWindowInsetsListener, Task2 {
   public final byte kind;
   public final Object owner;
   public final Object payload;
@@ -145,12 +153,12 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   }
 
   @Override
-  public void onProductsLoaded(de billingResult, ProductDetailsResponse queriedDetails) {
+  public void onProductsLoaded(BillingResult billingResult, ProductDetailsResponse queriedDetails) {
     BillingSession session = (BillingSession) owner;
     PurchaseDialog.ProductsCallback callback = (PurchaseDialog.ProductsCallback) payload;
     // A null result or a non-zero code counts as failure. The callback is then posted to the
     // handler rather than called directly.
-    if (billingResult == null || billingResult.a != 0) {
+    if (billingResult == null || billingResult.getResponseCode() != 0) {
       BillingManager.logError(billingResult);
       ((BillingManager) session.manager).handler.post(new CallbackRunnable(callback,
               billingResult, (byte) 3));
@@ -169,33 +177,29 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
       allDetails.addAll(queriedDetails.productDetails);
     }
 
-    yd client = (yd) session.client;
-    i24 queryBuilder = new i24((byte) 7);
-    wu0[] products = new wu0[1];
-    vu0 productBuilder = new vu0();
+    BillingClient client = (BillingClient) session.client;
+    QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
+    QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[1];
+    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
     // The annual ad-free subscription is queried next, and its result goes to
     // PurchaseQueryListener.
-    productBuilder.h = "subscription.annually.ad_free";
-    productBuilder.i = "subs";
-    products[0] = productBuilder.a();
-    queryBuilder.w(Arrays.asList(products));
-    // When the product list is unset, no query is sent and the illegal-argument path is taken
-    // instead.
-    if (queryBuilder.i != null) {
-      client.d(new v01(queryBuilder), new PurchaseQueryListener(session, mergedDetails, callback, (byte) 2));
-      return;
-    }
-    Errors.illegalArgument("Product list must be set to a non empty list.");
+    productBuilder.setProductId("subscription.annually.ad_free");
+    productBuilder.setProductType("subs");
+    products[0] = productBuilder.build();
+    queryBuilder.setProductList(Arrays.asList(products));
+    // When the product list is unset, build() throws IllegalArgumentException and no query is
+    // sent.
+    client.queryProductDetailsAsync(queryBuilder.build(), new PurchaseQueryListener(session, mergedDetails, callback, (byte) 2));
   }
 
   @Override
-  public void onPurchasesLoaded(de billingResult, List foundPurchases) {
+  public void onPurchasesLoaded(BillingResult billingResult, List foundPurchases) {
     MultiTypeHolder holder = (MultiTypeHolder) owner;
     HashMap<String, KeyedTarget> subscriptions = (HashMap<String, KeyedTarget>) payload;
     AppContext appContext = ((BillingManager) holder.secondary).appContext;
 
     // A failed query schedules a retry instead of reporting purchases.
-    if (billingResult == null || billingResult.a != 0) {
+    if (billingResult == null || billingResult.getResponseCode() != 0) {
       holder.scheduleRetry(billingResult);
       return;
     }
@@ -228,7 +232,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   }
 
   @Override
-  public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     int kind = this.kind;
     Object owner0 = this.owner;
     Object payload0 = this.payload;
@@ -240,38 +244,38 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
         Action setWindowType = (Action) payload0;
         // Inset values become padding and the top margin. setWindowType runs only after all of
         // them are applied.
-        ta0 systemBarsInsets = insets.windowInsets.h(647);
-        owner.binding.root.setPadding(0,0,0,systemBarsInsets.d);
+        Insets systemBarsInsets = insets.getInsets(647);
+        owner.binding.root.setPadding(0,0,0,systemBarsInsets.bottom);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.list.getLayoutParams();
-        params.topMargin = systemBarsInsets.b;
+        params.topMargin = systemBarsInsets.top;
         owner.binding.list.setLayoutParams(params);
 
-        owner.binding.list.setPadding(systemBarsInsets.a, 0, systemBarsInsets.c, 0);
-        owner.binding.header.setPadding(systemBarsInsets.a, 0, systemBarsInsets.c, 0);
+        owner.binding.list.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
+        owner.binding.header.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
 
-        ta0 ime = insets.windowInsets.h(519);
-        owner.binding.footer.setPadding(ime.a, 0, ime.c, 0);
-        owner.binding.toolbar.setPadding(ime.a, 0, ime.c, 0);
+        Insets ime = insets.getInsets(519);
+        owner.binding.footer.setPadding(ime.left, 0, ime.right, 0);
+        owner.binding.toolbar.setPadding(ime.left, 0, ime.right, 0);
         setWindowType.run();
-        return InsetsCompat.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
       }
       case 0: {
         ElevationProfileDialog owner = (ElevationProfileDialog) owner0;
         Action setWindowType = (Action) payload0;
-        ta0 systemBarsInsets = insets.windowInsets.h(647);
-        owner.binding.root.setPadding(0,0,0,systemBarsInsets.d);
+        Insets systemBarsInsets = insets.getInsets(647);
+        owner.binding.root.setPadding(0,0,0,systemBarsInsets.bottom);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.chartView.getLayoutParams();
-        params.topMargin = systemBarsInsets.b;
+        params.topMargin = systemBarsInsets.top;
         owner.binding.chartView.setLayoutParams(params);
 
-        owner.binding.chartView.setPadding(systemBarsInsets.a, 0, systemBarsInsets.c, 0);
+        owner.binding.chartView.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
 
-        ta0 ime = insets.windowInsets.h(519);
-        owner.binding.legendView.setPadding(ime.a, 0, ime.c, 0);
+        Insets ime = insets.getInsets(519);
+        owner.binding.legendView.setPadding(ime.left, 0, ime.right, 0);
         setWindowType.run();
-        return InsetsCompat.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
       }
     }
   }

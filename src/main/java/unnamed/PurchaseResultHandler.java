@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import java.util.HashMap;
 
 /**
@@ -11,7 +15,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
 
     public final KeyedTarget purchase;
 
-    public final de result;
+    public final BillingResult result;
 
     public final BillingSession session;
 
@@ -21,7 +25,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
 
     public final boolean notifyOnError;
 
-    public PurchaseResultHandler(BillingSession session, de result,
+    public PurchaseResultHandler(BillingSession session, BillingResult result,
                                  KeyedTarget purchase, HashMap purchases,
                                  Listener8 callbackListener, boolean notifyOnError) {
         this.mode = 0;
@@ -33,7 +37,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
         this.notifyOnError = notifyOnError;
     }
 
-    public PurchaseResultHandler(BillingSession session, de result,
+    public PurchaseResultHandler(BillingSession session, BillingResult result,
                                  KeyedTarget purchase, HashMap purchases,
                                  boolean notifyOnError, Listener8 callbackListener) {
         this.mode = 1;
@@ -51,7 +55,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
         KeyedTarget purchase = this.purchase;
         HashMap purchases = this.purchases;
         BillingSession session = this.session;
-        de billingError = this.result;
+        BillingResult billingError = this.result;
         BillingManager manager = (BillingManager) session.manager;
         // Mode 0: a one-time purchase is kept only if its product id equals the stored
         // oneTimeSkuId. Otherwise the verification error replaces the result and the sku is
@@ -66,10 +70,10 @@ public final class PurchaseResultHandler implements ResultCallback6 {
                 session.lastSku = purchase.sku();
                 BillingManager.logError(billingError);
             }
-            yd client = (yd) session.client;
-            tg4 query = new tg4();
-            query.b = "subs";
-            client.e(query.a(), new AcknowledgeResultHandler(session, purchases, billingError, notifyOnError, callback));
+            BillingClient client = (BillingClient) session.client;
+            QueryPurchasesParams.Builder query = QueryPurchasesParams.newBuilder();
+            query.setProductType("subs");
+            client.queryPurchasesAsync(query.build(), new AcknowledgeResultHandler(session, purchases, billingError, notifyOnError, callback));
             return;
         } else if (_mode == 1) {
             if (purchase.productId.equals(manager.appContext.alertSettings.subscriptionSkuId)) {
@@ -84,16 +88,16 @@ public final class PurchaseResultHandler implements ResultCallback6 {
             manager.onPurchasesQueried(billingError, purchases);
             // With notifyOnError set, a non-zero code ends the client and clears it from the
             // session.
-            if (notifyOnError && billingError.a != 0) {
-                yd client = (yd) session.client;
+            if (notifyOnError && billingError.getResponseCode() != 0) {
+                BillingClient client = (BillingClient) session.client;
                 if (client != null) {
-                    client.a();
+                    client.endConnection();
                     session.client = null;
                 }
             }
             // The callback is posted to the handler, not called directly.
             if (callback != null) {
-                de result0 = billingError;
+                BillingResult result0 = billingError;
                 manager.handler.post(new NotifyRunnable(callback, result0, (byte)1));
             }
             return;

@@ -20,6 +20,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.gson.JsonArray;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +30,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import org.maplibre.android.camera.CameraPosition;
@@ -64,7 +65,6 @@ import unnamed.ActivityLayoutViews;
 import unnamed.MapSearchController;
 import unnamed.ActivityNavigator;
 import unnamed.RoutePathTouchListener;
-import unnamed.ViewPropertiesStore;
 import unnamed.ControlClickListener;
 import unnamed.LanguageManager;
 import unnamed.TrailRepository;
@@ -112,7 +112,6 @@ import unnamed.EdgeToEdgeApi30;
 import unnamed.ClickListener;
 import unnamed.LifecycleObserver;
 import unnamed.EdgeToEdgeApi35;
-import unnamed.InsetsCompat;
 import unnamed.CursorMapper;
 import unnamed.EdgeToEdgeStrategy;
 import unnamed.EditTrailController;
@@ -401,8 +400,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         getOnBackPressedDispatcher().addCallback((SelectionListener) this.appComponent.statusInfoController.backCallback, this);
         View root = this.binding.root;
         InsetsApplier insetsApplier2 = new InsetsApplier(this, (byte) 6);
-        WeakHashMap viewProperties = ViewPropertiesStore.views;
-        InsetsCompat.setOnApplyWindowInsetsListener(root, insetsApplier2);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier2);
         this.binding.editPanel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, (byte) 1));
         // Set last: onStart runs initializeMapState only after this, and onDestroy tears down only
         // what a finished onCreate registered.
