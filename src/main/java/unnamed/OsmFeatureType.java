@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.LineString;
 import org.maplibre.geojson.MultiLineString;
@@ -28,7 +29,7 @@ public final class OsmFeatureType implements FeatureRule {
     public static final HashMap typesByKey;
 
     // 只匹配 Polygon, MultiPolygon 的元素
-    public static final vx geometryFilter;
+    public static final Expression geometryFilter;
     /**
      * Every OsmFeatureType from the table, in addType order. typesByKey is derived from this list
      * once during static initialization.
@@ -38,10 +39,10 @@ public final class OsmFeatureType implements FeatureRule {
     static {
         types = new ArrayList();
         typesByKey = new HashMap();
-        vx.h();
-        vx.j(new String[]{"LineString", "MultiLineString"});
+        Expression.geometryType();
+        Expression.literal(new String[]{"LineString", "MultiLineString"});
         // In this class only toFilter reads it, and only for entries whose mask is 4.
-        geometryFilter = vx.f(vx.c(), vx.j(new String[]{"Polygon", "MultiPolygon"}));
+        geometryFilter = Expression.in(Expression.geometryType(), Expression.literal(new String[]{"Polygon", "MultiPolygon"}));
 
 
         // Each call is (typeId, string resource for the display name, geometry mask, then
@@ -765,21 +766,21 @@ public final class OsmFeatureType implements FeatureRule {
     }
 
     @Override
-    public final vx toFilter() {
+    public final Expression toFilter() {
         // One slot per tag pair, plus one extra when the mask is not 7. The table uses only 7 and
         // 4, and mask 4 fills the extra slot below. Type 276 (one pair, mask 4) gets 2 slots, and
         // type 113 (four pairs, mask 7) gets 4.
-        vx[] ex = new vx[tags.length / 2 + ((geometryMask == 7) ? 0 : 1)];
+        Expression[] ex = new Expression[tags.length / 2 + ((geometryMask == 7) ? 0 : 1)];
         for (int i = 0; i < tags.length / 2; ++i) {
             String k = tags[i << 1], v = tags[(i << 1) + 1];
             // Null-valued and valued pairs are built separately, parallel to the two branches of
             // matchesGeometryAndTags.
-            ex[i] = (v == null) ? vx.e(k) : vx.b(vx.d(k), v);
+            ex[i] = (v == null) ? Expression.has(k) : Expression.eq(Expression.get(k), v);
         }
         if (geometryMask == 4) {
             ex[ex.length - 1] = geometryFilter;
         }
-        return new vx("all", ex);
+        return Expression.all(ex);
     }
 
     @Override

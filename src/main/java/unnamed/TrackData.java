@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.style.expressions.Expression;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -73,8 +74,8 @@ public class TrackData {
     }
 
     // Per icon id, the offset that moves the icon so its anchor sits on the point.
-    public final vx buildIconLayout() {
-        List<tx> symbols = new ArrayList<>(bitmapMap.size());
+    public final Expression buildIconLayout() {
+        List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
         for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
             String iconId = entry.getValue().iconName;
@@ -86,25 +87,25 @@ public class TrackData {
                 // Markers with a zero anchor get no entry and fall back to the default offset of
                 // 0, 0.
                 if (anchorX != 0 || anchorY != 0) {
-                    symbols.add(vx.l(iconId, new float[]{
+                    symbols.add(Expression.stop(iconId, new float[]{
                         -bitmap.getScaledWidth(DisplayMetrics.DENSITY_DEFAULT) * anchorX,
                         -bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT) * anchorY
                     }));
                 }
             } else if ("waypoint_handle_marker".equals(name) || TRACK_HANDLE_NAMES.contains(name)) {
                 // Handle icons move up by half their scaled height, so a 48 px icon gets 0, -24.
-                symbols.add(vx.l(iconId, new float[]{0, -bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT) / 2.0f}));
+                symbols.add(Expression.stop(iconId, new float[]{0, -bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT) / 2.0f}));
             }
         }
-        return vx.k(
-            vx.d("icon_id"),
-            vx.i(new float[] {0, 0}),
-            symbols.toArray(new tx[0]));
+        return Expression.match(
+            Expression.get("icon_id"),
+            Expression.literal(new float[] {0, 0}),
+            symbols.toArray(new Expression.Stop[0]));
     }
 
     // Vertical offset in text units, relative to a vertically centered icon.
-    public final vx buildCenteredIconLayout() {
-        List<tx> symbols = new ArrayList<>(bitmapMap.size());
+    public final Expression buildCenteredIconLayout() {
+        List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
         for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
             String iconId = entry.getValue().iconName;
@@ -115,13 +116,13 @@ public class TrackData {
                 float height = bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT);
                 // The division by 16 turns pixels into text units. A 32 px icon with anchorY 1.0
                 // gives 32 * -0.5 / 16 = -1.
-                symbols.add(vx.l(iconId, new float[]{0.0f, height * (0.5f - anchorY) / 16.0f }));
+                symbols.add(Expression.stop(iconId, new float[]{0.0f, height * (0.5f - anchorY) / 16.0f }));
             }
         }
-        return vx.k(
-            vx.d("icon_id"),
-            vx.i(new float[] {0, 0}),
-            symbols.toArray(new tx[0]));
+        return Expression.match(
+            Expression.get("icon_id"),
+            Expression.literal(new float[] {0, 0}),
+            symbols.toArray(new Expression.Stop[0]));
     }
 
     public final boolean overlapsBounds(LatLngBounds rhs) {

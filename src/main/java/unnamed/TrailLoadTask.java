@@ -7,8 +7,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
@@ -124,9 +127,9 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 float baseAlpha = 0.49803922f;
                 if (reinitializeMap) {
                     // re-initialize map layers.
-                    org.maplibre.android.maps.k _map = controller.mapHolder.getMap();
+                    Style _map = controller.mapHolder.getMap();
                     controller.addEditIcons(editState);
-                    vx
+                    Expression
                         handleOffset = editState.buildIconLayout();
                     Iterator<PathSegment2>
                         validTrackIt = editState.iconItems.iterator();
@@ -166,30 +169,17 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     sourceMap.put(LayerId.normalTrack, _source);
                     // The source is recorded in sourceMap even when there is no map to add it to.
                     if (_map != null) {
-                        _map.f(_source);
+                        _map.addSource(_source);
                     }
                     Layer
                         layer = new LineLayer(editState.layerId(), _source.getId());
-                    layer.d(
-                            new jq0("line-opacity", baseAlpha),
-                            to.n(editState.trailColor),
-                            to.o(5f));
-                    // filter out features flagged by "isHidden".
-                    vx[] filterArgs = {vx.e("isHidden")};
-                    Layer.a();
-                    // The filter is an array expression: "!" followed by each argument's value.
-                    // The handle and waypoint layers repeat it; the selected layers have no
-                    // filter.
-                    ArrayList<Object> filter = new ArrayList<>();
-                    filter.add("!");
-                    for (vx filterArg : filterArgs) {
-                        if (filterArg instanceof ux) {
-                            filter.add(((ux) filterArg).a());
-                        } else {
-                            filter.add(filterArg.m());
-                        }
-                    }
-                    layer.nativeSetFilter(filter.toArray());
+                    layer.setProperties(
+                            PropertyFactory.lineOpacity(baseAlpha),
+                            PropertyFactory.lineColor(editState.trailColor),
+                            PropertyFactory.lineWidth(5f));
+                    // filter out features flagged by "isHidden". The handle and waypoint layers
+                    // repeat it; the selected layers have no filter.
+                    ((LineLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalTrack, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
@@ -199,27 +189,16 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         editState.sourceId(), FeatureCollection.fromFeatures(features));
                     sourceMap.put(LayerId.normalTrackHandle, _source);
                     if (_map != null) {
-                        _map.f(_source);
+                        _map.addSource(_source);
                     }
                     layer = new SymbolLayer(editState.layerId(), _source.getId());
-                    layer.d(
-                        to.g(),
-                        to.h(),
-                        to.i(vx.d("icon_id")),
-                        to.l(baseAlpha),
-                        to.k(handleOffset));
-                    filterArgs = new vx[] {vx.e("isHidden")};
-                    Layer.a();
-                    filter = new ArrayList<>();
-                    filter.add("!");
-                    for (vx filterArg : filterArgs) {
-                        if (filterArg instanceof ux) {
-                            filter.add(((ux) filterArg).a());
-                        } else {
-                            filter.add(filterArg.m());
-                        }
-                    }
-                    layer.nativeSetFilter(filter.toArray());
+                    layer.setProperties(
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(Expression.get("icon_id")),
+                        PropertyFactory.iconOpacity(baseAlpha),
+                        PropertyFactory.iconOffset(handleOffset));
+                    ((SymbolLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalTrackHandle, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
@@ -234,27 +213,16 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     _source = new GeoJsonSource(editState.sourceId(), FeatureCollection.fromFeatures(waypointFeatures));
                     sourceMap.put(LayerId.normalWaypointAndHandle, _source);
                     if (_map != null) {
-                        _map.f(_source);
+                        _map.addSource(_source);
                     }
                     layer = new SymbolLayer(editState.layerId(), _source.getId());
-                    layer.d(
-                        to.g(),
-                        to.h(),
-                        to.i(vx.d("icon_id")),
-                        to.l(baseAlpha),
-                        to.k(handleOffset));
-                    filterArgs = new vx[] {vx.e("isHidden")};
-                    Layer.a();
-                    filter = new ArrayList<>();
-                    filter.add("!");
-                    for (vx filterArg : filterArgs) {
-                        if (filterArg instanceof ux) {
-                            filter.add(((ux) filterArg).a());
-                        } else {
-                            filter.add(filterArg.m());
-                        }
-                    }
-                    layer.nativeSetFilter(filter.toArray());
+                    layer.setProperties(
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(Expression.get("icon_id")),
+                        PropertyFactory.iconOpacity(baseAlpha),
+                        PropertyFactory.iconOffset(handleOffset));
+                    ((SymbolLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalWaypointAndHandle, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
@@ -265,12 +233,12 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         new GeoJsonSource(editState.sourceId(), layers.get(selectedTrackIndex));
                     sourceMap.put(LayerId.selectedTrack, _source2);
                     if (_map != null) {
-                        _map.f(_source2);
+                        _map.addSource(_source2);
                     }
                     layer = new LineLayer(editState.layerId(), _source2.getId());
-                    layer.d(
-                        to.n(editState.trailColor),
-                        to.o(5f));
+                    layer.setProperties(
+                        PropertyFactory.lineColor(editState.trailColor),
+                        PropertyFactory.lineWidth(5f));
                     layerMap.put(LayerId.selectedTrack, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
@@ -281,14 +249,14 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         new GeoJsonSource(editState.sourceId(), sources.get(selectedWaypointIndex));
                     sourceMap.put(LayerId.selectedWaypoint, _source3);
                     if (_map != null) {
-                        _map.f(_source3);
+                        _map.addSource(_source3);
                     }
                     layer = new SymbolLayer(editState.layerId(), _source3.getId());
-                    layer.d(
-                        to.g(),
-                        to.h(),
-                        to.i(vx.d("icon_id")),
-                        to.k(handleOffset));
+                    layer.setProperties(
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(Expression.get("icon_id")),
+                        PropertyFactory.iconOffset(handleOffset));
                     layerMap.put(LayerId.selectedWaypoint, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
@@ -308,14 +276,14 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         new GeoJsonSource(editState.sourceId(), FeatureCollection.fromFeatures(handleFeatures));
                     sourceMap.put(LayerId.selectedHandle, _source4);
                     if (_map != null) {
-                        _map.f(_source4);
+                        _map.addSource(_source4);
                     }
                     layer = new SymbolLayer(editState.layerId(), _source4.getId());
-                    layer.d(
-                        to.g(),
-                        to.h(),
-                        to.i(vx.d("icon_id")),
-                        to.k(handleOffset));
+                    layer.setProperties(
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(Expression.get("icon_id")),
+                        PropertyFactory.iconOffset(handleOffset));
                     layerMap.put(LayerId.selectedHandle, layer);
                     // publish layer.
                     _context.layerRegistry.register(60, layer);
