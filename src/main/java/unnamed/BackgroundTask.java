@@ -163,11 +163,11 @@ public final class BackgroundTask extends AsyncTask {
                     // Either track layer may be absent, so each one is checked on its own.
                     LineLayer lineLayer = (LineLayer) hashMap.get(LayerId.normalTrack);
                     if (lineLayer != null) {
-                        lineLayer.d(LayerProperties.lineColor(trackData2.color));
+                        lineLayer.setProperties(LayerProperties.lineColor(trackData2.color));
                     }
                     LineLayer lineLayer2 = (LineLayer) hashMap.get(LayerId.selectedTrack);
                     if (lineLayer2 != null) {
-                        lineLayer2.d(LayerProperties.lineColor(trackData2.color));
+                        lineLayer2.setProperties(LayerProperties.lineColor(trackData2.color));
                     }
                 }
                 editTrailController2.refreshMap();

@@ -57,19 +57,19 @@ public final class ElevationLoader implements Runnable {
      */
     public synchronized void stop() {
         if(workerThread != null) {
-            org.maplibre.android.maps.k map = owner.mapHelper == null? null : owner.mapHelper.getMap();
+            org.maplibre.android.maps.Style map = owner.mapHelper == null? null : owner.mapHelper.getMap();
             if(touchedPointLayer != null) {
                 owner.appContext.layers.removeLayer(touchedPointLayer);
                 touchedPointLayer = null;
             }
             if(elevationSource != null) {
                 if(map != null) {
-                    map.m(elevationSource);
+                    map.removeSource(elevationSource);
                 }
                 elevationSource = null;
             }
             if(map != null) {
-                map.k("TrackController.touchedPointHandleIconId");
+                map.removeImage("TrackController.touchedPointHandleIconId");
             }
             workerThread = null;
             notify();

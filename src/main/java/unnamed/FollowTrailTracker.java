@@ -673,7 +673,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             double maxDistance = Math.max(alertSettings.offTrackAlertEnabled ? alertSettings.offTrackAlertDistance : 0.0,
                   alertSettings.waypointAlertEnabled ? alertSettings.waypointAlertDistance : 0.0);
             MapController mapController = map;
-            org.maplibre.android.maps.k style;
+            org.maplibre.android.maps.Style style;
             if (mapController == null) {
                style = null;
             } else {
@@ -700,7 +700,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               break icons;
                            }
                         } else {
-                           layer = style.h("LAYER_LEVEL_RADAR");
+                           layer = style.getLayer("LAYER_LEVEL_RADAR");
                            this.radarLayer = layer;
                         }
                         if (layer != null) {
@@ -754,7 +754,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               canvas.drawLine(start, center, end, center, strokePaint);
                               images.put(imageName, bitmap);
                            }
-                           style.b(images);
+                           style.addImages(images);
                            this.radarDistance = distance;
                         }
                      }
@@ -785,7 +785,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                            // metres on the map at this zoom and latitude.
                            ValueProperty topImageSize = new ValueProperty("top-image-size", pixelsPerMeter / iconScale);
                            ValueProperty location = new ValueProperty("location", new Double[]{latitude, position.longitude, 0.0});
-                           radar.d(VISIBLE, topImage, topImageSize, location);
+                           radar.setProperties(VISIBLE, topImage, topImageSize, location);
                            radarPosition = position;
                            radarZoom = zoom;
                         }
@@ -798,11 +798,11 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             // radarPosition forces a full redraw and reapply the next time it is shown.
             Layer layer = this.radarLayer;
             if (layer != null) {
-               layer.d(new StringProperty("visibility", "none"), new StringProperty("top-image", ""));
+               layer.setProperties(new StringProperty("visibility", "none"), new StringProperty("top-image", ""));
                this.radarLayer = null;
                if (style != null) {
                   for (int index = 0; index < 11; index++) {
-                     style.k("radarOverlayIcon" + (int) (scales[index] * 100.0));
+                     style.removeImage("radarOverlayIcon" + (int) (scales[index] * 100.0));
                   }
                }
                this.radarDistance = 0;

@@ -28,7 +28,7 @@ public final class LayerManager {
 	public final void addLayerAtLevel(int level, Layer layer) {
 		MapHelper manager = this.mapManager;
 		if (manager != null) {
-			org.maplibre.android.maps.k map = manager.getStyle();
+			org.maplibre.android.maps.Style map = manager.getStyle();
 			if (map == null) {
 				Log2.illegalState("No style!");
 				return;
@@ -38,7 +38,7 @@ public final class LayerManager {
 				Log2.illegalState(GeodesyMath.concat(level, "Unknown level: "));
 				return;
 			} else {
-				map.e(layer, (String) layerId);
+				map.addLayerBelow(layer, (String) layerId);
 				return;
 			}
 		}
@@ -54,9 +54,9 @@ public final class LayerManager {
 			Log2.illegalArgument("layer must not be a special layer.");
 			return;
 		}
-		org.maplibre.android.maps.k map = this.mapManager.getStyle();
+		org.maplibre.android.maps.Style map = this.mapManager.getStyle();
 		if (map != null) {
-			map.l(layer);
+			map.removeLayer(layer);
 		}
 	}
 }

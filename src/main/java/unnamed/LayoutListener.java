@@ -28,10 +28,10 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     views.mirroredView.setVisibility(views.referenceView.getVisibility());
                 }
 
-                org.maplibre.android.maps.f mapFragment = activity.mapController.getMap();
+                org.maplibre.android.maps.MapLibreMap mapFragment = activity.mapController.getMap();
                 if (mapFragment != null) {
                     int paddingTop2 = activity.layoutViews.innerView.getTop() - activity.layoutViews.outerView.getTop();
-                    MapUiSettings mapUiSettings = mapFragment.b;
+                    org.maplibre.android.maps.UiSettings mapUiSettings = mapFragment.getUiSettings();
                     int[] paddings = mapUiSettings.padding;
                     if (paddings[1] != paddingTop2) {
                         mapUiSettings.setPadding(paddings[0], paddingTop2, paddings[2], paddings[3]);

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLngBounds;
 
 import mitador.hikingtrailhk.R;
@@ -190,11 +192,10 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
             final MapController map = (MapController)this.owner.map;
             if (map != null) {
                 final CameraPosition position = new CameraPosition(startLocation, -1.0, -1.0, -1.0, null);
-                final org.maplibre.android.maps.f mapInstance = map.getMap();
+                final org.maplibre.android.maps.MapLibreMap mapInstance = map.getMap();
                 if (mapInstance != null) {
-                    final PositionUpdate update = CameraUpdates.fromPosition(position);
-                    mapInstance.f();
-                    mapInstance.d.h(mapInstance, update, null);
+                    final CameraUpdate update = CameraUpdateFactory.newCameraPosition(position);
+                    mapInstance.moveCamera(update);
                 }
             }
             activity.mapHost.photoView.setBitmap(photoBitmap);

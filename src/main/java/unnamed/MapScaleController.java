@@ -8,8 +8,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.UiSettings;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.MyApplication;
@@ -24,7 +28,7 @@ public final class MapScaleController {
 		lastBearing = 0.0d;
 	}
 
-	public final void setupMap(final org.maplibre.android.maps.f map) {
+	public final void setupMap(final MapLibreMap map) {
 		final Resources res = activity.getResources();
 
 		final HikingTrailMapActivity a = activity;
@@ -33,22 +37,18 @@ public final class MapScaleController {
 		// A weak reference lets the holder keep the map without keeping it alive.
 		h.mapRef = new WeakReference<>(map);
 
-		map.n(new CameraMoveCallback(this));
-		final MapViewWrapper mapHolder = map.f;
-		final CameraListenerRegistry listeners = map.e;
+		map.addOnCameraMoveListener(new CameraMoveCallback(this));
+		final MapView mapHolder = a.binding.mapView;
 
-		final MapStyle style = HikingTrailStyle.buildStyle(a.viewModel.mapSettings.styleSource);
-		map.f();
-
-		final org.maplibre.android.maps.l cameraController = map.d;
-		cameraController.h(map, style, null);
-		cameraController.j(9.0d);
-		cameraController.i(20.0d);
+		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(a.viewModel.mapSettings.styleSource);
+		map.moveCamera(camera);
+		map.setMinZoomPreference(9.0d);
+		map.setMaxZoomPreference(20.0d);
 
 		// The arguments are north, east, south, west, so the box spans latitudes 22.1333 to
 		// 22.5833 and longitudes 113.8167 to 114.5167.
-		map.l(LatLngBounds.from(22.5833d, 114.5167d, 22.1333d, 113.8167d));
-		final MapUiSettings uiSettings = map.b;
+		map.setLatLngBoundsForCameraTarget(LatLngBounds.from(22.5833d, 114.5167d, 22.1333d, 113.8167d));
+		final UiSettings uiSettings = map.getUiSettings();
 		final int[] topMargins = uiSettings.topMargins;
 		final int[] bottomMargins = uiSettings.bottomMargins;
 		// The bottom margins are pushed in by the control panel's padding.
@@ -63,7 +63,7 @@ public final class MapScaleController {
 		b.idleListener = new CameraIdleAdapter(b, (byte)1);
 		b.mapView = mv;
 		b.map = map;
-		b.mapState = map.c;
+		b.mapState = map.getProjection();
 		final float barHeight = res.getDimension(R.dimen.maplibre_scale_bar_height);
 		final float borderWidth = res.getDimension(R.dimen.maplibre_scale_bar_border_width);
 		final float textSize = res.getDimension(R.dimen.maplibre_scale_bar_text_size);
@@ -110,8 +110,8 @@ public final class MapScaleController {
 		((ScaleBarView)b.scaleBar).setVisibility(View.VISIBLE);
 		// The scale bar is hooked to camera move and idle events, then refreshed once so it
 		// reflects the current camera.
-		listeners.moveListeners.add((CameraMoveAdapter)b.moveListener);
-		listeners.idleListeners.add((CameraIdleAdapter)b.idleListener);
+		map.addOnCameraMoveListener((CameraMoveAdapter)b.moveListener);
+		map.addOnCameraIdleListener((CameraIdleAdapter)b.idleListener);
 		b.refresh();
 
 		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(this, (ScaleBarView)b.scaleBar, map));
@@ -128,14 +128,14 @@ public final class MapScaleController {
 		final RoutePathTouchListener r = a.viewModel.routeLayer.touchListener;
 		// getClass() makes a missing touch listener fail here with a NullPointerException.
 		r.getClass();
-		((MapView)mapHolder.view).w.touchListeners.add(new MapTouchAdapter(r, (byte)1));
+		mapHolder.w.touchListeners.add(new MapTouchAdapter(r, (byte)1));
 		final MyApplication app = r.host.appComponent.application;
 		final TouchHandlerGroup hs = new TouchHandlerGroup(app);
 		final ArrayList handlers = (ArrayList)hs.handlers;
 		handlers.add(new RouteTapHandler(r, app, hs));
 		handlers.add(new RouteLongPressHandler(r, app, hs));
 		handlers.add(new RouteDragHandler(r, app, hs));
-		final MapView view = (MapView)mapHolder.view;
+		final MapView view = mapHolder;
 		final MapGestureHandler gestures = view.w;
 		final Context context = view.getContext();
 		// The handler group is set before initialize is called with the view's context.
@@ -147,8 +147,8 @@ public final class MapScaleController {
 	 * The UI is touched only when the bearing changed. Since lastBearing starts at 0, a first
 	 * bearing of 0 leaves the text as laid out.
 	 */
-	public final void updateCompassBearing(org.maplibre.android.maps.f map) {
-		double bearing = map.d.d().bearing;
+	public final void updateCompassBearing(MapLibreMap map) {
+		double bearing = map.getCameraPosition().bearing;
 		if (bearing != lastBearing) {
 			lastBearing = bearing;
 			HikingTrailMapActivity a = activity;

@@ -1297,7 +1297,7 @@ public final class MapSearchController {
     }
     if (updateLayers) {
       MapController map = this.map;
-      org.maplibre.android.maps.k style;
+      org.maplibre.android.maps.Style style;
       if (map == null) {
         style = null;
       } else {
@@ -1323,7 +1323,7 @@ public final class MapSearchController {
           images.put(iconId, bitmap);
           images.put("SearchManager.relatedVisibleFeaturePointIconId",
               MapUtils.loadBitmap(host.context, R.drawable.search_result_marker_feature_point));
-          style.b(images);
+          style.addImages(images);
           for (Waypoint waypoint : (List<Waypoint>) waypointLayer.waypoints) {
             waypointFeatures.add(toFeature(waypointLayer, waypoint));
           }
@@ -1331,23 +1331,23 @@ public final class MapSearchController {
           FeatureCollection collection = FeatureCollection.fromFeatures(waypointFeatures);
           Source source = new GeoJsonSource(waypointSourceId, collection);
           waypointSources.put(normalWaypoint, source);
-          style.f(source);
+          style.addSource(source);
           String waypointLayerId = waypointLayer.layerId();
           String sourceId = source.getId();
           Layer layer = new SymbolLayer(waypointLayerId, sourceId);
-          layer.d(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), StyleProperties.iconImage(StyleExpression.get("icon_id")), StyleProperties.iconOpacity(0.49803922F), StyleProperties.iconSize(waypointLayer.iconSize()));
+          layer.setProperties(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), StyleProperties.iconImage(StyleExpression.get("icon_id")), StyleProperties.iconOpacity(0.49803922F), StyleProperties.iconSize(waypointLayer.iconSize()));
           waypointLayer.layers.put(normalWaypoint, layer);
           host.layerStack.add(35, layer);
           FeatureCollection relatedCollection = buildFeatureCollection();
           Source relatedSource = new GeoJsonSource("SearchManager.relatedVisibleFeatureSourceId", relatedCollection);
           relatedSources.put(all, relatedSource);
-          style.f(relatedSource);
+          style.addSource(relatedSource);
           String relatedSourceId = relatedSource.getId();
           Layer pointLayer = new SymbolLayer("SearchManager.relatedVisibleFeaturePointLayerId", relatedSourceId);
           StyleExpression pointFilter = StyleExpression.isIn(StyleExpression.geometryType(), new LiteralExpression("Point"));
           Layer.a();
           pointLayer.nativeSetFilter(pointFilter.toArray());
-          pointLayer.d(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), new LayoutValue("icon-image", "SearchManager.relatedVisibleFeaturePointIconId"),
+          pointLayer.setProperties(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), new LayoutValue("icon-image", "SearchManager.relatedVisibleFeaturePointIconId"),
               StyleProperties.iconOpacity(0.24705882F));
           relatedLayers.put(RelatedFeatureLayer.point, pointLayer);
           host.layerStack.add(5, pointLayer);
@@ -1356,7 +1356,7 @@ public final class MapSearchController {
           StyleExpression lineFilter = StyleExpression.isIn(StyleExpression.geometryType(), StyleExpression.literal(new String[]{"LineString", "MultiLineString"}));
           Layer.a();
           lineLayer.nativeSetFilter(lineFilter.toArray());
-          lineLayer.d(new LayoutValue("line-cap", "round"), StyleProperties.lineColor(-16776961), new LayoutValue("line-join", "round"),
+          lineLayer.setProperties(new LayoutValue("line-cap", "round"), StyleProperties.lineColor(-16776961), new LayoutValue("line-join", "round"),
               new PaintValue("line-opacity", relatedOpacity), StyleProperties.lineWidth(10.0F));
           relatedLayers.put(RelatedFeatureLayer.line, lineLayer);
           host.layerStack.add(5, lineLayer);
@@ -1368,7 +1368,7 @@ public final class MapSearchController {
           polygonLayer.nativeSetFilter(polygonFilter.toArray());
           PaintValue fillOpacity = new PaintValue("fill-opacity", relatedOpacity);
           String fillColor = ColorStrings.toRgbaString(-16776961);
-          polygonLayer.d(fillOpacity, new PaintValue("fill-color", fillColor));
+          polygonLayer.setProperties(fillOpacity, new PaintValue("fill-color", fillColor));
           relatedLayers.put(RelatedFeatureLayer.polygon, polygonLayer);
           host.layerStack.add(5, polygonLayer);
           // Re-issues the current selection unchanged when it belongs to the search markers, now
@@ -1413,7 +1413,7 @@ public final class MapSearchController {
           for (Source source : (Collection<Source>) relatedSources.values()) {
             // Without a style, only the bookkeeping is cleared.
             if (style != null) {
-              style.m(source);
+              style.removeSource(source);
             }
           }
           relatedSources.clear();
@@ -1423,16 +1423,16 @@ public final class MapSearchController {
           waypointLayers.clear();
           for (GeoJsonSource source : (Collection<GeoJsonSource>) waypointSources.values()) {
             if (style != null) {
-              style.m(source);
+              style.removeSource(source);
             }
           }
           waypointSources.clear();
           waypointLayer.features.clear();
           if (style != null) {
             for (WaypointIcon icon : (Collection<WaypointIcon>) icons.values()) {
-              style.k(icon.id);
+              style.removeImage(icon.id);
             }
-            style.k("SearchManager.relatedVisibleFeaturePointIconId");
+            style.removeImage("SearchManager.relatedVisibleFeaturePointIconId");
           }
           icons.clear();
           host.overlayManager.updateCallbacks.remove(overlayKey);
@@ -1446,7 +1446,7 @@ public final class MapSearchController {
             // copy each label layer, showing only the labels that match the filter
             for (int index = 0; index < 12; index++) {
               String labelLayerId = labelLayerIds[index];
-              SymbolLayer layer = (SymbolLayer) style.i(labelLayerId);
+              SymbolLayer layer = (SymbolLayer) style.removeLayer(labelLayerId);
               if (layer != null) {
                 // A copy's id is the original id plus "s"; the update path below finds copies by
                 // the same rule.
@@ -1702,7 +1702,7 @@ public final class MapSearchController {
                 } else {
                   textTranslate = layer.H();
                 }
-                highlight.d(iconAllowOverlap, iconIgnorePlacement, textOptional, iconImage, iconOpacity, iconOptional, iconPadding, iconRotationAlignment, iconSize, symbolPlacement, symbolSpacing, textAllowOverlap, textAnchor, textColor, textField,
+                highlight.setProperties(iconAllowOverlap, iconIgnorePlacement, textOptional, iconImage, iconOpacity, iconOptional, iconPadding, iconRotationAlignment, iconSize, symbolPlacement, symbolSpacing, textAllowOverlap, textAnchor, textColor, textField,
                     textFont, textHaloBlur, textHaloColor, textHaloWidth, textIgnorePlacement, textJustify, textLetterSpacing, textLineHeight, textMaxAngle, textMaxWidth, textOffset, textOpacity, textPadding,
                     textPitchAlignment, textRotationAlignment, textSize, textTransform, textTranslate);
                 labelLayers.add(highlight);
@@ -1719,8 +1719,8 @@ public final class MapSearchController {
             for (int index = 0; index < 12; index++) {
               String labelLayerId = labelLayerIds[index];
               String highlightId = labelLayerId + "s";
-              Layer layer = (SymbolLayer) style.i(labelLayerId);
-              Layer highlight = (SymbolLayer) style.i(highlightId);
+              Layer layer = (SymbolLayer) style.removeLayer(labelLayerId);
+              Layer highlight = (SymbolLayer) style.removeLayer(highlightId);
               if (layer != null && highlight != null) {
                 Layer.a();
                 JsonElement element = layer.nativeGetFilter();
@@ -1778,10 +1778,10 @@ public final class MapSearchController {
         // A coordinate query looks only at its screen point; type and name filters search the
         // whole visible map.
         if (this.queryPoint != null) {
-          PointF screenPoint = this.map.getProjection().g(this.queryPoint);
-          org.maplibre.android.maps.f nativeMap = this.map.getNativeMap();
+          PointF screenPoint = this.map.getProjection().toScreenLocation(this.queryPoint);
+          org.maplibre.android.maps.MapLibreMap nativeMap = this.map.getNativeMap();
           if (nativeMap != null) {
-            found = nativeMap.i(screenPoint, layerIds);
+            found = nativeMap.queryRenderedFeatures(screenPoint, layerIds);
           } else {
             found = null;
           }
@@ -1790,9 +1790,9 @@ public final class MapSearchController {
           // The visible map in view pixels.
           RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
           StyleExpression filter = typeFilter;
-          org.maplibre.android.maps.f nativeMap = map.getNativeMap();
+          org.maplibre.android.maps.MapLibreMap nativeMap = map.getNativeMap();
           if (nativeMap != null) {
-            found = nativeMap.h(filter, area, layerIds);
+            found = nativeMap.queryRenderedFeatures(area, filter, layerIds);
           } else {
             found = null;
           }
@@ -1800,9 +1800,9 @@ public final class MapSearchController {
           MapController map = this.map;
           RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
           StyleExpression filter = nameFilter;
-          org.maplibre.android.maps.f nativeMap = map.getNativeMap();
+          org.maplibre.android.maps.MapLibreMap nativeMap = map.getNativeMap();
           if (nativeMap != null) {
-            found = nativeMap.h(filter, area, layerIds);
+            found = nativeMap.queryRenderedFeatures(area, filter, layerIds);
           } else {
             found = null;
           }

@@ -759,7 +759,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
 
                 SymbolLayer handleLayer = new SymbolLayer("feature_handle_layer_id", source.getId());
-                handleLayer.d(
+                handleLayer.setProperties(
                         StyleProperties.iconAllowOverlap(),
                         StyleProperties.iconIgnorePlacement(),
                         StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -963,7 +963,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 style.addSource(pathSource);
             }
             LineLayer pathLayer2 = new LineLayer("route_search_path_layer_id", pathSource.getId());
-            pathLayer2.d(
+            pathLayer2.setProperties(
                     StyleProperties.lineColor(-65536),
                     new PaintProperty("line-opacity", SymbolLayer2.get("path_opacity")),
                     StyleProperties.lineWidth(5.0F)
@@ -977,7 +977,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 style.addSource(handleSource);
             }
             SymbolLayer handleLayer = new SymbolLayer("route_search_handle_layer_id", handleSource.getId());
-            handleLayer.d(
+            handleLayer.setProperties(
                     StyleProperties.iconAllowOverlap(),
                     StyleProperties.iconIgnorePlacement(),
                     StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1291,7 +1291,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Source trackSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalTrack);
                     if (trackSource != null) {
                         Layer trackLayerNormal = new LineLayer(selectedData.layerId(), trackSource.getId());
-                        trackLayerNormal.d(
+                        trackLayerNormal.setProperties(
                                 StyleProperties.lineColor(selectedData.trailColor),
                                 StyleProperties.lineWidth(lineWidth)
                         );
@@ -1302,7 +1302,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Source waypointSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalWaypoint);
                     if (waypointSource != null) {
                         Layer waypointLayerNormal = new SymbolLayer(selectedData.layerId(), waypointSource.getId());
-                        waypointLayerNormal.d(
+                        waypointLayerNormal.setProperties(
                                 StyleProperties.iconAllowOverlap(),
                                 StyleProperties.iconIgnorePlacement(),
                                 StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1333,7 +1333,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     }
                     waypointSourceSet = false;
                     Layer selectedLayerNormal = new SymbolLayer(selectedData.layerId(), selectedSource.getId());
-                    selectedLayerNormal.d(
+                    selectedLayerNormal.setProperties(
                             StyleProperties.iconAllowOverlap(),
                             StyleProperties.iconIgnorePlacement(),
                             StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1359,7 +1359,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         style.addSource(selectionSource);
                     }
                     Layer selectionLayer = new LineLayer(selectedData.layerId(), selectionSource.getId());
-                    selectionLayer.d(
+                    selectionLayer.setProperties(
                             StyleProperties.lineColor(-65536),
                             StyleProperties.lineWidth(lineWidth)
                     );
@@ -1372,7 +1372,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         style.addSource(handleSource);
                     }
                     Layer handleLayer = new SymbolLayer(selectedData.layerId(), handleSource.getId());
-                    handleLayer.d(
+                    handleLayer.setProperties(
                             StyleProperties.iconAllowOverlap(),
                             StyleProperties.iconIgnorePlacement(),
                             StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1385,7 +1385,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 LineLayer normalLayer = (LineLayer) selectedData.offsetMap.get(TrackMarkerType.normalTrack);
                 LineLayer selectedLayer = (LineLayer) layers.get(SelectionType.selectedTrack);
                 if (normalLayer != null && selectedLayer != null && normalLayer.f() != selectedLayer.f()) {
-                    selectedLayer.d(
+                    selectedLayer.setProperties(
                             normalLayer.e()
                     );
                 }

@@ -164,16 +164,16 @@ public final class RouteSnapper {
         // 1. 清除舊數據
         groupsById.clear();
         // The query rectangle is the map view in screen pixels. With no map, both sizes are 0.
-        org.maplibre.android.maps.f widthSource;
-        org.maplibre.android.maps.f heightSource;
+        org.maplibre.android.maps.MapLibreMap widthSource;
+        org.maplibre.android.maps.MapLibreMap heightSource;
         RectF mapCornerBounds = new RectF(0f, 0f, 
             (widthSource = map.getMap()) == null ? 0f : widthSource.c.f(), 
             (heightSource = map.getMap()) == null ? 0f : heightSource.c.c());
 
         // 2. 收集路線特徵
         String[] layerIds = WmtsConstants.WMTS_TDTDITU_ROUTE_LAYER_IDS;
-        org.maplibre.android.maps.f queryMap = map.getMap();
-        List<Feature> features = (queryMap == null ? null : queryMap.j(mapCornerBounds, layerIds));
+        org.maplibre.android.maps.MapLibreMap queryMap = map.getMap();
+        List<Feature> features = (queryMap == null ? null : queryMap.queryRenderedFeatures(mapCornerBounds, layerIds));
 
         // 3. 處理特徵，按 ID 分組
         for (Feature feature : features) {

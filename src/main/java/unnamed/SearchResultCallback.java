@@ -109,12 +109,12 @@ public final class SearchResultCallback extends Logger2 {
                     // 30 dp of padding on each side when fitting the bounds.
                     int val = GeoUtils.dpToPx(env.context, 30);
                     int[] offsets = new int[]{val, val, val, val};
-                    org.maplibre.android.maps.f map = mscPresenter.mapView.getMap();
+                    org.maplibre.android.maps.MapLibreMap map = mscPresenter.mapView.getMap();
                     CameraPosition position;
                     if (map == null) {
                         position = null;
                     } else {
-                        position = map.b(accumulate, offsets);
+                        position = map.getCameraForLatLngBounds(accumulate, offsets);
                     }
                     double zoom = position.zoom;
                     // Zoom out to fit all results only when that needs a lower zoom; otherwise

@@ -111,12 +111,12 @@ public final class SearchResultsCallback extends SearchCallback {
                 if (mapSearchController.searchEnabled && mapSearchController.isMapReady()) {
                     int padding = GeoUtils.dpToPx(env.context, 30);
                     int[] paddings = new int[]{padding, padding, padding, padding};
-                    org.maplibre.android.maps.f map = mapSearchController.mapView.getMap();
+                    org.maplibre.android.maps.MapLibreMap map = mapSearchController.mapView.getMap();
                     CameraPosition position;
                     if (map == null) {
                         position = null;
                     } else {
-                        position = map.b(latLngBounds2, paddings);
+                        position = map.getCameraForLatLngBounds(latLngBounds2, paddings);
                     }
                     if (position.zoom < mapSearchController.mapView.getCameraPosition().zoom) {
                         mapSearchController.mapView.updateCamera(CameraUpdateHelper.newCameraPosition(position));

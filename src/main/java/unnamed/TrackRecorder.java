@@ -406,7 +406,7 @@ public final class TrackRecorder extends Thread {
                     Iterator it = bitmapMap.values().iterator();
                     while (it.hasNext()) {
                         LayerSourceEntry next = (LayerSourceEntry) it.next();
-                        map2.k(next.iconId);
+                        map2.removeImage(next.iconId);
                     }
                 }
                 bitmapMap.clear();
@@ -436,7 +436,7 @@ public final class TrackRecorder extends Thread {
                     Bitmap stoppedDecoded = GeoUtils.decodeBitmapResource(application2.context, R.drawable.record_stopped_indicator_marker);
                     bitmapMap.put("record_stopped_indicator_marker", new LayerSourceEntry(stoppedIconId, stoppedDecoded));
                     imageMap.put(stoppedIconId, stoppedDecoded);
-                    map2.b(imageMap);
+                    map2.addImages(imageMap);
                 }
             }
             List trackItems = state.iconItems;
@@ -577,7 +577,7 @@ public final class TrackRecorder extends Thread {
             while (it3.hasNext()) {
                 LayerSourceEntry pair = (LayerSourceEntry) it3.next();
                 if (map != null) {
-                    map.k(pair.iconId);
+                    map.removeImage(pair.iconId);
                 }
             }
             bitmaps.clear();

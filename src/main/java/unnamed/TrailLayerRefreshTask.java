@@ -121,7 +121,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
             if (trailSource.trailColor != oldColor) {
                 Layer trackLayer = trailSource.offsetMap.get(TrailLayerType.normalTrack);
                 if (trackLayer != null) {
-                    trackLayer.d(StyleProperties.lineColor(trailSource.trailColor));
+                    trackLayer.setProperties(StyleProperties.lineColor(trailSource.trailColor));
                 }
                 owner.refreshTrail(trailSource);
                 GeoJsonSource waypointSource = (GeoJsonSource) trailSource.iconMap.get(TrailLayerType.normalWaypoint);
@@ -137,7 +137,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         }
         // If there is no map view, sources and images are not removed from the map. Layers still
         // go through mapLayers, and the builder still leaves sourcesById.
-        MapHelper map = owner.mapView;org.maplibre.android.maps.k mbm = null;if (map != null) {mbm = map.getMaplibreMap();}RoutePathTouchListener syncHelper = owner.layerSync;
+        MapHelper map = owner.mapView;org.maplibre.android.maps.Style mbm = null;if (map != null) {mbm = map.getMaplibreMap();}RoutePathTouchListener syncHelper = owner.layerSync;
         for (TrailLayerBuilder trailSource : pendingTrails.values()) {
             if (syncHelper.isTrackSelected(trailSource)) {
                 // The selection is cleared before the track's layers are removed.
@@ -150,10 +150,10 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
                 for (Layer l : trailSource.offsetMap.values()) {owner.components.mapLayers.removeLayer(l);}
             }
             if (!sources.isEmpty()) {
-                for (Source source : sources.values()) {if (mbm != null) {mbm.m(source);}}
+                for (Source source : sources.values()) {if (mbm != null) {mbm.removeSource(source);}}
             }
             if (!bitmaps.isEmpty()) {
-                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.k(entry.imageName);}}
+                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.removeImage(entry.imageName);}}
             }
             owner.sourcesById.remove(trailSource.trailUri);
         }

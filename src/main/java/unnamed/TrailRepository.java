@@ -27,6 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.Style;
@@ -1031,19 +1033,18 @@ public final class TrailRepository {
             final MapController mapView = this.mapView;
             // The argument order is north, east, south, west.
             final LatLngBounds bounds = LatLngBounds.from(trail.maxLatitude, trail.maxLongitude, trail.minLatitude, trail.minLongitude);
-            final org.maplibre.android.maps.f map = mapView.getMap();
+            final org.maplibre.android.maps.MapLibreMap map = mapView.getMap();
             CameraPosition cam;
             if (map == null) {
                 cam = null;
             } else {
-                cam = map.b(bounds, padding);
+                cam = map.getCameraForLatLngBounds(bounds, padding);
             }
             if (cam != null) {
-                final org.maplibre.android.maps.f currentMap = this.mapView.getMap();
+                final org.maplibre.android.maps.MapLibreMap currentMap = this.mapView.getMap();
                 if (currentMap != null) {
-                    final CameraMove update = CameraUpdates.forPosition(cam);
-                    currentMap.f();
-                    currentMap.d.h(currentMap, update, null);
+                    final CameraUpdate update = CameraUpdateFactory.newCameraPosition(cam);
+                    currentMap.moveCamera(update);
                 }
             }
         }
@@ -1348,7 +1349,7 @@ public final class TrailRepository {
             final AppContext appContext = this.appContext;
             if (!hasTrackLayer && l.containsKey(normalTrack)) {
                 final Layer lineLayer = new LineLayer(builder.newLayerId(), ((GeoJsonSource) l.get(normalTrack)).getId());
-                lineLayer.d(
+                lineLayer.setProperties(
                         new StyleProperty("line-opacity", opacity),
                         LayerProperties.lineColor(builder.color),
                         LayerProperties.lineWidth(5.0F));
@@ -1359,7 +1360,7 @@ public final class TrailRepository {
             }
             if (!m.containsKey(normalWaypoint) && l.containsKey(normalWaypoint)) {
                 final Layer symbolLayer = new SymbolLayer(builder.newLayerId(), ((GeoJsonSource) l.get(normalWaypoint)).getId());
-                symbolLayer.d(
+                symbolLayer.setProperties(
                         LayerProperties.allowIconOverlap(),
                         LayerProperties.ignoreIconPlacement(),
                         LayerProperties.iconImage(StyleExpressions.property("icon_id")),
