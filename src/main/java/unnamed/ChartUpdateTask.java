@@ -110,7 +110,7 @@ public final class ChartUpdateTask implements Runnable {
 				if (source != null) {
 					GeodesicLatLng location = query.extra;
 					if (location == null) {
-						source.b(null);
+						source.setGeoJson((org.maplibre.geojson.FeatureCollection) null);
 					} else {
 						double latitude = location.latitude;
 						loader.touchedPoint = Feature.fromGeometry(location.toPoint(), loader.touchedPoint.properties());

@@ -119,7 +119,7 @@ public final class MapScaleController {
 		// panel's right padding.
 		uiSettings.setTopMargins(topMargins[0], a.binding.topBar.getTop() + topMargins[0],
 			a.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
-		a.binding.mapView.a(new MapChangeCallback(this, map));
+		a.binding.mapView.addOnCameraDidChangeListener(new MapChangeCallback(this, map));
 
 		// This runs once now so the bearing text matches the initial camera before any change
 		// callback arrives.

@@ -1389,13 +1389,13 @@ public final class MapSearchController {
             }
             GeoJsonSource source = (GeoJsonSource) waypointSources.get(normalWaypoint);
             if (source != null) {
-              source.b(FeatureCollection.fromFeatures(waypointFeatures));
+              source.setGeoJson(FeatureCollection.fromFeatures(waypointFeatures));
             }
           }
           if (updateRelatedFeatures) {
             GeoJsonSource source = (GeoJsonSource) relatedSources.get(all);
             if (source != null) {
-              source.b(buildFeatureCollection());
+              source.setGeoJson(buildFeatureCollection());
             }
           }
         }

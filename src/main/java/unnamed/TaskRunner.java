@@ -4,7 +4,7 @@ package unnamed;
  * Runs one of several completion actions chosen by kind. The target must be the type that kind
  * expects, or the cast throws ClassCastException.
  */
-public final class TaskRunner implements CompletionListener {
+public final class TaskRunner implements org.maplibre.android.maps.MapView.OnCameraDidChangeListener {
     public final byte kind;
     public final Object target;
 
@@ -15,7 +15,7 @@ public final class TaskRunner implements CompletionListener {
 
     // The action taken depends on kind, which selects the type of target.
     @Override
-    public final void onComplete(boolean z) {
+    public final void onCameraDidChange(boolean z) {
         byte b = this.kind;
         Object obj = this.target;
         switch (b) {

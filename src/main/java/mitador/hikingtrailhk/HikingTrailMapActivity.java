@@ -315,7 +315,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         recorded.binding = layoutHolder3;
         recorded.mapHelper = controller4;
         recordedApp.billingManager.listeners.addListener(recorded.valuesListener);
-        layoutHolder3.mapView.a(trails.mapListener);
+        layoutHolder3.mapView.addOnCameraDidChangeListener(trails.mapListener);
         EditTrailController edit = this.appComponent.editTrailController;
         ActivityLayoutViews layoutHolder4 = this.binding;
         MapHelper controller5 = this.mapHolder;
@@ -339,7 +339,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         GeoUtils.setButtonEnabled(edit.binding.editPanel.toolbar.undoButton, history.canUndo());
         edit.binding.editPanel.toolbar.reverseButton.setOnClickListener(new ControlClickListener(edit, (byte) 7));
         edit.binding.touchOverlay.setOnTouchListener(edit);
-        edit.binding.mapView.a(edit.mapListener);
+        edit.binding.mapView.addOnCameraDidChangeListener(edit.mapListener);
         ImportController importer = this.appComponent.importController;
         ((ListenerRegistry) ((AppContext) importer.app).lifecycleTracker.listeners).addListener((ActionEvent) importer.lifecycleListener);
         importer.initialized = true;
@@ -358,7 +358,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         followApp.alertSettings.changeListeners.addListener(follow.settingsListener);
         ((ListenerRegistry) followApp.lifecycleTracker.listeners).addListener(follow.lifecycleListener);
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
-        layoutHolder5.mapView.a(follow.mapListener);
+        layoutHolder5.mapView.addOnCameraDidChangeListener(follow.mapListener);
         RecordingController recording = this.appComponent.recordingController;
         recording.mapHelper = this.mapHolder;
         AppContext recordingApp = recording.app;
@@ -372,7 +372,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         AppContext searchApp = search.app;
         searchApp.alertSettings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
-        layoutHolder6.mapView.a(search.mapListener);
+        layoutHolder6.mapView.addOnCameraDidChangeListener(search.mapListener);
         TaskLoader loader = this.appComponent.taskLoader;
         // The load starts once per app. Any earlier task is cancelled before a new one is stored,
         // so only one load runs.
@@ -425,7 +425,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             AppContext searchApp = search.app;
             ActivityLayoutViews searchBinding = search.binding;
             if (searchBinding != null) {
-                searchBinding.mapView.h(search.mapListener);
+                searchBinding.mapView.removeOnCameraDidChangeListener(search.mapListener);
             }
             searchApp.trailRepository.selectionListeners.removeListener(search.selectionListener);
             searchApp.alertSettings.changeListeners.removeListener(search.settingsListener);
@@ -436,7 +436,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             FollowTrailTracker follow = app2.followTrailTracker;
             ActivityLayoutViews followBinding = follow.binding;
             if (followBinding != null) {
-                followBinding.mapView.h(follow.mapListener);
+                followBinding.mapView.removeOnCameraDidChangeListener(follow.mapListener);
             }
             follow.mapHelper = null;
             follow.binding = null;
@@ -447,7 +447,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             EditTrailController edit = app3.editTrailController;
             ActivityLayoutViews editBinding = edit.binding;
             if (editBinding != null) {
-                editBinding.mapView.h(edit.mapListener);
+                editBinding.mapView.removeOnCameraDidChangeListener(edit.mapListener);
             }
             edit.app.billingManager.listeners.removeListener(edit.billingListener);
             edit.mapHelper = null;
@@ -455,7 +455,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             TrailRepository trails = this.appComponent.trailRepository;
             ActivityLayoutViews trailsBinding = trails.binding;
             if (trailsBinding != null) {
-                trailsBinding.mapView.h(trails.mapListener);
+                trailsBinding.mapView.removeOnCameraDidChangeListener(trails.mapListener);
             }
             RecordedValuesController recorded = (RecordedValuesController) trails.recordedValuesHolder.controller;
             recorded.app.billingManager.listeners.removeListener(recorded.valuesListener);
