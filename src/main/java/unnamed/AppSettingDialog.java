@@ -1,15 +1,12 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.R;
@@ -148,50 +145,10 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
     /**
      * Builds the preference screen from R.xml.app_preferences into the manager's root screen.
      */
-    public static class AppPreferencesFragment extends PreferenceFragmentBase {
+    public static class AppPreferencesFragment extends PreferenceFragmentCompat {
         @Override
-        public final void onCreatePreferences() {
-            PreferenceManagerHelper manager = this.preferenceManager;
-            // Without a manager nothing is inflated; the call only logs and returns.
-            if (manager == null) {
-                Log2.v("This should be called after super.onCreate.");
-                return;
-            }
-            Context context = this.requireContext();
-            PreferenceScreen preferenceScreen = manager.rootScreen;
-            // The manager stays frozen during inflation and binding, and is unfrozen only after
-            // pending edits are applied.
-            manager.frozen = true;
-            PreferenceXmlInflater preferenceInflater = new PreferenceXmlInflater(context, manager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.app_preferences);
-            PreferenceScreen root;
-            try {
-                root = (PreferenceScreen) preferenceInflater.inflate(parser, preferenceScreen);
-            } finally {
-                // The parser is closed even when inflation throws.
-                parser.close();
-            }
-            root.k(manager);
-            if (manager.editor != null) {
-                manager.editor.apply();
-            }
-            manager.frozen = false;
-            PreferenceScreen oldRoot = manager.rootScreen;
-            // Only a different root is installed; the old root gets n() first, and message 1 is
-            // posted only when init is done and none is queued already.
-            if (root != oldRoot) {
-                if (oldRoot != null) {
-                    oldRoot.n();
-                }
-                manager.rootScreen = root;
-                super.mHavePrefs = true;
-                if (super.mInitDone) {
-                    Handler handler = this.handler;
-                    if (! handler.hasMessages( 1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            addPreferencesFromResource(R.xml.app_preferences);
         }
     }
 }

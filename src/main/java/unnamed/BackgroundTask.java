@@ -201,7 +201,7 @@ public final class BackgroundTask extends AsyncTask {
                     // Warns when notifications are disabled or when the permission check does not
                     // return 0.
                     if (!GeoUtils.notificationsEnabled(followTrailTracker.app.context) ||
-                            bt4.i(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                         GeoUtils.showNotificationWarning();
                     }
                 }
@@ -216,7 +216,7 @@ public final class BackgroundTask extends AsyncTask {
                     editTrailController3.cachedTrail = null;
                     editTrailController3.reload();
                 }
-                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).Y(false, false);
+                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).dismiss();
                 return;
             default:
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;

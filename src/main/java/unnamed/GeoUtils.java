@@ -2319,32 +2319,7 @@ public abstract class GeoUtils {
         if (Build.VERSION.SDK_INT <= 25) {
             uri = Uri.fromFile(file);
         } else {
-            RootPathMapping mapping = FileProvider.b(0, application, "com.example.hikingtrailhk.fileprovider");
-            String canonicalPath;
-            try {
-                canonicalPath = file.getCanonicalPath();
-            } catch (IOException e) {
-                Log2.logInvalidPath("Failed to resolve canonical path for ", file);
-                return null;
-            }
-            //find the most specific configured root containing the file
-            Map.Entry bestRoot = null;
-            for (Map.Entry root : (Set<Map.Entry>) mapping.roots.entrySet()) {
-                String path = ((File) root.getValue()).getPath();
-                if (FileProvider.d(canonicalPath).startsWith(FileProvider.d(path).concat("/"))
-                        && (bestRoot == null || path.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                    bestRoot = root;
-                }
-            }
-            if (bestRoot == null) {
-                Log2.logInvalidArgument(Strings.concat("Failed to find configured root that contains ", canonicalPath));
-                return null;
-            }
-            String rootPath = ((File) bestRoot.getValue()).getPath();
-            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                    : canonicalPath.substring(rootPath.length() + 1);
-            String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-            uri = new Uri.Builder().scheme("content").authority(mapping.authority).encodedPath(encodedPath).build();
+            uri = FileProvider.getUriForFile(application, "com.example.hikingtrailhk.fileprovider", file);
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", uri);

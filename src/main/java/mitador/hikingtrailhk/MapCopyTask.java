@@ -42,11 +42,11 @@ public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     @Override
     public final void onPostExecute(Throwable ex) {
         // On failure DatabaseUpgradeTask is not started. The dialog is shown only when
-        // fragment.j() is non-null.
+        // fragment.getActivity() is non-null.
         if (ex != null) {
             Logger.error("Exception caught", ex);
-            if (fragment.j() != null) {
-                Utils.showMessageDialog(fragment.j(), R.string.error, R.string.external_storage_error, true);
+            if (fragment.getActivity() != null) {
+                Utils.showMessageDialog(fragment.getActivity(), R.string.error, R.string.external_storage_error, true);
             }
         } else {
             new DatabaseUpgradeTask(fragment).execute();

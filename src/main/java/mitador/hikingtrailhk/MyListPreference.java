@@ -13,7 +13,7 @@ import unnamed.Utils;
 /**
  * List preference whose options, current value and summary all come from app.settings. Only the
  * eight keys handled in the switches are supported, and any other key goes to Assertions.fail. A
- * new key must be added to all four switches: the constructor, d, t and buildSummary.
+ * new key must be added to all four switches: the constructor, getPersistedString, persistString and buildSummary.
  */
 public class MyListPreference extends ListPreference {
     public final AppCore app = MyApplication.core;
@@ -21,14 +21,14 @@ public class MyListPreference extends ListPreference {
     public MyListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Without a key there is nothing to configure
-        if (r == null) {
+        if (getKey() == null) {
             return;
         }
         // entries[i] is the label shown for entryValues[i], so both arrays must keep the same
         // length and the same order.
         CharSequence[] entries, entryValues;
         String value;
-        switch (r) {
+        switch (getKey()) {
             case "recordFrequency": {
                 int[] times = {0, 2, 3, 5, 10, 15};
                 entries = new CharSequence[times.length];
@@ -154,30 +154,30 @@ public class MyListPreference extends ListPreference {
                 value = app.settings.coordinateDisplayFormat;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + r);
+                Assertions.fail("Unsupported key: " + getKey());
                 // Ends this path so entries, entryValues and value count as definitely assigned.
                 // If Assertions.fail returns, this throws a NullPointerException.
                 throw null;
         }
-        Z = entries;
-        a0 = entryValues;
-        z = value;
+        setEntries(entries);
+        setEntryValues(entryValues);
+        setValue(value);
 
         // The initial summary is read from app.settings, the same source as value.
-        z(buildSummary());
+        setSummary(buildSummary());
     }
 
     /**
      * Returns the current setting from app.settings, formatted like entryValues, and ignores
-     * defaultValue unless w() is false. An unknown key returns null after Assertions.fail.
+     * defaultValue unless shouldPersist() is false. An unknown key returns null after Assertions.fail.
      */
     @Override
-    public final String d(String defaultValue) {
-        if (!w()) {
+    public final String getPersistedString(String defaultValue) {
+        if (!shouldPersist()) {
             return defaultValue;
         }
         String value;
-        switch (r) {
+        switch (getKey()) {
             case "recordFrequency":
                 value = String.valueOf(app.settings.recordFrequency);
                 break;
@@ -203,7 +203,7 @@ public class MyListPreference extends ListPreference {
                 value = app.settings.coordinateDisplayFormat;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + r);
+                Assertions.fail("Unsupported key: " + getKey());
                 value = null;
         }
         return value;
@@ -213,7 +213,7 @@ public class MyListPreference extends ListPreference {
      * Reads and writes go to app.preferences.
      */
     @Override
-    public final SharedPreferences e() {
+    public final SharedPreferences getSharedPreferences() {
         return app.preferences;
     }
 
@@ -222,11 +222,11 @@ public class MyListPreference extends ListPreference {
      * makes parseInt throw NumberFormatException before anything is saved.
      */
     @Override
-    public final void t(String value) {
-        if (!w()) {
-            return;
+    public final boolean persistString(String value) {
+        if (!shouldPersist()) {
+            return false;
         }
-        switch (r) {
+        switch (getKey()) {
             case "recordFrequency":
                 app.settings.recordFrequency = Integer.parseInt(value);
                 break;
@@ -252,12 +252,13 @@ public class MyListPreference extends ListPreference {
                 app.settings.coordinateDisplayFormat = value;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + r);
-                return;
+                Assertions.fail("Unsupported key: " + getKey());
+                return false;
         }
         // Runs after the assignment because buildSummary reads app.settings.
         app.settings.save();
-        z(buildSummary());
+        setSummary(buildSummary());
+        return true;
     }
 
     /**
@@ -266,7 +267,7 @@ public class MyListPreference extends ListPreference {
      */
     public final CharSequence buildSummary() {
         String value;
-        switch (r) {
+        switch (getKey()) {
             case "recordFrequency": {
                 int interval = app.settings.recordFrequency;
                 if (interval == 0) {
@@ -324,9 +325,9 @@ public class MyListPreference extends ListPreference {
             case "appLanguage":
             case "coordinateDisplayFormat":
                 // These two keys build no text here; the result of y() is returned unchanged.
-                return y();
+                return getEntry();
             default:
-                Assertions.fail("Unsupported key: " + r);
+                Assertions.fail("Unsupported key: " + getKey());
                 value = null;
         }
         return value;
