@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.Set;
  * and payload are cast to the types each method expects, so a mismatched pair throws
  * ClassCastException when the method is called.
  */
-public final class DelegateRunner implements DbFunction, ProductListener, PurchaseListener,
+public final class DelegateRunner implements DbFunction, ProductListener, PurchasesResponseListener,
                                              OnApplyWindowInsetsListener, Task2 {
   public final byte kind;
   public final Object owner;
@@ -193,7 +194,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   }
 
   @Override
-  public void onPurchasesLoaded(BillingResult billingResult, List foundPurchases) {
+  public void onQueryPurchasesResponse(BillingResult billingResult, List foundPurchases) {
     MultiTypeHolder holder = (MultiTypeHolder) owner;
     HashMap<String, KeyedTarget> subscriptions = (HashMap<String, KeyedTarget>) payload;
     AppContext appContext = ((BillingManager) holder.secondary).appContext;

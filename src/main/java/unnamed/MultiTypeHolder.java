@@ -48,6 +48,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import mitador.hikingtrailhk.LocationService;
 import mitador.hikingtrailhk.MyApplication;
 
@@ -56,7 +63,8 @@ import mitador.hikingtrailhk.MyApplication;
  * fields to the types its own kind stores, so calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
+public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStateListener,
+        PurchasesUpdatedListener {
     public static final cq0 emptyCallback = new cq0();
     public static final bq0 noopCallback = new bq0();
 
@@ -677,11 +685,11 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
         return ((double[][]) this.primary)[i][i2];
     }
 
-    public final void querySubscriptions(de result, HashMap map) {
-        yd client = (yd) this.primary;
-        tg4 params = new tg4();
-        params.b = "subs";
-        client.e(params.a(), new np(this, map, result, (byte) 1));
+    public final void querySubscriptions(BillingResult result, HashMap map) {
+        BillingClient client = (BillingClient) this.primary;
+        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+        params.setProductType("subs");
+        client.queryPurchasesAsync(params.build(), new np(this, map, result, (byte) 1));
     }
 
     public final ArrayList getTagsForWorkSpec(String id) {
@@ -1209,7 +1217,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
         provider.d(request, transport, looper == null ? Looper.getMainLooper() : looper);
     }
 
-    public final void scheduleRetry(de result) {
+    public final void scheduleRetry(BillingResult result) {
         BillingManager.logFailure(result);
         BillingManager manager = (BillingManager) this.secondary;
         synchronized (manager) {
@@ -1323,19 +1331,19 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
         }
         // A client is built only when none exists. connectionCount rises here and falls only in
         // disconnect.
-        if ((yd) this.primary == null) {
+        if ((BillingClient) this.primary == null) {
             BillingManager counted = (BillingManager) this.secondary;
             synchronized (counted) {
                 counted.connectionCount++;
             }
             MyApplication application = ((BillingManager) this.secondary).appContext.application;
-            xd builder = new xd(application);
-            builder.c = this;
-            builder.a = new u50((byte) 24);
-            builder.d = true;
-            yd client = builder.a();
+            BillingClient.Builder builder = BillingClient.newBuilder(application);
+            builder.setListener(this);
+            builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+            builder.enableAutoServiceReconnection();
+            BillingClient client = builder.build();
             this.primary = client;
-            client.f(this);
+            client.startConnection(this);
         }
     }
 
@@ -1427,7 +1435,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
     }
 
     @Override
-    public final void c(de result) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         BillingManager manager = (BillingManager) this.secondary;
         boolean closed;
         synchronized (manager) {
@@ -1435,12 +1443,12 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
         }
         // Results arriving after the manager is closed are ignored.
         if (!closed) {
-            if (result != null && result.a == 0) {
+            if (result != null && result.getResponseCode() == 0) {
                 HashMap hashMap = new HashMap<>(1);
-                yd client = (yd) this.primary;
-                tg4 params = new tg4();
-                params.b = "inapp";
-                client.e(params.a(), new ju(this, hashMap, (byte) 1));
+                BillingClient client = (BillingClient) this.primary;
+                QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+                params.setProductType("inapp");
+                client.queryPurchasesAsync(params.build(), new DelegateRunner(this, hashMap, (byte) 1));
                 return;
             }
             BillingManager.logFailure(result);
@@ -1498,21 +1506,21 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
     }
 
     @Override
-    public final void e(de result) {
+    public final void onBillingSetupFinished(BillingResult result) {
         switch (this.kind) {
             case 16: {
                 BillingManager manager = (BillingManager) this.secondary;
-                yd client = (yd) this.primary;
+                BillingClient client = (BillingClient) this.primary;
                 manager.onSetupFinished(client, result);
-                int code = result.a;
+                int code = result.getResponseCode();
                 // Result 0 queries purchases, 3 disconnects without a retry, and any other code
                 // schedules a retry.
                 if (code == 0) {
                     HashMap hashMap = new HashMap<>(1);
-                    yd current = (yd) this.primary;
-                    tg4 params = new tg4();
-                    params.b = "inapp";
-                    current.e(params.a(), new ju(this, hashMap, (byte) 1));
+                    BillingClient current = (BillingClient) this.primary;
+                    QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+                    params.setProductType("inapp");
+                    current.queryPurchasesAsync(params.build(), new DelegateRunner(this, hashMap, (byte) 1));
                 } else if (code != 3) {
                     scheduleRetry(result);
                 } else {
@@ -1697,7 +1705,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
     }
 
     @Override
-    public final void k() {
+    public final void onBillingServiceDisconnected() {
         switch (this.kind) {
             case 16:
                 scheduleRetry(BillingManager.SERVICE_DISCONNECTED);
@@ -1975,9 +1983,9 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
      * when a client existed, matching the increment.
      */
     public final void disconnect() {
-        yd client = (yd) this.primary;
+        BillingClient client = (BillingClient) this.primary;
         if (client != null) {
-            client.a();
+            client.endConnection();
             this.primary = null;
             BillingManager manager = (BillingManager) this.secondary;
             synchronized (manager) {
