@@ -1345,8 +1345,7 @@ public final class MapSearchController {
           String relatedSourceId = relatedSource.getId();
           Layer pointLayer = new SymbolLayer("SearchManager.relatedVisibleFeaturePointLayerId", relatedSourceId);
           StyleExpression pointFilter = StyleExpression.isIn(StyleExpression.geometryType(), new LiteralExpression("Point"));
-          Layer.a();
-          pointLayer.nativeSetFilter(pointFilter.toArray());
+          ((SymbolLayer) pointLayer).setFilter(pointFilter);
           pointLayer.setProperties(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), new LayoutValue("icon-image", "SearchManager.relatedVisibleFeaturePointIconId"),
               StyleProperties.iconOpacity(0.24705882F));
           relatedLayers.put(RelatedFeatureLayer.point, pointLayer);
@@ -1354,18 +1353,15 @@ public final class MapSearchController {
           String lineSourceId = relatedSource.getId();
           Layer lineLayer = new LineLayer("SearchManager.relatedVisibleFeatureLineLayerId", lineSourceId);
           StyleExpression lineFilter = StyleExpression.isIn(StyleExpression.geometryType(), StyleExpression.literal(new String[]{"LineString", "MultiLineString"}));
-          Layer.a();
-          lineLayer.nativeSetFilter(lineFilter.toArray());
+          ((LineLayer) lineLayer).setFilter(lineFilter);
           lineLayer.setProperties(new LayoutValue("line-cap", "round"), StyleProperties.lineColor(-16776961), new LayoutValue("line-join", "round"),
               new PaintValue("line-opacity", relatedOpacity), StyleProperties.lineWidth(10.0F));
           relatedLayers.put(RelatedFeatureLayer.line, lineLayer);
           host.layerStack.add(5, lineLayer);
           String polygonSourceId = relatedSource.getId();
-          FillLayer polygonLayer = new FillLayer();
-          polygonLayer.initialize("SearchManager.relatedVisibleFeaturePolygonLayerId", polygonSourceId);
+          FillLayer polygonLayer = new FillLayer("SearchManager.relatedVisibleFeaturePolygonLayerId", polygonSourceId);
           StyleExpression polygonFilter = StyleExpression.isIn(StyleExpression.geometryType(), StyleExpression.literal(new String[]{"Polygon", "MultiPolygon"}));
-          Layer.a();
-          polygonLayer.nativeSetFilter(polygonFilter.toArray());
+          polygonLayer.setFilter(polygonFilter);
           PaintValue fillOpacity = new PaintValue("fill-opacity", relatedOpacity);
           String fillColor = ColorStrings.toRgbaString(-16776961);
           polygonLayer.setProperties(fillOpacity, new PaintValue("fill-color", fillColor));
@@ -1446,34 +1442,20 @@ public final class MapSearchController {
             // copy each label layer, showing only the labels that match the filter
             for (int index = 0; index < 12; index++) {
               String labelLayerId = labelLayerIds[index];
-              SymbolLayer layer = (SymbolLayer) style.removeLayer(labelLayerId);
+              SymbolLayer layer = (SymbolLayer) style.getLayerAs(labelLayerId);
               if (layer != null) {
                 // A copy's id is the original id plus "s"; the update path below finds copies by
                 // the same rule.
                 String highlightId = labelLayerId + "s";
-                Layer.a();
-                String sourceId = layer.nativeGetSourceId();
+                String sourceId = layer.getSourceId();
                 Layer highlight = new SymbolLayer(highlightId, sourceId);
-                Layer.a();
-                String sourceLayer = layer.nativeGetSourceLayer();
-                Layer.a();
-                highlight.nativeSetSourceLayer(sourceLayer);
-                Layer.a();
-                float minZoom = layer.nativeGetMinZoom();
-                Layer.a();
-                highlight.nativeSetMinZoom(minZoom);
-                Layer.a();
-                float maxZoom = layer.nativeGetMaxZoom();
-                Layer.a();
-                highlight.nativeSetMaxZoom(maxZoom);
-                Layer.a();
-                JsonElement element = layer.nativeGetFilter();
-                StyleExpression layerFilter;
-                if (element != null) {
-                  layerFilter = ExpressionParser.parse(element);
-                } else {
-                  layerFilter = null;
-                }
+                String sourceLayer = layer.getSourceLayer();
+                ((SymbolLayer) highlight).setSourceLayer(sourceLayer);
+                float minZoom = layer.getMinZoom();
+                highlight.setMinZoom(minZoom);
+                float maxZoom = layer.getMaxZoom();
+                highlight.setMaxZoom(maxZoom);
+                StyleExpression layerFilter = ((SymbolLayer) layer).getFilter();
                 StyleExpression combinedFilter;
                 // The original filter is kept and joined with the search filter by "all", so a
                 // copy shows a subset of the original labels.
@@ -1483,8 +1465,7 @@ public final class MapSearchController {
                 } else {
                   combinedFilter = filter;
                 }
-                Layer.a();
-                highlight.nativeSetFilter(combinedFilter.toArray());
+                ((SymbolLayer) highlight).setFilter(combinedFilter);
                 // Icons and text of a copy always allow overlap and text is optional; everything
                 // else follows the original.
                 Boolean isTrue = Boolean.TRUE;
@@ -1494,213 +1475,213 @@ public final class MapSearchController {
                 StyleValue iconImage;
                 // Expression-valued properties are rewrapped under their property names; constant
                 // values are reused as they are.
-                if (layer.e().isExpression()) {
-                  iconImage = StyleProperties.iconImage(layer.e().getExpression());
+                if (layer.getIconImage().isExpression()) {
+                  iconImage = StyleProperties.iconImage(layer.getIconImage().getExpression());
                 } else {
-                  iconImage = layer.e();
+                  iconImage = layer.getIconImage();
                 }
                 StyleValue iconOpacity;
-                if (layer.f().isExpression()) {
-                  StyleExpression expression = layer.f().getExpression();
+                if (layer.getIconOpacity().isExpression()) {
+                  StyleExpression expression = layer.getIconOpacity().getExpression();
                   iconOpacity = new PaintValue("icon-opacity", expression);
                 } else {
-                  iconOpacity = layer.f();
+                  iconOpacity = layer.getIconOpacity();
                 }
                 StyleValue iconOptional;
-                if (layer.g().isExpression()) {
-                  StyleExpression expression = layer.g().getExpression();
+                if (layer.getIconOptional().isExpression()) {
+                  StyleExpression expression = layer.getIconOptional().getExpression();
                   iconOptional = new LayoutValue("icon-optional", expression);
                 } else {
-                  iconOptional = layer.g();
+                  iconOptional = layer.getIconOptional();
                 }
                 StyleValue iconPadding;
-                if (layer.h().isExpression()) {
-                  StyleExpression expression = layer.h().getExpression();
+                if (layer.getIconPadding().isExpression()) {
+                  StyleExpression expression = layer.getIconPadding().getExpression();
                   iconPadding = new LayoutValue("icon-padding", expression);
                 } else {
-                  iconPadding = layer.h();
+                  iconPadding = layer.getIconPadding();
                 }
                 StyleValue iconRotationAlignment;
-                if (layer.i().isExpression()) {
-                  StyleExpression expression = layer.i().getExpression();
+                if (layer.getIconRotationAlignment().isExpression()) {
+                  StyleExpression expression = layer.getIconRotationAlignment().getExpression();
                   iconRotationAlignment = new LayoutValue("icon-rotation-alignment", expression);
                 } else {
-                  iconRotationAlignment = layer.i();
+                  iconRotationAlignment = layer.getIconRotationAlignment();
                 }
                 StyleValue iconSize;
-                if (layer.j().isExpression()) {
-                  StyleExpression expression = layer.j().getExpression();
+                if (layer.getIconSize().isExpression()) {
+                  StyleExpression expression = layer.getIconSize().getExpression();
                   iconSize = new LayoutValue("icon-size", expression);
                 } else {
-                  iconSize = layer.j();
+                  iconSize = layer.getIconSize();
                 }
                 StyleValue symbolPlacement;
-                if (layer.k().isExpression()) {
-                  StyleExpression expression = layer.k().getExpression();
+                if (layer.getSymbolPlacement().isExpression()) {
+                  StyleExpression expression = layer.getSymbolPlacement().getExpression();
                   symbolPlacement = new LayoutValue("symbol-placement", expression);
                 } else {
-                  symbolPlacement = layer.k();
+                  symbolPlacement = layer.getSymbolPlacement();
                 }
                 StyleValue symbolSpacing;
-                if (layer.l().isExpression()) {
-                  StyleExpression expression = layer.l().getExpression();
+                if (layer.getSymbolSpacing().isExpression()) {
+                  StyleExpression expression = layer.getSymbolSpacing().getExpression();
                   symbolSpacing = new LayoutValue("symbol-spacing", expression);
                 } else {
-                  symbolSpacing = layer.l();
+                  symbolSpacing = layer.getSymbolSpacing();
                 }
                 StyleValue textAllowOverlap;
-                if (layer.m().isExpression()) {
-                  StyleExpression expression = layer.m().getExpression();
+                if (layer.getTextAllowOverlap().isExpression()) {
+                  StyleExpression expression = layer.getTextAllowOverlap().getExpression();
                   textAllowOverlap = new LayoutValue("text-allow-overlap", expression);
                 } else {
-                  textAllowOverlap = layer.m();
+                  textAllowOverlap = layer.getTextAllowOverlap();
                 }
                 StyleValue textAnchor;
-                if (layer.n().isExpression()) {
-                  StyleExpression expression = layer.n().getExpression();
+                if (layer.getTextAnchor().isExpression()) {
+                  StyleExpression expression = layer.getTextAnchor().getExpression();
                   textAnchor = new LayoutValue("text-anchor", expression);
                 } else {
-                  textAnchor = layer.n();
+                  textAnchor = layer.getTextAnchor();
                 }
                 StyleValue textColor;
-                if (layer.o().isExpression()) {
-                  StyleExpression expression = layer.o().getExpression();
+                if (layer.getTextColor().isExpression()) {
+                  StyleExpression expression = layer.getTextColor().getExpression();
                   textColor = new PaintValue("text-color", expression);
                 } else {
-                  textColor = layer.o();
+                  textColor = layer.getTextColor();
                 }
                 StyleValue textField;
-                if (layer.p().isExpression()) {
-                  StyleExpression expression = layer.p().getExpression();
+                if (layer.getTextField().isExpression()) {
+                  StyleExpression expression = layer.getTextField().getExpression();
                   textField = new LayoutValue("text-field", expression);
                 } else {
-                  textField = layer.p();
+                  textField = layer.getTextField();
                 }
                 StyleValue textFont;
-                if (layer.q().isExpression()) {
-                  StyleExpression expression = layer.q().getExpression();
+                if (layer.getTextFont().isExpression()) {
+                  StyleExpression expression = layer.getTextFont().getExpression();
                   textFont = new LayoutValue("text-font", expression);
                 } else {
-                  textFont = layer.q();
+                  textFont = layer.getTextFont();
                 }
                 StyleValue textHaloBlur;
-                if (layer.r().isExpression()) {
-                  StyleExpression expression = layer.r().getExpression();
+                if (layer.getTextHaloBlur().isExpression()) {
+                  StyleExpression expression = layer.getTextHaloBlur().getExpression();
                   textHaloBlur = new PaintValue("text-halo-blur", expression);
                 } else {
-                  textHaloBlur = layer.r();
+                  textHaloBlur = layer.getTextHaloBlur();
                 }
                 StyleValue textHaloColor;
-                if (layer.s().isExpression()) {
-                  StyleExpression expression = layer.s().getExpression();
+                if (layer.getTextHaloColor().isExpression()) {
+                  StyleExpression expression = layer.getTextHaloColor().getExpression();
                   textHaloColor = new PaintValue("text-halo-color", expression);
                 } else {
-                  textHaloColor = layer.s();
+                  textHaloColor = layer.getTextHaloColor();
                 }
                 StyleValue textHaloWidth;
-                if (layer.t().isExpression()) {
-                  StyleExpression expression = layer.t().getExpression();
+                if (layer.getTextHaloWidth().isExpression()) {
+                  StyleExpression expression = layer.getTextHaloWidth().getExpression();
                   textHaloWidth = new PaintValue("text-halo-width", expression);
                 } else {
-                  textHaloWidth = layer.t();
+                  textHaloWidth = layer.getTextHaloWidth();
                 }
                 StyleValue textIgnorePlacement;
-                if (layer.u().isExpression()) {
-                  StyleExpression expression = layer.u().getExpression();
+                if (layer.getTextIgnorePlacement().isExpression()) {
+                  StyleExpression expression = layer.getTextIgnorePlacement().getExpression();
                   textIgnorePlacement = new LayoutValue("text-ignore-placement", expression);
                 } else {
-                  textIgnorePlacement = layer.u();
+                  textIgnorePlacement = layer.getTextIgnorePlacement();
                 }
                 StyleValue textJustify;
-                if (layer.v().isExpression()) {
-                  StyleExpression expression = layer.v().getExpression();
+                if (layer.getTextJustify().isExpression()) {
+                  StyleExpression expression = layer.getTextJustify().getExpression();
                   textJustify = new LayoutValue("text-justify", expression);
                 } else {
-                  textJustify = layer.v();
+                  textJustify = layer.getTextJustify();
                 }
                 StyleValue textLetterSpacing;
-                if (layer.w().isExpression()) {
-                  StyleExpression expression = layer.w().getExpression();
+                if (layer.getTextLetterSpacing().isExpression()) {
+                  StyleExpression expression = layer.getTextLetterSpacing().getExpression();
                   textLetterSpacing = new LayoutValue("text-letter-spacing", expression);
                 } else {
-                  textLetterSpacing = layer.w();
+                  textLetterSpacing = layer.getTextLetterSpacing();
                 }
                 StyleValue textLineHeight;
-                if (layer.x().isExpression()) {
-                  StyleExpression expression = layer.x().getExpression();
+                if (layer.getTextLineHeight().isExpression()) {
+                  StyleExpression expression = layer.getTextLineHeight().getExpression();
                   textLineHeight = new LayoutValue("text-line-height", expression);
                 } else {
-                  textLineHeight = layer.x();
+                  textLineHeight = layer.getTextLineHeight();
                 }
                 StyleValue textMaxAngle;
-                if (layer.y().isExpression()) {
-                  StyleExpression expression = layer.y().getExpression();
+                if (layer.getTextMaxAngle().isExpression()) {
+                  StyleExpression expression = layer.getTextMaxAngle().getExpression();
                   textMaxAngle = new LayoutValue("text-max-angle", expression);
                 } else {
-                  textMaxAngle = layer.y();
+                  textMaxAngle = layer.getTextMaxAngle();
                 }
                 StyleValue textMaxWidth;
-                if (layer.z().isExpression()) {
-                  StyleExpression expression = layer.z().getExpression();
+                if (layer.getTextMaxWidth().isExpression()) {
+                  StyleExpression expression = layer.getTextMaxWidth().getExpression();
                   textMaxWidth = new LayoutValue("text-max-width", expression);
                 } else {
-                  textMaxWidth = layer.z();
+                  textMaxWidth = layer.getTextMaxWidth();
                 }
                 StyleValue textOffset;
-                if (layer.A().isExpression()) {
-                  StyleExpression expression = layer.A().getExpression();
+                if (layer.getTextOffset().isExpression()) {
+                  StyleExpression expression = layer.getTextOffset().getExpression();
                   textOffset = new LayoutValue("text-offset", expression);
                 } else {
-                  textOffset = layer.A();
+                  textOffset = layer.getTextOffset();
                 }
                 StyleValue textOpacity;
-                if (layer.B().isExpression()) {
-                  StyleExpression expression = layer.B().getExpression();
+                if (layer.getTextOpacity().isExpression()) {
+                  StyleExpression expression = layer.getTextOpacity().getExpression();
                   textOpacity = new PaintValue("text-opacity", expression);
                 } else {
-                  textOpacity = layer.B();
+                  textOpacity = layer.getTextOpacity();
                 }
                 StyleValue textPadding;
-                if (layer.C().isExpression()) {
-                  StyleExpression expression = layer.C().getExpression();
+                if (layer.getTextPadding().isExpression()) {
+                  StyleExpression expression = layer.getTextPadding().getExpression();
                   textPadding = new LayoutValue("text-padding", expression);
                 } else {
-                  textPadding = layer.C();
+                  textPadding = layer.getTextPadding();
                 }
                 StyleValue textPitchAlignment;
-                if (layer.D().isExpression()) {
-                  StyleExpression expression = layer.D().getExpression();
+                if (layer.getTextPitchAlignment().isExpression()) {
+                  StyleExpression expression = layer.getTextPitchAlignment().getExpression();
                   textPitchAlignment = new LayoutValue("text-pitch-alignment", expression);
                 } else {
-                  textPitchAlignment = layer.D();
+                  textPitchAlignment = layer.getTextPitchAlignment();
                 }
                 StyleValue textRotationAlignment;
-                if (layer.E().isExpression()) {
-                  StyleExpression expression = layer.E().getExpression();
+                if (layer.getTextRotationAlignment().isExpression()) {
+                  StyleExpression expression = layer.getTextRotationAlignment().getExpression();
                   textRotationAlignment = new LayoutValue("text-rotation-alignment", expression);
                 } else {
-                  textRotationAlignment = layer.E();
+                  textRotationAlignment = layer.getTextRotationAlignment();
                 }
                 StyleValue textSize;
-                if (layer.F().isExpression()) {
-                  StyleExpression expression = layer.F().getExpression();
+                if (layer.getTextSize().isExpression()) {
+                  StyleExpression expression = layer.getTextSize().getExpression();
                   textSize = new LayoutValue("text-size", expression);
                 } else {
-                  textSize = layer.F();
+                  textSize = layer.getTextSize();
                 }
                 StyleValue textTransform;
-                if (layer.G().isExpression()) {
-                  StyleExpression expression = layer.G().getExpression();
+                if (layer.getTextTransform().isExpression()) {
+                  StyleExpression expression = layer.getTextTransform().getExpression();
                   textTransform = new LayoutValue("text-transform", expression);
                 } else {
-                  textTransform = layer.G();
+                  textTransform = layer.getTextTransform();
                 }
                 StyleValue textTranslate;
-                if (layer.H().isExpression()) {
-                  StyleExpression expression = layer.H().getExpression();
+                if (layer.getTextTranslate().isExpression()) {
+                  StyleExpression expression = layer.getTextTranslate().getExpression();
                   textTranslate = new PaintValue("text-translate", expression);
                 } else {
-                  textTranslate = layer.H();
+                  textTranslate = layer.getTextTranslate();
                 }
                 highlight.setProperties(iconAllowOverlap, iconIgnorePlacement, textOptional, iconImage, iconOpacity, iconOptional, iconPadding, iconRotationAlignment, iconSize, symbolPlacement, symbolSpacing, textAllowOverlap, textAnchor, textColor, textField,
                     textFont, textHaloBlur, textHaloColor, textHaloWidth, textIgnorePlacement, textJustify, textLetterSpacing, textLineHeight, textMaxAngle, textMaxWidth, textOffset, textOpacity, textPadding,
@@ -1719,17 +1700,10 @@ public final class MapSearchController {
             for (int index = 0; index < 12; index++) {
               String labelLayerId = labelLayerIds[index];
               String highlightId = labelLayerId + "s";
-              Layer layer = (SymbolLayer) style.removeLayer(labelLayerId);
-              Layer highlight = (SymbolLayer) style.removeLayer(highlightId);
+              Layer layer = (SymbolLayer) style.getLayerAs(labelLayerId);
+              Layer highlight = (SymbolLayer) style.getLayerAs(highlightId);
               if (layer != null && highlight != null) {
-                Layer.a();
-                JsonElement element = layer.nativeGetFilter();
-                StyleExpression layerFilter;
-                if (element != null) {
-                  layerFilter = ExpressionParser.parse(element);
-                } else {
-                  layerFilter = null;
-                }
+                StyleExpression layerFilter = ((SymbolLayer) layer).getFilter();
                 StyleExpression combinedFilter;
                 if (layerFilter != null) {
                   StyleExpression[] filters = {layerFilter, filter};
@@ -1737,8 +1711,7 @@ public final class MapSearchController {
                 } else {
                   combinedFilter = filter;
                 }
-                Layer.a();
-                highlight.nativeSetFilter(combinedFilter.toArray());
+                ((SymbolLayer) highlight).setFilter(combinedFilter);
               }
             }
             appliedLabelFilter = filter;

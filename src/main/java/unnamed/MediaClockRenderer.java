@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -142,11 +141,11 @@ public final class MediaClockRenderer implements qd4, c25 {
             if (activity != null) {
                 // The fragment is looked up by tag first; the stored dialog is only a fallback,
                 // and errors from dismissing it are ignored.
-                MessageDialogFragment dialog = (MessageDialogFragment) activity.l().C(tag);
-                if (dialog != null) dialog.Y(false, false);
+                MessageDialogFragment dialog = (MessageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+                if (dialog != null) dialog.dismiss();
                 else if (this.target != null) {
                     try {
-                        ((MessageDialogFragment) this.target).Y(false, false);
+                        ((MessageDialogFragment) this.target).dismiss();
                     } catch (Throwable ignored) { }
                 }
                 this.tag = null;
@@ -177,21 +176,15 @@ public final class MediaClockRenderer implements qd4, c25 {
         Bundle arguments = new Bundle();
         arguments.putString("title", null);
         arguments.putString("message", message);
-        dialog.S(arguments);
+        dialog.setArguments(arguments);
         // the overlay cannot be cancelled by the user
-        dialog.k0 = false;
-        // k0 only covers a dialog created later, so an existing p0 is made non-cancelable
-        // directly.
-        Dialog shownDialog = dialog.p0;
-        if (shownDialog != null) {
-            shownDialog.setCancelable(false);
-        }
+        dialog.setCancelable(false);
         target = dialog;
         // Without an activity the tag and target stay set with active false, so dismissOverlay
         // just clears them.
         BaseActivity activity = HikingTrailMapActivity.currentActivity;
         if (activity != null) {
-            dialog.c0(activity.l(), tag);
+            dialog.show(activity.getSupportFragmentManager(), tag);
             active = true;
         } else {
             active = false;

@@ -1398,9 +1398,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             Layer waypointLayer = (SymbolLayer) layers.get(SelectionType.selectedTrailWaypoint);
             if (waypointLayer != null) {
                 // A literal true filter lets every feature of the layer through.
-                Object[] filter = {"literal", Boolean.TRUE};
-                Layer.a();
-                waypointLayer.nativeSetFilter(filter);
+                ((SymbolLayer) waypointLayer).setFilter(org.maplibre.android.style.expressions.Expression.literal(true));
             }
             GeoJsonSource source = (GeoJsonSource) sources.get(SelectionType.selectedWaypoint);
             if (source != null) {
@@ -1429,26 +1427,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Layer waypointLayer = (SymbolLayer) layers.get(SelectionType.selectedTrailWaypoint);
                     if (waypointLayer != null) {
                         // Hide the selected waypoint from the trail's waypoint layer.
-                        SymbolLayer2 waypointKey = SymbolLayer2.get("waypoint");
                         // The filter compares the "waypoint" property with the identity hash of
                         // the selected object as a string. It hides the waypoint only if the
                         // trail's features carry the same string.
                         String waypointId = String.valueOf(System.identityHashCode(this.selectedWaypoint));
-                        SymbolLayer2[] operands = {waypointKey, new LiteralExpression(waypointId)};
-                        Layer.a();
-                        ArrayList filter = new ArrayList();
-                        filter.add("!=");
-                        for (int i = 0; i < 2; i++) {
-                            SymbolLayer2 operand = operands[i];
-                            // Plain values go into the filter as they are. Other expressions go in
-                            // as nested arrays.
-                            if (operand instanceof ValueExpression) {
-                                filter.add(((ValueExpression) operand).toValue());
-                            } else {
-                                filter.add(operand.toArray());
-                            }
-                        }
-                        waypointLayer.nativeSetFilter(filter.toArray());
+                        ((SymbolLayer) waypointLayer).setFilter(org.maplibre.android.style.expressions.Expression.neq(
+                                org.maplibre.android.style.expressions.Expression.get("waypoint"),
+                                org.maplibre.android.style.expressions.Expression.literal(waypointId)));
                     }
                     if (selectionIndex < this.trackData.waypointFeatures.size()) {
                         source.setGeoJson((Feature) this.trackData.waypointFeatures.get(selectionIndex));
