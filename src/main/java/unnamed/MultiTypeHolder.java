@@ -1421,7 +1421,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
         // is therefore used while hidden, and also when the platform rejects the call. Below API
         // 26 the exception propagates.
         if (Build.VERSION.SDK_INT >= 26 && !state.uiState.visible) {
-            r0.u(state.application, intent);
+            androidx.core.content.ContextCompat.startForegroundService(state.application, intent);
             return;
         }
         try {
@@ -1430,7 +1430,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             if (Build.VERSION.SDK_INT < 26) {
                 throw e;
             }
-            r0.u(state.application, intent);
+            androidx.core.content.ContextCompat.startForegroundService(state.application, intent);
         }
     }
 
