@@ -1417,8 +1417,9 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             return;
         }
         intent.putExtra("message", TextUtils.join(", ", hashSet));
-        // On API 26 and later, a start from the background can throw IllegalStateException. r0.u
-        // is therefore used while hidden, and also when the platform rejects the call. Below API
+        // On API 26 and later, a start from the background can throw IllegalStateException.
+        // startForegroundService is therefore used while hidden, and also when the platform
+        // rejects the call. Below API
         // 26 the exception propagates.
         if (Build.VERSION.SDK_INT >= 26 && !state.uiState.visible) {
             androidx.core.content.ContextCompat.startForegroundService(state.application, intent);
