@@ -163,11 +163,11 @@ public final class BackgroundTask extends AsyncTask {
                     // Either track layer may be absent, so each one is checked on its own.
                     LineLayer lineLayer = (LineLayer) hashMap.get(LayerId.normalTrack);
                     if (lineLayer != null) {
-                        lineLayer.d(LayerProperties.lineColor(trackData2.color));
+                        lineLayer.setProperties(LayerProperties.lineColor(trackData2.color));
                     }
                     LineLayer lineLayer2 = (LineLayer) hashMap.get(LayerId.selectedTrack);
                     if (lineLayer2 != null) {
-                        lineLayer2.d(LayerProperties.lineColor(trackData2.color));
+                        lineLayer2.setProperties(LayerProperties.lineColor(trackData2.color));
                     }
                 }
                 editTrailController2.refreshMap();
@@ -201,7 +201,7 @@ public final class BackgroundTask extends AsyncTask {
                     // Warns when notifications are disabled or when the permission check does not
                     // return 0.
                     if (!GeoUtils.notificationsEnabled(followTrailTracker.app.context) ||
-                            bt4.i(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                         GeoUtils.showNotificationWarning();
                     }
                 }
@@ -216,7 +216,7 @@ public final class BackgroundTask extends AsyncTask {
                     editTrailController3.cachedTrail = null;
                     editTrailController3.reload();
                 }
-                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).Y(false, false);
+                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).dismiss();
                 return;
             default:
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;

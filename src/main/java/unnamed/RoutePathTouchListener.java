@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import mitador.hikingtrailhk.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -759,7 +759,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
 
                 SymbolLayer handleLayer = new SymbolLayer("feature_handle_layer_id", source.getId());
-                handleLayer.d(
+                handleLayer.setProperties(
                         StyleProperties.iconAllowOverlap(),
                         StyleProperties.iconIgnorePlacement(),
                         StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -963,7 +963,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 style.addSource(pathSource);
             }
             LineLayer pathLayer2 = new LineLayer("route_search_path_layer_id", pathSource.getId());
-            pathLayer2.d(
+            pathLayer2.setProperties(
                     StyleProperties.lineColor(-65536),
                     new PaintProperty("line-opacity", SymbolLayer2.get("path_opacity")),
                     StyleProperties.lineWidth(5.0F)
@@ -977,7 +977,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 style.addSource(handleSource);
             }
             SymbolLayer handleLayer = new SymbolLayer("route_search_handle_layer_id", handleSource.getId());
-            handleLayer.d(
+            handleLayer.setProperties(
                     StyleProperties.iconAllowOverlap(),
                     StyleProperties.iconIgnorePlacement(),
                     StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1143,7 +1143,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
                 int bindingVersion = PathSelectionContextInfoBinding.version;
-                DataBinderMapperImpl mapper = BindingMappers.mapper;
+                DataBinderMapperImpl mapper = ViewBinder.mapper;
                 PathSelectionContextInfoBinding binding = (PathSelectionContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.path_selection_context_info, infoLayout, true, null);
                 infoLayout.binding = binding;
@@ -1291,7 +1291,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Source trackSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalTrack);
                     if (trackSource != null) {
                         Layer trackLayerNormal = new LineLayer(selectedData.layerId(), trackSource.getId());
-                        trackLayerNormal.d(
+                        trackLayerNormal.setProperties(
                                 StyleProperties.lineColor(selectedData.trailColor),
                                 StyleProperties.lineWidth(lineWidth)
                         );
@@ -1302,7 +1302,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Source waypointSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalWaypoint);
                     if (waypointSource != null) {
                         Layer waypointLayerNormal = new SymbolLayer(selectedData.layerId(), waypointSource.getId());
-                        waypointLayerNormal.d(
+                        waypointLayerNormal.setProperties(
                                 StyleProperties.iconAllowOverlap(),
                                 StyleProperties.iconIgnorePlacement(),
                                 StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1333,7 +1333,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     }
                     waypointSourceSet = false;
                     Layer selectedLayerNormal = new SymbolLayer(selectedData.layerId(), selectedSource.getId());
-                    selectedLayerNormal.d(
+                    selectedLayerNormal.setProperties(
                             StyleProperties.iconAllowOverlap(),
                             StyleProperties.iconIgnorePlacement(),
                             StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1359,7 +1359,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         style.addSource(selectionSource);
                     }
                     Layer selectionLayer = new LineLayer(selectedData.layerId(), selectionSource.getId());
-                    selectionLayer.d(
+                    selectionLayer.setProperties(
                             StyleProperties.lineColor(-65536),
                             StyleProperties.lineWidth(lineWidth)
                     );
@@ -1372,7 +1372,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         style.addSource(handleSource);
                     }
                     Layer handleLayer = new SymbolLayer(selectedData.layerId(), handleSource.getId());
-                    handleLayer.d(
+                    handleLayer.setProperties(
                             StyleProperties.iconAllowOverlap(),
                             StyleProperties.iconIgnorePlacement(),
                             StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
@@ -1385,7 +1385,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 LineLayer normalLayer = (LineLayer) selectedData.offsetMap.get(TrackMarkerType.normalTrack);
                 LineLayer selectedLayer = (LineLayer) layers.get(SelectionType.selectedTrack);
                 if (normalLayer != null && selectedLayer != null && normalLayer.f() != selectedLayer.f()) {
-                    selectedLayer.d(
+                    selectedLayer.setProperties(
                             normalLayer.e()
                     );
                 }
@@ -1398,9 +1398,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             Layer waypointLayer = (SymbolLayer) layers.get(SelectionType.selectedTrailWaypoint);
             if (waypointLayer != null) {
                 // A literal true filter lets every feature of the layer through.
-                Object[] filter = {"literal", Boolean.TRUE};
-                Layer.a();
-                waypointLayer.nativeSetFilter(filter);
+                ((SymbolLayer) waypointLayer).setFilter(org.maplibre.android.style.expressions.Expression.literal(true));
             }
             GeoJsonSource source = (GeoJsonSource) sources.get(SelectionType.selectedWaypoint);
             if (source != null) {
@@ -1429,26 +1427,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     Layer waypointLayer = (SymbolLayer) layers.get(SelectionType.selectedTrailWaypoint);
                     if (waypointLayer != null) {
                         // Hide the selected waypoint from the trail's waypoint layer.
-                        SymbolLayer2 waypointKey = SymbolLayer2.get("waypoint");
                         // The filter compares the "waypoint" property with the identity hash of
                         // the selected object as a string. It hides the waypoint only if the
                         // trail's features carry the same string.
                         String waypointId = String.valueOf(System.identityHashCode(this.selectedWaypoint));
-                        SymbolLayer2[] operands = {waypointKey, new LiteralExpression(waypointId)};
-                        Layer.a();
-                        ArrayList filter = new ArrayList();
-                        filter.add("!=");
-                        for (int i = 0; i < 2; i++) {
-                            SymbolLayer2 operand = operands[i];
-                            // Plain values go into the filter as they are. Other expressions go in
-                            // as nested arrays.
-                            if (operand instanceof ValueExpression) {
-                                filter.add(((ValueExpression) operand).toValue());
-                            } else {
-                                filter.add(operand.toArray());
-                            }
-                        }
-                        waypointLayer.nativeSetFilter(filter.toArray());
+                        ((SymbolLayer) waypointLayer).setFilter(org.maplibre.android.style.expressions.Expression.neq(
+                                org.maplibre.android.style.expressions.Expression.get("waypoint"),
+                                org.maplibre.android.style.expressions.Expression.literal(waypointId)));
                     }
                     if (selectionIndex < this.trackData.waypointFeatures.size()) {
                         source.setGeoJson((Feature) this.trackData.waypointFeatures.get(selectionIndex));
@@ -1678,7 +1663,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
                 int bindingVersion = TrailSelectionContextInfoBinding.version;
-                DataBinderMapperImpl mapper = BindingMappers.mapper;
+                DataBinderMapperImpl mapper = ViewBinder.mapper;
                 infoLayout.binding = (TrailSelectionContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.trail_selection_context_info, infoLayout, true, null);
                 infoLayout.binding.waypointNameText.setMovementMethod(LinkMovementMethod.getInstance());
