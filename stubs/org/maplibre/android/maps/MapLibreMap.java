@@ -88,7 +88,8 @@ public final class MapLibreMap {
         double east = Projection.worldX(bounds.getLonEast(), 512);
         double north = Projection.worldY(bounds.getLatNorth(), 512);
         double south = Projection.worldY(bounds.getLatSouth(), 512);
-        double zoom = Math.log(Math.min(width / Math.max(east - west, 1e-9), height / Math.max(south - north, 1e-9))) / Math.log(2);
+        double fit = Math.min(width / Math.max(east - west, 1e-9), height / Math.max(south - north, 1e-9));
+        double zoom = Math.log(fit) / Math.log(2);
         zoom = Math.max(transform.getMinZoom(), Math.min(transform.getMaxZoom(), zoom));
         double scale = Projection.worldSize(zoom) / 512;
         // The bounds' centre sits in the middle of the padded area, off the view's middle by half the
@@ -181,8 +182,10 @@ public final class MapLibreMap {
                     || zoom < layer.nativeGetMinZoom() || zoom >= layer.nativeGetMaxZoom()) {
                 continue;
             }
-            Expression layerFilter = layer.nativeGetFilter() == null ? null : Expression.Converter.convert(layer.nativeGetFilter());
-            Expression combined = layerFilter == null ? filter : filter == null ? layerFilter : new Expression("all", layerFilter, filter);
+            Expression layerFilter = layer.nativeGetFilter() == null ? null
+                    : Expression.Converter.convert(layer.nativeGetFilter());
+            Expression combined = layerFilter == null ? filter
+                    : filter == null ? layerFilter : new Expression("all", layerFilter, filter);
             for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(combined)) {
                 if (feature.geometry() != null && reaches(feature.geometry(), coordinates)) {
                     found.add(feature);

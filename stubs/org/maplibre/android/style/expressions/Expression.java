@@ -22,7 +22,8 @@ public class Expression {
         array[0] = operator;
         for (int i = 0; i < arguments.length; i++) {
             Expression argument = arguments[i];
-            array[i + 1] = argument instanceof ExpressionLiteral ? ((ExpressionLiteral) argument).toValue() : argument.toArray();
+            array[i + 1] = argument instanceof ExpressionLiteral
+                    ? ((ExpressionLiteral) argument).toValue() : argument.toArray();
         }
         return array;
     }
