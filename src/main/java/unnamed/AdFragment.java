@@ -74,7 +74,7 @@ public class AdFragment extends BaseFragment implements View.OnLayoutChangeListe
         called = true;
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         String html = getString(mitador.hikingtrailhk.R.string.ad_here_purchase);
-        Pattern pattern = GeoUtils.PATTERN;
+        Pattern pattern = GeoUtils.idPattern;
         ssb.append(Html.fromHtml(html, 0));
         // Replace each URL span with a clickable span handled by this fragment.
         URLSpan[] spans = ssb.getSpans(0, ssb.length(), URLSpan.class);
@@ -99,7 +99,7 @@ public class AdFragment extends BaseFragment implements View.OnLayoutChangeListe
         Context context = getContext();
         Context densityContext = getContext();
         int width = v.getWidth();
-        Pattern pattern = GeoUtils.PATTERN;
+        Pattern pattern = GeoUtils.idPattern;
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360 dp.
         int widthDp = Math.round(width / densityContext.getResources().getDisplayMetrics().density);
         BannerSize defaultSize = BannerSize.DEFAULT;

@@ -186,7 +186,7 @@ public class ApiHelper implements
             }
             return new ByteString(bytes);
         }
-        Logger3.logError("Unexpected hex string: " + hex);
+        Log2.logError("Unexpected hex string: " + hex);
         return null;
     }
 
@@ -411,7 +411,7 @@ public class ApiHelper implements
         // the host actually answered after any redirect.
         httpURLConnection.getHeaderFields();
         if (!url.getHost().equals(httpURLConnection.getURL().getHost())) {
-            Logger3.logWarning("Redirected unexpectedly!");
+            Log2.logWarning("Redirected unexpectedly!");
             return null;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -770,7 +770,7 @@ public class ApiHelper implements
                 importController2.pendingRequest = null;
                 if (importRequest != null) {
                     if (!importController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                     } else if (importRequest.source != null) {
                         importController.startImport(importRequest);
                     } else {
@@ -779,7 +779,7 @@ public class ApiHelper implements
                         // handling.
                         importController.pendingRequest = importRequest;
                         // Reading the field initialises GeoUtils.
-                        Pattern pattern = GeoUtils.PATTERN;
+                        Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
                             PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
@@ -796,7 +796,7 @@ public class ApiHelper implements
                 pendingController.pendingIntent = null;
                 if (intent != null) {
                     if (!navigationController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                         return;
                     }
                     NavigationTask navigationTask = new NavigationTask();
@@ -859,13 +859,13 @@ public class ApiHelper implements
                 trackImportController2.pendingRequest = null;
                 if (trackImportRequest != null) {
                     if (!trackImportController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                     } else if (trackImportRequest.source != null) {
                         new TrackImportTask(trackImportController).executeRequests(new TrackImportRequest[]{trackImportRequest});
                     } else {
                         trackImportController.pendingRequest = trackImportRequest;
                         // Reading the field initialises GeoUtils.
-                        Pattern pattern = GeoUtils.PATTERN;
+                        Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
                             PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);

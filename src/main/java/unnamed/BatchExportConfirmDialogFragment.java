@@ -102,7 +102,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		taskFragment.dialog = this;
 
 		final BaseMapActivity activity = j();
-		final Pattern pattern = GeoUtils.a;
+		final Pattern pattern = GeoUtils.idPattern;
 		final LayoutInflater localInflater = LayoutInflater.from(activity);
 		final int ignoredValue = BatchExportConfirmDialogBinding.r;
 		final DataBinderMapperImpl mapper = no.a;

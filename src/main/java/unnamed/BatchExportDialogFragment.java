@@ -35,7 +35,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         } else {
             taskFragment = (ExportTaskFragment) getHostActivity().getSupportFragmentManager().findFragmentByTag("BatchExportTrailSelectionDialog.task");
             if (taskFragment == null) {
-                Logger3.logError("taskFragment is null.");
+                Log2.logError("taskFragment is null.");
                 return null;
             }
         }
@@ -80,12 +80,12 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
             final ExportTask loadTask = taskFragment.exportTask;
             if (loadTask == null) {
                 if (loadTask != null) {
-                    Logger3.logError("Load task was started.");
+                    Log2.logError("Load task was started.");
                     return null;
                 }
 
                 if (taskFragment.owner == null) {
-                    Logger3.logError("dialog is not set.");
+                    Log2.logError("dialog is not set.");
                     return null;
                 }
 

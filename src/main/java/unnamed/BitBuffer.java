@@ -12,15 +12,15 @@ public final class BitBuffer {
     public final long readBits(byte bitCount) {
         byte[] bytes = data;
         if (bitCount <= 0) {
-            Logger3.fail("bitCount must be positive.");
+            Log2.fail("bitCount must be positive.");
             return 0;
         }
         if (bitCount > 64) {
-            Logger3.fail(ObjectWrapper.describe(bitCount, "bitCount is too large: "));
+            Log2.fail(ObjectWrapper.describe(bitCount, "bitCount is too large: "));
             return 0;
         }
         if (bitPosition + bitCount > bytes.length << 3) {
-            Logger3.outOfBound(bitPosition + bitCount, "Out of bound: ");
+            Log2.outOfBound(bitPosition + bitCount, "Out of bound: ");
             return 0;
         }
         int count = 0;
@@ -111,7 +111,7 @@ public final class BitBuffer {
 
             default:
                 if (shift < 0) {
-                    Logger3.fail("bitCount must not be negative.");
+                    Log2.fail("bitCount must not be negative.");
                     return;
                 }
                 if (shift != 0) {

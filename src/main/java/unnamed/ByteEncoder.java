@@ -885,7 +885,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
    @Override
    public final void onFailure(HttpCall call, IOException e) {
-      Logger2.logException("Exception caught", e);
+      Logger2.e("Exception caught", e);
       StreamSession s = (StreamSession)this.delegate;
       // Acts only on the session's current call, before streams exist and while state is 2.
       // Failures of superseded calls are only logged.
@@ -1021,7 +1021,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
             builder.fieldMask = ((builder.fieldMask | 16));
             streams.send(builder, null);
          } catch (IOException e) {
-            Logger2.logException("Exception caught", e);
+            Logger2.e("Exception caught", e);
             // A failed send closes the streams with code 5, the same code onFailure passes to
             // fail.
             streams.close(5, false, true);
@@ -1163,7 +1163,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                         ret.put(Integer.valueOf(label), text);
                      }
                   } catch (JSONException ex) {
-                     Logger2.logException("Exception caught", ex);
+                     Logger2.e("Exception caught", ex);
                   }
                }
             } else if(label == R.string.feature_extra_info_type_bus_route) {
@@ -1197,7 +1197,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                         ret.put(Integer.valueOf(label), text);
                      }
                   } catch (JSONException ex) {
-                     Logger2.logException("Exception caught", ex);
+                     Logger2.e("Exception caught", ex);
                   }
                }
             } else if(label == R.string.feature_extra_info_type_website) {

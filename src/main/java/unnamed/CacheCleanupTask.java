@@ -19,21 +19,21 @@ public final class CacheCleanupTask implements Runnable {
     * deletes nothing.
     */
    public final void deleteOlderThan(File[] files, long cutoff) {
-      FeatureDao dao = (FeatureDao)this.owner;
+      PhotoCacheManager dao = (PhotoCacheManager)this.owner;
       if (files != null) {
          int count = files.length;
 
          for(int index = 0; index < count; ++index) {
             File file = files[index];
             String path = file.getAbsolutePath();
-            ((AppComponents)dao.components).pathLocks.lock(path);
+            dao.components.pathLocks.lock(path);
 
             try {
                if (file.lastModified() <= cutoff) {
                   file.delete();
                }
             } finally {
-               ((AppComponents)dao.components).pathLocks.unlock(path);
+               dao.components.pathLocks.unlock(path);
             }
          }
 
@@ -46,12 +46,12 @@ public final class CacheCleanupTask implements Runnable {
          case 0:
             // Lowest thread priority, so this cleanup yields to other work.
             android.os.Process.setThreadPriority(19);
-            FeatureDao dao = (FeatureDao)this.owner;
-            File piDir = new File(((AppComponents)dao.components).storage.getDirectory(), "pi");
-            CacheFileFilter filter = (CacheFileFilter)dao.filter;
+            PhotoCacheManager dao = (PhotoCacheManager)this.owner;
+            File piDir = new File(dao.components.storage.getStorageDir(), "pi");
+            CacheFileFilter filter = dao.filter;
             // 12 hours
             this.deleteOlderThan(piDir.listFiles(filter), this.time - 43200000L);
-            File photosDir = new File(((AppComponents)dao.components).storage.getDirectory(), "photos");
+            File photosDir = new File(dao.components.storage.getStorageDir(), "photos");
             // 24 hours
             this.deleteOlderThan(photosDir.listFiles(filter), this.time - 86400000L);
             break;

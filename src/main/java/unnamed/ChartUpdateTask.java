@@ -89,7 +89,7 @@ public final class ChartUpdateTask implements Runnable {
 						elevationText = null;
 					} else {
 						Context context = controller2.activity.context;
-						Pattern pattern = GeoUtils.pattern;
+						Pattern pattern = GeoUtils.idPattern;
 						elevationText = context.getString(R.string.elevation_in_meter, elapsedDistanceMeter2);
 					}
 					String altitudeText = (realWorldWidth == null || !realWorldWidth.hasAltitude() ? null : GeoUtils.formatAltitude(controller2.activity.context, realWorldWidth.altitude));

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                             WeakHashMap registry = ViewSupport.registry;
                             view.postOnAnimation(this);
                         } else {
-                            Logger3.v("Cannot compute scroll delta before calling start()");
+                            Log2.v("Cannot compute scroll delta before calling start()");
                         }
                     }
                 }

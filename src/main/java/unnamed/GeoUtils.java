@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.util.Base64;
 import android.util.Pair;
 import android.util.SparseIntArray;
@@ -2364,6 +2365,13 @@ public abstract class GeoUtils {
         }
         return formatLength(activity, length) + "" + formatNullableLength(activity, trail.elevationGain) + ""
                 + formatNullableLength(activity, trail.elevationLoss);
+    }
+
+    /**
+     * Makes the web addresses in the text tappable.
+     */
+    public static void linkify(Spannable spannable) {
+        Linkify.addLinks(spannable, Linkify.WEB_URLS);
     }
 
     public static boolean deleteRecursive(File file) {

@@ -42,7 +42,7 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
                     "PromptToUploadNewVersionDialog.dataFragment");
 
             if (dataFragment == null) {
-                Logger3.error("dataFragment is null.");
+                Log2.error("dataFragment is null.");
                 return null;
             }
 

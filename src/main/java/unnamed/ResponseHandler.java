@@ -138,9 +138,9 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
             return EnumSet.noneOf((Class)type);
          }
 
-         Logger3.error("Invalid EnumSet type: ", this.payload);
+         Log2.error("Invalid EnumSet type: ", this.payload);
       } else {
-         Logger3.error("Invalid EnumSet type: ", this.payload);
+         Log2.error("Invalid EnumSet type: ", this.payload);
       }
 
       return null;
@@ -406,7 +406,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
             future.setException(exception);
          } else {
             // A failed task is expected to always carry an exception.
-            Logger3.unreachable();
+            Log2.unreachable();
          }
       }
 

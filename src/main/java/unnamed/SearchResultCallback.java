@@ -137,7 +137,7 @@ public final class SearchResultCallback extends Logger2 {
 
     @Override
     public final void onError(Throwable th) {
-        Logger2.logError("Exception caught", th);
+        Logger2.e("Exception caught", th);
         MapSearchController mscPresenter = presenter;
         SearchSection data = mscPresenter.searchSection;
         // On error the earlier results stay in place; only the loading state is cleared.

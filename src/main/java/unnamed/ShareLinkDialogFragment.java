@@ -110,7 +110,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
             // Without it, no dialog is created.
             taskFragment = (ShareLinkTask) getHostActivity().getSupportFragmentManager().findFragmentByTag(SHARE_LINK_DIALOG_TASK_TAG);
             if (taskFragment == null) {
-                Logger3.log("taskFragment is null.");
+                Log2.log("taskFragment is null.");
                 return null;
             }
         }
@@ -124,7 +124,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
             taskFragment.interstitialAd.load();
         }
         final BaseMapActivity activity = getHostActivity();
-        Pattern pattern = GeoUtils.pattern;
+        Pattern pattern = GeoUtils.idPattern;
         final LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ShareLinkDialogBinding.layoutId;
         DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
@@ -177,11 +177,11 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
                         101);
             }
             else {
-                Logger3.log("No task fragment!");
+                Log2.log("No task fragment!");
             }
         }
         else {
-            Logger3.log("No parent fragment!");
+            Log2.log("No parent fragment!");
         }
     }
 

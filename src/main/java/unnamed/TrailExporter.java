@@ -29,9 +29,9 @@ public final class TrailExporter {
      */
     public final void clearExportCache() {
         AppContext host = this.host;
-        AlertSettings settings = host.alertSettings;
-        GeoUtils.deleteRecursively(new File(settings.getStorageDir(), "export"));
-        GeoUtils.deleteRecursively(new File(host.context.getCacheDir(), "export"));
+        FileManager settings = host.storage;
+        GeoUtils.deleteRecursive(new File(settings.getStorageDir(), "export"));
+        GeoUtils.deleteRecursive(new File(host.context.getCacheDir(), "export"));
     }
 
     /**

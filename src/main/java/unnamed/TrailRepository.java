@@ -1718,7 +1718,7 @@ public final class TrailRepository {
                 }
                 appContext.prefs.edit().remove("mapPosition.latitude").remove("mapPosition.longitude").remove("mapPosition.zoomLevel").remove("lastCachePurgeTime").apply();
                 new File(appContext.application.getExternalFilesDir(null), "maps/hk.map").delete();
-                GeoUtils.deleteRecursively(new File(appContext.settings.getCacheRoot(), "mapcache"));
+                GeoUtils.deleteRecursive(new File(appContext.settings.getCacheRoot(), "mapcache"));
                 // Deletes mapcache.1, mapcache.2 and so on, stopping at the first number missing.
                 int i = 0;
                 while (true) {
@@ -1727,7 +1727,7 @@ public final class TrailRepository {
                     if (!cacheFile.exists()) {
                         break;
                     }
-                    GeoUtils.deleteRecursively(cacheFile);
+                    GeoUtils.deleteRecursive(cacheFile);
                 }
                 settings = appContext.settings;
                 settings.dataVersion = 8;

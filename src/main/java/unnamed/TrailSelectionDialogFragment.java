@@ -74,7 +74,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             final TrailSelectionDialogFragment parentDialog = (TrailSelectionDialogFragment) D;
             // Returns with nothing changed if the colour dialog's view does not exist yet.
             if (binding == null) {
-                Logger3.report("Dialog is not created yet.");
+                Log2.report("Dialog is not created yet.");
                 return;
             }
 
@@ -89,7 +89,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
             final ColorDialogBinding dialogBinding = binding;
             if (dialogBinding == null) {
-                Logger3.report("Dialog is not created yet.");
+                Log2.report("Dialog is not created yet.");
                 return;
             }
             boolean changeAll = dialogBinding.changeAllCheckBox.isChecked();

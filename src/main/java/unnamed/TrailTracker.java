@@ -590,7 +590,7 @@ public final class TrailTracker implements Runnable
 				this.app.alertSettings.selectedTrailId = null;
 				this.app.alertSettings.reset();
 				this.thread = null;
-				Logger.error("Exception caught", e);
+				Logger2.e("Exception caught", e);
 				GeoUtils.showAlertDialog(null, R.string.error, R.string.error_following_trail, false);
 			}
 

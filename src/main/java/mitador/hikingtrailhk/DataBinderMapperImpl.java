@@ -62,7 +62,7 @@ import unnamed.BatchExportConfirmDialogViewBinding;
 import unnamed.ThumbnailItemBinding;
 import unnamed.TrailWaypointBindingImpl;
 import unnamed.HikingTrailBinding;
-import unnamed.ActivitySplashScreenBinding;
+import unnamed.SplashScreenBinding;
 import unnamed.PeerConnectionStatusInfoBinding;
 import unnamed.AppSettingDialogViewBinding;
 import unnamed.EditTrailSelectionContextInfoBinding;
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                         break;
                     case  2:
                         if ("layout/activity_splash_screen_0".equals(tag)) {
-                            return new ActivitySplashScreenBinding(view);
+                            return new SplashScreenBinding(view);
                         }
                         Log2.invalidArgument(GeodesyMath.concat("The tag for activity_splash_screen is invalid. Received: ", tag));
                         break;

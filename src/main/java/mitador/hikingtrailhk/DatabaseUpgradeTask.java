@@ -28,7 +28,7 @@ public final class DatabaseUpgradeTask
         final SplashScreenActivity.SplashTaskFragment splash = this.splash;
         try
         {
-            splash.app.dataManager.upgrade();
+            splash.app.trailRepository.migrateData();
             return null;
         }
         catch (Throwable e)
@@ -43,8 +43,8 @@ public final class DatabaseUpgradeTask
     public final void onPreExecute()
     {
         final SplashScreenActivity.SplashTaskFragment splash = this.splash;
-        // progress is only shown when upgrading from a version before 9
-        if (splash.app.dataManager.database.info.version < 9)
+        // progress is only shown when upgrading from a data version before 9
+        if (splash.app.settings.dataVersion < 9)
         {
             // Added on the UI thread before the background work begins, so it shows for the whole
             // upgrade.
@@ -52,7 +52,7 @@ public final class DatabaseUpgradeTask
                     splash.app
                             .context
                             .getString(R.string.upgrading));
-            splash.app.progressManager.add(
+            splash.app.progressManager.addInfoView(
                     this.progress);
 
         }
@@ -79,7 +79,7 @@ public final class DatabaseUpgradeTask
         // Progress exists only for databases below version 9, so it may be null here.
         if (this.progress != null)
         {
-            splash.app.progressManager.remove(
+            splash.app.progressManager.removeInfoView(
                     this.progress);
             this.progress = null;
         }

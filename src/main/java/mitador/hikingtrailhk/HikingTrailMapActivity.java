@@ -548,7 +548,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                         importController.startImport(importRequest);
                     } catch (Throwable e) {
                         MyApplication application = importApp.application;
-                        Pattern pattern = GeoUtils.pattern;
+                        Pattern pattern = GeoUtils.idPattern;
                         // The restart is attempted only when read permission is granted; without
                         // it, an error message is shown and the request is dropped.
                         if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
@@ -587,7 +587,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                             new LoadPhotoLocationTask(photos).start(new PhotoRequest[]{photoRequest});
                         } catch (Throwable e) {
                             MyApplication application = photoApp.application;
-                            Pattern pattern = GeoUtils.pattern;
+                            Pattern pattern = GeoUtils.idPattern;
                             if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 // A separate extra marks this restart as coming from the photo
                                 // path rather than from an import.

@@ -2,17 +2,17 @@ package mitador.hikingtrailhk;
 
 import android.os.AsyncTask;
 
-import unnamed.AppCore;
-import unnamed.Logger;
-import unnamed.Notice;
-import unnamed.Utils;
+import unnamed.ActivityNavigator;
+import unnamed.AppContext;
+import unnamed.GeoUtils;
+import unnamed.Logger2;
 
 /**
  * Copies the map files to storage, then starts the next startup task.
  */
 public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     public final SplashScreenActivity.SplashTaskFragment fragment;
-    public Notice progressNotice;
+    public ActivityNavigator progressNotice;
 
     public MapCopyTask(SplashScreenActivity.SplashTaskFragment fragment) {
         super();
@@ -28,8 +28,8 @@ public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     @Override
     public final Throwable doInBackground(Void... params) {
         try {
-            AppCore app = fragment.app;
-            Utils.copyMapFiles(app.application, this,
+            AppContext app = fragment.app;
+            GeoUtils.copyAssetsToExternal(app.application, this,
                     "maps/hk.way",
                     "maps/hk.ele",
                     "indexes/map/v1.db");
@@ -42,18 +42,18 @@ public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     @Override
     public final void onPostExecute(Throwable ex) {
         // On failure DatabaseUpgradeTask is not started. The dialog is shown only when
-        // fragment.j() is non-null.
+        // the fragment has an activity.
         if (ex != null) {
-            Logger.error("Exception caught", ex);
-            if (fragment.j() != null) {
-                Utils.showMessageDialog(fragment.j(), R.string.error, R.string.external_storage_error, true);
+            Logger2.e("Exception caught", ex);
+            if (fragment.getHostActivity() != null) {
+                GeoUtils.showAlertDialog(fragment.getHostActivity(), R.string.error, R.string.external_storage_error, true);
             }
         } else {
             new DatabaseUpgradeTask(fragment).execute();
         }
         // The progress notice is removed on both success and failure.
         if (progressNotice != null) {
-            fragment.app.noticeBoard.removeNotice(progressNotice);
+            fragment.app.progressManager.removeInfoView(progressNotice);
             progressNotice = null;
         }
     }
@@ -62,8 +62,8 @@ public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     public final void onProgressUpdate(Void... params) {
         // Created once on the first progress update, then reused.
         if (progressNotice == null) {
-            progressNotice = new Notice(fragment.app.context.getString(R.string.copying_map_to_sd_card));
-            fragment.app.noticeBoard.addNotice(progressNotice);
+            progressNotice = new ActivityNavigator(fragment.app.context.getString(R.string.copying_map_to_sd_card));
+            fragment.app.progressManager.addInfoView(progressNotice);
         }
     }
 }

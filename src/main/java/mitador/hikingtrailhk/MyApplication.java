@@ -24,9 +24,10 @@ import android.widget.LinearLayout;
 import com.google.android.gms.internal.ads.Tp;
 import com.google.android.gms.internal.ads.jr;
 import com.google.android.gms.internal.ads.wd;
-import com.mapbox.mapboxsdk.Mapbox;
-import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import org.maplibre.android.MapLibre;
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,13 +35,35 @@ import java.util.HashSet;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
+import unnamed.AlertSettings;
+import unnamed.AppContext;
+import unnamed.BillingManager;
+import unnamed.EditTrailController;
+import unnamed.FileManager;
+import unnamed.FollowTrailTracker;
+import unnamed.GeoUtils;
+import unnamed.ImportController;
+import unnamed.LanguageManager;
+import unnamed.LayerManager;
+import unnamed.ListenerRegistry;
+import unnamed.LocationController;
+import unnamed.LockRegistry;
+import unnamed.NavigationController;
+import unnamed.PhotoCacheManager;
+import unnamed.PhotoController;
+import unnamed.RecordingController;
+import unnamed.SensorOrientationTracker;
+import unnamed.SharedIdentityHolder;
+import unnamed.TrailExporter;
+import unnamed.TrailRepository;
+
 public class MyApplication extends Application {
 
     /**
      * This is null until onCreate runs. onConfigurationChanged dereferences it without a check, so
      * it relies on the platform creating the Application before delivering configuration changes.
      */
-    public static AppState sharedState;
+    public static AppContext appContext;
 
     @Override
     public final void attachBaseContext(Context base) {
@@ -53,7 +76,7 @@ public class MyApplication extends Application {
         // The locale is reapplied on every configuration change, after the superclass has handled
         // the new configuration.
         LocaleChangedReceiver.applyLocale();
-        AppHelper appHelper = sharedState.appHelper2;
+        LanguageManager appHelper = appContext.languageManager;
         getBaseContext();
         // Null check on the helper
         appHelper.getClass();
@@ -62,21 +85,19 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        String token = getString(2131821409);
-        // Mapbox is initialized with the access token before any map-related object in this method
-        // is created.
-        Mapbox.getInstance(getApplicationContext(), token);
+        // The map is initialized before any map-related object in this method is created.
+        MapLibre.getInstance(getApplicationContext());
 
         // This is assigned before anything else is built because almost every object below keeps a
-        // reference to it. Code that reads MyApplication.sharedState during this method gets this
+        // reference to it. Code that reads MyApplication.appContext during this method gets this
         // instance, but fields not yet assigned are still null.
-        sharedState = new AppState();
+        AppContext sharedState = appContext = new AppContext();
         sharedState.application = this;
         Context base2 = getBaseContext();
         // The wrapper lets its base context be swapped later without replacing the wrapper that
         // shared state holds.
         MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(base2);
-        sharedState.contextWrapper = mutableContextWrapper;
+        sharedState.context = mutableContextWrapper;
         sharedState.activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         sharedState.alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         sharedState.assets = getAssets();
@@ -90,96 +111,18 @@ public class MyApplication extends Application {
         sharedState.vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         sharedState.windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 
-        sharedState.bufferPool = new shared.BufferPool(9);
-
-        tracking.LocationTracker locationTracker = new tracking.LocationTracker();
-        locationTracker.dispatcher = new EventDispatcher(1);
-
-        // A Handler built without a Looper binds to the current thread's Looper. onCreate runs on
-        // the main thread, so this handler and the others below post to the main thread.
-        locationTracker.handler = new Handler();
-        locationTracker.enabled = false;
-        locationTracker.bufferPool = new shared.BufferPool(10);
-
-        tasks.TaskQueue taskQueue2 = new tasks.TaskQueue(10);
-
-        locationTracker.taskQueue = taskQueue2;
-        locationTracker.locationCallback = new CallbackBinder(locationTracker, 0);
-
-        locationTracker.statusCallback = new CallbackBinder(locationTracker, 1);
-
-        sharedState.locationTracker = locationTracker;
-
-        NavigationState navigationState = new NavigationState();
-        navigationState.dispatcher = new EventDispatcher(1);
-
-        navigationState.bufferPool = new shared.BufferPool(11);
-
-        navigationState.stepRunnable = new StepRunnable(navigationState, 0);
-        navigationState.appState = sharedState;
-        sharedState.navigationState = navigationState;
-
-        OrientationTracker orientationTracker = new OrientationTracker();
-        orientationTracker.dispatcher = new EventDispatcher(1);
+        SensorOrientationTracker orientationTracker = new SensorOrientationTracker();
+        orientationTracker.provider = new ListenerRegistry((byte) 1);
 
         orientationTracker.rotationMatrix = new float[9];
-        orientationTracker.orientationMatrix = new float[9];
+        orientationTracker.gravityValues = new float[9];
         orientationTracker.orientationValues = new float[3];
-        orientationTracker.accelerometerListener = new AccelerometerListener(orientationTracker);
-
-        orientationTracker.magnetometerListener = new MagnetometerListener(orientationTracker);
-
-        orientationTracker.taskQueue = new tasks.TaskQueue(11);
-        orientationTracker.appState = sharedState;
+        orientationTracker.host = sharedState;
         sharedState.orientationTracker = orientationTracker;
 
-        registry.TrailRegistry trailRegistry = new registry.TrailRegistry();
-        trailRegistry.trails = new ArrayList<>();
-        trailRegistry.pending = new ArrayList<>();
-        trailRegistry.selected = new ArrayList<>();
+        sharedState.pathLocks = new LockRegistry();
 
-        trailRegistry.callback = new ListenerBinder(trailRegistry, 4);
-
-        sharedState.trailRegistry = trailRegistry;
-        appcontext.ContextHolder contextHolder = new appcontext.ContextHolder(4);
-        contextHolder.context = this;
-        sharedState.contextHolder = contextHolder;
-        // Reading the static field makes sure the class is initialized first
-        Object initLock = LazyInitTask.lock;
-        appcontext.ContextHolder holder = sharedState.contextHolder;
-        LazyInitTask lazyInitTask = new LazyInitTask();
-        lazyInitTask.contextHolder = holder;
-        sharedState.preferenceStore = lazyInitTask;
-        sharedState.resolver = new Resolver();
-
-        SettingsCache settingsCache = new SettingsCache();
-        settingsCache.entries = new HashMap<>();
-        sharedState.settingsCache = settingsCache;
-
-        sharedState.fileManager = new FileManager(sharedState);
-
-        AppHelper appHelper = new AppHelper();
-        appHelper.appState = sharedState;
-        sharedState.appHelper = appHelper;
-
-        LifecycleHook lifecycleHook = new LifecycleHook();
-        lifecycleHook.appState = sharedState;
-        sharedState.lifecycleHook = lifecycleHook;
-
-        GpsController gpsController = new GpsController();
-        gpsController.running = false;
-        gpsController.lastFixTime = 0L;
-        gpsController.handler = new Handler();
-
-        gpsController.actionBinder = new ActionBinder(gpsController, 2);
-
-        gpsController.stepRunnable = new StepRunnable(gpsController, 2);
-        gpsController.eventBinder = new EventBinder(gpsController, 2);
-
-        gpsController.runnableBinder = new RunnableBinder(gpsController, 1);
-        gpsController.appState = sharedState;
-        gpsController.photoStore = new PhotoStore(sharedState);
-        sharedState.gpsController = gpsController;
+        sharedState.storage = new FileManager(sharedState);
 
         com.google.android.gms.internal.ads.O3_2 binderOne = new com.google.android.gms.internal.ads.O3_2(0);
 
@@ -193,59 +136,26 @@ public class MyApplication extends Application {
         binderTwo.l = sharedState;
         sharedState.binderTwo = binderTwo;
 
-        overlay.MapOverlay mapOverlay = new overlay.MapOverlay(0);
-        mapOverlay.items = new ArrayList<>();
-
-        mapOverlay.context = new ContextThemeWrapper(this, 2131886091);
-
-        ContextThemeWrapper contextThemeWrapper = (ContextThemeWrapper) mapOverlay.context;
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, 2131886091);
         // The layout is built from the themed wrapper rather than from the application. It and any
         // views created from its context therefore use that theme.
         LinearLayout linearLayout = new LinearLayout(contextThemeWrapper);
-        mapOverlay.layout = linearLayout;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        sharedState.mapOverlay = mapOverlay;
+        // The info panel: its themed context, the list view of its items, and the items.
+        sharedState.progressManager = new SharedIdentityHolder(contextThemeWrapper, linearLayout, new ArrayList<>(), (byte) 0);
 
-        notification.NotificationController notificationController = new notification.NotificationController(7);
-        notificationController.appState = sharedState;
-        sharedState.notificationController = notificationController;
-
-        flags.FlagStore flagStore = new flags.FlagStore(0);
-        flagStore.enabled = false;
-
-        sharedState.flagStore = flagStore;
-        // This is a second AppHelper, separate from appHelper. It is the instance read by
-        // onConfigurationChanged and by the locale step at the end of onCreate.
-        sharedState.appHelper2 = new AppHelper();
-        sharedState.appHelper2.appState = sharedState;
-
-        sharedState.dataSyncService = new DataSyncService();
+        // The language helper read by onConfigurationChanged and by the locale step at the end of
+        // onCreate.
+        sharedState.languageManager = new LanguageManager(sharedState);
 
         Tp tp = new Tp();
 
         tp.p = new ActionBinder(tp, 5);
         tp.m = sharedState;
         sharedState.syncHelper = tp;
-
-        TrackRecorder trackRecorder = new TrackRecorder();
-        trackRecorder.frequency = 8;
-        trackRecorder.lastRecordTime = 0L;
-
-        trackRecorder.actionBinder = new ActionBinder(trackRecorder, 6);
-
-        trackRecorder.trackListener = new TrackListener(trackRecorder, 0);
-
-        trackRecorder.eventBinder = new EventBinder(trackRecorder, 4);
-        trackRecorder.appState = sharedState;
-        sharedState.trackRecorder = trackRecorder;
-
-        TrailSelection trailSelection = new TrailSelection();
-        trailSelection.selectedIds = new HashSet<>();
-        trailSelection.appState = sharedState;
-        sharedState.trailSelection = trailSelection;
 
         com.mapbox.android.telemetry.l_2 telemetryHelper = new com.mapbox.android.telemetry.l_2(21);
         telemetryHelper.n = new HashSet<>();
@@ -272,52 +182,10 @@ public class MyApplication extends Application {
         audioHelper.m = new VibrationController(sharedState);
         audioHelper.n = new VibrationController(sharedState);
         sharedState.audioHelper = audioHelper;
-        sharedState.serviceStarter = new ServiceStarter(sharedState);
 
-        RouteFollower routeFollower = new RouteFollower();
-        routeFollower.enabled = false;
-
-        routeFollower.actionBinder = new ActionBinder(routeFollower, 9);
-
-        routeFollower.eventBinder = new EventBinder(routeFollower, 5);
-        routeFollower.appState = sharedState;
-
-        registry.TrailRegistry followerRegistry = new registry.TrailRegistry();
-        followerRegistry.pending = new Handler();
-        followerRegistry.selected = new Object();
-        followerRegistry.lock = new Object();
-
-        followerRegistry.callback = new DeviationChecker(followerRegistry, 5);
-        followerRegistry.appState = sharedState;
-        // The route follower gets its own TrailRegistry, distinct from sharedState.trailRegistry.
-        routeFollower.trailRegistry = followerRegistry;
-        sharedState.routeFollower = routeFollower;
-        sharedState.lifecycleHook2 = new LifecycleHook();
-        sharedState.lifecycleHook2.appState = sharedState;
-        sharedState.waypointTracker = new WaypointTracker(sharedState);
-
-        RecorderState recorderState = new RecorderState();
-        recorderState.handler = new Handler();
-
-        RecordingSession recordingSession = new RecordingSession();
-        // Each session takes the next value from a counter shared by all sessions, so ids differ
-        // within one process.
-        recordingSession.id = RecordingSession.idCounter.incrementAndGet();
-        recorderState.session = recordingSession;
-        recorderState.waypoints = new HashMap<>();
-        recorderState.tracks = new HashMap<>();
-        recorderState.listeners = new ArrayList<>();
-
-        recorderState.eventBinder = new EventBinder(recorderState, 6);
-
-        recorderState.callback = new RecorderCallback(recorderState, 0);
-
-        recorderState.runnableBinder = new RunnableBinder(recorderState, 2);
-
-        recorderState.provider = new RecorderProvider(recorderState);
-        recorderState.appState = sharedState;
-        sharedState.recorderState = recorderState;
-        sharedState.exportManager = new ExportManager(sharedState);
+        TrailExporter trailExporter = new TrailExporter();
+        trailExporter.host = sharedState;
+        sharedState.trailExporter = trailExporter;
         shared.MarkerCollection markerCollection = new shared.MarkerCollection();
         markerCollection.markers = new ArrayList<>();
 
@@ -333,17 +201,27 @@ public class MyApplication extends Application {
         eventTelemetry.l = sharedState;
         sharedState.eventTelemetry = eventTelemetry;
 
-        PurchaseCache purchaseCache = new PurchaseCache();
-
-        purchaseCache.cache = new HashMap<>();
-
-        sharedState.purchaseCache = purchaseCache;
         sharedState.photoCacheManager = new PhotoCacheManager(sharedState);
+        sharedState.layerManager = new LayerManager();
+        sharedState.billingManager = new BillingManager(sharedState);
+        sharedState.trailRepository = new TrailRepository(sharedState);
+        sharedState.editTrailController = new EditTrailController(sharedState);
+        FollowTrailTracker followTrailTracker = new FollowTrailTracker();
+        followTrailTracker.appContext = sharedState;
+        sharedState.followTrailTracker = followTrailTracker;
+        RecordingController recordingController = new RecordingController();
+        recordingController.host = sharedState;
+        sharedState.recordingController = recordingController;
+        // Each takes the request of a forwarding activity until the map screen is ready for it.
+        sharedState.importController = new ImportController(sharedState);
+        sharedState.photoController = new PhotoController(sharedState);
+        sharedState.locationController = new LocationController(sharedState);
+        sharedState.navigationController = new NavigationController(sharedState);
 
         // These values match the fallbacks used when preferences are read below, for example
         // flatSpeed 3000.0, climbSpeed 400.0 and deviation distance 30.0. On a fresh install the
         // object therefore holds the same numbers before and after loading.
-        RouteSettings routeSettings = new RouteSettings();
+        AlertSettings routeSettings = new AlertSettings();
         routeSettings.flatSpeed = 3000.0;
         routeSettings.climbSpeed = 400.0;
         routeSettings.followRouteFlag = true;
@@ -368,24 +246,19 @@ public class MyApplication extends Application {
         routeSettings.routePadLastTriedDate = 0L;
         routeSettings.routePadPhotoNumOfDaysTried = 0;
         routeSettings.routePadPhotoLastTriedDate = 0L;
-        routeSettings.dispatcher = new EventDispatcher(1);
-        routeSettings.bufferPool = new shared.BufferPool(13);
-        routeSettings.taskQueue = new tasks.TaskQueue(13);
+        routeSettings.changeListeners = new ListenerRegistry((byte) 1);
         routeSettings.appState = sharedState;
-        sharedState.routeSettings = routeSettings;
-        camera.CameraController cameraController = new camera.CameraController();
-        cameraController.appState = sharedState;
-        sharedState.cameraController = cameraController;
+        sharedState.settings = routeSettings;
 
         // This is the object stored just above. From here on its fields are overwritten from saved
         // preferences.
-        RouteSettings routeSettings2 = sharedState.routeSettings;
-        AppState appState = routeSettings2.appState;
+        AlertSettings routeSettings2 = sharedState.settings;
+        AppContext appState = routeSettings2.appState;
         // With no saved camera, the map opens at 22.3583, 114.1667 with zoom 10 and bearing 0.
-        double latitude = RouteSettings.getDouble(appState.preferences, "mapLatitude", 22.3583);
-        double longitude = RouteSettings.getDouble(appState.preferences, "mapLongitude", 114.1667);
-        double direction = RouteSettings.getDouble(appState.preferences, "mapDirection", 0.0);
-        double zoom = RouteSettings.getDouble(appState.preferences, "mapZoomLevel", 10.0);
+        double latitude = AlertSettings.getDouble(appState.preferences, "mapLatitude", 22.3583);
+        double longitude = AlertSettings.getDouble(appState.preferences, "mapLongitude", 114.1667);
+        double direction = AlertSettings.getDouble(appState.preferences, "mapDirection", 0.0);
+        double zoom = AlertSettings.getDouble(appState.preferences, "mapZoomLevel", 10.0);
         LatLng latLng = new LatLng(latitude, longitude);
         // Normalize the bearing into [0, 360)
         while (direction >= 360.0) {
@@ -406,8 +279,8 @@ public class MyApplication extends Application {
         if (j <= 0L) {
             routeSettings2.editingTrailId = null;
         }
-        routeSettings2.flatSpeed = RouteSettings.getDouble(appState.preferences, "flatSpeed", 3000.0);
-        routeSettings2.climbSpeed = RouteSettings.getDouble(appState.preferences, "climbSpeed", 400.0);
+        routeSettings2.flatSpeed = AlertSettings.getDouble(appState.preferences, "flatSpeed", 3000.0);
+        routeSettings2.climbSpeed = AlertSettings.getDouble(appState.preferences, "climbSpeed", 400.0);
         routeSettings2.dataVersion = appState.preferences.getInt("dataVersion", 0);
 
         long j2 = appState.preferences.getLong("followingTrailId", -1L);
@@ -418,11 +291,11 @@ public class MyApplication extends Application {
             routeSettings2.followingTrailId = null;
         }
         routeSettings2.followRouteFlag = appState.preferences.getBoolean("followRouteFlag", true);
-        routeSettings2.maxFollowRouteDeviationDistance = RouteSettings.getDouble(appState.preferences, "maxFollowRouteDeviationDistance", 30.0);
+        routeSettings2.maxFollowRouteDeviationDistance = AlertSettings.getDouble(appState.preferences, "maxFollowRouteDeviationDistance", 30.0);
         routeSettings2.maxFollowRouteDeviationTime = appState.preferences.getInt("maxFollowRouteDeviationTime", 5);
 
         Vibrator vibrator = appState.vibrator;
-        Pattern pattern = Utils.pattern;
+        Pattern pattern = GeoUtils.idPattern;
         // On a device without a vibrator the stored preference is not read and the flag is forced
         // false. The saved preference itself is left as it was.
         boolean flag = vibrator.hasVibrator();
@@ -448,7 +321,7 @@ public class MyApplication extends Application {
         routeSettings2.followRouteDeviationAlertTime = appState.preferences.getInt("followRouteDeviationAlertTime", 10);
 
         routeSettings2.followWaypointFlag = appState.preferences.getBoolean("followWaypointFlag", true);
-        routeSettings2.maxFollowWaypointDistance = RouteSettings.getDouble(appState.preferences, "maxFollowWaypointDistance", 30.0);
+        routeSettings2.maxFollowWaypointDistance = AlertSettings.getDouble(appState.preferences, "maxFollowWaypointDistance", 30.0);
         routeSettings2.minFollowWaypointTime = appState.preferences.getInt("minFollowWaypointTime", 5);
 
         Vibrator vibrator2 = appState.vibrator;
@@ -478,9 +351,9 @@ public class MyApplication extends Application {
         routeSettings2.recorderOpened = appState.preferences.getBoolean("isRecorderOpened", false);
         routeSettings2.recordingTrack = appState.preferences.getBoolean("isRecordingTrack", false);
         routeSettings2.recordFrequency = appState.preferences.getInt("recordFrequency", 0);
-        routeSettings2.minRecordAccuracy = RouteSettings.getDouble(appState.preferences, "minRecordAccuracy", 0.0);
-        routeSettings2.minPointDistanceInRecordSegment = RouteSettings.getDouble(appState.preferences, "minPointDistanceInRecordSegment", 2.0);
-        routeSettings2.maxPointDistanceInRecordSegment = RouteSettings.getDouble(appState.preferences, "maxPointDistanceInRecordSegment", 100.0);
+        routeSettings2.minRecordAccuracy = AlertSettings.getDouble(appState.preferences, "minRecordAccuracy", 0.0);
+        routeSettings2.minPointDistanceInRecordSegment = AlertSettings.getDouble(appState.preferences, "minPointDistanceInRecordSegment", 2.0);
+        routeSettings2.maxPointDistanceInRecordSegment = AlertSettings.getDouble(appState.preferences, "maxPointDistanceInRecordSegment", 100.0);
         routeSettings2.maxPointTimeIntervalInRecordSegment = appState.preferences.getInt("maxPointTimeIntervalInRecordSegment", 15);
         routeSettings2.recordSaveFrequency = appState.preferences.getInt("recordSaveFrequency", 30);
         routeSettings2.verifiedPurchaseDataSignature = appState.preferences.getString("verifiedPurchaseDataSignature", "");
@@ -496,12 +369,10 @@ public class MyApplication extends Application {
         // The locale is applied only after every preference, appLanguage included, has been read
         // into routeSettings.
         LocaleChangedReceiver.applyLocale();
-        AppHelper localeHelper = sharedState.appHelper2;
+        LanguageManager localeHelper = sharedState.languageManager;
         getBaseContext();
         // Null check on the helper
         localeHelper.getClass();
         getApplicationContext();
-        // This task is queued last, once every field of sharedState has been assigned.
-        sharedState.serviceStarter.taskRunner.submit(new DownloadTask(this, 4));
     }
 }

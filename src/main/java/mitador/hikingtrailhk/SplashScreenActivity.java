@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import unnamed.AppCore;
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.AppContext;
 import unnamed.SplashScreenBinding;
 import unnamed.b6;
 import unnamed.c30;
@@ -14,13 +16,13 @@ import unnamed.no;
 import unnamed.rb;
 
 public class SplashScreenActivity extends b6 {
-    public AppCore app;
+    public AppContext app;
 
     @Override
     public final void attachBaseContext(Context base) {
         // Set here rather than in onCreate because this runs first and wrapContext needs it.
-        app = MyApplication.core;
-        super.attachBaseContext(app.localization.wrapContext(base));
+        app = MyApplication.appContext;
+        super.attachBaseContext(app.languageManager.wrapContext(base));
     }
 
     public SplashScreenBinding binding;
@@ -31,17 +33,17 @@ public class SplashScreenActivity extends b6 {
 
         // A splash screen that is not the task root only stays when startup work is pending
         if (!isTaskRoot()) {
-            boolean partial = app.launchHandler.pendingLaunch != null ||
-                    app.importHandler.pendingImport != null ||
-                    app.linkHandler.pendingLink != null ||
-                    app.photoLocation.pendingPhoto != null;
+            boolean partial = app.locationController.pendingIntent != null ||
+                    app.importController.pendingRequest != null ||
+                    app.navigationController.pendingIntent != null ||
+                    app.photoController.pendingRequest != null;
             if (!partial) {
                 finish();
                 return;
             }
         }
 
-        app.alertDisplay.currentAlert = null;
+        app.followTrailTracker.alertDialog = null;
 
         setContentView(R.layout.activity_splash_screen);
         binding = (SplashScreenBinding) no.a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_splash_screen);
@@ -61,17 +63,21 @@ public class SplashScreenActivity extends b6 {
         // A view can have only one parent. The info view is removed on pause so it can be attached
         // elsewhere, and it is reattached on resume.
         super.onPause();
-        binding.container.removeView((LinearLayout) app.noticeBoard.infoView);
+        binding.container.removeView((LinearLayout) app.progressManager.second);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        app.noticeBoard.attachInfoView(binding.container);
+        app.progressManager.attachInfoView(binding.container);
     }
 
     public static class SplashTaskFragment extends l20 {
-        public AppCore app;
+        public AppContext app;
+
+        public final AppCompatActivity getHostActivity() {
+            return (AppCompatActivity) getActivity();
+        }
 
         @Override
         public final void z(Bundle savedInstanceState) {
@@ -79,7 +85,7 @@ public class SplashScreenActivity extends b6 {
             this.T();
 
             // Must be set before MapCopyTask runs, because the task reads fragment.app.
-            app = MyApplication.core;
+            app = MyApplication.appContext;
 
             new MapCopyTask(this).execute();
         }

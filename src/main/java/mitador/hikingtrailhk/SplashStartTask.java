@@ -3,11 +3,11 @@ package mitador.hikingtrailhk;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import unnamed.ActivityNavigator;
 import unnamed.AppContext;
-import unnamed.BillingConnector;
+import unnamed.CacheCleanupTask;
 import unnamed.Logger2;
-import unnamed.UpdateCheckTask;
+import unnamed.MultiTypeHolder;
+import unnamed.PhotoCacheManager;
 
 /**
  * Last step of the splash chain: starts background work, then opens the trail map and closes the
@@ -30,19 +30,19 @@ public final class SplashStartTask
         final SplashScreenActivity.SplashTaskFragment splash = this.splash;
         try
         {
-            new BillingConnector(splash.app.billingManager).requestConnection(false);
+            new MultiTypeHolder(splash.app.billingManager).requestConnection(false);
             new Thread(new TempCleanupTask(this)).start();
-            final ActivityNavigator navigator = splash.app.navigator;
+            final PhotoCacheManager navigator = splash.app.photoCacheManager;
             final long now = System.currentTimeMillis();
-            final AppContext app = (AppContext) navigator.context;
-            final long lastCheck = app.settings.lastUpdateCheck;
-            // run the update check at most once every six hours
+            final AppContext app = navigator.components;
+            final long lastCheck = app.settings.lastPhotoCachePurgeTime;
+            // purge the photo cache at most once every six hours
             if (lastCheck == 0L || lastCheck + 21600000L <= now)
             {
-                new Thread(new UpdateCheckTask(navigator, now, (byte) 0)).start();
-                // The time is saved as soon as the check starts, so a failed check is not retried
+                new Thread(new CacheCleanupTask(navigator, now, (byte) 0)).start();
+                // The time is saved as soon as the purge starts, so a failed purge is not retried
                 // before the next six-hour window.
-                app.settings.lastUpdateCheck = now;
+                app.settings.lastPhotoCachePurgeTime = now;
                 app.settings.save();
             }
         }
@@ -61,7 +61,7 @@ public final class SplashStartTask
         // The fragment may have lost its activity while the task ran; then nothing is launched.
         if (splash.getHostActivity() != null)
         {
-            splash.launchActivity(new Intent(
+            splash.startActivity(new Intent(
                     splash.getHostActivity(),
                     HikingTrailMapActivity.class));
             splash.getHostActivity().finish();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Vertical layout whose first child holds the flexbox of items. An optional detail view sits after
@@ -44,7 +44,7 @@ public class StatusInfoContainer extends LinearLayout {
      */
     public final void addItem(View item, int index) {
         if (item.getParent() != null && item.getParent() instanceof ViewGroup) {
-            Logger.warn("Status item not removed properly: " + item);
+            Logger2.warn("Status item not removed properly: " + item);
             ((ViewGroup)item.getParent()).removeView(item);
         }
         if (index < 0 || index >= itemsLayout.getChildCount()) {
@@ -66,7 +66,7 @@ public class StatusInfoContainer extends LinearLayout {
             }
             if (activeDetailView != null) {
                 if (activeDetailView.getParent() != null && activeDetailView.getParent() instanceof ViewGroup) {
-                    Logger.warn("Status detail not removed properly: " + activeDetailView);
+                    Logger2.warn("Status detail not removed properly: " + activeDetailView);
                     ((ViewGroup)activeDetailView.getParent()).removeView(activeDetailView);
                 }
                 addView(activeDetailView);

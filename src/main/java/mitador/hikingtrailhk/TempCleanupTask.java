@@ -2,7 +2,7 @@ package mitador.hikingtrailhk;
 
 import java.io.File;
 
-import unnamed.Utils;
+import unnamed.GeoUtils;
 
 /**
  * Clean up temporary folder at startup.
@@ -22,9 +22,9 @@ public final class TempCleanupTask implements Runnable {
         SplashScreenActivity.SplashTaskFragment fragment = holder.splash;
 
         // Clean up temp directory
-        Utils.deleteRecursively(new File(fragment.app.settings.getStorageDir(), "temp"));
+        GeoUtils.deleteRecursive(new File(fragment.app.storage.getStorageDir(), "temp"));
 
         // Called only after the recursive delete returns.
-        fragment.app.startupWork.perform();
+        fragment.app.trailExporter.clearExportCache();
     }
 }

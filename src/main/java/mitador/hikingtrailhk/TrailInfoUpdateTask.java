@@ -34,7 +34,7 @@ public final class TrailInfoUpdateTask
         final SplashScreenActivity.SplashTaskFragment splash = this.splash;
         try
         {
-            splash.app.dataManager.updateTrailInfo(this);
+            splash.app.trailRepository.syncTrailList(this);
             return null;
         }
         catch (Throwable e)
@@ -54,7 +54,7 @@ public final class TrailInfoUpdateTask
                     this.splash.app
                             .context
                             .getString(R.string.updating_trail_info));
-            this.splash.app.progressManager.add(
+            this.splash.app.progressManager.addInfoView(
                     this.progress);
         }
     }
@@ -80,7 +80,7 @@ public final class TrailInfoUpdateTask
         // The progress entry is removed on success and failure alike.
         if (this.progress != null)
         {
-            splash.app.progressManager.remove(
+            splash.app.progressManager.removeInfoView(
                     this.progress);
             this.progress = null;
         }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * One item of the info panel: its text, and the view that shows it while it is on the panel.
+ */
+public final class ActivityNavigator {
+    public Object text;
+    public Object view;
+
+    public ActivityNavigator(CharSequence text) {
+        this.text = text;
+    }
+}
