@@ -755,7 +755,7 @@ public class ApiHelper implements
             ActionEvent actionEvent = (ActionEvent) obj;
             int kind = actionEvent.kind;
             if (kind == 0) {
-                ((LockPool) MyApplication.instance.services.handler).handle(actionEvent);
+                ((LockPool) MyApplication.appContext.lifecycleTracker.handler).handle(actionEvent);
                 ((ActivityTask) actionEvent.target).runWith(HikingTrailMapActivity.instance);
             } else if (kind == 2) {
                 TrailTracker trailTracker = (TrailTracker) actionEvent.target;
@@ -765,7 +765,7 @@ public class ApiHelper implements
                 // The pending request is taken from the shared controller and cleared before any
                 // check. It is therefore consumed once, and it is dropped with a log if the
                 // controller is not initialized.
-                ImportController importController2 = ((AppComponents) importController.components).importController;
+                ImportController importController2 = importController.app.importController;
                 ImportRequest importRequest = (ImportRequest) importController2.pendingRequest;
                 importController2.pendingRequest = null;
                 if (importRequest != null) {
@@ -788,7 +788,7 @@ public class ApiHelper implements
                 }
             } else if (kind == 4) {
                 NavigationController navigationController = (NavigationController) actionEvent.target;
-                AppComponents components = navigationController.components;
+                AppContext components = navigationController.app;
                 NavigationController pendingController = components.navigationController;
                 Intent intent = pendingController.pendingIntent;
                 // The intent is consumed before the initialization check, so an uninitialized
@@ -854,7 +854,7 @@ public class ApiHelper implements
                 ((RecordingController) actionEvent.target).refresh(true, true, true, true, true);
             } else if (kind == 10) {
                 TrackImportController trackImportController = (TrackImportController) actionEvent.target;
-                TrackImportController trackImportController2 = ((AppComponents) trackImportController.components).trackImportController;
+                TrackImportController trackImportController2 = ((AppContext) trackImportController.components).trackImportController;
                 TrackImportRequest trackImportRequest = (TrackImportRequest) trackImportController2.pendingRequest;
                 trackImportController2.pendingRequest = null;
                 if (trackImportRequest != null) {

@@ -27,7 +27,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
         AppContext context = this.appContext;
         // Both listeners registered here are removed in onDestroyView; each view creation must be
         // matched by a destroy, otherwise callbacks are registered twice.
-        context.alertSettings.mapHolder.registerLocationDisplayChangedListener(this.settingsObserver);
+        context.settings.mapHolder.registerLocationDisplayChangedListener(this.settingsObserver);
 
         context.preferences.registerOnSharedPreferenceChangeListener(this);
         this.dialog.setTitle(R.string.app_setting_title);
@@ -48,7 +48,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
         AppContext context = this.appContext;
         // Removing the listener here stops preference callbacks once the view is gone.
         context.preferences.unregisterOnSharedPreferenceChangeListener(this);
-        context.alertSettings.mapHolder.unregisterLocationDisplayChangedListener(this.settingsObserver);
+        context.settings.mapHolder.unregisterLocationDisplayChangedListener(this.settingsObserver);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
                 recordingController.updateStatus(true, false, false, false, false);
 
                 ItemSelectionManager state = recordingController.recordingState;
-                alertSettings = recordingController.host.alertSettings;
+                alertSettings = recordingController.host.settings;
                 int recordFrequency = alertSettings.recordFrequency;
                 int recordSaveFrequency = alertSettings.recordSaveFrequency;
-                double maxPointDistance = alertSettings.maxPointDistance;
-                double minPointDistance = alertSettings.minPointDistance;
-                int maxPointTimeInterval = alertSettings.maxPointTimeInterval;
+                double maxPointDistance = alertSettings.maxPointDistanceInRecordSegment;
+                double minPointDistance = alertSettings.minPointDistanceInRecordSegment;
+                int maxPointTimeInterval = alertSettings.maxPointTimeIntervalInRecordSegment;
                 // The settings are read before taking the lock; the message is filled and enqueued
                 // while holding the state's monitor.
                 synchronized (state) {
@@ -132,7 +132,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
 
             case "appLanguage":
                 AppContext context  = this.appContext;
-                context.activity.getBaseContext();
+                context.context.getBaseContext();
                 HikingTrailMapActivity.runWhenActive(new ActivityCallback((byte) 9));
                 break;
 
@@ -140,7 +140,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
                 alertSettings = this.appContext.alertSettings;
                 // The map holder receives the newly stored format so the coordinate display
                 // follows the setting.
-                alertSettings.mapHolder.setCoordinateFormat(alertSettings.coordinateFormat);
+                alertSettings.mapHolder.setCoordinateFormat(alertSettings.coordinateDisplayFormat);
                 break;
         }
     }

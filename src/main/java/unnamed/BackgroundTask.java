@@ -139,7 +139,7 @@ public final class BackgroundTask extends AsyncTask {
                     }
                     AlertSettings alertSettings = editTrailController.app.settings;
                     // The new id is saved before refreshMap and reload run.
-                    alertSettings.currentTrailId = trail._id;
+                    alertSettings.editingTrailId = trail._id;
                     alertSettings.save();
 
                     editTrailController.refreshMap();
@@ -177,7 +177,7 @@ public final class BackgroundTask extends AsyncTask {
                 AlertSettings alertSettings2 = appContext.settings;
                 // "updating_app_language" must match the key passed to progress.show in
                 // onPreExecute, or the progress stays up.
-                alertSettings2.languageHelper.applyLanguage(alertSettings2.language);
+                appContext.languageManager.applyLanguage(alertSettings2.appLanguage);
                 appContext.progress.dismiss("updating_app_language");
                 return;
             case 2:
@@ -185,7 +185,7 @@ public final class BackgroundTask extends AsyncTask {
                 if (trail2 != null) {
                     FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTracker;
                     AlertSettings alertSettings3 = followTrailTracker.app.settings;
-                    alertSettings3.followedTrailId = trail2._id;
+                    alertSettings3.followingTrailId = trail2._id;
                     alertSettings3.save();
                     // The followed id is saved and the tracker reset before the new trail is
                     // copied under the tracker's monitor, so a notified waiter sees the fresh
@@ -237,7 +237,7 @@ public final class BackgroundTask extends AsyncTask {
         switch (this.mode) {
             case 1:
                 AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
-                String string = appContext.localizedContext
+                String string = appContext.context
                         .getString(R.string.updating_app_language);
                 appContext.progress.show(string, "updating_app_language");
                 return;

@@ -50,7 +50,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		@Override public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			T();
-			trailApp = MyApplication.h;
+			trailApp = MyApplication.appContext;
 		}
 	}
 

@@ -72,7 +72,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 taskFragment.items, this);
         binding.listView.setAdapter(trailAdapter);
 
-        MyApplication.billing.listeners.addListener(dataListener);
+        MyApplication.appContext.billingManager.listeners.addListener(dataListener);
 
         updateUi();
 
@@ -102,7 +102,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
     @Override
     public final void onStart() {
         super.onStart();
-        MyApplication.billing.listeners.removeListener(dataListener);
+        MyApplication.appContext.billingManager.listeners.removeListener(dataListener);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 R.string.num_of_items_selected));
 
         binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(checkedCount > 0);
-        binding.trialMessage.setVisibility(MyApplication.billing.isPurchased() ? View.GONE : View.VISIBLE);
+        binding.trialMessage.setVisibility(MyApplication.appContext.billingManager.isPurchased() ? View.GONE : View.VISIBLE);
 
         binding.progressView.setVisibility(taskFragment.exportTask != null ? View.VISIBLE : View.GONE);
 

@@ -206,7 +206,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
         KeyedTarget purchaseSummary = (KeyedTarget) item;
         if (purchaseSummary != null && purchaseSummary.keys().contains(
             "product.one_time_purchase") && purchaseSummary.quantity() == 1) {
-          if (!purchaseSummary.productId.equals(appContext.alertSettings.oneTimeSkuId)) {
+          if (!purchaseSummary.productId.equals(appContext.settings.oneTimeSkuId)) {
             PurchaseVerifyCallback cb = new PurchaseVerifyCallback(
                 holder, purchaseSummary, subscriptions, billingResult, (byte) 0);
             BillingManager.executor.execute(new PurchaseTask(

@@ -26,10 +26,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (window != null) {
                     window.clearFlags(128);
                 }
-                AlertSettings alertsController = appContext.alertSettings;
-                alertsController.enabled = false;
-                alertsController.active = false;
-                alertsController.apply();
+                AlertSettings alertsController = appContext.settings;
+                alertsController.recorderOpened = false;
+                alertsController.recordingTrack = false;
+                alertsController.save();
                 host.setDialogVisible(false);
                 if (host.interstitialAd != null) {
                     InterstitialAd interstitialAd = host.interstitialAd;
@@ -49,9 +49,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AppContext appContext3 = host.appContext;
-                AlertSettings alertsController2 = appContext3.alertSettings;
-                alertsController2.enabled = true;
-                alertsController2.apply();
+                AlertSettings alertsController2 = appContext3.settings;
+                alertsController2.recorderOpened = true;
+                alertsController2.save();
                 host.setDialogVisible(false);
                 if (!GeoUtils.hasLocationPermission(appContext3.context)
                     || PermissionChecker.checkPermission(appContext3.context,
@@ -62,8 +62,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AlertSettings alertsController3 = host.appContext.alertSettings;
-                alertsController3.enabled = false;
-                alertsController3.apply();
+                alertsController3.recorderOpened = false;
+                alertsController3.save();
                 host.setDialogVisible(false);
                 return;
             case 4:

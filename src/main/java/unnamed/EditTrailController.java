@@ -237,7 +237,7 @@ public final class EditTrailController implements View.OnTouchListener {
 
 	public final void updateViewport() {
 		// toolMode 3 is the snapped path tool, the only tool that needs the viewport for snapping.
-		if (activity.settings.isEditMode() && hasMap() && toolMode == 3) {
+		if (activity.settings.editingTrailId != null && hasMap() && toolMode == 3) {
 			// The visible bounds are only passed on at zoom 14 or closer, or at 13 when the memory
 			// class exceeds 24 MB.
 			if (mapHolder.getCameraPosition().zoom >= 14 || activity.activityManager.getMemoryClass() > 24 && mapHolder.getCameraPosition().zoom >= 13) {
@@ -265,7 +265,7 @@ public final class EditTrailController implements View.OnTouchListener {
 
 	public final void refreshUi() {
 		BaseMapActivity mapActivity = HikingTrailMapActivity.instance;
-		if (activity.settings.isEditMode()) {
+		if (activity.settings.editingTrailId != null) {
 			// start worker threads
 			WorkerTask syncThread = this.trackSyncThread;
 			synchronized (syncThread) {
@@ -301,28 +301,28 @@ public final class EditTrailController implements View.OnTouchListener {
 					switch (StringUtils2.ordinalOf(toolMode)) {
 						case 0 -> {
 							toolTouchListener = selectionTool;
-							toolName = activity.resources.getString(R.string.selection_tool_description);
+							toolName = activity.context.getString(R.string.selection_tool_description);
 						}
 						case 1 -> {
 							toolTouchListener = waypointTool;
-							toolName = activity.resources.getString(R.string.waypoint_tool_description);
+							toolName = activity.context.getString(R.string.waypoint_tool_description);
 						}
 						case 2 -> {
 							toolTouchListener = snappedPathTool;
-							toolName = activity.resources.getString(R.string.snapped_path_tool_description);
+							toolName = activity.context.getString(R.string.snapped_path_tool_description);
 						}
 						case 3 -> {
 							toolTouchListener = simplifiedPathTool;
-							toolName = activity.resources.getString(R.string.simplified_path_tool_description);
+							toolName = activity.context.getString(R.string.simplified_path_tool_description);
 						}
 						case 4 -> {
 							toolTouchListener = pathCutterTool;
-							toolName = activity.resources.getString(R.string.path_cutter_tool_description);
+							toolName = activity.context.getString(R.string.path_cutter_tool_description);
 						}
 					}
 					if (gestureHelper == null) gestureHelper = new MapHelper(activity.context, new EditGestureListener(this, (byte) 1));
 					binding.editToolbar.binding.trailNameText.setText(editSession != null && editSession.trailName != null ? editSession.trailName : "-");
-					binding.editToolbar.binding.toolDescriptionText.setText(activity.resources.getString(R.string.draw_tool_description, toolName));
+					binding.editToolbar.binding.toolDescriptionText.setText(activity.context.getString(R.string.draw_tool_description, toolName));
 					binding.editToolbar.binding.selectionToolButton.setSelected(toolMode == 1);
 					binding.editToolbar.binding.waypointToolButton.setSelected(toolMode == 2);
 					binding.editToolbar.binding.snappedPathToolButton.setSelected(toolMode == 3);
@@ -333,14 +333,14 @@ public final class EditTrailController implements View.OnTouchListener {
 					if (mapActivity != null) {
 						FragmentManagerHolder fm = mapActivity.getSupportFragmentManager();
 						BaseFragment adFragment = fm.findFragmentById(R.id.ad_fragment);
-						if (activity.billing.isAdFree()) {
+						if (activity.billingManager.isAdFree()) {
 							if (adFragment != null) {
 								FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
 								ft.remove(adFragment);
 								ft.commit(true, true);
 							}
 						} else {
-							String appLanguage = activity.resources.getString(R.string.app_language);
+							String appLanguage = activity.context.getString(R.string.app_language);
 							// The banner is rebuilt when it is missing or when the app language
 							// string has changed since it was last created.
 							if (adFragment == null || lastLanguage == null || !lastLanguage.equals(appLanguage)) {
@@ -400,7 +400,7 @@ public final class EditTrailController implements View.OnTouchListener {
 						}
 					}
 
-					String appLanguage = activity.resources.getString(R.string.app_language);
+					String appLanguage = activity.context.getString(R.string.app_language);
 					if (lastInfoLanguage == null || !lastInfoLanguage.equals(appLanguage)) {
 						if (trackInfoView == null) {
 							trackInfoView = new InfoTextView(mapActivity, (byte) 0);
@@ -431,7 +431,7 @@ public final class EditTrailController implements View.OnTouchListener {
 						lastInfoLanguage = appLanguage;
 					}
 					if (selectedTrack != null) {
-						String formattedDistance = GeoUtils.formatLength(activity.resources, GeodesicLatLng.totalDistance(selectedTrack.points)
+						String formattedDistance = GeoUtils.formatLength(activity.context, GeodesicLatLng.totalDistance(selectedTrack.points)
 								* 6.371009E06);
 						trackInfoView.setText(formattedDistance);
 						contextInfoView.setPathSegmentInfo(formattedDistance);
@@ -445,9 +445,9 @@ public final class EditTrailController implements View.OnTouchListener {
 						CharSequence label = TextUtils.isEmpty(selectedWaypoint.label) ? "-"
 								: activity.textFormatter.formatLabel(selectedWaypoint.label);
 						CharSequence coordinates = activity.textFormatter.formatCoordinates(selectedWaypoint.point.latitude,
-								selectedWaypoint.point.longitude, activity.settings.coordinateFormat, "");
+								selectedWaypoint.point.longitude, activity.settings.coordinateDisplayFormat, "");
 						String altitude = selectedWaypoint.point.hasAltitude()
-								? GeoUtils.formatAltitude(activity.resources, selectedWaypoint.point.altitude) : null;
+								? GeoUtils.formatAltitude(activity.context, selectedWaypoint.point.altitude) : null;
 						String time = selectedWaypoint.point.time > 0 ? GeoUtils.formatTime(selectedWaypoint.point.time) : null;
 						infoView.binding.segmentInfoRow.setVisibility(View.GONE);
 						infoView.binding.labelText.setText(label);
@@ -1098,6 +1098,6 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final boolean isEditMode() {
-		return activity.settings.isEditMode();
+		return activity.settings.editingTrailId != null;
 	}
 }

@@ -1154,21 +1154,21 @@ public final class ElevationCalculator implements jv1, u72 {
     public void acquire() {
         final AppContext appContext = (AppContext) primary;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            final MyApplication app = appContext.app;
+            final MyApplication app = appContext.application;
             Intent i = (Intent) secondary;
             if (null == i) {
                 // The Intent is kept in secondary so every lookup matches the same PendingIntent.
-                secondary = i = new Intent(appContext.app, KeepAliveReceiver.class);
+                secondary = i = new Intent(appContext.application, KeepAliveReceiver.class);
             }
             PendingIntent pi =
                     PendingIntent.getBroadcast(app, 0, i,
                             PendingIntent.FLAG_NO_CREATE
                                     | PendingIntent.FLAG_IMMUTABLE);
             if (null == pi) {
-                final MyApplication app1 = appContext.app;
+                final MyApplication app1 = appContext.application;
                 i = (Intent) secondary;
                 if (null == i) {
-                    secondary = i = new Intent(appContext.app, KeepAliveReceiver.class);
+                    secondary = i = new Intent(appContext.application, KeepAliveReceiver.class);
                 }
                 pi = PendingIntent.getBroadcast(app1, 0, i,
                         PendingIntent.FLAG_CANCEL_CURRENT
@@ -1189,10 +1189,10 @@ public final class ElevationCalculator implements jv1, u72 {
         if (count > 0) {
             if (--count <= 0) {
                 final AppContext appContext = (AppContext) primary;
-                final MyApplication app = appContext.app;
+                final MyApplication app = appContext.application;
                 Intent i = (Intent) secondary;
                 if (null == i) {
-                    secondary = i = new Intent(appContext.app, KeepAliveReceiver.class);
+                    secondary = i = new Intent(appContext.application, KeepAliveReceiver.class);
                 }
                 PendingIntent pi =
                         PendingIntent.getBroadcast(app, 0, i,

@@ -96,24 +96,24 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         // 100 to 2000 in steps of 100. A stored speed that matches no option selects the first
         // one.
         for (int i2 = 1000; i2 <= 20000; i2 += 1000)
-            list.add(new SpeedOption(appContext.localizedContext, i2, true));
+            list.add(new SpeedOption(appContext.context, i2, true));
         binding.secondSpinner.setAdapter(new ArrayAdapter(j(),
                 android.R.layout.simple_spinner_item, list));
         int selected = 0;
         for (int i3 = 0; i3 < list.size(); i3++)
-            if (list.get(i3).value == appContext.settings.horizontalSpeed) {
+            if (list.get(i3).value == appContext.settings.flatSpeed) {
                 selected = i3;
                 break;
             }
         binding.secondSpinner.setSelection(selected);
         list = new ArrayList<>(20);
         for (int i2 = 100; i2 <= 2000; i2 += 100)
-            list.add(new SpeedOption(appContext.localizedContext, i2, false));
+            list.add(new SpeedOption(appContext.context, i2, false));
         binding.firstSpinner.setAdapter(new ArrayAdapter(j(),
                 android.R.layout.simple_spinner_item, list));
         selected = 0;
         for (int i3 = 0; i3 < list.size(); i3++)
-            if (list.get(i3).value == appContext.settings.verticalSpeed) {
+            if (list.get(i3).value == appContext.settings.climbSpeed) {
                 selected = i3;
                 break;
             }
@@ -194,18 +194,18 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         AppContext appContext = this.app;
         // Hours for the distance at the horizontal speed, plus the ascent at the vertical speed.
         if (d != null) {
-            double hours = d / appContext.settings.horizontalSpeed;
+            double hours = d / appContext.settings.flatSpeed;
             d = hours;
             Double ascent = dataFragment.ascent;
             if (ascent != null)
-                d = ascent / appContext.settings.verticalSpeed + hours;
+                d = ascent / appContext.settings.climbSpeed + hours;
         } else
             d = null;
         String text;
         if (d == null) {
             text = "-";
         } else {
-            Context context = appContext.localizedContext;
+            Context context = appContext.context;
             double value = d;
             Pattern pattern = GeoUtils.FORMAT_PATTERN;
             // minutes is exact to the minute; tenMinuteUnits is the value rounded to 10 minutes.

@@ -58,7 +58,7 @@ public final class ExportTask extends AsyncTask {
             Intent shareIntent = null;
             try {
                 AppContext appContext = this.host.appContext;
-                shareIntent = GeoUtils.buildShareIntent(appContext.context, this.exportFile, "application/gpx+xml", appContext.resources.getString(R.string.export_from));
+                shareIntent = GeoUtils.buildShareIntent(appContext.context, this.exportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
             } catch (Throwable exp1) {
                 Logger2.e("Exception caught", exp1);
 
@@ -67,7 +67,7 @@ public final class ExportTask extends AsyncTask {
                     this.cacheExportFile.getParentFile().mkdirs();
                     GeoUtils.moveFile(this.exportFile, this.cacheExportFile);
                     AppContext appContext = this.host.appContext;
-                    shareIntent = GeoUtils.buildShareIntent(appContext.context, this.cacheExportFile, "application/gpx+xml", appContext.resources.getString(R.string.export_from));
+                    shareIntent = GeoUtils.buildShareIntent(appContext.context, this.cacheExportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
                 } catch (Throwable exp2) {
                     Logger2.e("Exception caught", exp2);
                     this.host.exportError = exp2;

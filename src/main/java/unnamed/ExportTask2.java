@@ -100,7 +100,7 @@ public final class ExportTask2 extends AsyncTask<Void, Integer, Throwable> imple
                 }
             }
             if (sendIntent != null) {
-                params.dialog.launcher.startChooser(Intent.createChooser(sendIntent, params.trailApp.resourceContext.getString(R.string.batch_export_to)), 103);
+                params.dialog.launcher.startChooser(Intent.createChooser(sendIntent, params.trailApp.context.getString(R.string.batch_export_to)), 103);
             }
         }
         // This is cleared on every path, after the result has been handled.

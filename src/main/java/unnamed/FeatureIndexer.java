@@ -25,7 +25,7 @@ public final class FeatureIndexer {
      */
     public static final Pattern LABEL_PATTERN;
     public static final HashMap KEY_ABBREVIATIONS;
-    public final AppComponents resources;
+    public final AppContext resources;
 
     static {
         new HashSet<>(Arrays.asList(new String[]{"bclass", "brunnel", "class", "housenumber", "iata", "name",
@@ -49,7 +49,7 @@ public final class FeatureIndexer {
         LABEL_PATTERN = Pattern.compile("(\\s*[^\\x00-\\x7F][^A-Za-z]+)([A-Za-z][\\x00-\\x7F]*[\\x21-\\x7E]\\s*)");
     }
 
-    public FeatureIndexer(AppComponents resources) {
+    public FeatureIndexer(AppContext resources) {
         this.resources = resources;
     }
     

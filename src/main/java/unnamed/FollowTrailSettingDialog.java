@@ -179,34 +179,34 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
     public void saveSettings() {
         AppContext appContext = this.appContext;
 
-        appContext.followSettings.routeAlertEnabled = binding.routeAlertSwitch.isChecked();
-        appContext.followSettings.routeDistance = ((DistanceOption)binding.routeDistanceSpinner.getSelectedItem()).value;
-        appContext.followSettings.routeTimeRemaining = ((TimeOption)binding.routeTimeRemainingSpinner.getSelectedItem()).value;
-        appContext.followSettings.routeVibrate = binding.routeVibrateCheckBox.isChecked();
-        appContext.followSettings.routeSoundEnabled = binding.routeSoundCheckBox.isChecked();
-        appContext.followSettings.routeDelay = ((TimeOption)binding.routeDelaySpinner.getSelectedItem()).value;
-        appContext.followSettings.waypointAlertEnabled = binding.waypointAlertSwitch.isChecked();
-        appContext.followSettings.waypointDistance = ((DistanceOption)binding.waypointDistanceSpinner.getSelectedItem()).value;
-        appContext.followSettings.waypointTimeRemaining = ((TimeOption)binding.waypointTimeRemainingSpinner.getSelectedItem()).value;
-        appContext.followSettings.waypointVibrate = binding.waypointVibrateCheckBox.isChecked();
-        appContext.followSettings.waypointSoundEnabled = binding.waypointSoundCheckBox.isChecked();
-        appContext.followSettings.waypointDelay = ((TimeOption) binding.waypointDelaySpinner.getSelectedItem()).value;
+        appContext.settings.followRouteFlag = binding.routeAlertSwitch.isChecked();
+        appContext.settings.maxFollowRouteDeviationDistance = ((DistanceOption)binding.routeDistanceSpinner.getSelectedItem()).value;
+        appContext.settings.followRouteDeviationAlertTime = ((TimeOption)binding.routeTimeRemainingSpinner.getSelectedItem()).value;
+        appContext.settings.followRouteDeviationVibrationFlag = binding.routeVibrateCheckBox.isChecked();
+        appContext.settings.followRouteDeviationPlaySoundFlag = binding.routeSoundCheckBox.isChecked();
+        appContext.settings.maxFollowRouteDeviationTime = ((TimeOption)binding.routeDelaySpinner.getSelectedItem()).value;
+        appContext.settings.followWaypointFlag = binding.waypointAlertSwitch.isChecked();
+        appContext.settings.maxFollowWaypointDistance = ((DistanceOption)binding.waypointDistanceSpinner.getSelectedItem()).value;
+        appContext.settings.followWaypointAlertTime = ((TimeOption)binding.waypointTimeRemainingSpinner.getSelectedItem()).value;
+        appContext.settings.followWaypointVibrationFlag = binding.waypointVibrateCheckBox.isChecked();
+        appContext.settings.followWaypointPlaySoundFlag = binding.waypointSoundCheckBox.isChecked();
+        appContext.settings.minFollowWaypointTime = ((TimeOption) binding.waypointDelaySpinner.getSelectedItem()).value;
 
-        appContext.followSettings.save();
+        appContext.settings.save();
 
         // The whole subtree is toggled first; the finer vibrate and sound-link states below would
         // be overwritten if set before it.
-        GeoUtils.setEnabledRecursive(binding.routeSettingsLayout, appContext.followSettings.routeAlertEnabled);
-        if (appContext.followSettings.routeAlertEnabled) {
+        GeoUtils.setEnabledRecursive(binding.routeSettingsLayout, appContext.settings.followRouteFlag);
+        if (appContext.settings.followRouteFlag) {
             // The vibrate option stays disabled on devices without a vibrator, even with the alert
             // on.
             binding.routeVibrateCheckBox.setEnabled(appContext.vibrator.hasVibrator());
-            binding.routeSoundLink.setEnabled(appContext.followSettings.routeSoundEnabled);
+            binding.routeSoundLink.setEnabled(appContext.settings.followRouteDeviationPlaySoundFlag);
         }
-        GeoUtils.setEnabledRecursive(binding.waypointSettingsLayout, appContext.followSettings.waypointAlertEnabled);
-        if (appContext.followSettings.waypointAlertEnabled) {
+        GeoUtils.setEnabledRecursive(binding.waypointSettingsLayout, appContext.settings.followWaypointFlag);
+        if (appContext.settings.followWaypointFlag) {
             binding.waypointVibrateCheckBox.setEnabled(appContext.vibrator.hasVibrator());
-            binding.waypointSoundLink.setEnabled(appContext.followSettings.waypointSoundEnabled);
+            binding.waypointSoundLink.setEnabled(appContext.settings.followWaypointPlaySoundFlag);
         }
     }
 
@@ -215,21 +215,21 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
      */
     public final void refreshTrailSound() {
         AppContext appContext = this.appContext;
-        Uri trailFollowingSound = appContext.followSettings.routeSound;
+        Uri trailFollowingSound = appContext.settings.followRouteDeviationPlaySoundUri;
         String trailFollowingSoundTitle = null;
         if (trailFollowingSound != null) {
             Ringtone ringtone = RingtoneManager.getRingtone(appContext.context,
                     trailFollowingSound);
             if (ringtone != null)
-                trailFollowingSoundTitle = ringtone.getTitle(appContext.localizedContext);
+                trailFollowingSoundTitle = ringtone.getTitle(appContext.context);
         }
         if (trailFollowingSoundTitle == null)
-            trailFollowingSoundTitle = appContext.localizedContext.getString(R.string.follow_trail_no_sound);
+            trailFollowingSoundTitle = appContext.context.getString(R.string.follow_trail_no_sound);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The title is HTML-encoded so characters such as < or & in it cannot alter the link
         // markup.
-        final String html = appContext.localizedContext.getString(R.string.follow_route_choose_sound_link, TextUtils.htmlEncode(trailFollowingSoundTitle));
+        final String html = appContext.context.getString(R.string.follow_route_choose_sound_link, TextUtils.htmlEncode(trailFollowingSoundTitle));
         builder.append(Html.fromHtml(html, 0));
 
         // Replace each URL link with a sound link span.
@@ -252,19 +252,19 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
      */
     public final void refreshWaypointSound() {
         AppContext appContext = this.appContext;
-        Uri waypointSound = appContext.followSettings.waypointSound;
+        Uri waypointSound = appContext.settings.followWaypointPlaySoundUri;
         String waypointSoundTitle = null;
         if (waypointSound != null) {
             Ringtone ringtone = RingtoneManager.getRingtone(appContext.context,
                     waypointSound);
             if (ringtone != null)
-                waypointSoundTitle = ringtone.getTitle(appContext.localizedContext);
+                waypointSoundTitle = ringtone.getTitle(appContext.context);
         }
         if (waypointSoundTitle == null)
-            waypointSoundTitle = appContext.localizedContext.getString(R.string.follow_trail_no_sound);
+            waypointSoundTitle = appContext.context.getString(R.string.follow_trail_no_sound);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        final String html = appContext.localizedContext.getString(R.string.follow_waypoint_choose_sound_link, TextUtils.htmlEncode(waypointSoundTitle));
+        final String html = appContext.context.getString(R.string.follow_waypoint_choose_sound_link, TextUtils.htmlEncode(waypointSoundTitle));
         builder.append(Html.fromHtml(html, 0));
 
         // Replace each URL link with a sound link span.
@@ -289,8 +289,8 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
                 if (resultCode == Activity.RESULT_OK) {
                     uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     if (uri != null) {
-                        appContext.followSettings.routeSound = uri;
-                        appContext.followSettings.save();
+                        appContext.settings.followRouteDeviationPlaySoundUri = uri;
+                        appContext.settings.save();
                         refreshTrailSound();
                     }
                 }
@@ -299,8 +299,8 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
                 if (resultCode == Activity.RESULT_OK) {
                     uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     if (uri != null) {
-                        appContext.followSettings.waypointSound = uri;
-                        appContext.followSettings.save();
+                        appContext.settings.followWaypointPlaySoundUri = uri;
+                        appContext.settings.save();
                         refreshWaypointSound();
                     }
                 }

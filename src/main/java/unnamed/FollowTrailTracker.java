@@ -91,7 +91,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          // Importance 4 is IMPORTANCE_HIGH. Sound, vibration and badge are turned off on the
          // channel.
          NotificationChannel channel = new NotificationChannel("FollowTrail", name, 4);
-         channel.setDescription(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.notification_channel_description_route_alert));
+         channel.setDescription(appContext.context.getString(mitador.hikingtrailhk.R.string.notification_channel_description_route_alert));
          channel.setShowBadge(false);
          channel.enableVibration(false);
          channel.setSound(null, null);
@@ -112,7 +112,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    }
 
    public final boolean isFollowingTrail() {
-      return appContext.alertSettings.followingTrailId != null;
+      return appContext.settings.followingTrailId != null;
    }
 
    /**
@@ -131,9 +131,9 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       } else {
          hasTrail = 0;
       }
-      AlertSettings settings = appContext.alertSettings;
-      boolean offTrackEnabled = settings.offTrackAlertEnabled;
-      int alertEnabled = !offTrackEnabled && !settings.waypointAlertEnabled ? 0 : 1;
+      AlertSettings settings = appContext.settings;
+      boolean offTrackEnabled = settings.followRouteFlag;
+      int alertEnabled = !offTrackEnabled && !settings.followWaypointFlag ? 0 : 1;
       int hasAlertTarget;
       // An off-track target is a trail with positive length or a route with track points. A
       // waypoint target is a route with waypoints, or a route not loaded yet, so following can
@@ -153,7 +153,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                }
             }
          }
-         if (appContext.alertSettings.waypointAlertEnabled && hasTrail != 0) {
+         if (appContext.settings.followWaypointFlag && hasTrail != 0) {
             RouteResult result = tracker.routeResult;
             List waypoints;
             if (result != null && (waypoints = (List) result.waypoints) != null && !waypoints.isEmpty()) {
@@ -279,7 +279,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   expanded = false;
                   index = -1;
                }
-               String language = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_language);
+               String language = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
                String currentLanguage = this.statusInfoLanguage;
                // A null language means the item must be added. A changed language only replaces
                // its detail view.
@@ -317,7 +317,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   this.statusInfoLanguage = language;
                }
                String title = TextUtils.htmlEncode(trail.name);
-               String length = GeoUtils.formatLength(appContext.localizedContext, trail.length);
+               String length = GeoUtils.formatLength(appContext.context, trail.length);
                String defaultDistance = StringUtils2.concat("-/", length);
                CharSequence placeholder = "-";
                CharSequence summary;
@@ -328,35 +328,35 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   // the bar shows "-".
                   if (alertEnabled == 0) {
                      this.statusInfoDetail.setStatus(title, defaultDistance,
-                           appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_alert_enabled),
+                           appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_alert_enabled),
                            false);
                   } else if (hasTrail != 0 && hasAlertTarget != 0) {
                      if (permitted == 0) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_permitted),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_permitted),
                               false);
                      } else if (!precise) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_precise),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_precise),
                               false);
                      } else if (gpsSupported == 0) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_supported),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_supported),
                               false);
                      } else if (!providerEnabled) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_disabled),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_disabled),
                               true);
                      } else if (!this.hasFix) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_waiting_for_position),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_waiting_for_position),
                               false);
                      } else {
                         if (tracker.routeResult != null) {
                            SpannableStringBuilder builder = new SpannableStringBuilder();
                            Spanned spanned;
                            String trackDistance;
-                           if (appContext.alertSettings.offTrackAlertEnabled) {
+                           if (appContext.settings.followRouteFlag) {
                               // 0: no route, 1: on track, 2: off track
                               int trackState;
                               if (tracker.offTrackInfo == null) {
@@ -377,7 +377,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               if (trackState != 0) {
                                  if (trackState != 1) {
                                     if (trackState == 2) {
-                                       spanned = Html.fromHtml(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_off_track),
+                                       spanned = Html.fromHtml(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_off_track),
                                              0);
                                        builder.append(spanned);
                                        trackDistance = null;
@@ -386,7 +386,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                        spanned = null;
                                     }
                                  } else {
-                                    builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_on_track));
+                                    builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_on_track));
                                     GeoPoint position = tracker.currentPosition;
                                     TrackPosition trackPosition = tracker.trackPosition;
                                     TrackDistanceCalculator calculator = tracker.distanceCalculator;
@@ -404,25 +404,25 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                     }
                                     if (distance != null) {
                                        // Distance is in radians; convert with the mean Earth radius in metres.
-                                       trackDistance = GeoUtils.formatLength(appContext.localizedContext, distance * 6.371009E06);
+                                       trackDistance = GeoUtils.formatLength(appContext.context, distance * 6.371009E06);
                                     } else {
                                        trackDistance = null;
                                     }
                                     spanned = null;
                                  }
                               } else {
-                                 builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_route));
+                                 builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_route));
                                  trackDistance = null;
                                  spanned = null;
                               }
-                              if (appContext.alertSettings.waypointAlertEnabled) {
+                              if (appContext.settings.followWaypointFlag) {
                                  builder.append(" / ");
                               }
                            } else {
                               trackDistance = null;
                               spanned = null;
                            }
-                           if (appContext.alertSettings.waypointAlertEnabled) {
+                           if (appContext.settings.followWaypointFlag) {
                               // 0: no waypoint, 1: near a waypoint, 2: no waypoint around
                               int waypointState;
                               if (nearWaypoints.isEmpty()) {
@@ -443,15 +443,15 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               if (waypointState != 0) {
                                  if (waypointState != 1) {
                                     if (waypointState == 2) {
-                                       builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint_around));
+                                       builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint_around));
                                     }
                                  } else {
-                                    spanned = Html.fromHtml(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_near_waypoint),
+                                    spanned = Html.fromHtml(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_near_waypoint),
                                           0);
                                     builder.append(spanned);
                                  }
                               } else {
-                                 builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint));
+                                 builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint));
                               }
                            }
                            this.statusInfoDetail.setStatus(title, StringUtils2.concat(trackDistance != null ? trackDistance : "-", "/", length), builder, false);
@@ -463,26 +463,26 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                  summary = trackDistance;
                                  break status;
                               }
-                              summary = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_normal);
+                              summary = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_normal);
                               break status;
                            }
                            summary = spanned;
                            break status;
                         }
                         this.statusInfoDetail.setStatus(title, defaultDistance,
-                              appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_loading),
+                              appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_loading),
                               false);
                      }
                   } else {
                      StringBuilder builder = new StringBuilder();
-                     if (appContext.alertSettings.offTrackAlertEnabled) {
-                        builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_route));
-                        if (appContext.alertSettings.waypointAlertEnabled) {
+                     if (appContext.settings.followRouteFlag) {
+                        builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_route));
+                        if (appContext.settings.followWaypointFlag) {
                            builder.append(" / ");
                         }
                      }
-                     if (appContext.alertSettings.waypointAlertEnabled) {
-                        builder.append(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint));
+                     if (appContext.settings.followWaypointFlag) {
+                        builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint));
                      }
                      this.statusInfoDetail.setStatus(title, defaultDistance, builder, false);
                   }
@@ -507,13 +507,13 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                serviceRunning = true;
                appContext.trackingService.start();
             }
-            String language = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_language);
+            String language = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
             // The follow and alert ongoing messages never show together: showing one dismisses the
             // other. Each message, language and trail-name trio is set and cleared together, so
             // the equals calls never see a null language when a message exists.
             if (tracker.offTrackAlert | tracker.waypointAlert) {
                if (alertMessage == null) {
-                  String message = alertMessage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
+                  String message = alertMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
@@ -526,7 +526,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   // Messages are dismissed by their text, so the old text must be dismissed before
                   // it is replaced for a new language or trail name.
                   appContext.ongoingMessages.dismiss(alertMessage);
-                  String message = alertMessage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
+                  String message = alertMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
@@ -541,7 +541,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                }
             } else {
                if (followMessage == null) {
-                  String message = followMessage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
+                  String message = followMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
@@ -552,7 +552,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   }
                } else {
                   appContext.ongoingMessages.dismiss(followMessage);
-                  String message = followMessage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
+                  String message = followMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
@@ -606,8 +606,8 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         // The channel id must match the one created in createNotificationChannel.
                         NotificationBuilder builder = new NotificationBuilder(appContext.context, "FollowTrail");
                         builder.notification.icon = mitador.hikingtrailhk.R.drawable.notification_icon;
-                        builder.contentTitle = NotificationBuilder.limitLength(appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_name));
-                        builder.contentText = NotificationBuilder.limitLength(appContext.localizedContext.getString(offTrack
+                        builder.contentTitle = NotificationBuilder.limitLength(appContext.context.getString(mitador.hikingtrailhk.R.string.app_name));
+                        builder.contentText = NotificationBuilder.limitLength(appContext.context.getString(offTrack
                               ? mitador.hikingtrailhk.R.string.follow_trail_alert_off_track
                               : mitador.hikingtrailhk.R.string.follow_trail_alert_near_waypoint));
                         builder.contentIntent = activity;
@@ -669,9 +669,9 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       radar: {
          if (updateRadar) {
             GeoPoint position = tracker.currentPosition;
-            AlertSettings alertSettings = appContext.alertSettings;
-            double maxDistance = Math.max(alertSettings.offTrackAlertEnabled ? alertSettings.offTrackAlertDistance : 0.0,
-                  alertSettings.waypointAlertEnabled ? alertSettings.waypointAlertDistance : 0.0);
+            AlertSettings alertSettings = appContext.settings;
+            double maxDistance = Math.max(alertSettings.followRouteFlag ? alertSettings.maxFollowRouteDeviationDistance : 0.0,
+                  alertSettings.followWaypointFlag ? alertSettings.maxFollowWaypointDistance : 0.0);
             MapController mapController = map;
             org.maplibre.android.maps.k style;
             if (mapController == null) {
@@ -845,7 +845,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
     * the followed trail id and runs every update section with a recenter.
     */
    public final boolean resumeFollowing() {
-      Long trailId = appContext.alertSettings.followingTrailId;
+      Long trailId = appContext.settings.followingTrailId;
       if (trailId != null) {
          TrailTracker tracker;
          TrailTracker current = tracker = trailTracker;

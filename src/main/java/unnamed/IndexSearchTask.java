@@ -166,9 +166,9 @@ public final class IndexSearchTask implements Runnable, Cancelable {
             if (cancelled) return;
             // The index database lives in the app's external files directory. If opening fails
             // there is nothing to close, so only the error is posted.
-            database = (FeatureIndexDatabase) DatabaseBuilders.databaseBuilder(context.applicationContext,
+            database = (FeatureIndexDatabase) DatabaseBuilders.databaseBuilder(context.application,
                     FeatureIndexDatabase.class,
-                    new File(context.applicationContext.getExternalFilesDir(null), "indexes/map/v1.db").getPath())
+                    new File(context.application.getExternalFilesDir(null), "indexes/map/v1.db").getPath())
                     .build();
         } catch (Throwable throwable) {
             error = throwable;

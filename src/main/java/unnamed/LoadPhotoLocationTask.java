@@ -158,7 +158,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
     @Override
     public final void onPreExecute() {
         final AppContext activity = (AppContext)this.owner.context;
-        this.progressNotifier = new ActivityNavigator(activity.resources.getString(R.string.loading_a_photo));
+        this.progressNotifier = new ActivityNavigator(activity.context.getString(R.string.loading_a_photo));
         activity.taskRunner.show(this.progressNotifier);
     }
 
@@ -200,7 +200,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
             activity.mapHost.photoView.setBitmap(photoBitmap);
             activity.mapHost.cameraListeners.add((CameraChangeListener) this.owner.cameraListener);
 
-            activity.settings.changeListeners.add((SettingObserver) this.owner.lifecycleObserver);
+            activity.settings.changeListeners.addListener((SettingObserver) this.owner.lifecycleObserver);
         }
 
         activity.taskRunner.hide(this.progressNotifier);

@@ -65,7 +65,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             Bundle bundle = new Bundle();
             bundle.putLong("trailId", trail._id);
             String name = trail.name;
-            String defaultName = MyApplication.instance.navigationState.appContext.context.getString(R.string.default_export_name);
+            String defaultName = MyApplication.appContext.context.getString(R.string.default_export_name);
             if (name != null) {
                 name = GeoUtils.blankPattern.matcher(name).replaceAll("").trim();
             } else {

@@ -57,7 +57,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
         // oneTimeSkuId. Otherwise the verification error replaces the result and the sku is
         // remembered. Subscriptions are then queried with that result.
         if (_mode == 0) {
-            if (purchase.productId.equals(manager.appContext.alertSettings.oneTimeSkuId)) {
+            if (purchase.productId.equals(manager.appContext.settings.oneTimeSkuId)) {
                 for (Object sku : purchase.keys()) {
                     purchases.put(sku, purchase);
                 }
@@ -72,7 +72,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
             client.e(query.a(), new AcknowledgeResultHandler(session, purchases, billingError, notifyOnError, callback));
             return;
         } else if (_mode == 1) {
-            if (purchase.productId.equals(manager.appContext.alertSettings.subscriptionSkuId)) {
+            if (purchase.productId.equals(manager.appContext.settings.subscriptionSkuId)) {
                 for (Object sku : purchase.keys()) {
                     purchases.put(sku, purchase);
                 }

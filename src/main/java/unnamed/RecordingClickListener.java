@@ -23,8 +23,8 @@ public final class RecordingClickListener implements View.OnClickListener {
     }
 
     private final void onSaveClick(View v) {
-        RecordingController ctrl = host.host.mapHolder;
-        AlertSettings settings = ctrl.host.alertSettings;
+        RecordingController ctrl = host.host.recordingController;
+        AlertSettings settings = ctrl.host.settings;
         settings.recordLog = false;
         settings.save();
         ItemSelectionManager lock = ctrl.recordingState;
@@ -42,13 +42,13 @@ public final class RecordingClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (GeoUtils.hasLocationPermission(host.host.activity)) {
+                if (GeoUtils.hasLocationPermission(host.host.context)) {
                     GeodesicLatLng cachedLatLng;
                     if (host.hasFix) {
                         // Use the last known GPS location.
                         cachedLatLng = GeoUtils.locationToPoint(host.host.locationManager.getLastKnownLocation(
                                         LocationManager.GPS_PROVIDER),
-                                        host.host.alertSettings.coordinateMode);
+                                        host.host.settings.coordinateDisplayFormat);
                     } else {
                         cachedLatLng = null;
                     }
@@ -100,11 +100,11 @@ public final class RecordingClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                host.host.mapHolder.startRecording();
+                host.host.recordingController.startRecording();
                 break;
             }
             case 3: {
-                host.host.mapHolder.startRecording();
+                host.host.recordingController.startRecording();
                 break;
             }
             case 4: {
@@ -158,7 +158,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                 }
 
                 if (timestamp > 0L) {
-                    AlertSettings settings = host.host.alertSettings;
+                    AlertSettings settings = host.host.settings;
                     String defaultFilename = new SimpleDateFormat(settings.host.context.getString(R.string.default_save_record_name_date_format)).format(new Date(timestamp));
                     ItemSelectionManager recorderLock = host.recordingState;
 

@@ -46,7 +46,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     public MapHelper trackRecorder;
 
     public final boolean startSessionIfNeeded() {
-        if (!host.settings.enabled)
+        if (!host.settings.recorderOpened)
             return false;
         ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
@@ -59,8 +59,8 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     }
 
     public final void startRecording() {
-        host.settings.active = true;
-        host.settings.apply();
+        host.settings.recordingTrack = true;
+        host.settings.save();
         hasFix = false;
         refreshState(true, true, true, true, false);
         if (!GeoUtils.hasLocationPermission(host.context)
@@ -70,9 +70,9 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     }
 
     public final void stopRecording() {
-        host.settings.active = false;
-        host.settings.enabled = false;
-        host.settings.apply();
+        host.settings.recordingTrack = false;
+        host.settings.recorderOpened = false;
+        host.settings.save();
         ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
             if ((TrackRecorder) recordingState.state != null) {
@@ -85,7 +85,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
 
     public final void refreshState(boolean handleStateChange, boolean updateState, boolean updateServices,
             boolean processEvents, boolean recenter) {
-        boolean recordingEnabled = this.host.settings.enabled;
+        boolean recordingEnabled = this.host.settings.recorderOpened;
         boolean hasPendingUpdate = false;
         ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
@@ -93,7 +93,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             if (trackRecorder != null && trackRecorder.hasPendingUpdate)
                 hasPendingUpdate = true;
         }
-        boolean active = this.host.settings.active && hasPendingUpdate;
+        boolean active = this.host.settings.recordingTrack && hasPendingUpdate;
         boolean backgroundPermitted = host.permissions.backgroundPermitted;
         boolean recenterRequested = trackRecorder != null && trackRecorder.getMap() != null;
         boolean preciseLocation = GeoUtils.hasLocationPermission(host.context);
@@ -109,13 +109,13 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             if (active && preciseLocation && gpsSupported && (backgroundPermitted || gpsEnabled)) {
                 if (!this.requestedUpdates) {
                     this.host.wakeLocks.acquire(RecordingController.class.getName());
-                    this.lastIntervalMs = 1000L * this.host.settings.intervalSeconds;
+                    this.lastIntervalMs = 1000L * this.host.settings.recordFrequency;
                     this.host.locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER, this.lastIntervalMs, 0, this);
                     this.requestedUpdates = true;
                     this.pendingRecenter = recenter;
                 }
-                long intervalMs = 1000L * this.host.settings.intervalSeconds;
+                long intervalMs = 1000L * this.host.settings.recordFrequency;
                 if (intervalMs != this.lastIntervalMs) {
                     this.host.locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER, intervalMs, 0, this);
@@ -173,7 +173,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                             this.statusLanguage = null;
                         }
                     }
-                    String currentLanguage = this.host.localizedContext.getString(R.string.app_language);
+                    String currentLanguage = this.host.context.getString(R.string.app_language);
                     if (this.statusLanguage == null || !this.statusLanguage.equals(currentLanguage)) {
                         if (this.statusView == null) {
                             this.statusView = new InfoTextView(HikingTrailMapActivity.instance, (byte) 1);
@@ -214,8 +214,8 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     }
                     int statusIcon;
                     if (!hasPendingUpdate) {
-                        this.statusView.setText(this.host.localizedContext.getString(R.string.record_status_loading));
-                        this.statusPanel.showStatus(this.host.localizedContext.getString(
+                        this.statusView.setText(this.host.context.getString(R.string.record_status_loading));
+                        this.statusPanel.showStatus(this.host.context.getString(
                                 R.string.record_status_loading), false, false, false, false, true);
                         statusIcon = R.drawable.record_stopped_indicator_marker_button;
                     } else {
@@ -235,42 +235,42 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                             recordedDuration = trackRecorder5 == null ? 0 : trackRecorder5.durationAccum;
                         }
                         this.statusView.setText(
-                                GeoUtils.formatRecordedLength(this.host.localizedContext, recordedDistanceMeters)
+                                GeoUtils.formatRecordedLength(this.host.context, recordedDistanceMeters)
                                 + " / "
                                 + GeoUtils.formatDuration(recordedDuration));
                         if (!active) {
                             if (hasFinishedRecording) {
-                                this.statusPanel.showStatus(this.host.localizedContext.getString(
+                                this.statusPanel.showStatus(this.host.context.getString(
                                         R.string.record_status_saving), false, false, false, false, false);
                             } else if (hasPendingRecording) {
-                                this.statusPanel.showStatus(this.host.localizedContext.getString(
+                                this.statusPanel.showStatus(this.host.context.getString(
                                         R.string.record_status_tap_to_continue), false, true, true, true, true);
                             } else {
-                                this.statusPanel.showStatus(this.host.localizedContext.getString(R.string.record_status_tap_to_start), true, false, false, false, true);
+                                this.statusPanel.showStatus(this.host.context.getString(R.string.record_status_tap_to_start), true, false, false, false, true);
                             }
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         } else if (!coarseLocation) {
-                            this.statusPanel.showMessage(this.host.localizedContext.getString(
+                            this.statusPanel.showMessage(this.host.context.getString(
                                     R.string.record_status_gps_is_not_permitted), false);
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         } else if (!preciseLocation) {
-                            this.statusPanel.showMessage(this.host.localizedContext.getString(
+                            this.statusPanel.showMessage(this.host.context.getString(
                                     R.string.record_status_gps_is_not_precise), false);
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         } else if (!gpsSupported) {
-                            this.statusPanel.showMessage(this.host.localizedContext.getString(
+                            this.statusPanel.showMessage(this.host.context.getString(
                                     R.string.record_status_gps_is_not_supported), false);
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         } else if (!gpsEnabled) {
-                            this.statusPanel.showMessage(this.host.localizedContext.getString(
+                            this.statusPanel.showMessage(this.host.context.getString(
                                     R.string.record_status_gps_is_disabled), true);
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         } else if (this.hasFix) {
-                            this.statusPanel.setRecordingInfo(this.host.localizedContext.getString(
+                            this.statusPanel.setRecordingInfo(this.host.context.getString(
                                     R.string.record_status_recording));
                             statusIcon = R.drawable.recording_indicator_marker_button;
                         } else {
-                            this.statusPanel.setRecordingInfo(this.host.localizedContext.getString(
+                            this.statusPanel.setRecordingInfo(this.host.context.getString(
                                     R.string.record_status_waiting_for_position));
                             statusIcon = R.drawable.record_stopped_indicator_marker_button;
                         }
@@ -286,16 +286,16 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         }
         if (updateServices) {
             if (active && preciseLocation && gpsSupported && gpsEnabled) {
-                String language = this.host.localizedContext.getString(R.string.app_language);
+                String language = this.host.context.getString(R.string.app_language);
                 if (!this.notificationShown) {
                     this.notificationShown = true;
                     this.host.serviceController.start();
-                    this.notificationText = this.host.localizedContext.getString(R.string.recording_notification_message);
+                    this.notificationText = this.host.context.getString(R.string.recording_notification_message);
                     this.notificationLanguage = language;
                     this.host.notifications.show(this.notificationText);
                 } else if (!this.notificationLanguage.equals(language)) {
                     this.host.notifications.cancel(this.notificationText);
-                    this.notificationText = this.host.localizedContext.getString(R.string.recording_notification_message);
+                    this.notificationText = this.host.context.getString(R.string.recording_notification_message);
                     this.notificationLanguage = language;
                     this.host.notifications.show(this.notificationText);
                 } else if (!this.notificationsWereEnabled && notificationsEnabled) {
@@ -347,7 +347,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             refreshState(false, true, false, true, true);
         }
         GeodesicLatLng coordinate = GeoUtils.locationToPoint(
-                location, host.settings.minAccuracy);
+                location, host.settings.minRecordAccuracy);
         if (coordinate != null) {
             ItemSelectionManager recordingState = this.recordingState;
             synchronized (recordingState) {

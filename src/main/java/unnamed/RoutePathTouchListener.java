@@ -803,7 +803,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
             }
 
-            String localizedLanguage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_language);
+            String localizedLanguage = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
 
             // The layout is rebuilt when the language changes. A null language means the entry is
             // not yet in the list, so it is added. Otherwise the existing entry is updated.
@@ -837,7 +837,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     appContext.featureHelper.getTypeName(this.trailFeature),
                     appContext.textFormatter.formatCoordinates(
                             this.trailPoint.latitude, this.trailPoint.longitude,
-                            appContext.settings.coordinateFormat, ""
+                            appContext.settings.coordinateDisplayFormat, ""
                     ),
                     appContext.featureHelper.getDetailText(this.trailFeature)
             );
@@ -1125,7 +1125,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
             }
 
-            String localizedLanguage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_language);
+            String localizedLanguage = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
 
             if (this.routeInfoLanguage == null || !this.routeInfoLanguage.equals(localizedLanguage)) {
 
@@ -1164,7 +1164,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // routeDistance accumulates unscaled distances, from distanceBetween,
             // distanceBetweenIndices and totalDistance. It is turned into metres only here, by the
             // mean Earth radius of 6,371,009 m.
-            String distanceDisplay = GeoUtils.formatDistance(appContext.localizedContext, this.routeDistance * 6.371009E06);
+            String distanceDisplay = GeoUtils.formatDistance(appContext.context, this.routeDistance * 6.371009E06);
             this.routeInfoView.setText(distanceDisplay);
             // oldPoints and oldSegments are the same arrays as routeHandlePoints and
             // routeSegmentLists, and they were overwritten above. So here they hold the new start,
@@ -1660,7 +1660,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
             }
 
-            String localizedLanguage = appContext.localizedContext.getString(mitador.hikingtrailhk.R.string.app_language);
+            String localizedLanguage = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
 
             if (this.trackInfoLanguage == null || !this.trackInfoLanguage.equals(localizedLanguage)) {
 
@@ -1702,12 +1702,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // Unmanaged tracks show only that distance.
             if (this.selectedWaypoint == null) {
                 appContext.contextInfo.update(this.trackInfoView, this.trackInfoLayout);
-                this.trackInfoView.setText(GeoUtils.formatDistance(appContext.localizedContext, this.trackDistance));
+                this.trackInfoView.setText(GeoUtils.formatDistance(appContext.context, this.trackDistance));
                 // For managed tracks the distance and name rows are shown and the waypoint rows
                 // hidden. The layout is reused when a waypoint is selected later.
                 if (this.trackData.managed) {
                     String displayTrackName = TextUtils.isEmpty(this.trackData.name) ? "-" : this.trackData.name;
-                    String trackDistanceMeters = GeoUtils.formatDistance(appContext.localizedContext, this.trackDistance);
+                    String trackDistanceMeters = GeoUtils.formatDistance(appContext.context, this.trackDistance);
                     this.trackInfoLayout.binding.trackNameText.setText(displayTrackName);
                     this.trackInfoLayout.binding.trackNameRow.setVisibility(View.VISIBLE);
                     this.trackInfoLayout.binding.distanceText.setText(trackDistanceMeters);
@@ -1720,7 +1720,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     this.trackInfoLayout.binding.actionButton.setVisibility(View.VISIBLE);
                     this.trackInfoLayout.binding.secondaryActionButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.trackInfoLayout.setUnmanagedTrackInfo(GeoUtils.formatDistance(appContext.localizedContext, this.trackDistance));
+                    this.trackInfoLayout.setUnmanagedTrackInfo(GeoUtils.formatDistance(appContext.context, this.trackDistance));
                 }
             } else if (this.trackData.managed) {
                 appContext.contextInfo.update(this.trackInfoView, this.trackInfoLayout);
@@ -1729,12 +1729,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 CharSequence displayName = TextUtils.isEmpty(this.selectedWaypoint.name) ? "-" : appContext.textFormatter.formatName(this.selectedWaypoint.name),
                         displayDescription = appContext.textFormatter.formatCoordinates(
                                 this.selectedWaypoint.point.latitude, this.selectedWaypoint.point.longitude,
-                                appContext.settings.coordinateFormat, ""
+                                appContext.settings.coordinateDisplayFormat, ""
                         );
                 // Elevation is shown only when present. Time is shown only when positive, so a
                 // zero time hides the row.
                 String displayElevation = this.selectedWaypoint.point.hasElevation() ?
-                                GeoUtils.formatElevation(appContext.localizedContext, this.selectedWaypoint.point.elevation) :
+                                GeoUtils.formatElevation(appContext.context, this.selectedWaypoint.point.elevation) :
                                 null,
                         displayTime = this.selectedWaypoint.point.time > 0 ?
                                 GeoUtils.formatTime(this.selectedWaypoint.point.time) :

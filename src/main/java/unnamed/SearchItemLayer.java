@@ -70,7 +70,7 @@ public final class SearchItemLayer extends TrailLayerBuilder
                 this.currentLanguage = null;
             }
         }
-        String s_lang_id = appContext.resources.getString(R.string.app_language);
+        String s_lang_id = appContext.context.getString(R.string.app_language);
         // The popup is rebuilt on the first call, after a configuration change, or when
         // app_language differs.
         if (this.currentLanguage == null||!this.currentLanguage.equals(s_lang_id))
@@ -88,14 +88,14 @@ public final class SearchItemLayer extends TrailLayerBuilder
             // A null or empty name is shown as "-".
             infoPopupText.setText(TextUtils.isEmpty(sItemName)? "-":sItemName);
             sItemName = TextUtils.isEmpty(sItemName)?"-":sItemName;
-            String sItemAdd = appContext.searchController.formatLocation(location.latitude, location.longitude, appContext.settings.displayFormat, "");
+            String sItemAdd = appContext.searchController.formatLocation(location.latitude, location.longitude, appContext.settings.coordinateDisplayFormat, "");
             this.infoPopup.setContent(sItemName,sItemAdd,null);
         }
         else{
             sItemName = appContext.featureFormatter.getDisplayName(this.feature);
             infoPopupText.setText(sItemName != null?sItemName:"-");
             String sItemTitle = appContext.featureFormatter.getTitle(this.feature);
-            String sItemAdd = appContext.searchController.formatLocation(searchItem.location.latitude, searchItem.location.longitude, appContext.settings.displayFormat, "");
+            String sItemAdd = appContext.searchController.formatLocation(searchItem.location.latitude, searchItem.location.longitude, appContext.settings.coordinateDisplayFormat, "");
             this.infoPopup.setContent(sItemTitle,sItemAdd,appContext.featureFormatter.getDetails(this.feature));
         }
 

@@ -960,7 +960,7 @@ label0:
     {
         // Rebuilding the themed wrapper here also updates the shared alert background color from
         // the theme, with -1 as the fallback.
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(MyApplication.instance.context, R.style.AppTheme);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(MyApplication.appContext.context, R.style.AppTheme);
         first = wrapper;
         AlertSettings.backgroundColor = ResourceUtils.resolveColor(wrapper, android.R.attr.colorBackground, -1);
         View infoListView = (LinearLayout)second;

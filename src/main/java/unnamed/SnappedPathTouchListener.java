@@ -255,7 +255,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                                                      (mapController.mapHolder.getCamera().zoom < 13d))) {
             // Shows the toast at most once per 2.5 seconds while the user keeps touching.
             if ((lastToastTime == 0) || (lastToastTime < System.currentTimeMillis() - 2500)) {
-                Toast.makeText(context.androidContext, R.string.snapped_path_tool_not_work_in_this_zoom_level, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.context, R.string.snapped_path_tool_not_work_in_this_zoom_level, Toast.LENGTH_SHORT).show();
                 lastToastTime = System.currentTimeMillis();
             }
             return true;

@@ -231,14 +231,14 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
         AppContext appContext = (AppContext) this.target;
         // The stream is closed in the finally block even when parsing throws. The parse exception
         // then propagates.
-        InputStream stream = appContext.e.open("region_list.pb");
+        InputStream stream = appContext.assets.open("region_list.pb");
         RegionList regionList;
         try {
             regionList = RegionList.j(GeoUtils.readAllBytes(stream));
         } finally {
             stream.close();
         }
-        String languageTag = appContext.b.getString(R.string.language_tag);
+        String languageTag = appContext.context.getString(R.string.language_tag);
         RegionProto[] regions = (RegionProto[]) regionList.c;
         // A missing or empty region array gives a new empty list, never null.
         if (regions == null || regions.length <= 0) {

@@ -147,7 +147,7 @@ public class TrackData {
         try {
             InputStream inputStream = GeoUtils.openLocalStream(appContext.context, trailUri);
             try {
-                Model model = SignalsFactory.parse(inputStream, appContext.resources.getString(R.string.language_tag),null);
+                Model model = SignalsFactory.parse(inputStream, appContext.context.getString(R.string.language_tag),null);
                 // A missing list becomes empty, so later code never sees null here.
                 labelItems = model.labels != null ? (List) model.labels : new ArrayList<>();
                 iconItems = model.icons != null ? (List) model.icons : new ArrayList<>();

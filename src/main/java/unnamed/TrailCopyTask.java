@@ -94,7 +94,7 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
                     this.owner.activity.trails.refresh(this.trail);
                 }
             } else {
-                EditTrailController editor = this.owner.activity.editor;
+                EditTrailController editor = this.owner.activity.editTrailController;
                 // The editor is marked invalid and its cached state cleared before the rebuild, so
                 // the rebuild cannot reuse stale state.
                 editor.invalidated = true;

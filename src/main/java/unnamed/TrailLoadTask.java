@@ -85,14 +85,14 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 Logger2.error("Exception caught", result);
                 GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_load_trail_data, false);
                 // clear trailId in alert settings if failed to load.
-                _context.alertSettings.trailId = null;
-                _context.alertSettings.save();
+                _context.settings.editingTrailId = null;
+                _context.settings.save();
             }
             controller.refreshUi();
         } else {
             // store current trailId to settings.
-            _context.alertSettings.trailId = editState.trail._id;
-            _context.alertSettings.save();
+            _context.settings.editingTrailId = editState.trail._id;
+            _context.settings.save();
             // A new session invalidates the selection and the undo history, because they refer to
             // objects of the previous session.
             if (editState != controller.editSession) {
@@ -192,7 +192,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     layer.nativeSetFilter(filter.toArray());
                     layerMap.put(LayerId.normalTrack, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
 
                     // add normal track handle layer.
                     _source = new GeoJsonSource(
@@ -222,7 +222,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     layer.nativeSetFilter(filter.toArray());
                     layerMap.put(LayerId.normalTrackHandle, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
 
                     // add normal waypoint & their handles.
                     ArrayList<Feature> waypointFeatures =
@@ -257,7 +257,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     layer.nativeSetFilter(filter.toArray());
                     layerMap.put(LayerId.normalWaypointAndHandle, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
 
                     // add selected track layer.
                     Source _source2 = selectedTrackIndex < 0?
@@ -273,7 +273,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         to.o(5f));
                     layerMap.put(LayerId.selectedTrack, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
 
                     // add selected waypoint layer.
                     Source _source3 = selectedWaypointIndex < 0?
@@ -291,7 +291,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         to.k(handleOffset));
                     layerMap.put(LayerId.selectedWaypoint, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
 
                     // add selected waypoint/track handle layer.
                     ArrayList<Feature> handleFeatures = new ArrayList<>(2);
@@ -318,7 +318,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         to.k(handleOffset));
                     layerMap.put(LayerId.selectedHandle, layer);
                     // publish layer.
-                    _context.layerRegistry.register(60, layer);
+                    _context.layerManager.register(60, layer);
                 }
             }
             controller.refreshUi();

@@ -361,7 +361,7 @@ public final class TrailRepository {
         } else {
             final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
             try {
-                this.updateTrailStats(trail, JsonParser.parseStream(stream, appContext.resources.getString(R.string.language_tag), null));
+                this.updateTrailStats(trail, JsonParser.parseStream(stream, appContext.context.getString(R.string.language_tag), null));
             } finally {
                 stream.close();
             }
@@ -637,8 +637,8 @@ public final class TrailRepository {
                                 final AlertSettings settings = appContext.settings;
                                 // Without usable timed parts the configured speeds are used,
                                 // converted from per hour to per millisecond.
-                                climbingSpeed = settings.climbingSpeed / 3600000.0;
-                                walkingSpeed = settings.walkingSpeed / 3600000.0;
+                                climbingSpeed = settings.climbSpeed / 3600000.0;
+                                walkingSpeed = settings.flatSpeed / 3600000.0;
                             }
                             // A run still open at the end has no timed point after it. Its end
                             // index is one past the last point, which the check below turns into
@@ -1174,7 +1174,7 @@ public final class TrailRepository {
         final AppContext appContext = this.appContext;
         final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
         try {
-            this.updateTrailStats(trail, trail.uri.endsWith(".gpx") ? SharedUtils.parseGpx(stream, null) : JsonParser.parseStream(stream, appContext.resources.getString(R.string.language_tag), null));
+            this.updateTrailStats(trail, trail.uri.endsWith(".gpx") ? SharedUtils.parseGpx(stream, null) : JsonParser.parseStream(stream, appContext.context.getString(R.string.language_tag), null));
         } finally {
             stream.close();
         }
@@ -1189,7 +1189,7 @@ public final class TrailRepository {
         try {
             final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
             try {
-                return JsonParser.parseStream(stream, appContext.resources.getString(R.string.language_tag), null);
+                return JsonParser.parseStream(stream, appContext.context.getString(R.string.language_tag), null);
             } finally {
                 stream.close();
             }
@@ -1383,11 +1383,11 @@ public final class TrailRepository {
         try {
             // The checksum is stored with the language tag, so switching language forces a resync;
             // names, descriptions and links are chosen per language.
-            checksumWithLanguageTag = new String(GeoUtils.readAllBytes(inputStream), "UTF-8") + "," + appContext.resources.getString(R.string.language_tag);
+            checksumWithLanguageTag = new String(GeoUtils.readAllBytes(inputStream), "UTF-8") + "," + appContext.context.getString(R.string.language_tag);
         } finally {
             inputStream.close();
         }
-        if (checksumWithLanguageTag.equals(appContext.settings.trailListChecksum)) {
+        if (checksumWithLanguageTag.equals(appContext.settings.trailListVersion)) {
             return;
         }
         if (statusUpdater != null) {
@@ -1403,7 +1403,7 @@ public final class TrailRepository {
         } finally {
             inputStream1.close();
         }
-        final String languageTag = appContext.resources.getString(R.string.language_tag);
+        final String languageTag = appContext.context.getString(R.string.language_tag);
         final ProtoEntry[] entries = (ProtoEntry[]) list.payload;
         ArrayList upstreamTrails;
         if (entries != null && entries.length > 0) {
@@ -1506,7 +1506,7 @@ public final class TrailRepository {
         final AlertSettings settings = appContext.settings;
         // The checksum is saved only after the transaction has committed, so a failure reruns the
         // sync next time.
-        settings.trailListChecksum = checksumWithLanguageTag;
+        settings.trailListVersion = checksumWithLanguageTag;
         settings.save();
     }
 
@@ -1708,15 +1708,15 @@ public final class TrailRepository {
                 settings.dataVersion = 7;
             }
             if (settings.dataVersion < 8) {
-                final double oldLatitude = AlertSettings.getDouble(appContext.prefs, "mapPosition.latitude", 0.0);
-                final double oldLongitude = AlertSettings.getDouble(appContext.prefs, "mapPosition.longitude", 0.0);
-                final byte oldZoom = (byte) appContext.prefs.getInt("mapPosition.zoomLevel", 0);
+                final double oldLatitude = AlertSettings.getDouble(appContext.preferences, "mapPosition.latitude", 0.0);
+                final double oldLongitude = AlertSettings.getDouble(appContext.preferences, "mapPosition.longitude", 0.0);
+                final byte oldZoom = (byte) appContext.preferences.getInt("mapPosition.zoomLevel", 0);
                 // 0 is the default for a position never saved, so only values above it are moved.
                 // The zoom is lowered by 1 in the new camera position.
                 if (oldLatitude > 1.0E-10 && oldLongitude > 1.0E-10 && oldZoom > 0) {
                     appContext.settings.cameraPosition = new CameraPosition(new LatLng(oldLatitude, oldLongitude), oldZoom - 1, -1.0, -1.0, null);
                 }
-                appContext.prefs.edit().remove("mapPosition.latitude").remove("mapPosition.longitude").remove("mapPosition.zoomLevel").remove("lastCachePurgeTime").apply();
+                appContext.preferences.edit().remove("mapPosition.latitude").remove("mapPosition.longitude").remove("mapPosition.zoomLevel").remove("lastCachePurgeTime").apply();
                 new File(appContext.application.getExternalFilesDir(null), "maps/hk.map").delete();
                 GeoUtils.deleteRecursive(new File(appContext.settings.getCacheRoot(), "mapcache"));
                 // Deletes mapcache.1, mapcache.2 and so on, stopping at the first number missing.

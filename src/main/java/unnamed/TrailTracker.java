@@ -241,7 +241,7 @@ public final class TrailTracker implements Runnable
 							break;
 						}
 
-						Long selectedTrailId = this.app.alertSettings.selectedTrailId;
+						Long selectedTrailId = this.app.settings.followingTrailId;
 
 						if (selectedTrailId != null)
 						{
@@ -346,12 +346,12 @@ public final class TrailTracker implements Runnable
 							{
 								List segments;
 
-								if (this.app.alertSettings.routeAlertsEnabled && (segments = (List) this.routeData.segments) != null && !segments.isEmpty())
+								if (this.app.settings.followRouteFlag && (segments = (List) this.routeData.segments) != null && !segments.isEmpty())
 								{
 									if (this.currentLocation != null)
 									{
 										// the radius in metres becomes an angle on a sphere of the Earth's mean radius
-										if (this.routeChecker.anyNear((List) this.routeData.segments, (List) this.routeData.points, this.currentLocation, this.app.alertSettings.routeRadius / 6371009.0D))
+										if (this.routeChecker.anyNear((List) this.routeData.segments, (List) this.routeData.points, this.currentLocation, this.app.settings.maxFollowRouteDeviationDistance / 6371009.0D))
 										{
 											// Inside the radius the route alert is dropped.
 											// Outside it, one alert is created if none exists.
@@ -373,7 +373,7 @@ public final class TrailTracker implements Runnable
 
 								List points;
 
-								if (this.app.alertSettings.waypointAlertsEnabled && (points = (List) this.routeData.points) != null && !points.isEmpty())
+								if (this.app.settings.followWaypointFlag && (points = (List) this.routeData.points) != null && !points.isEmpty())
 								{
 									if (this.currentLocation != null)
 									{
@@ -381,7 +381,7 @@ public final class TrailTracker implements Runnable
 
 										// The waypoint radius uses the same metres-to-angle
 										// conversion as the route radius.
-										this.routeChecker.collectNear((List) this.routeData.points, this.currentLocation, this.app.alertSettings.waypointRadius / 6371009.0D, nearPoints);
+										this.routeChecker.collectNear((List) this.routeData.points, this.currentLocation, this.app.settings.maxFollowWaypointDistance / 6371009.0D, nearPoints);
 										HashSet farPoints = new HashSet(this.waypointAlerts.keySet());
 
 										// Points that left the radius lose their alerts. Only
@@ -466,14 +466,14 @@ public final class TrailTracker implements Runnable
 									// otherwise they snooze and keep ringing.
 									timerNeeded = true;
 
-									if (this.trailAlert.isDue(this.app.alertSettings.routeInterval))
+									if (this.trailAlert.isDue(this.app.settings.maxFollowRouteDeviationTime))
 									{
 										routeRinging = true;
 										Ringtone ringtone = null;
 
-										if (this.app.alertSettings.routeRingtoneEnabled && this.app.alertSettings.routeRingtoneUri != null)
+										if (this.app.settings.followRouteDeviationPlaySoundFlag && this.app.settings.followRouteDeviationPlaySoundUri != null)
 										{
-											ringtone = RingtoneManager.getRingtone(this.app.context, this.app.alertSettings.routeRingtoneUri);
+											ringtone = RingtoneManager.getRingtone(this.app.context, this.app.settings.followRouteDeviationPlaySoundUri);
 
 											if (ringtone != null)
 											{
@@ -481,12 +481,12 @@ public final class TrailTracker implements Runnable
 											}
 										}
 
-										this.trailAlert.start(ringtone, this.app.alertSettings.routeVibrate ? ALARM_VIBRATE_PATTERN : null);
+										this.trailAlert.start(ringtone, this.app.settings.followRouteDeviationVibrationFlag ? ALARM_VIBRATE_PATTERN : null);
 									}
 								}
 								else if (this.trailAlert.state == 1)
 								{
-									if (this.trailAlert.shouldSilence(this.app.alertSettings.routeAutoStop))
+									if (this.trailAlert.shouldSilence(this.app.settings.followRouteDeviationAlertTime))
 									{
 										this.trailAlert.stop();
 									}
@@ -517,14 +517,14 @@ public final class TrailTracker implements Runnable
 								{
 									timerNeeded = true;
 
-									if (alert.isDue(this.app.alertSettings.waypointInterval))
+									if (alert.isDue(this.app.settings.minFollowWaypointTime))
 									{
 										waypointRinging = true;
 										Ringtone ringtone = null;
 
-										if (this.app.alertSettings.waypointRingtoneEnabled && this.app.alertSettings.waypointRingtoneUri != null)
+										if (this.app.settings.followWaypointPlaySoundFlag && this.app.settings.followWaypointPlaySoundUri != null)
 										{
-											ringtone = RingtoneManager.getRingtone(this.app.context, this.app.alertSettings.waypointRingtoneUri);
+											ringtone = RingtoneManager.getRingtone(this.app.context, this.app.settings.followWaypointPlaySoundUri);
 
 											if (ringtone != null)
 											{
@@ -532,12 +532,12 @@ public final class TrailTracker implements Runnable
 											}
 										}
 
-										alert.start(ringtone, this.app.alertSettings.waypointVibrate ? SHORT_VIBRATE_PATTERN : null);
+										alert.start(ringtone, this.app.settings.followWaypointVibrationFlag ? SHORT_VIBRATE_PATTERN : null);
 									}
 								}
 								else if (alert.state == 1)
 								{
-									if (alert.shouldSilence(this.app.alertSettings.waypointAutoStop))
+									if (alert.shouldSilence(this.app.settings.followWaypointAlertTime))
 									{
 										alert.stop();
 									}
@@ -585,10 +585,10 @@ public final class TrailTracker implements Runnable
 
 			catch (Throwable e)
 			{
-				// Any failure clears the selected trail and settings, ends the worker and shows an
+				// Any failure clears and saves the followed trail, ends the worker and shows an
 				// error dialog.
-				this.app.alertSettings.selectedTrailId = null;
-				this.app.alertSettings.reset();
+				this.app.settings.followingTrailId = null;
+				this.app.settings.save();
 				this.thread = null;
 				Logger2.e("Exception caught", e);
 				GeoUtils.showAlertDialog(null, R.string.error, R.string.error_following_trail, false);

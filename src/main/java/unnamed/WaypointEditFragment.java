@@ -24,7 +24,7 @@ public class WaypointEditFragment extends PendingAction {
         WaypointEditFragment fragment = new WaypointEditFragment();
         Trail trail = new Trail();
         // Each call takes the next generated trail name.
-        trail.name = MyApplication.instance.trailNames.next();
+        trail.name = MyApplication.appContext.trailNames.next();
         fragment.initialize(R.string.trail_metadata_edit_dialog_new_title, trail);
         Bundle arguments = fragment.arguments;
         arguments.putDouble("waypoint.latitude", geodesicLatLng.latitude);

@@ -189,7 +189,7 @@ public final class WorkerTask implements Runnable {
                         // touches the class so that it is initialised
                         Object ignored = MultiTypeHolder.DEFAULT;
                         AppContext context = ((EditTrailController) this.owner).activity;
-                        MyApplication app = context.app;
+                        MyApplication app = context.application;
                         context.fileHelper.getClass();
                         // Copies the map asset out before reading it. The holder owns the reader
                         // closed in the finally block.

@@ -21,13 +21,13 @@ public class ConnectToWatchActivity extends BaseMapActivity
         {
             // Stored before the checks so the link stays pending until the watch controller is
             // ready.
-            ctx.watchController.pendingIntent = getIntent();
-            if (ctx.watchController.initialized)
+            ctx.locationController.pendingIntent = getIntent();
+            if (ctx.locationController.initialized)
             {
                 // If the app is in the background, the intent stays pending and is not processed
                 // here.
                 if (ctx.activityTracker.foreground)
-                    ctx.watchController.processPendingIntent();
+                    ctx.locationController.processPendingIntent();
             } else
                 startActivity(new Intent(this, SplashScreenActivity.class));
         }

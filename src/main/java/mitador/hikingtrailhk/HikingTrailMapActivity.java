@@ -292,9 +292,9 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         compass.mapHelper = this.mapHolder;
         compass.compassButton = layoutHolder.compassButton;
         AppContext compassApp = compass.app;
-        compassApp.alertSettings.changeListeners.addListener(compass.settingsListener);
+        compassApp.settings.changeListeners.addListener(compass.settingsListener);
         ((ListenerRegistry) compassApp.lifecycleTracker.listeners).addListener(compass.lifecycleListener);
-        compassApp.sensorTracker.listeners.addListener(compass.sensorListener);
+        compassApp.orientationTracker.listeners.addListener(compass.sensorListener);
         MapControlsController controls = this.appComponent.mapControlsController;
         ActivityLayoutViews layoutHolder2 = this.binding;
         MapHelper controller3 = this.mapHolder;
@@ -332,7 +332,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         EditHistory history = edit.editHistory;
         ((ListenerRegistry) history.listeners).addListener(edit.historyListener);
         AppContext editApp = edit.app;
-        editApp.alertSettings.changeListeners.addListener(edit.settingsListener);
+        editApp.settings.changeListeners.addListener(edit.settingsListener);
         editApp.trailRepository.trailListeners.addListener(edit.trailListener);
         ((ListenerRegistry) editApp.lifecycleTracker.listeners).addListener(edit.lifecycleListener);
         editApp.billingManager.listeners.addListener(edit.billingListener);
@@ -356,14 +356,14 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         follow.binding = layoutHolder5;
         follow.mapHelper = mapView3;
         AppContext followApp = follow.app;
-        followApp.alertSettings.changeListeners.addListener(follow.settingsListener);
+        followApp.settings.changeListeners.addListener(follow.settingsListener);
         ((ListenerRegistry) followApp.lifecycleTracker.listeners).addListener(follow.lifecycleListener);
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
         layoutHolder5.mapView.a(follow.mapListener);
         RecordingController recording = this.appComponent.recordingController;
         recording.mapHelper = this.mapHolder;
         AppContext recordingApp = recording.app;
-        recordingApp.alertSettings.changeListeners.addListener(recording.settingsListener);
+        recordingApp.settings.changeListeners.addListener(recording.settingsListener);
         ((ListenerRegistry) recordingApp.lifecycleTracker.listeners).addListener(recording.lifecycleListener);
         MapSearchController search = this.appComponent.mapSearchController;
         ActivityLayoutViews layoutHolder6 = this.binding;
@@ -371,7 +371,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         search.binding = layoutHolder6;
         search.mapHelper = mapView5;
         AppContext searchApp = search.app;
-        searchApp.alertSettings.changeListeners.addListener(search.settingsListener);
+        searchApp.settings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
         layoutHolder6.mapView.a(search.mapListener);
         TaskLoader loader = this.appComponent.taskLoader;
@@ -393,7 +393,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         photos.mapHelper = this.mapHolder;
         ((ListenerRegistry) ((AppContext) photos.app).lifecycleTracker.listeners).addListener((ActionEvent) photos.lifecycleListener);
         photos.initialized = true;
-        this.appComponent.alertSettings.changeListeners.addListener(this.lifecycleObserver);
+        this.appComponent.settings.changeListeners.addListener(this.lifecycleObserver);
         // Each callback is tied to this activity's lifecycle and goes away with it. The last one
         // added, the status info callback, gets the back press first.
         getOnBackPressedDispatcher().addCallback(this.appComponent.editTrailController.backCallback, this);
@@ -418,7 +418,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         // do not hold destroyed views.
         if (this.mapCreated) {
             this.mapCreated = false;
-            this.appComponent.alertSettings.changeListeners.removeListener(this.lifecycleObserver);
+            this.appComponent.settings.changeListeners.removeListener(this.lifecycleObserver);
             AppContext app = this.appComponent;
             PhotoController photos = app.photoController;
             photos.initialized = false;
@@ -430,7 +430,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                 searchBinding.mapView.h(search.mapListener);
             }
             searchApp.trailRepository.selectionListeners.removeListener(search.selectionListener);
-            searchApp.alertSettings.changeListeners.removeListener(search.settingsListener);
+            searchApp.settings.changeListeners.removeListener(search.settingsListener);
             search.mapHelper = null;
             search.binding = null;
             AppContext app2 = this.appComponent;
@@ -799,7 +799,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             // The camera position is saved only when the helper can report one.
             CameraPosition position = this.mapHolder.getCameraPosition();
             if (position != null) {
-                AlertSettings settings = this.appComponent.alertSettings;
+                AlertSettings settings = this.appComponent.settings;
                 settings.cameraPosition = position;
                 settings.save();
             }
@@ -839,7 +839,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                 }
             }
             controller6.update(false);
-            SharedIdentityHolder identityHolder = this.appComponent.sharedIdentityHolder;
+            SharedIdentityHolder identityHolder = this.appComponent.progressManager;
             // This removes the panel attached to the overlay container in initializeMapState.
             this.binding.overlayContainer.removeView((LinearLayout) identityHolder.panel);
             TrailRepository trails = this.appComponent.trailRepository;
@@ -892,7 +892,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                     images.clear();
                 }
             }
-            this.appComponent.mapLayers.mapHelper = null;
+            this.appComponent.layerManager.mapHelper = null;
             this.mapStateInitialized = false;
         }
         // Reset on every stop, whether or not the map state was set up.
@@ -922,11 +922,11 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         }
         LanguageManager languages = this.appComponent.languageManager;
         AppContext app = (AppContext) languages.app;
-        String string = app.alertSettings.languageTag;
+        String string = app.settings.trailListVersion;
         // The stored tag is a list whose last entry is the current language tag. For example,
         // "a,en" with a resource tag of "en" matches, and the background task is skipped; a null
         // tag always starts it.
-        if (string != null && string.endsWith("," + app.resourcesContext.getString(R.string.language_tag))) {
+        if (string != null && string.endsWith("," + app.context.getString(R.string.language_tag))) {
             return;
         }
         new BackgroundTask(languages, (byte) 1).execute(new Void[0]);
@@ -993,7 +993,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             // later call can still finish the setup.
             if (helper.getStyle() != null && !this.mapStateInitialized) {
                 AppContext app = this.appComponent;
-                app.mapLayers.mapHelper = helper;
+                app.layerManager.mapHelper = helper;
                 TrailRepository trails = app.trailRepository;
                 trails.mapActive = true;
                 trails.showLayers();
@@ -1066,7 +1066,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                     }
                     recorded.savedListState = null;
                 }
-                this.appComponent.sharedIdentityHolder.attachTo(this.binding.overlayContainer);
+                this.appComponent.progressManager.attachTo(this.binding.overlayContainer);
                 CompassController compass = this.appComponent.compassController;
                 compass.active = true;
                 compass.update(false);

@@ -21,8 +21,8 @@ public class ImportRemoteTrailActivity extends BaseMapActivity
             try
             {
                 // Kept as pending and processed later by the importer, not in this activity.
-                ctx.remoteTrailImporter.pendingIntent = getIntent();
-                if (!ctx.remoteTrailImporter.initialized)
+                ctx.navigationController.pendingIntent = getIntent();
+                if (!ctx.navigationController.initialized)
                     startActivity(new Intent(this, SplashScreenActivity.class));
             } catch (Throwable t)
             {

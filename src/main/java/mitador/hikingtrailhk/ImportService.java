@@ -54,9 +54,9 @@ public class ImportService extends Service
         NotificationBuilder builder = new NotificationBuilder(appContext.application, "ImportService");
         builder.notification.icon = R.drawable.notification_icon;
         builder.contentTitle = NotificationBuilder.limitLength(
-                appContext.resources.getString(R.string.app_name));
+                appContext.context.getString(R.string.app_name));
         builder.contentText = NotificationBuilder.limitLength(
-                appContext.resources.getString(R.string.importing_trails_notification_message));
+                appContext.context.getString(R.string.importing_trails_notification_message));
         builder.contentIntent = pendingIntent;
         builder.category = Notification.CATEGORY_SERVICE;
         builder.addFlag(2);

@@ -26,7 +26,7 @@ public class LocationService extends Service
                     appContext.application.getString(R.string.notification_channel_name_location_service),
                     NotificationManager.IMPORTANCE_LOW);
             channel.setDescription(
-                    appContext.resources.getString(R.string.notification_channel_description_location_service));
+                    appContext.context.getString(R.string.notification_channel_description_location_service));
             channel.setShowBadge(false);
             appContext.notificationManager.createNotificationChannel(channel);
         }
@@ -51,7 +51,7 @@ public class LocationService extends Service
         NotificationBuilder builder = new NotificationBuilder(appContext.application, "LocationService");
         builder.notification.icon = R.drawable.notification_icon;
         builder.contentTitle = NotificationBuilder.limitLength(
-                appContext.resources.getString(R.string.app_name));
+                appContext.context.getString(R.string.app_name));
         // The text comes from the "message" extra of the start intent.
         builder.contentText = NotificationBuilder.limitLength(intent.getStringExtra("message"));
         builder.contentIntent = pendingIntent;

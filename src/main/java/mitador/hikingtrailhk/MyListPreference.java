@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
 
-import unnamed.AppCore;
+import unnamed.AppContext;
 import unnamed.Assertions;
 import unnamed.Utils;
 
@@ -16,7 +16,7 @@ import unnamed.Utils;
  * new key must be added to all four switches: the constructor, d, t and buildSummary.
  */
 public class MyListPreference extends ListPreference {
-    public final AppCore app = MyApplication.core;
+    public final AppContext app = MyApplication.appContext;
 
     public MyListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);

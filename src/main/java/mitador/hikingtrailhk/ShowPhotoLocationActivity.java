@@ -3,8 +3,8 @@ package mitador.hikingtrailhk;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AppCore;
-import unnamed.PhotoLocationHandler;
+import unnamed.AppContext;
+import unnamed.PhotoController;
 import unnamed.Utils;
 import unnamed.b6;
 
@@ -17,15 +17,15 @@ public class ShowPhotoLocationActivity extends b6 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppCore app = MyApplication.core;
+        AppContext app = MyApplication.appContext;
 
-        PhotoLocationHandler controller = app.photoLocation;
+        PhotoController controller = app.photoController;
         Intent intent = getIntent();
         boolean intentCheck = true;
         if (intent == null) {
             intentCheck = false;
         } else {
-            String type = intent.resolveType(((AppCore) controller.owner).application);
+            String type = intent.resolveType(controller.app.application);
             if (type == null || !type.startsWith("image/")) {
                 intentCheck = false;
             } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -38,10 +38,10 @@ public class ShowPhotoLocationActivity extends b6 {
         }
         if (intentCheck) {
             try {
-                app.photoLocation.handleIntent(getIntent());
+                app.photoController.handleIntent(getIntent());
                 // If photo location handling has not started, the splash screen is launched to
                 // start it.
-                if (!app.photoLocation.started) {
+                if (!app.photoController.initialized) {
                     startActivity(new Intent(this, SplashScreenActivity.class));
                 }
             } catch (Throwable ex) {

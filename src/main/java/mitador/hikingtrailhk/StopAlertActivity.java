@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.AlertTracker;
-import unnamed.AppCore;
+import unnamed.AppContext;
 import unnamed.b6;
 
 public class StopAlertActivity extends b6 {
@@ -12,7 +12,7 @@ public class StopAlertActivity extends b6 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppCore app = MyApplication.core;
+        AppContext app = MyApplication.appContext;
 
         AlertTracker tracker = app.navigation.alerts;
         // Uses non-short-circuit | so both flags are read. If either is active, notifyTrailChanged
