@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import java.util.regex.Pattern;
  * A fragment that has a container for an advertisement banner.
  *
  */
-public class AdFragment extends BaseFragment implements View.OnLayoutChangeListener {
+public class AdFragment extends Fragment implements View.OnLayoutChangeListener {
     public ContextBoundView adView;
     public FragmentAdBinding binding;
 

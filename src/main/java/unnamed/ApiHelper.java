@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -807,7 +809,7 @@ public class ApiHelper implements
                 UserInputPinchEvent userInputPinchEvent = (UserInputPinchEvent) actionEvent.target;
                 // Events without a tag are ignored, as is everything while there is no activity.
                 if ((String) userInputPinchEvent.tag != null) {
-                    BaseMapActivity activity = HikingTrailMapActivity.instance;
+                    AppCompatActivity activity = HikingTrailMapActivity.instance;
                     if (activity != null) {
                         if (userInputPinchEvent.dismissRequested) {
                             OverlayFragment overlayFragment = (OverlayFragment) activity.getFragments().findByTag((String) userInputPinchEvent.tag);

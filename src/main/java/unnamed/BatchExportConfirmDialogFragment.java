@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +34,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 	 * Holds the export items, name, running task and failure, and is found again by the tag
 	 * "BatchExportConfirmDialog.task".
 	 */
-	public static class ExportTaskFragment extends BaseFragment
+	public static class ExportTaskFragment extends Fragment
 	{
 		public BatchExportConfirmDialogFragment dialog;
 		public AppContext trailApp;
@@ -101,7 +105,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		// Lets the task fragment reach this dialog. Its onDestroyView clears this link.
 		taskFragment.dialog = this;
 
-		final BaseMapActivity activity = j();
+		final AppCompatActivity activity = j();
 		final Pattern pattern = GeoUtils.idPattern;
 		final LayoutInflater localInflater = LayoutInflater.from(activity);
 		final int ignoredValue = BatchExportConfirmDialogBinding.r;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -137,7 +139,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 count == 0 && taskFragment.exportTask == null ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public static class ExportTaskFragment extends BaseFragment {
+    public static class ExportTaskFragment extends Fragment {
 
         public int selectedCount;
         public BatchExportDialogFragment owner;

@@ -57,7 +57,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
             }
 
             // Look up the pending task this dialog was shown for.
-            TaskRegistry registry = activity.taskRegistry;
+            TaskRegistry registry = appContext.taskRegistry;
             int taskId = m.getInt("taskId");
             Object obj;
             synchronized (registry) {
@@ -73,11 +73,11 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
             if (isConfirmed) {
                 ((AtomicBoolean) task.confirmed).set(true);
                 task.job.result = task.buildResult(task.primaryInput, task.secondaryInput);
-                thisFragment.activity.jobQueue.enqueue(task.job);
+                thisFragment.appContext.jobQueue.enqueue(task.job);
             }
             // The entry is removed whether or not the user confirmed, and only then is the lock
             // released.
-            TaskRegistry ownerRegistry = thisFragment.activity.taskRegistry;
+            TaskRegistry ownerRegistry = thisFragment.appContext.taskRegistry;
             int ownerTaskId = task.taskId;
             synchronized (ownerRegistry) {
                 ownerRegistry.tasks.remove(Integer.valueOf(ownerTaskId));
@@ -141,9 +141,9 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         this.adapter = new TrailSelectionAdapter(this.j(), new Log2((byte) 2), this.dataFragment.selectedItems, this);
         this.binding.trailList.setAdapter(this.adapter);
         // Removed again in C(), so the observer lives only as long as the view.
-        this.activity.billing.purchaseState.addObserver(this.dataObserver);
+        this.appContext.billingManager.purchaseState.addObserver(this.dataObserver);
         this.refreshUi();
-        this.interstitialAd = new InterstitialAd(this.activity, R.string.batch_import_interstitial_ad_unit_id);
+        this.interstitialAd = new InterstitialAd(this.appContext, R.string.batch_import_interstitial_ad_unit_id);
         this.interstitialAd.load();
         View rootView = this.binding.c;
         RecyclerViewTouchListener listener = new RecyclerViewTouchListener(this, (byte) 3);
@@ -155,7 +155,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
     @Override
     public final void C() {
         super.C();
-        this.activity.billing.purchaseState.removeObserver(dataObserver);
+        this.appContext.billingManager.purchaseState.removeObserver(dataObserver);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         binding.toolbar.setSubtitle(trailCount == 0 ? null : formatString(new Object[]{selectedCount, trailCount}, R.string.num_of_items_selected));
         // OK is offered only when at least one trail is selected.
         binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(selectedCount > 0);
-        binding.unlockMessage.setVisibility(activity.billing.isPurchased() ? View.GONE : View.VISIBLE);
+        binding.unlockMessage.setVisibility(appContext.billingManager.isPurchased() ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
         // The list and the empty view are swapped so that only one of them is visible.
         binding.trailList.setVisibility(trailCount == 0 ? View.INVISIBLE : View.VISIBLE);

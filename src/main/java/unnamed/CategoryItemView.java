@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.SparseArray;
@@ -24,7 +26,7 @@ public final class CategoryItemView extends LinearLayout {
     public final TextView categoryLabel;
     public final Spinner categorySpinner;
 
-    public CategoryItemView(BaseMapActivity baseMapActivity, int id) {
+    public CategoryItemView(AppCompatActivity baseMapActivity, int id) {
         super(baseMapActivity, null);
         setOrientation(0);
         View.inflate(baseMapActivity, R.layout.trail_metadata_category_item, this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.animation.ValueAnimator;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -232,7 +234,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                BaseFragment fragment = (BaseFragment) target;
+                Fragment fragment = (Fragment) target;
                 // The view can be null once the fragment's view is gone, and then the callback is
                 // skipped.
                 if (fragment.view != null) {

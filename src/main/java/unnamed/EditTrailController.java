@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -264,7 +268,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void refreshUi() {
-		BaseMapActivity mapActivity = HikingTrailMapActivity.instance;
+		AppCompatActivity mapActivity = HikingTrailMapActivity.instance;
 		if (activity.settings.editingTrailId != null) {
 			// start worker threads
 			WorkerTask syncThread = this.trackSyncThread;
@@ -332,7 +336,7 @@ public final class EditTrailController implements View.OnTouchListener {
 					// load ad fragment
 					if (mapActivity != null) {
 						FragmentManagerHolder fm = mapActivity.getSupportFragmentManager();
-						BaseFragment adFragment = fm.findFragmentById(R.id.ad_fragment);
+						Fragment adFragment = fm.findFragmentById(R.id.ad_fragment);
 						if (activity.billingManager.isAdFree()) {
 							if (adFragment != null) {
 								FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
@@ -484,7 +488,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			// remove banner ad
 			if (mapActivity != null) {
 				FragmentManagerHolder fm = mapActivity.getSupportFragmentManager();
-				BaseFragment adFragment = fm.findFragmentById(R.id.ad_fragment);
+				Fragment adFragment = fm.findFragmentById(R.id.ad_fragment);
 				if (adFragment != null) {
 					FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
 					ft.remove(adFragment);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,7 +48,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        BaseMapActivity activity = getHostActivity();
+        AppCompatActivity activity = getHostActivity();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Every later step and saveSettings reads binding, so it must be assigned first.
         binding = (FollowTrailSettingDialogViewBinding) DataBindingBase.inflateInternal(inflater,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -1104,7 +1106,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static void showDialogFragment(BaseDialogFragment2 dialogFragment, String tag, BaseMapActivity activity, boolean defaultDisplay) {
+    public static void showDialogFragment(BaseDialogFragment2 dialogFragment, String tag, AppCompatActivity activity, boolean defaultDisplay) {
         if (activity == null) {
             activity = HikingTrailMapActivity.instance;
         }
@@ -1414,7 +1416,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static void showAlertDialog(BaseMapActivity activity, int title, int message, boolean isToFinishActivity) {
+    public static void showAlertDialog(AppCompatActivity activity, int title, int message, boolean isToFinishActivity) {
         AlertDialogFragment fragment = new AlertDialogFragment();
         Bundle args = new Bundle();
         args.putInt("title", title);
@@ -2357,7 +2359,7 @@ public abstract class GeoUtils {
         return intent;
     }
 
-    public static String formatTrailSummary(BaseMapActivity activity, Trail trail) {
+    public static String formatTrailSummary(AppCompatActivity activity, Trail trail) {
         Double elevationGain = trail.elevationGain;
         double length = trail.length;
         if (elevationGain == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -14,7 +16,7 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
 
     public DataFragment mDataFragment;
 
-    public static class DataFragment extends BaseFragment {
+    public static class DataFragment extends Fragment {
 
         public Trail mTrail;
         public boolean mAnonUploadRequested;
@@ -54,9 +56,9 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
     @Override
     public final void onConfirm() {
         if (mDataFragment != null) {
-            if (hostActivity != null) {
+            if (getHostActivity() != null) {
                 var dlg = AnonymousUploadDialog.newInstance(mDataFragment.mTrail);
-                dlg.show(hostActivity.getFragmentManager(), "upload_anon");
+                dlg.show(getHostActivity().getSupportFragmentManager(), "upload_anon");
             }
             // Set even without a host activity, so onDestroy does not also offer the share link.
             mDataFragment.mAnonUploadRequested = true;
@@ -69,9 +71,9 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
         // The data fragment is removed here so it does not outlive the dialog.
         if (dismissed) {
             if (mDataFragment != null) {
-                if (!mDataFragment.mAnonUploadRequested && hostActivity != null) {
+                if (!mDataFragment.mAnonUploadRequested && getHostActivity() != null) {
                     var dlg = ShareLinkDialogFragment.newInstance(mDataFragment.mTrail, false);
-                    dlg.show(hostActivity.getFragmentManager(), "share_link");
+                    dlg.show(getHostActivity().getSupportFragmentManager(), "share_link");
                 }
                 FragmentRegistry fragments = requireActivity().getFragmentManager();
                 FragmentTransaction ft = new FragmentTransaction(fragments);

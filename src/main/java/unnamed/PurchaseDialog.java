@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -319,7 +321,7 @@ public class PurchaseDialog extends BaseDialogFragment2 {
         }
     }
 
-    public static class PurchaseTask extends BaseFragment
+    public static class PurchaseTask extends Fragment
             implements BillingSessionListener, PurchaseListener, ProductDetailsListener {
 
         // States as read by PurchaseDialog.updateUi()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationListener;
@@ -62,7 +64,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         int i = this.arguments.getInt("color");
         // "latLong" must be present, since bindWaypoint dereferences it.
         GeodesicLatLng geodesicLatLng = (GeodesicLatLng) this.arguments.getParcelable("latLong");
-        BaseMapActivity activity = getHostActivity();
+        AppCompatActivity activity = getHostActivity();
         Pattern idPattern = GeoUtils.idPattern;
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = WaypointDialogBinding.layoutId;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +30,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
     /**
      * Holds the state a recreated dialog reads back: trail, anonymous flag, async task and ad.
      */
-    public static class ShareLinkTask extends BaseFragment {
+    public static class ShareLinkTask extends Fragment {
         public CheckUriTask asyncTask;
 
         public Trail trail;
@@ -123,7 +127,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
             taskFragment.interstitialAd = new InterstitialAd(appContext, R.string.anon_upload_interstitial_ad_unit_id);
             taskFragment.interstitialAd.load();
         }
-        final BaseMapActivity activity = getHostActivity();
+        final AppCompatActivity activity = getHostActivity();
         Pattern pattern = GeoUtils.idPattern;
         final LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ShareLinkDialogBinding.layoutId;

@@ -114,7 +114,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         @Override
         public final void y(b6 hostActivity) {
             super.y(hostActivity);
-            interstitialAd = new InterstitialAdController(activity, R.string.copy_trail_data_interstitial_ad_unit_id);
+            interstitialAd = new InterstitialAdController(appContext, R.string.copy_trail_data_interstitial_ad_unit_id);
             interstitialAd.load();
         }
 
@@ -124,8 +124,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             // still dismissed and the ad is still shown.
             int dataId = m.getInt("dataId");
             if (dataId != 0) {
-                TrailRepository trailRepository = activity.trailRepository;
-                TrailDataCache trailDataCache = activity.trailDataCache;
+                TrailRepository trailRepository = appContext.trailRepository;
+                TrailDataCache trailDataCache = appContext.trailDataCache;
                 Object data;
                 // The cache is read under its own lock, the same lock D() uses to remove the
                 // entry.
@@ -149,7 +149,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             }
             int dataId = m.getInt("dataId");
             if (dataId != 0) {
-                TrailDataCache trailDataCache = activity.trailDataCache;
+                TrailDataCache trailDataCache = appContext.trailDataCache;
                 synchronized (trailDataCache) {
                     trailDataCache.entries.remove(Integer.valueOf(dataId));
                 }
@@ -174,8 +174,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         binding = (TrailSelectionDialogBinding) jl1.c(layoutInflater, R.layout.trail_selection_dialog, container, false, null);
 
-        bannerAd = new BannerAdController(activity, l(), R.string.trail_list_banner_ad_unit_id, true);
-        activity.adState.listeners.addObserver(bannerAd.adStateObserver);
+        bannerAd = new BannerAdController(appContext, l(), R.string.trail_list_banner_ad_unit_id, true);
+        appContext.adState.listeners.addObserver(bannerAd.adStateObserver);
         bannerAd.active = true;
         bannerAd.update();
 
@@ -197,8 +197,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             // The placeholder must stay at index 0, because K falls back to index 0 for an unknown
             // category.
             categories.add(selectCategoryOption);
-            categories.addAll(activity.categoryCache.getCategories(true));
-            if (activity.categoryCache.hasUncategorized) {
+            categories.addAll(appContext.categoryCache.getCategories(true));
+            if (appContext.categoryCache.hasUncategorized) {
                 categories.add(uncategorizedOption);
             }
 
@@ -206,7 +206,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             binding.categorySpinner.setAdapter(categoryAdapter);
             binding.categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 0));
 
-            TrailCategoryCache categoryCache = activity.categoryCache;
+            TrailCategoryCache categoryCache = appContext.categoryCache;
             ((ObservableValue) categoryCache.changes).addObserver(categorySelectionListener);
         } catch (IOException e) {
             AppLog.e("Exception caught", e);
@@ -221,7 +221,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             ArrayList<RegionOption> regionData = new ArrayList<>();
             regionData.add(allRegionOption);
             // updateSearch ignores any selected region whose id is null.
-            regionData.addAll(activity.regionCache.getRegions());
+            regionData.addAll(appContext.regionCache.getRegions());
 
             ArrayAdapter<RegionOption> regionAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, regionData);
             binding.regionSpinner.setAdapter(regionAdapter);
@@ -240,7 +240,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         binding.clearButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
         binding.resultListView.setOnItemClickListener(new ResultItemClickListener(this, (byte) 2));
         // This observer is removed in onDismiss.
-        activity.mapHost.changes.addObserver(mapChangeListener);
+        appContext.mapHost.changes.addObserver(mapChangeListener);
 
         // Re-run the layout adjustment whenever insets or the observed views change
         LayoutAdjuster layoutAdjuster = new LayoutAdjuster(this, (byte) 17);
@@ -254,7 +254,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     @Override
     public final void B() {
         M = true;
-        ((ObservableValue) activity.categoryCache.changes).removeObserver(categorySelectionListener);
+        ((ObservableValue) appContext.categoryCache.changes).removeObserver(categorySelectionListener);
         if (bannerAd != null) {
             bannerAd.activity.adState.listeners.removeObserver(bannerAd.adStateObserver);
             bannerAd.active = false;
@@ -275,7 +275,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         Bundle categoryViewState = new Bundle();
         categoryViewState.putSerializable("selectedCategory", (CategoryOption) binding.categorySpinner.getSelectedItem());
         inViewStates.put(R.id.category_list_view_state, categoryViewState);
-        activity.viewStateHolder.state = inViewStates;
+        appContext.viewStateHolder.state = inViewStates;
     }
 
     @Override
@@ -287,7 +287,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void K(View view, Bundle savedInstanceState) {
-        ProductListBuilder productListBuilder = activity.viewStateHolder;
+        ProductListBuilder productListBuilder = appContext.viewStateHolder;
         SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) productListBuilder.state;
         // The holder is cleared on read, so the stashed state is applied at most once.
         productListBuilder.state = null;
@@ -339,7 +339,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         LatLngBounds boundingBox = null;
         if (binding.mapAreaFilter.isChecked()) {
-            MapHost mapHost = activity.mapHost;
+            MapHost mapHost = appContext.mapHost;
             if (mapHost.isMapReady()) {
                 BaseMapboxMap mapboxMap = mapHost.map;
                 boundingBox = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
@@ -415,8 +415,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        activity.mapHost.changes.removeObserver(mapChangeListener);
-        MapHost mapHost = activity.mapHost;
+        appContext.mapHost.changes.removeObserver(mapChangeListener);
+        MapHost mapHost = appContext.mapHost;
         // Stops listening first, then republishes the current map state so the remaining observers
         // refresh.
         mapHost.changes.notifyObservers(mapHost.state);

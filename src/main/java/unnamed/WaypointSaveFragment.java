@@ -3,7 +3,7 @@ package unnamed;
 public class WaypointSaveFragment extends BaseDialogFragment {
 
     @Override
-    public final void saveWaypoint() {
+    public final void onConfirm() {
         IndexedPoint indexedPoint = new IndexedPoint((GeodesicLatLng) arguments.getParcelable("w.latLong"), arguments.getString("w.name"), arguments.getString(""), (byte) 1);
         MessageBus messageBus = MainActivity.instance.messageBus;
         synchronized (messageBus) {

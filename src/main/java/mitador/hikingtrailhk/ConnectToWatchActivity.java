@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.AppContext;
-import unnamed.BaseMapActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ConnectToWatchActivity extends BaseMapActivity
+public class ConnectToWatchActivity extends AppCompatActivity
 {
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

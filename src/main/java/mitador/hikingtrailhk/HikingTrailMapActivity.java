@@ -46,7 +46,7 @@ import org.maplibre.geojson.Feature;
 import unnamed.ScreenAwakeController;
 import unnamed.AlertTimerTask;
 import unnamed.DispatchRunnable;
-import unnamed.BaseMapActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppLifecycleTracker;
 import unnamed.InsetsPolicy;
 import unnamed.ImportController;
@@ -75,7 +75,7 @@ import unnamed.AppContext;
 import unnamed.MapScaleController;
 import unnamed.MapControlClickListener;
 import unnamed.LayoutListener;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.EdgeToEdgeHolder;
 import unnamed.MediaClockRenderer;
 import unnamed.CompassImageView;
@@ -123,7 +123,7 @@ import unnamed.ResumeRunnable;
 import unnamed.NavigationController;
 import unnamed.TrailLayerBuilder;
 
-public class HikingTrailMapActivity extends BaseMapActivity {
+public class HikingTrailMapActivity extends AppCompatActivity {
     public static HikingTrailMapActivity instance;
     public static final Handler mainHandler = new Handler();
     public final HashMap fragmentTagMap = new HashMap<>();
@@ -150,7 +150,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         // drops the result without error.
         String tag = (String) this.fragmentTagMap.get(requestCode);
         if (tag != null) {
-            BaseFragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }

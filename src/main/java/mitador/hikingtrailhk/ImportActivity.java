@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.AppContext;
-import unnamed.BaseMapActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GeoUtils;
 
-public class ImportActivity extends BaseMapActivity
+public class ImportActivity extends AppCompatActivity
 {
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

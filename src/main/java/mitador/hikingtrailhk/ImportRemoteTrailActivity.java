@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.AppContext;
-import unnamed.BaseMapActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GeoUtils;
 
-public class ImportRemoteTrailActivity extends BaseMapActivity
+public class ImportRemoteTrailActivity extends AppCompatActivity
 {
     @Override public final void onCreate(Bundle savedInstanceState)
     {
