@@ -849,7 +849,7 @@ public class ApiHelper implements
                 // or active.
                 synchronized (billingManager) {
                     if (billingManager.pendingCount <= 0 && billingManager.activeCount <= 0) {
-                        new ConnectionStarter(billingManager).requestConnection(false);
+                        new MultiTypeHolder(billingManager).requestConnection(false);
                     }
                 }
             } else if (kind == 9) {

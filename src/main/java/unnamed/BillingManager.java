@@ -13,6 +13,8 @@ public final class BillingManager {
     public boolean billingReady;
     public boolean isAcknowledged;
     public int retryCount;
+    /** Billing clients made and not yet ended. */
+    public int connectionCount;
     public String oneTimeSku;
     public String subscriptionSku;
     public boolean hasAdFreeSubscription;

@@ -270,9 +270,9 @@ public final class DispatchRunnable implements Runnable {
                 ((PendingUpdater) target).update();
                 break;
             case 17:
-                ConnectionMonitor monitor = (ConnectionMonitor) target;
+                BillingManager monitor = (BillingManager) target;
                 if (monitor.refreshPosted) {
-                    new ConnectionRequest(monitor).requestConnection(true);
+                    new MultiTypeHolder(monitor).requestConnection(true);
                     break;
                 }
                 break;

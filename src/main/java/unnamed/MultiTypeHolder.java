@@ -1215,11 +1215,11 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
         synchronized (manager) {
             // Only one retry is pending at a time. While the UI is hidden nothing is posted, but
             // retryCount still grows.
-            if (!manager.retryPending) {
+            if (!manager.refreshPosted) {
                 if (manager.appContext.uiState.visible) {
                     // Exponential backoff, capped at one minute.
-                    manager.handler.postDelayed(manager.retryRunnable, Math.min((1L << Math.min(manager.retryCount, 53)) * 1000L, 60000L));
-                    manager.retryPending = true;
+                    manager.refreshHandler.postDelayed(manager.refreshRunnable, Math.min((1L << Math.min(manager.retryCount, 53)) * 1000L, 60000L));
+                    manager.refreshPosted = true;
                 }
                 manager.retryCount++;
             }
@@ -1314,10 +1314,10 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0 {
     public final void requestConnection(boolean z) {
         BillingManager manager = (BillingManager) this.secondary;
         if (z) {
-            manager.cancelRetry();
+            manager.cancelPendingRefresh();
         } else {
             synchronized (manager) {
-                manager.cancelRetry();
+                manager.cancelPendingRefresh();
                 manager.retryCount = 0;
             }
         }
