@@ -52,6 +52,7 @@ public final class AppContext {
     public LayerManager layerManager;
     public BillingManager billingManager;
     public TrailRepository trailRepository;
+    public TrailDao trailDao;
     public EditTrailController editTrailController;
     public FollowTrailTracker followTrailTracker;
     public RecordingController recordingController;

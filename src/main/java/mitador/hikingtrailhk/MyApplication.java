@@ -54,6 +54,7 @@ import unnamed.PhotoController;
 import unnamed.RecordingController;
 import unnamed.SensorOrientationTracker;
 import unnamed.SharedIdentityHolder;
+import unnamed.TrailDao;
 import unnamed.TrailExporter;
 import unnamed.TrailRepository;
 
@@ -205,6 +206,7 @@ public class MyApplication extends Application {
         sharedState.layerManager = new LayerManager();
         sharedState.billingManager = new BillingManager(sharedState);
         sharedState.trailRepository = new TrailRepository(sharedState);
+        sharedState.trailDao = new TrailDao();
         sharedState.editTrailController = new EditTrailController(sharedState);
         FollowTrailTracker followTrailTracker = new FollowTrailTracker();
         followTrailTracker.appContext = sharedState;
