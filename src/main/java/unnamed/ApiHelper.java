@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -186,7 +188,7 @@ public class ApiHelper implements
             }
             return new ByteString(bytes);
         }
-        Logger3.logError("Unexpected hex string: " + hex);
+        Log2.logError("Unexpected hex string: " + hex);
         return null;
     }
 
@@ -411,7 +413,7 @@ public class ApiHelper implements
         // the host actually answered after any redirect.
         httpURLConnection.getHeaderFields();
         if (!url.getHost().equals(httpURLConnection.getURL().getHost())) {
-            Logger3.logWarning("Redirected unexpectedly!");
+            Log2.logWarning("Redirected unexpectedly!");
             return null;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -755,7 +757,7 @@ public class ApiHelper implements
             ActionEvent actionEvent = (ActionEvent) obj;
             int kind = actionEvent.kind;
             if (kind == 0) {
-                ((LockPool) MyApplication.instance.services.handler).handle(actionEvent);
+                ((LockPool) MyApplication.appContext.lifecycleTracker.handler).handle(actionEvent);
                 ((ActivityTask) actionEvent.target).runWith(HikingTrailMapActivity.instance);
             } else if (kind == 2) {
                 TrailTracker trailTracker = (TrailTracker) actionEvent.target;
@@ -765,12 +767,12 @@ public class ApiHelper implements
                 // The pending request is taken from the shared controller and cleared before any
                 // check. It is therefore consumed once, and it is dropped with a log if the
                 // controller is not initialized.
-                ImportController importController2 = ((AppComponents) importController.components).importController;
+                ImportController importController2 = importController.app.importController;
                 ImportRequest importRequest = (ImportRequest) importController2.pendingRequest;
                 importController2.pendingRequest = null;
                 if (importRequest != null) {
                     if (!importController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                     } else if (importRequest.source != null) {
                         importController.startImport(importRequest);
                     } else {
@@ -779,7 +781,7 @@ public class ApiHelper implements
                         // handling.
                         importController.pendingRequest = importRequest;
                         // Reading the field initialises GeoUtils.
-                        Pattern pattern = GeoUtils.PATTERN;
+                        Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
                             PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
@@ -788,7 +790,7 @@ public class ApiHelper implements
                 }
             } else if (kind == 4) {
                 NavigationController navigationController = (NavigationController) actionEvent.target;
-                AppComponents components = navigationController.components;
+                AppContext components = navigationController.app;
                 NavigationController pendingController = components.navigationController;
                 Intent intent = pendingController.pendingIntent;
                 // The intent is consumed before the initialization check, so an uninitialized
@@ -796,7 +798,7 @@ public class ApiHelper implements
                 pendingController.pendingIntent = null;
                 if (intent != null) {
                     if (!navigationController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                         return;
                     }
                     NavigationTask navigationTask = new NavigationTask();
@@ -807,7 +809,7 @@ public class ApiHelper implements
                 UserInputPinchEvent userInputPinchEvent = (UserInputPinchEvent) actionEvent.target;
                 // Events without a tag are ignored, as is everything while there is no activity.
                 if ((String) userInputPinchEvent.tag != null) {
-                    BaseMapActivity activity = HikingTrailMapActivity.instance;
+                    AppCompatActivity activity = HikingTrailMapActivity.instance;
                     if (activity != null) {
                         if (userInputPinchEvent.dismissRequested) {
                             OverlayFragment overlayFragment = (OverlayFragment) activity.getFragments().findByTag((String) userInputPinchEvent.tag);
@@ -847,25 +849,25 @@ public class ApiHelper implements
                 // or active.
                 synchronized (billingManager) {
                     if (billingManager.pendingCount <= 0 && billingManager.activeCount <= 0) {
-                        new ConnectionStarter(billingManager).requestConnection(false);
+                        new MultiTypeHolder(billingManager).requestConnection(false);
                     }
                 }
             } else if (kind == 9) {
                 ((RecordingController) actionEvent.target).refresh(true, true, true, true, true);
             } else if (kind == 10) {
                 TrackImportController trackImportController = (TrackImportController) actionEvent.target;
-                TrackImportController trackImportController2 = ((AppComponents) trackImportController.components).trackImportController;
+                TrackImportController trackImportController2 = ((AppContext) trackImportController.components).trackImportController;
                 TrackImportRequest trackImportRequest = (TrackImportRequest) trackImportController2.pendingRequest;
                 trackImportController2.pendingRequest = null;
                 if (trackImportRequest != null) {
                     if (!trackImportController.initialized) {
-                        Logger3.logNotice("Not initialized.");
+                        Log2.logNotice("Not initialized.");
                     } else if (trackImportRequest.source != null) {
                         new TrackImportTask(trackImportController).executeRequests(new TrackImportRequest[]{trackImportRequest});
                     } else {
                         trackImportController.pendingRequest = trackImportRequest;
                         // Reading the field initialises GeoUtils.
-                        Pattern pattern = GeoUtils.PATTERN;
+                        Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
                             PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +37,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 	 * Holds the export items, name, running task and failure, and is found again by the tag
 	 * "BatchExportConfirmDialog.task".
 	 */
-	public static class ExportTaskFragment extends BaseFragment
+	public static class ExportTaskFragment extends Fragment
 	{
 		public BatchExportConfirmDialogFragment dialog;
 		public AppContext trailApp;
@@ -53,7 +57,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		@Override public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setRetainInstance(true);
-			trailApp = MyApplication.h;
+			trailApp = MyApplication.appContext;
 		}
 	}
 
@@ -100,8 +104,8 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		// Lets the task fragment reach this dialog. Its onDestroyView clears this link.
 		taskFragment.dialog = this;
 
-		final BaseMapActivity activity = (BaseMapActivity) getActivity();
-		final Pattern pattern = GeoUtils.a;
+		final AppCompatActivity activity = (AppCompatActivity) getActivity();
+		final Pattern pattern = GeoUtils.idPattern;
 		final LayoutInflater localInflater = LayoutInflater.from(activity);
 		final int ignoredValue = BatchExportConfirmDialogBinding.r;
 		final DataBinderMapperImpl mapper = ViewBinder.mapper;

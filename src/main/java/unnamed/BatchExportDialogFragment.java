@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -35,7 +37,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         } else {
             taskFragment = (ExportTaskFragment) getHostActivity().getSupportFragmentManager().findFragmentByTag("BatchExportTrailSelectionDialog.task");
             if (taskFragment == null) {
-                Logger3.logError("taskFragment is null.");
+                Log2.logError("taskFragment is null.");
                 return null;
             }
         }
@@ -72,7 +74,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 taskFragment.items, this);
         binding.listView.setAdapter(trailAdapter);
 
-        MyApplication.billing.listeners.addListener(dataListener);
+        MyApplication.appContext.billingManager.listeners.addListener(dataListener);
 
         updateUi();
 
@@ -80,12 +82,12 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
             final ExportTask loadTask = taskFragment.exportTask;
             if (loadTask == null) {
                 if (loadTask != null) {
-                    Logger3.logError("Load task was started.");
+                    Log2.logError("Load task was started.");
                     return null;
                 }
 
                 if (taskFragment.owner == null) {
-                    Logger3.logError("dialog is not set.");
+                    Log2.logError("dialog is not set.");
                     return null;
                 }
 
@@ -102,7 +104,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
     @Override
     public final void onStart() {
         super.onStart();
-        MyApplication.billing.listeners.removeListener(dataListener);
+        MyApplication.appContext.billingManager.listeners.removeListener(dataListener);
     }
 
     @Override
@@ -127,7 +129,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 R.string.num_of_items_selected));
 
         binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(checkedCount > 0);
-        binding.trialMessage.setVisibility(MyApplication.billing.isPurchased() ? View.GONE : View.VISIBLE);
+        binding.trialMessage.setVisibility(MyApplication.appContext.billingManager.isPurchased() ? View.GONE : View.VISIBLE);
 
         binding.progressView.setVisibility(taskFragment.exportTask != null ? View.VISIBLE : View.GONE);
 
@@ -137,7 +139,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 count == 0 && taskFragment.exportTask == null ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public static class ExportTaskFragment extends BaseFragment {
+    public static class ExportTaskFragment extends Fragment {
 
         public int selectedCount;
         public BatchExportDialogFragment owner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import android.animation.ValueAnimator;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -105,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                             WeakHashMap registry = ViewSupport.registry;
                             view.postOnAnimation(this);
                         } else {
-                            Logger3.v("Cannot compute scroll delta before calling start()");
+                            Log2.v("Cannot compute scroll delta before calling start()");
                         }
                     }
                 }
@@ -232,7 +234,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                BaseFragment fragment = (BaseFragment) target;
+                Fragment fragment = (Fragment) target;
                 // The view can be null once the fragment's view is gone, and then the callback is
                 // skipped.
                 if (fragment.view != null) {
@@ -268,9 +270,9 @@ public final class DispatchRunnable implements Runnable {
                 ((PendingUpdater) target).update();
                 break;
             case 17:
-                ConnectionMonitor monitor = (ConnectionMonitor) target;
+                BillingManager monitor = (BillingManager) target;
                 if (monitor.refreshPosted) {
-                    new ConnectionRequest(monitor).requestConnection(true);
+                    new MultiTypeHolder(monitor).requestConnection(true);
                     break;
                 }
                 break;

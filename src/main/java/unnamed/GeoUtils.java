@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.util.Base64;
 import android.util.Pair;
 import android.util.SparseIntArray;
@@ -1103,7 +1106,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static void showDialogFragment(BaseDialogFragment2 dialogFragment, String tag, BaseMapActivity activity, boolean defaultDisplay) {
+    public static void showDialogFragment(BaseDialogFragment2 dialogFragment, String tag, AppCompatActivity activity, boolean defaultDisplay) {
         if (activity == null) {
             activity = HikingTrailMapActivity.instance;
         }
@@ -1413,7 +1416,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static void showAlertDialog(BaseMapActivity activity, int title, int message, boolean isToFinishActivity) {
+    public static void showAlertDialog(AppCompatActivity activity, int title, int message, boolean isToFinishActivity) {
         AlertDialogFragment fragment = new AlertDialogFragment();
         Bundle args = new Bundle();
         args.putInt("title", title);
@@ -2331,7 +2334,7 @@ public abstract class GeoUtils {
         return intent;
     }
 
-    public static String formatTrailSummary(BaseMapActivity activity, Trail trail) {
+    public static String formatTrailSummary(AppCompatActivity activity, Trail trail) {
         Double elevationGain = trail.elevationGain;
         double length = trail.length;
         if (elevationGain == null) {
@@ -2339,6 +2342,13 @@ public abstract class GeoUtils {
         }
         return formatLength(activity, length) + "" + formatNullableLength(activity, trail.elevationGain) + ""
                 + formatNullableLength(activity, trail.elevationLoss);
+    }
+
+    /**
+     * Makes the web addresses in the text tappable.
+     */
+    public static void linkify(Spannable spannable) {
+        Linkify.addLinks(spannable, Linkify.WEB_URLS);
     }
 
     public static boolean deleteRecursive(File file) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +30,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
     /**
      * Holds the state a recreated dialog reads back: trail, anonymous flag, async task and ad.
      */
-    public static class ShareLinkTask extends BaseFragment {
+    public static class ShareLinkTask extends Fragment {
         public CheckUriTask asyncTask;
 
         public Trail trail;
@@ -110,7 +114,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
             // Without it, no dialog is created.
             taskFragment = (ShareLinkTask) getHostActivity().getSupportFragmentManager().findFragmentByTag(SHARE_LINK_DIALOG_TASK_TAG);
             if (taskFragment == null) {
-                Logger3.log("taskFragment is null.");
+                Log2.log("taskFragment is null.");
                 return null;
             }
         }
@@ -123,8 +127,8 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
             taskFragment.interstitialAd = new InterstitialAd(appContext, R.string.anon_upload_interstitial_ad_unit_id);
             taskFragment.interstitialAd.load();
         }
-        final BaseMapActivity activity = getHostActivity();
-        Pattern pattern = GeoUtils.pattern;
+        final AppCompatActivity activity = getHostActivity();
+        Pattern pattern = GeoUtils.idPattern;
         final LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ShareLinkDialogBinding.layoutId;
         DataBinderMapperImpl mapper = ViewBinder.mapper;
@@ -177,11 +181,11 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
                         101);
             }
             else {
-                Logger3.log("No task fragment!");
+                Log2.log("No task fragment!");
             }
         }
         else {
-            Logger3.log("No parent fragment!");
+            Log2.log("No parent fragment!");
         }
     }
 

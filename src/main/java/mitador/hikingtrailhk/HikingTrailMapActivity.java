@@ -47,7 +47,7 @@ import org.maplibre.geojson.Feature;
 import unnamed.ScreenAwakeController;
 import unnamed.AlertTimerTask;
 import unnamed.DispatchRunnable;
-import unnamed.BaseMapActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppLifecycleTracker;
 import unnamed.InsetsPolicy;
 import unnamed.ImportController;
@@ -75,7 +75,7 @@ import unnamed.AppContext;
 import unnamed.MapScaleController;
 import unnamed.MapControlClickListener;
 import unnamed.LayoutListener;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.EdgeToEdgeHolder;
 import unnamed.MediaClockRenderer;
 import unnamed.CompassImageView;
@@ -122,7 +122,7 @@ import unnamed.ResumeRunnable;
 import unnamed.NavigationController;
 import unnamed.TrailLayerBuilder;
 
-public class HikingTrailMapActivity extends BaseMapActivity {
+public class HikingTrailMapActivity extends AppCompatActivity {
     public static HikingTrailMapActivity instance;
     public static final Handler mainHandler = new Handler();
     public final HashMap fragmentTagMap = new HashMap<>();
@@ -149,7 +149,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         // drops the result without error.
         String tag = (String) this.fragmentTagMap.get(requestCode);
         if (tag != null) {
-            BaseFragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -291,9 +291,9 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         compass.mapHelper = this.mapHolder;
         compass.compassButton = layoutHolder.compassButton;
         AppContext compassApp = compass.app;
-        compassApp.alertSettings.changeListeners.addListener(compass.settingsListener);
+        compassApp.settings.changeListeners.addListener(compass.settingsListener);
         ((ListenerRegistry) compassApp.lifecycleTracker.listeners).addListener(compass.lifecycleListener);
-        compassApp.sensorTracker.listeners.addListener(compass.sensorListener);
+        compassApp.orientationTracker.listeners.addListener(compass.sensorListener);
         MapControlsController controls = this.appComponent.mapControlsController;
         ActivityLayoutViews layoutHolder2 = this.binding;
         MapHelper controller3 = this.mapHolder;
@@ -331,7 +331,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         EditHistory history = edit.editHistory;
         ((ListenerRegistry) history.listeners).addListener(edit.historyListener);
         AppContext editApp = edit.app;
-        editApp.alertSettings.changeListeners.addListener(edit.settingsListener);
+        editApp.settings.changeListeners.addListener(edit.settingsListener);
         editApp.trailRepository.trailListeners.addListener(edit.trailListener);
         ((ListenerRegistry) editApp.lifecycleTracker.listeners).addListener(edit.lifecycleListener);
         editApp.billingManager.listeners.addListener(edit.billingListener);
@@ -355,14 +355,14 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         follow.binding = layoutHolder5;
         follow.mapHelper = mapView3;
         AppContext followApp = follow.app;
-        followApp.alertSettings.changeListeners.addListener(follow.settingsListener);
+        followApp.settings.changeListeners.addListener(follow.settingsListener);
         ((ListenerRegistry) followApp.lifecycleTracker.listeners).addListener(follow.lifecycleListener);
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
         layoutHolder5.mapView.addOnCameraDidChangeListener(follow.mapListener);
         RecordingController recording = this.appComponent.recordingController;
         recording.mapHelper = this.mapHolder;
         AppContext recordingApp = recording.app;
-        recordingApp.alertSettings.changeListeners.addListener(recording.settingsListener);
+        recordingApp.settings.changeListeners.addListener(recording.settingsListener);
         ((ListenerRegistry) recordingApp.lifecycleTracker.listeners).addListener(recording.lifecycleListener);
         MapSearchController search = this.appComponent.mapSearchController;
         ActivityLayoutViews layoutHolder6 = this.binding;
@@ -370,7 +370,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         search.binding = layoutHolder6;
         search.mapHelper = mapView5;
         AppContext searchApp = search.app;
-        searchApp.alertSettings.changeListeners.addListener(search.settingsListener);
+        searchApp.settings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
         layoutHolder6.mapView.addOnCameraDidChangeListener(search.mapListener);
         TaskLoader loader = this.appComponent.taskLoader;
@@ -392,7 +392,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         photos.mapHelper = this.mapHolder;
         ((ListenerRegistry) ((AppContext) photos.app).lifecycleTracker.listeners).addListener((ActionEvent) photos.lifecycleListener);
         photos.initialized = true;
-        this.appComponent.alertSettings.changeListeners.addListener(this.lifecycleObserver);
+        this.appComponent.settings.changeListeners.addListener(this.lifecycleObserver);
         // Each callback is tied to this activity's lifecycle and goes away with it. The last one
         // added, the status info callback, gets the back press first.
         getOnBackPressedDispatcher().addCallback(this.appComponent.editTrailController.backCallback, this);
@@ -416,7 +416,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         // do not hold destroyed views.
         if (this.mapCreated) {
             this.mapCreated = false;
-            this.appComponent.alertSettings.changeListeners.removeListener(this.lifecycleObserver);
+            this.appComponent.settings.changeListeners.removeListener(this.lifecycleObserver);
             AppContext app = this.appComponent;
             PhotoController photos = app.photoController;
             photos.initialized = false;
@@ -428,7 +428,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                 searchBinding.mapView.removeOnCameraDidChangeListener(search.mapListener);
             }
             searchApp.trailRepository.selectionListeners.removeListener(search.selectionListener);
-            searchApp.alertSettings.changeListeners.removeListener(search.settingsListener);
+            searchApp.settings.changeListeners.removeListener(search.settingsListener);
             search.mapHelper = null;
             search.binding = null;
             AppContext app2 = this.appComponent;
@@ -546,7 +546,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                         importController.startImport(importRequest);
                     } catch (Throwable e) {
                         MyApplication application = importApp.application;
-                        Pattern pattern = GeoUtils.pattern;
+                        Pattern pattern = GeoUtils.idPattern;
                         // The restart is attempted only when read permission is granted; without
                         // it, an error message is shown and the request is dropped.
                         if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
@@ -585,7 +585,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                             new LoadPhotoLocationTask(photos).start(new PhotoRequest[]{photoRequest});
                         } catch (Throwable e) {
                             MyApplication application = photoApp.application;
-                            Pattern pattern = GeoUtils.pattern;
+                            Pattern pattern = GeoUtils.idPattern;
                             if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 // A separate extra marks this restart as coming from the photo
                                 // path rather than from an import.
@@ -797,7 +797,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             // The camera position is saved only when the helper can report one.
             CameraPosition position = this.mapHolder.getCameraPosition();
             if (position != null) {
-                AlertSettings settings = this.appComponent.alertSettings;
+                AlertSettings settings = this.appComponent.settings;
                 settings.cameraPosition = position;
                 settings.save();
             }
@@ -837,7 +837,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                 }
             }
             controller6.update(false);
-            SharedIdentityHolder identityHolder = this.appComponent.sharedIdentityHolder;
+            SharedIdentityHolder identityHolder = this.appComponent.progressManager;
             // This removes the panel attached to the overlay container in initializeMapState.
             this.binding.overlayContainer.removeView((LinearLayout) identityHolder.panel);
             TrailRepository trails = this.appComponent.trailRepository;
@@ -890,7 +890,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                     images.clear();
                 }
             }
-            this.appComponent.mapLayers.mapHelper = null;
+            this.appComponent.layerManager.mapHelper = null;
             this.mapStateInitialized = false;
         }
         // Reset on every stop, whether or not the map state was set up.
@@ -920,11 +920,11 @@ public class HikingTrailMapActivity extends BaseMapActivity {
         }
         LanguageManager languages = this.appComponent.languageManager;
         AppContext app = (AppContext) languages.app;
-        String string = app.alertSettings.languageTag;
+        String string = app.settings.trailListVersion;
         // The stored tag is a list whose last entry is the current language tag. For example,
         // "a,en" with a resource tag of "en" matches, and the background task is skipped; a null
         // tag always starts it.
-        if (string != null && string.endsWith("," + app.resourcesContext.getString(R.string.language_tag))) {
+        if (string != null && string.endsWith("," + app.context.getString(R.string.language_tag))) {
             return;
         }
         new BackgroundTask(languages, (byte) 1).execute(new Void[0]);
@@ -991,7 +991,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
             // later call can still finish the setup.
             if (helper.getStyle() != null && !this.mapStateInitialized) {
                 AppContext app = this.appComponent;
-                app.mapLayers.mapHelper = helper;
+                app.layerManager.mapHelper = helper;
                 TrailRepository trails = app.trailRepository;
                 trails.mapActive = true;
                 trails.showLayers();
@@ -1064,7 +1064,7 @@ public class HikingTrailMapActivity extends BaseMapActivity {
                     }
                     recorded.savedListState = null;
                 }
-                this.appComponent.sharedIdentityHolder.attachTo(this.binding.overlayContainer);
+                this.appComponent.progressManager.attachTo(this.binding.overlayContainer);
                 CompassController compass = this.appComponent.compassController;
                 compass.active = true;
                 compass.update(false);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AppCore;
-import unnamed.PhotoLocationHandler;
+import unnamed.AppContext;
+import unnamed.PhotoController;
 import unnamed.Utils;
 
 /**
@@ -18,15 +18,15 @@ public class ShowPhotoLocationActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppCore app = MyApplication.core;
+        AppContext app = MyApplication.appContext;
 
-        PhotoLocationHandler controller = app.photoLocation;
+        PhotoController controller = app.photoController;
         Intent intent = getIntent();
         boolean intentCheck = true;
         if (intent == null) {
             intentCheck = false;
         } else {
-            String type = intent.resolveType(((AppCore) controller.owner).application);
+            String type = intent.resolveType(controller.app.application);
             if (type == null || !type.startsWith("image/")) {
                 intentCheck = false;
             } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -39,10 +39,10 @@ public class ShowPhotoLocationActivity extends AppCompatActivity {
         }
         if (intentCheck) {
             try {
-                app.photoLocation.handleIntent(getIntent());
+                app.photoController.handleIntent(getIntent());
                 // If photo location handling has not started, the splash screen is launched to
                 // start it.
-                if (!app.photoLocation.started) {
+                if (!app.photoController.initialized) {
                     startActivity(new Intent(this, SplashScreenActivity.class));
                 }
             } catch (Throwable ex) {

@@ -10,18 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import unnamed.AppCore;
+import unnamed.AppContext;
 import unnamed.SplashScreenBinding;
 import unnamed.ViewBinder;
 
 public class SplashScreenActivity extends AppCompatActivity {
-    public AppCore app;
+    public AppContext app;
 
     @Override
     public final void attachBaseContext(Context base) {
         // Set here rather than in onCreate because this runs first and wrapContext needs it.
-        app = MyApplication.core;
-        super.attachBaseContext(app.localization.wrapContext(base));
+        app = MyApplication.appContext;
+        super.attachBaseContext(app.languageManager.wrapContext(base));
     }
 
     public SplashScreenBinding binding;
@@ -32,17 +32,17 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // A splash screen that is not the task root only stays when startup work is pending
         if (!isTaskRoot()) {
-            boolean partial = app.launchHandler.pendingLaunch != null ||
-                    app.importHandler.pendingImport != null ||
-                    app.linkHandler.pendingLink != null ||
-                    app.photoLocation.pendingPhoto != null;
+            boolean partial = app.locationController.pendingIntent != null ||
+                    app.importController.pendingRequest != null ||
+                    app.navigationController.pendingIntent != null ||
+                    app.photoController.pendingRequest != null;
             if (!partial) {
                 finish();
                 return;
             }
         }
 
-        app.alertDisplay.currentAlert = null;
+        app.followTrailTracker.alertDialog = null;
 
         setContentView(R.layout.activity_splash_screen);
         binding = (SplashScreenBinding) ViewBinder.bindToAddedViews((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.activity_splash_screen);
@@ -62,17 +62,21 @@ public class SplashScreenActivity extends AppCompatActivity {
         // A view can have only one parent. The info view is removed on pause so it can be attached
         // elsewhere, and it is reattached on resume.
         super.onPause();
-        binding.container.removeView((LinearLayout) app.noticeBoard.infoView);
+        binding.container.removeView((LinearLayout) app.progressManager.second);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        app.noticeBoard.attachInfoView(binding.container);
+        app.progressManager.attachInfoView(binding.container);
     }
 
     public static class SplashTaskFragment extends Fragment {
-        public AppCore app;
+        public AppContext app;
+
+        public final AppCompatActivity getHostActivity() {
+            return (AppCompatActivity) getActivity();
+        }
 
         @Override
         public final void onCreate(Bundle savedInstanceState) {
@@ -80,7 +84,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             this.setRetainInstance(true);
 
             // Must be set before MapCopyTask runs, because the task reads fragment.app.
-            app = MyApplication.core;
+            app = MyApplication.appContext;
 
             new MapCopyTask(this).execute();
         }

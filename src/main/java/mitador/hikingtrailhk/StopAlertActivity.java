@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AlertTracker;
-import unnamed.AppCore;
+import unnamed.AppContext;
 
 public class StopAlertActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppCore app = MyApplication.core;
+        AppContext app = MyApplication.appContext;
 
         AlertTracker tracker = app.navigation.alerts;
         // Uses non-short-circuit | so both flags are read. If either is active, notifyTrailChanged
