@@ -74,7 +74,7 @@ public final class AdRequestHandler implements RequestHandler {
             case 0:
                 priority = TaskPriority.IMMEDIATE;
                 operation = new ComputeTask(this, requestContext1, adRequest, new KeyScope((byte) 11), (byte) 8);
-                adRequestPreflightTask = Logger2.submit(priority, operation, backgroundExecutor);
+                adRequestPreflightTask = AdFutures.submit(priority, operation, backgroundExecutor);
                 listener = new CompletionListener((byte) 8);
                 adRequestPreflightTask.addListener(listener, backgroundExecutor);
                 break;
@@ -82,7 +82,7 @@ public final class AdRequestHandler implements RequestHandler {
             default:
                 priority = TaskPriority.IMMEDIATE;
                 operation = new ComputeTask(this, requestContext1, adRequest, new KeyScope((byte) 11), (byte) 10);
-                adRequestPreflightTask = Logger2.submit(priority, operation, backgroundExecutor);
+                adRequestPreflightTask = AdFutures.submit(priority, operation, backgroundExecutor);
                 listener = new CompletionListener((byte) 9);
                 adRequestPreflightTask.addListener(listener, backgroundExecutor);
                 break;

@@ -13,7 +13,7 @@ public final class ArraySeekMap implements SeekTable {
     this.durationUs = durationUs;
     this.dataEndPosition = dataEndPosition;
     // Bitrate covers only the span from firstTimeUs to dataEndPosition, spread over durationUs.
-    this.bitrate = Logger2.computeBitrate(dataEndPosition - firstTimeUs, durationUs);
+    this.bitrate = MediaUtil.computeBitrate(dataEndPosition - firstTimeUs, durationUs);
   }
 
   @Override

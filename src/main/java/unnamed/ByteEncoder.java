@@ -75,7 +75,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     */
    public ByteEncoder(Context context, Executor executor) {
       this.kind = 17;
-      this.delegate = Logger2.runAsync(new ContextTask(context, (byte) 0), executor);
+      this.delegate = AdFutures.runAsync(new ContextTask(context, (byte) 0), executor);
    }
 
    /**

@@ -16,6 +16,6 @@ public final class DelegatingRequestHandler implements RequestHandler {
 
   @Override
   public final ze0 createTask(MotionData data, at3 invocationId) {
-    return Logger2.J(delegate.createTask(data, invocationId), converter, gx2.a);
+    return AdFutures.transform(delegate.createTask(data, invocationId), converter, gx2.a);
   }
 }

@@ -202,7 +202,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
                 listener.getClass();
                 listener.delegate = (ForwardingListener)sink;
             }
-            return Logger2.immediate(result.cached);
+            return AdFutures.immediate(result.cached);
         }
         request.options().extras = result.extras;
         return ((EventBuilder)this.host).build(listBuilder, null, result.request);
@@ -367,7 +367,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             final ExtraParams extras = config.extras;
             final TaskExecutor executor = (TaskExecutor)this.flags;
             final ResponseHandler handler = new ResponseHandler(factory, listBuilder, configParcel, unitId, executor, extras, null);
-            future = Logger2.transform(FluentResult.from(((RequestSource)this.state).fetch(component)), new ResponseCallback(this, listBuilder, handler, factory, component, (byte) 1), executor);
+            future = AdFutures.transform(FluentResult.from(((RequestSource)this.state).fetch(component)), new ResponseCallback(this, listBuilder, handler, factory, component, (byte) 1), executor);
         }
         return future;
     }

@@ -27,11 +27,11 @@ public final class MigrationSignal implements SignalSource {
                     FlagKey2 flag = FlagKeys.EMPTY_SIGNAL_FLAG;
                     PendingResult result;
                     if ((Boolean) ConfigHolder2.instance.flags.get(flag)) {
-                        result = Logger2.immediate(new TaggedSignal(null, (byte) 1));
+                        result = AdFutures.immediate(new TaggedSignal(null, (byte) 1));
                     } else {
                         AsyncSource source = (AsyncSource) argument;
                         EventSink executor = (EventSink) host;
-                        result = Logger2.transform(source.load(), SignalMappers.MAP_LOADED, executor);
+                        result = AdFutures.transform(source.load(), SignalMappers.MAP_LOADED, executor);
                     }
                     return result;
                 }
@@ -57,9 +57,9 @@ public final class MigrationSignal implements SignalSource {
                             Clock.instance.errorReporter.report("HsdpMigrationSignal.isHsdpMigrationSupported", e);
                         }
                         Boolean supportedValue = supported;
-                        result = Logger2.immediate(new BooleanSignal(supportedValue, (byte) 1));
+                        result = AdFutures.immediate(new BooleanSignal(supportedValue, (byte) 1));
                     } else {
-                        result = Logger2.immediate(new BooleanSignal(null, (byte) 1));
+                        result = AdFutures.immediate(new BooleanSignal(null, (byte) 1));
                     }
                     return result;
                 }
@@ -75,10 +75,10 @@ public final class MigrationSignal implements SignalSource {
                 }
             case 5:
                 {
-                    ImmediateResult input = Logger2.immediate((String) argument);
+                    ImmediateResult input = AdFutures.immediate((String) argument);
                     SignalMappers mapper = SignalMappers.MAP_STRING;
                     EventSink executor = (EventSink) host;
-                    return Logger2.recover(Logger2.transform(input, mapper, executor), Throwable.class, new SignalFallback(this, (byte) 10), executor);
+                    return AdFutures.recover(AdFutures.transform(input, mapper, executor), Throwable.class, new SignalFallback(this, (byte) 10), executor);
                 }
             default:
                 {

@@ -334,7 +334,7 @@ public abstract class ProtoWireUtil {
                         TextHelper.closeResource(cursor2);
                         return;
                     } catch (Throwable th2) {
-                        Logger2.addSuppressed(th, th2);
+                        kotlin.ExceptionsKt.addSuppressed(th, th2);
                         return;
                     }
                 }

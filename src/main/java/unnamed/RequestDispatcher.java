@@ -53,7 +53,7 @@ public final class RequestDispatcher {
                     UrlProcessor.isSupported(str)) {
                 result = this.store.process(str, ServiceRegistry.instance.random);
             } else {
-                result = Logger2.immediateFuture(str);
+                result = AdFutures.immediateFuture(str);
             }
 
             result.addListener(new TaskRunnable(result, new ResultCallback3(i, this),

@@ -21,7 +21,7 @@ public final class ResultMapper implements ResponseParser {
                 if (!(boolean)intent) {
                     req.reporter.report(1003);
 
-                    result = Logger2.immediate(ResultCode.RESULT_NOOP_LOCAL_PROGRAM_STILL_VALID);
+                    result = AdFutures.immediate(ResultCode.RESULT_NOOP_LOCAL_PROGRAM_STILL_VALID);
                 } else {
                     result = req.fetchLocal(0);
                 }

@@ -353,7 +353,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
             // this key skip the lookup.
             if (!((Boolean)CacheFlags.ENABLED.get()).booleanValue())
             {
-                lookup = Logger2.immediate(cacheKey.entry = new CacheEntry(null, cacheKey.computeKey()));
+                lookup = AdFutures.immediate(cacheKey.entry = new CacheEntry(null, cacheKey.computeKey()));
             } else
             {
                 AdRequest adRequest = requestContext.getRequest();
@@ -366,16 +366,16 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
                 TaskExecutor requestExecutor = adRequest.executor;
                 tracked.addListener(new CallbackRunnable(tracked, callback, (byte) 0), requestExecutor);
                 // A cache miss is handled by its own function instead of failing the result.
-                lookup = Logger2.catching(Logger2.transform(FluentResult.from(tracked), new CacheFunction(cacheKey, (byte) 1), executor), CacheMissException.class, new CacheFunction(cacheKey, (byte) 0), executor);
+                lookup = AdFutures.catching(AdFutures.transform(FluentResult.from(tracked), new CacheFunction(cacheKey, (byte) 1), executor), CacheMissException.class, new CacheFunction(cacheKey, (byte) 0), executor);
             }
-            result = Logger2.transform(lookup, MappingFunction.UNWRAP, executor);
+            result = AdFutures.transform(lookup, MappingFunction.UNWRAP, executor);
         } else
         {
-            result = Logger2.immediate(cached);
+            result = AdFutures.immediate(cached);
         }
         // Any Exception from the chained step is turned into a normal result by the mapping
         // function.
-        return Logger2.catching(Logger2.transformAsync(FluentResult.from(result), new ChainFunction(this, requestContext, (byte) 14), executor), Exception.class, new MappingFunction((byte)21), executor);
+        return AdFutures.catching(AdFutures.transformAsync(FluentResult.from(result), new ChainFunction(this, requestContext, (byte) 14), executor), Exception.class, new MappingFunction((byte)21), executor);
     }
 
     @Override

@@ -551,7 +551,7 @@ public abstract class ViewUtils {
                 final RuntimeException wrapper =
                         new RuntimeException(
                                 "Exception while trying to handle coroutine exception", wrappedThrowable);
-                Logger2.addSuppressed(wrapper, exception);
+                kotlin.ExceptionsKt.addSuppressed(wrapper, exception);
                 exception = wrapper;
             }
             CommonUtils.handleException(context, exception);
@@ -750,7 +750,7 @@ public abstract class ViewUtils {
                             new CoroutineImpl(result, fragment);
                     try {
                         final Resumable intercepted =
-                                Logger2.intercepted(((SuspendFunction) continuation).invoke(coroutine2, coroutine2));
+                                kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(((SuspendFunction) continuation).invoke(coroutine2, coroutine2));
                         resumeCoroutine(intercepted, UnitValue.INSTANCE);
                     } catch (final Throwable throwable) {
                         coroutine2.resumeWith(new FailureResult(throwable));
