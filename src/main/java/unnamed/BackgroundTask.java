@@ -76,7 +76,7 @@ public final class BackgroundTask extends AsyncTask {
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;
                 Uri.Builder buildUpon = new Uri.Builder().scheme("https://")
                         .appendEncodedPath((String) UrlConfig.searchPath.get());
-                ItemSelectionManager itemSelectionManager = webViewHolder.requestParams;
+                WebViewHolder.Params itemSelectionManager = webViewHolder.requestParams;
                 String str = (String) itemSelectionManager.query;
                 // query is optional, but pubId and mappver are always appended, so the encoded
                 // query is never empty.

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import java.util.ArrayList;
 
-public final class CursorMapper implements ResultMapper {
+public final class CursorMapper implements kotlin.jvm.functions.Function1 {
     // Selects which mapping apply() performs
     public final byte kind;
 
@@ -14,7 +14,7 @@ public final class CursorMapper implements ResultMapper {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte kind = this.kind;
         switch (kind) {
             case 0: {
