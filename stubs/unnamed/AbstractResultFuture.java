@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+package unnamed;
+
+public interface AbstractResultFuture {
+    void cancel(boolean a0);
+    void set(Object a0);
+    void setException(Exception a0);
+}

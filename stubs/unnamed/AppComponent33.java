@@ -1,0 +1,7 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class AppComponent33 {
+    public AppComponent33(androidx.work.impl.WorkDatabase_Impl a0) {}
+    public AppComponent33(byte a0) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder, TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public interface ByteBuffer3 {
+    int bytesLeft();
+    int readInt();
+    int readUnsignedByte();
+}

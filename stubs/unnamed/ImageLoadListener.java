@@ -1,0 +1,7 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public interface ImageLoadListener {
+    void b(Object a0);
+    void e();
+}

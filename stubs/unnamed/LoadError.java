@@ -1,0 +1,7 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder, TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class LoadError {
+    public LoadError(int a0) {}
+    public LoadError(String a0) {}
+}

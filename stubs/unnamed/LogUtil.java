@@ -1,0 +1,10 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder, TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class LogUtil {
+    public static int level;
+    public static void a(String a0) {}
+    public static void debug(String a0) {}
+    public static void error(String a0, android.os.RemoteException a1) {}
+    public static void g(String a0, android.os.RemoteException a1) {}
+}

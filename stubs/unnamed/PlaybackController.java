@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class PlaybackController {
+    public Object m;
+    public Object o;
+    public PendingTask r;
+}

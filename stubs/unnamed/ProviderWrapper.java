@@ -1,0 +1,7 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class ProviderWrapper {
+    public ProviderWrapper(Object a0) {}
+    public ProviderWrapper(byte a0) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class TaskRunner4 {
+    public TaskRunner4(PendingTask a0) {}
+    public TaskRunner4(PlaybackController a0) {}
+    public TaskRunner4(Object a0) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder, TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public interface WindowHost {
+    void B(PlaybackController a0);
+    Object getVideoListener();
+    boolean isDestroyed();
+}
