@@ -2,6 +2,5 @@
 package unnamed;
 
 public class AppComponent33 {
-    public AppComponent33(androidx.work.impl.WorkDatabase_Impl a0) {}
-    public AppComponent33(byte a0) {}
+    public AppComponent33(androidx.work.impl.WorkDatabase_Impl a0, byte a1) {}
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class CacheEntry {
-    public CacheEntry(Object a0) {}
+    public CacheEntry(Object a0, Object a1) {}
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class CacheFunction {
-    public CacheFunction(CacheKey a0) {}
-    public CacheFunction(byte a0) {}
+    public CacheFunction(CacheKey a0, byte a1) {}
 }

@@ -2,8 +2,7 @@
 package unnamed;
 
 public class CacheKey {
-    public Object entry;
-    public CacheKey(Object a0) {}
-    public CacheKey(RequestContext a0) {}
+    public CacheEntry entry;
+    public CacheKey(Object a0, RequestContext a1, Object a2) {}
     public Object computeKey() { return null; }
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class CallbackAdapter {
-    public CallbackAdapter(RequestContext a0) {}
-    public CallbackAdapter(byte a0) {}
+    public CallbackAdapter(RequestContext a0, byte a1) {}
 }

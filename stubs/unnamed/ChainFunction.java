@@ -2,9 +2,6 @@
 package unnamed;
 
 public class ChainFunction {
-    public ChainFunction(AdRequest a0) {}
-    public ChainFunction(RequestContext a0) {}
-    public ChainFunction(byte a0) {}
-    public ChainFunction(unnamed.FetchRequest a0) {}
-    public ChainFunction(unnamed.SharedIdentityHolder a0) {}
+    public ChainFunction(AdRequest a0, FetchRequest a1, byte a2) {}
+    public ChainFunction(SharedIdentityHolder a0, RequestContext a1, byte a2) {}
 }

@@ -2,8 +2,5 @@
 package unnamed;
 
 public class CmacKey {
-    public CmacKey(ByteSequence a0) {}
-    public CmacKey(CmacKeyParams a0) {}
-    public CmacKey(SecretKeyBytes a0) {}
-    public CmacKey(Integer a0) {}
+    public CmacKey(CmacKeyParams a0, SecretKeyBytes a1, ByteSequence a2, Integer a3) {}
 }

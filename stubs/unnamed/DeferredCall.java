@@ -2,8 +2,5 @@
 package unnamed;
 
 public class DeferredCall {
-    public DeferredCall(CallbackHolder a0) {}
-    public DeferredCall(RequestHolder a0) {}
-    public DeferredCall(android.content.Context a0) {}
-    public DeferredCall(byte a0) {}
+    public DeferredCall(android.content.Context a0, RequestHolder a1, CallbackHolder a2, byte a3) {}
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class FetchCallback {
-    public FetchCallback(AdRequest a0) {}
-    public FetchCallback(byte a0) {}
+    public FetchCallback(AdRequest a0, byte a1) {}
 }

@@ -2,8 +2,5 @@
 package unnamed;
 
 public class GcmKey {
-    public GcmKey(ByteSequence a0) {}
-    public GcmKey(GcmKeyParams a0) {}
-    public GcmKey(SecretKeyBytes a0) {}
-    public GcmKey(Integer a0) {}
+    public GcmKey(GcmKeyParams a0, SecretKeyBytes a1, ByteSequence a2, Integer a3) {}
 }

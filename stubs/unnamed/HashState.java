@@ -75,7 +75,7 @@ public class HashState {
     public int V1;
     public int W;
     public int W0;
-    public Object W1;
+    public int W1;
     public int X;
     public int X0;
     public int X1;
@@ -186,6 +186,6 @@ public class HashState {
     public int y1;
     public int y2;
     public int z0;
-    public Object z1;
+    public int z1;
     public int z2;
 }

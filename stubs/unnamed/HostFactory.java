@@ -2,7 +2,5 @@
 package unnamed;
 
 public class HostFactory {
-    public HostFactory(Object a0) {}
-    public HostFactory(Provider2 a0) {}
-    public HostFactory(unnamed.OptionalValue a0) {}
+    public HostFactory(OptionalValue a0, OptionalValue a1, OptionalValue a2, Provider2 a3, Provider2 a4, Provider2 a5, Object a6, Object a7, Object a8) {}
 }

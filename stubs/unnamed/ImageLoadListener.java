@@ -2,6 +2,6 @@
 package unnamed;
 
 public interface ImageLoadListener {
-    void b(Object a0);
+    void b(LoadError a0);
     void e();
 }

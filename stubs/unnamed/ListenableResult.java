@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ListenableResult {
-    void addListener(unnamed.TaskRunnable a0, unnamed.EventSink2 a1);
+    void addListener(TaskRunnable a0, EventSink2 a1);
 }

@@ -26,6 +26,6 @@ public interface Listener42 {
     default void sendMessage(MessagePayload a0) {}
     default void setRequest(TaskHandle a0) {}
     default void transformBlock(byte[] a0, byte[] a1) {}
-    default void writeFields(unnamed.ValueWriter a0) {}
+    default void writeFields(ValueWriter a0) {}
     default void writeSamples(long a0, ByteBuffer3 a1) {}
 }

@@ -2,7 +2,5 @@
 package unnamed;
 
 public class ListenerRunnable {
-    public ListenerRunnable(Object a0) {}
-    public ListenerRunnable(ObservableResult a0) {}
-    public ListenerRunnable(byte a0) {}
+    public ListenerRunnable(ObservableResult a0, Object a1, byte a2) {}
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class LoadError {
-    public LoadError(int a0) {}
-    public LoadError(String a0) {}
+    public LoadError(int a0, String a1) {}
 }

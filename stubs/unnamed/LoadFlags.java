@@ -1,5 +1,6 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
 package unnamed;
 
-public interface LoadFlags {
+public class LoadFlags {
+    public static Object backgroundLoad;
 }

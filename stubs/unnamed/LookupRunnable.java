@@ -2,7 +2,5 @@
 package unnamed;
 
 public class LookupRunnable {
-    public LookupRunnable(CompletionSource a0) {}
-    public LookupRunnable(byte a0) {}
-    public LookupRunnable(unnamed.SharedIdentityHolder a0) {}
+    public LookupRunnable(SharedIdentityHolder a0, CompletionSource a1, byte a2) {}
 }

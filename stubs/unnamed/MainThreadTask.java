@@ -2,8 +2,5 @@
 package unnamed;
 
 public class MainThreadTask {
-    public MainThreadTask(AdPool a0) {}
-    public MainThreadTask(PoolConfig a0) {}
-    public MainThreadTask(boolean a0) {}
-    public MainThreadTask(byte a0) {}
+    public MainThreadTask(AdPool a0, PoolConfig a1, byte a2, boolean a3) {}
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class NamedCallback {
-    public NamedCallback(byte a0) {}
-    public NamedCallback(String a0) {}
+    public NamedCallback(String a0, byte a1) {}
 }

@@ -2,7 +2,5 @@
 package unnamed;
 
 public class NotifyTask {
-    public NotifyTask(ListenerRecord a0) {}
-    public NotifyTask(int a0) {}
-    public NotifyTask(long a0) {}
+    public NotifyTask(ListenerRecord a0, int a1, long a2, long a3) {}
 }

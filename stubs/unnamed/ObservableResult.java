@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ObservableResult {
-    void addListener(Object a0, Object a1);
+    void addListener(ListenerRunnable a0, Object a1);
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public class PendingRunnable {
-    public PendingRunnable(WriteCallback a0) {}
-    public PendingRunnable(android.database.sqlite.SQLiteDatabase a0) {}
-    public PendingRunnable(byte a0) {}
-    public PendingRunnable(String a0) {}
+    public PendingRunnable(android.database.sqlite.SQLiteDatabase a0, String a1, WriteCallback a2, byte a3) {}
     public void run() {}
 }

@@ -2,8 +2,6 @@
 package unnamed;
 
 public class PooledItem {
-    public PooledItem(Object a0) {}
-    public PooledItem(double a0) {}
-    public PooledItem(int a0) {}
+    public PooledItem(Object a0, Object a1, double a2, int a3) {}
     public long remainingMillis() { return 0L; }
 }

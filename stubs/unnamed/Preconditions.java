@@ -2,6 +2,6 @@
 package unnamed;
 
 public class Preconditions {
-    public static void k(Object a0, Throwable a1) {}
     public static void k(String a0, IllegalAccessException a1) {}
+    public static void k(String a0, Throwable a1) {}
 }

@@ -2,5 +2,8 @@
 package unnamed;
 
 public class Provider2 {
-    public static Provider2 a(Object a0) { return null; }
+    public static Object a(HostFactory a0) { return null; }
+    public static Provider2 a(ProviderWrapper a0) { return null; }
+    public static Object a(ServiceFactory2 a0) { return null; }
+    public static Provider2 a(TransformFactory a0) { return null; }
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class ProviderWrapper {
-    public ProviderWrapper(Object a0) {}
-    public ProviderWrapper(byte a0) {}
+    public ProviderWrapper(Object a0, byte a1) {}
 }

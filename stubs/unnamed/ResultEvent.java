@@ -2,6 +2,5 @@
 package unnamed;
 
 public class ResultEvent {
-    public ResultEvent(LoadResult a0) {}
-    public ResultEvent(byte a0) {}
+    public ResultEvent(LoadResult a0, byte a1) {}
 }

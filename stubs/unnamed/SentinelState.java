@@ -2,6 +2,5 @@
 package unnamed;
 
 public class SentinelState {
-    public SentinelState(byte a0) {}
-    public SentinelState(String a0) {}
+    public SentinelState(String a0, byte a1) {}
 }

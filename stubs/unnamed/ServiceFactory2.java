@@ -2,8 +2,5 @@
 package unnamed;
 
 public class ServiceFactory2 {
-    public ServiceFactory2(Object a0) {}
-    public ServiceFactory2(Provider2 a0) {}
-    public ServiceFactory2(byte a0) {}
-    public ServiceFactory2(unnamed.OptionalValue a0) {}
+    public ServiceFactory2(OptionalValue a0, Object a1, Object a2, Provider2 a3, Provider2 a4, byte a5) {}
 }

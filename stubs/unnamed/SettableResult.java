@@ -3,5 +3,5 @@ package unnamed;
 
 public interface SettableResult {
     void complete();
-    void fail(Object a0);
+    void fail(LoadError a0);
 }

@@ -2,5 +2,6 @@
 package unnamed;
 
 public interface StatusReporter {
-    void report(Object a0);
+    void report(ResultEvent a0);
+    void report(SentinelState a0);
 }

@@ -17,6 +17,5 @@ public class SubtitleCue {
     public Object textSizeType;
     public Object verticalType;
     public Object windowColor;
-    public SubtitleCue(Object a0) {}
-    public SubtitleCue(int a0) {}
+    public SubtitleCue(Object a0, Object a1, Object a2, Object a3, int a4, int a5, Object a6, Object a7, Object a8, Object a9, Object a10, Object a11, Object a12, Object a13, Object a14, Object a15) {}
 }

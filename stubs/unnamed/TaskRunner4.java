@@ -2,7 +2,5 @@
 package unnamed;
 
 public class TaskRunner4 {
-    public TaskRunner4(PendingTask a0) {}
-    public TaskRunner4(PlaybackController a0) {}
-    public TaskRunner4(Object a0) {}
+    public TaskRunner4(PendingTask a0, PlaybackController a1, Object a2, Object a3) {}
 }

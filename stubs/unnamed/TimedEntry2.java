@@ -2,5 +2,5 @@
 package unnamed;
 
 public class TimedEntry2 {
-    public TimedEntry2(long a0) {}
+    public TimedEntry2(long a0, long a1, long a2) {}
 }

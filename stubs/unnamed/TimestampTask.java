@@ -2,7 +2,5 @@
 package unnamed;
 
 public class TimestampTask {
-    public TimestampTask(AdPool a0) {}
-    public TimestampTask(PoolConfig a0) {}
-    public TimestampTask(long a0) {}
+    public TimestampTask(AdPool a0, long a1, PoolConfig a2) {}
 }

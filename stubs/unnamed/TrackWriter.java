@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface TrackWriter {
-    void format(Object a0);
+    void format(TrackFormat a0);
 }

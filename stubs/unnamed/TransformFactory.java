@@ -2,6 +2,5 @@
 package unnamed;
 
 public class TransformFactory {
-    public TransformFactory(Object a0) {}
-    public TransformFactory(byte a0) {}
+    public TransformFactory(Object a0, byte a1) {}
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public class VolumeTask {
-    public VolumeTask(byte a0) {}
-    public VolumeTask(unnamed.SharedIdentityHolder a0) {}
+    public VolumeTask(SharedIdentityHolder a0, byte a1) {}
 }

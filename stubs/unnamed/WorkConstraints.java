@@ -2,8 +2,8 @@
 package unnamed;
 
 public class WorkConstraints {
-    public static Object NONE;
-    public Object contentUriTriggers;
+    public static WorkConstraints NONE;
+    public ContentUriTriggers contentUriTriggers;
     public int requiredNetworkType;
     public boolean requiresBatteryNotLow;
     public boolean requiresCharging;

@@ -21,5 +21,5 @@ public class WorkSpecData {
     public int state;
     public Object workerClassName;
     public WorkSpecData() {}
-    public WorkSpecData(String a0) {}
+    public WorkSpecData(String a0, String a1) {}
 }
