@@ -1,5 +1,5 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain.
 package unnamed;
 
-public class QueueFullException {
+public class QueueFullException extends RuntimeException {
 }

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper: plain, only the members they use.
+package unnamed;
+
+public interface ByteStream {
+    int readFixed32();
+    long readFixed64();
+    long readVarint64();
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ItemSelectionManager: plain, only the members they use.
+package unnamed;
+
+public class ComponentBuilder {
+    public int kind;
+    public UnitConfig unitConfig;
+    public Object build() { return null; }
+}

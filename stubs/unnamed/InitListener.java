@@ -1,0 +1,7 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of WorkerTask: plain, only the members they use.
+package unnamed;
+
+public interface InitListener {
+    void onFailure(String a0);
+    void onSuccess();
+}

@@ -1,0 +1,9 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of DispatchRunnable: plain, only the members they use.
+package unnamed;
+
+public class TaskScheduler {
+    public static Object logger;
+    public Object backend;
+    public ScheduledTask nextTask() { return null; }
+    public void runTask(ScheduledTask a0) {}
+}
