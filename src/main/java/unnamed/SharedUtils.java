@@ -8,6 +8,9 @@ import android.os.Parcelable;
 import android.util.Xml;
 import android.view.View;
 
+import kotlin.coroutines.CoroutineContext;
+import okhttp3.TlsVersion;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;

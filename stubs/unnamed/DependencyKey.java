@@ -1,0 +1,6 @@
+// Stand-in for an unidentified library internal (coroutines, ads, Tink) named by the library branches of SharedUtils: plain, only the members they use.
+package unnamed;
+
+public class DependencyKey {
+    public DependencyKey(long a0, String a1) {}
+}
