@@ -2,5 +2,5 @@
 package unnamed;
 
 public class AppExecutors {
-    public static EventSink2 direct;
+    public static Object direct;
 }

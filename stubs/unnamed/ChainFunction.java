@@ -2,6 +2,6 @@
 package unnamed;
 
 public class ChainFunction {
-    public ChainFunction(AdRequest a0, FetchRequest a1, byte a2) {}
-    public ChainFunction(SharedIdentityHolder a0, RequestContext a1, byte a2) {}
+    public ChainFunction(AdRequest a0, Object a1, byte a2) {}
+    public ChainFunction(Object a0, RequestContext a1, byte a2) {}
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public class ClientTask {
-    public ClientTask(ItemSelectionManager a0, android.content.Context a1, Object a2, String a3, SignalRequestInfo a4) {}
+    public ClientTask(Object a0, android.content.Context a1, Object a2, String a3, SignalRequestInfo a4) {}
     public Object run(android.content.Context a0, boolean a1) { return null; }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class CodedOutput {
-    public ByteEncoder owner;
+    public Object owner;
     public void writeTag(int a0, int a1) {}
     public void writeUInt32NoTag(int a0) {}
 }

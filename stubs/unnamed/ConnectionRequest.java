@@ -2,6 +2,6 @@
 package unnamed;
 
 public class ConnectionRequest {
-    public ConnectionRequest(ConnectionMonitor a0) {}
+    public ConnectionRequest(Object a0) {}
     public void requestConnection(boolean a0) {}
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class GeneratedMessageLite {
-    public TagValueStore unknownFields;
+    public Object unknownFields;
 }

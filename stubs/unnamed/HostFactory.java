@@ -2,5 +2,5 @@
 package unnamed;
 
 public class HostFactory {
-    public HostFactory(OptionalValue a0, OptionalValue a1, OptionalValue a2, Provider2 a3, Provider2 a4, Provider2 a5, Object a6, Object a7, Object a8) {}
+    public HostFactory(Object a0, Object a1, Object a2, Provider2 a3, Provider2 a4, Provider2 a5, Object a6, Object a7, Object a8) {}
 }

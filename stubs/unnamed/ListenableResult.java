@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ListenableResult {
-    void addListener(TaskRunnable a0, EventSink2 a1);
+    void addListener(Object a0, Object a1);
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class LookupRunnable {
-    public LookupRunnable(SharedIdentityHolder a0, CompletionSource a1, byte a2) {}
+    public LookupRunnable(Object a0, CompletionSource a1, byte a2) {}
 }

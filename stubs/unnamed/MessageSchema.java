@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface MessageSchema {
-    void writeTo(SerializableMessage a0, ByteEncoder a1);
+    void writeTo(SerializableMessage a0, Object a1);
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ServiceFactory2 {
-    public ServiceFactory2(OptionalValue a0, Object a1, Object a2, Provider2 a3, Provider2 a4, byte a5) {}
+    public ServiceFactory2(Object a0, Object a1, Object a2, Provider2 a3, Provider2 a4, byte a5) {}
 }

@@ -4,6 +4,6 @@ package unnamed;
 public class TaskScheduler {
     public static Object logger;
     public Object backend;
-    public ScheduledTask nextTask() { return null; }
-    public void runTask(ScheduledTask a0) {}
+    public Object nextTask() { return null; }
+    public void runTask(Object a0) {}
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface TrackedFuture {
-    void addListener(CallbackRunnable a0, Object a1);
+    void addListener(Object a0, Object a1);
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class UserDataReader {
-    public UserDataReader(TaggedHolder a0) {}
+    public UserDataReader(Object a0) {}
     public void configure(int a0) {}
     public void consume(long a0, ByteBuffer3 a1) {}
 }

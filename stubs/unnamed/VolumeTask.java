@@ -2,5 +2,5 @@
 package unnamed;
 
 public class VolumeTask {
-    public VolumeTask(SharedIdentityHolder a0, byte a1) {}
+    public VolumeTask(Object a0, byte a1) {}
 }
