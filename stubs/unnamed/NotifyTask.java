@@ -1,0 +1,6 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+package unnamed;
+
+public class NotifyTask {
+    public NotifyTask(ListenerRecord a0, int a1, long a2, long a3) {}
+}
