@@ -760,8 +760,8 @@ public class ApiHelper implements
                 ((LockPool) MyApplication.appContext.lifecycleTracker.handler).handle(actionEvent);
                 ((ActivityTask) actionEvent.target).runWith(HikingTrailMapActivity.instance);
             } else if (kind == 2) {
-                TrailTracker trailTracker = (TrailTracker) actionEvent.target;
-                trailTracker.refresh(true, true, true, true, true, true);
+                FollowTrailTracker followTrailTracker = (FollowTrailTracker) actionEvent.target;
+                followTrailTracker.update(true, true, true, true, true, true);
             } else if (kind == 3) {
                 ImportController importController = (ImportController) actionEvent.target;
                 // The pending request is taken from the shared controller and cleared before any

@@ -54,7 +54,7 @@ public final class BackgroundTask extends AsyncTask {
             case 2:
                 TrailDetailFragment trailDetailFragment = (TrailDetailFragment) this.target;
                 // A null trail here makes onPostExecute skip all follow-up work for mode 2.
-                return trailDetailFragment.app.trailRepository.getTrail(trailDetailFragment.m.getLong("trailId"));
+                return trailDetailFragment.app.trailRepository.getTrail(trailDetailFragment.getArguments().getLong("trailId"));
             case 3: {
                 TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
                 Trail accessedTrail = trailSelectionHolder.trail;
@@ -183,26 +183,24 @@ public final class BackgroundTask extends AsyncTask {
             case 2:
                 Trail trail2 = (Trail) obj;
                 if (trail2 != null) {
-                    FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTracker;
-                    AlertSettings alertSettings3 = followTrailTracker.app.settings;
+                    FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTrailTracker;
+                    AlertSettings alertSettings3 = followTrailTracker.appContext.settings;
                     alertSettings3.followingTrailId = trail2._id;
                     alertSettings3.save();
-                    // The followed id is saved and the tracker reset before the new trail is
-                    // copied under the tracker's monitor, so a notified waiter sees the fresh
-                    // trail.
-                    followTrailTracker.stopped = false;
-                    followTrailTracker.tracker.reset();
-                    TrailTracker trailTracker = followTrailTracker.tracker;
+                    // The followed id is saved and the tracker's worker started before the new
+                    // trail is queued under the tracker's monitor, so a notified waiter sees the
+                    // fresh trail.
+                    followTrailTracker.trailTracker.start2();
+                    TrailTracker trailTracker = followTrailTracker.trailTracker;
                     synchronized (trailTracker) {
-                        trailTracker.trail.copyFrom(trail2);
+                        trailTracker.trailQueue.setTarget(trail2);
                         trailTracker.notify();
                     }
-                    followTrailTracker.updateState(true, true, true, false, true, true);
-                    // Warns when notifications are disabled or when the permission check does not
-                    // return 0.
-                    if (!GeoUtils.notificationsEnabled(followTrailTracker.app.context) ||
-                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.app.context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        GeoUtils.showNotificationWarning();
+                    followTrailTracker.update(true, true, true, false, true, true);
+                    // Asks for the location and notification permissions when either is missing.
+                    if (!GeoUtils.hasLocationPermission(followTrailTracker.appContext.context) ||
+                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.appContext.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        GeoUtils.requestLocationPermissions();
                     }
                 }
                 return;

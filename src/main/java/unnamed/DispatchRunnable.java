@@ -222,13 +222,13 @@ public final class DispatchRunnable implements Runnable {
                 valueAnimator.start();
                 break;
             case 9:
-                RefreshScheduler refresher = (RefreshScheduler) ((TargetRef) target).target;
+                FollowTrailTracker refresher = (FollowTrailTracker) ((TaskRunner) target).target;
                 // A stale post does nothing. Only the runnable still stored as pending may clear
                 // itself and trigger the refresh.
                 if (refresher.mapStyleHelper == this) {
                     refresher.mapStyleHelper = null;
-                    if (refresher.isReady()) {
-                        refresher.refresh(false, false, false, false, true, false);
+                    if (refresher.isFollowingTrail()) {
+                        refresher.update(false, false, false, false, true, false);
                         break;
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import mitador.hikingtrailhk.R;
 
 /**
- * Edits the route and waypoint alert settings in appContext.followSettings and saves them through
+ * Edits the route and waypoint alert settings in appContext.settings and saves them through
  * saveSettings.
  */
 public class FollowTrailSettingDialog extends BaseDialogFragment2 {
@@ -58,7 +59,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
         // this list.
         ArrayList<DistanceOption> offTrackOptionList = new ArrayList<>(10);
         for (int i = 10; i <= 100; i += 10) {
-            offTrackOptionList.add(new DistanceOption(appContext.localizedContext, i));
+            offTrackOptionList.add(new DistanceOption(appContext.context, i));
         }
 
         // Start 0 gives 13 options (0 to 60); start 5 below gives 12 (5 to 60).
@@ -67,11 +68,11 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
 
         // The checked state is set before the listener is attached, so the initial value does not
         // reach the handler.
-        binding.routeAlertSwitch.setChecked(appContext.followSettings.routeAlertEnabled);
+        binding.routeAlertSwitch.setChecked(appContext.settings.followRouteFlag);
         binding.routeAlertSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.routeDistanceSpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, offTrackOptionList));
-        double routeDistance = appContext.followSettings.routeDistance;
+        double routeDistance = appContext.settings.maxFollowRouteDeviationDistance;
         // Falls back to the first option (10) when the stored distance equals no option exactly.
         int routeDistanceIndex = 0;
         for (int i = 0; i < offTrackOptionList.size(); ++i) {
@@ -85,25 +86,25 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
 
         binding.routeTimeRemainingSpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, timeRemainingOptionList));
         binding.routeTimeRemainingSpinner.setSelection(indexOfValue(
-                appContext.followSettings.routeTimeRemaining, timeRemainingOptionList));
+                appContext.settings.followRouteDeviationAlertTime, timeRemainingOptionList));
         binding.routeTimeRemainingSpinner.setOnItemSelectedListener(itemSelectedListener);
 
-        binding.routeVibrateCheckBox.setChecked(appContext.followSettings.routeVibrate);
+        binding.routeVibrateCheckBox.setChecked(appContext.settings.followRouteDeviationVibrationFlag);
         binding.routeVibrateCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
-        binding.routeSoundCheckBox.setChecked(appContext.followSettings.routeSoundEnabled);
+        binding.routeSoundCheckBox.setChecked(appContext.settings.followRouteDeviationPlaySoundFlag);
         binding.routeSoundCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.routeDelaySpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, delayOptionList));
         binding.routeDelaySpinner.setSelection(indexOfValue(
-                appContext.followSettings.routeDelay, delayOptionList));
+                appContext.settings.maxFollowRouteDeviationTime, delayOptionList));
         binding.routeDelaySpinner.setOnItemSelectedListener(itemSelectedListener);
 
-        binding.waypointAlertSwitch.setChecked(appContext.followSettings.waypointAlertEnabled);
+        binding.waypointAlertSwitch.setChecked(appContext.settings.followWaypointFlag);
         binding.waypointAlertSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.waypointDistanceSpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, offTrackOptionList));
-        double waypointDistance = appContext.followSettings.waypointDistance;
+        double waypointDistance = appContext.settings.maxFollowWaypointDistance;
         int waypointDistanceIndex = 0;
         for (int i = 0; i < offTrackOptionList.size(); ++i) {
             if (offTrackOptionList.get(i).value == waypointDistance) {
@@ -116,18 +117,18 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
 
         binding.waypointTimeRemainingSpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, timeRemainingOptionList));
         binding.waypointTimeRemainingSpinner.setSelection(indexOfValue(
-                appContext.followSettings.waypointTimeRemaining, timeRemainingOptionList));
+                appContext.settings.followWaypointAlertTime, timeRemainingOptionList));
         binding.waypointTimeRemainingSpinner.setOnItemSelectedListener(itemSelectedListener);
 
-        binding.waypointVibrateCheckBox.setChecked(appContext.followSettings.waypointVibrate);
+        binding.waypointVibrateCheckBox.setChecked(appContext.settings.followWaypointVibrationFlag);
         binding.waypointVibrateCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
-        binding.waypointSoundCheckBox.setChecked(appContext.followSettings.waypointSoundEnabled);
+        binding.waypointSoundCheckBox.setChecked(appContext.settings.followWaypointPlaySoundFlag);
         binding.waypointSoundCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.waypointDelaySpinner.setAdapter(new ArrayAdapter<>(getHostActivity(), android.R.layout.simple_spinner_item, delayOptionList));
         binding.waypointDelaySpinner.setSelection(indexOfValue(
-                appContext.followSettings.waypointDelay, delayOptionList));
+                appContext.settings.minFollowWaypointTime, delayOptionList));
         binding.waypointDelaySpinner.setOnItemSelectedListener(itemSelectedListener);
 
         // Writes the widget values straight back. A stored value that matched no option is
@@ -135,9 +136,9 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
         // applied.
         saveSettings();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.follow_trail_setting_dialog_title);
-        ((AlertDialogParams) builder.params).view = binding.root;
+        builder.setView(binding.root);
 
         // There is no click listener, so the button only dismisses the dialog and saves nothing
         // itself.
@@ -169,7 +170,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
         ArrayList<TimeOption> timeRemainingOptionList =
                 new ArrayList<>((60 - timeRemainingOptionStart) / 5 + 1);
         for (int i = timeRemainingOptionStart; i <= 60; i += 5) {
-            timeRemainingOptionList.add(new TimeOption(appContext.localizedContext, i));
+            timeRemainingOptionList.add(new TimeOption(appContext.context, i));
         }
         return timeRemainingOptionList;
     }

@@ -30,7 +30,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import org.maplibre.android.camera.CameraUpdateFactory;
+import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.LayoutPropertyValue;
+import org.maplibre.android.style.layers.PaintPropertyValue;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.MyApplication;
@@ -43,8 +50,8 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public static final double[] RADAR_SCALES = {0.25, 0.35, 0.5, 0.7, 1.0, 1.4, 2.0, 2.8, 4.0, 5.6, 8.0};
    // Ring stroke width (in dp, halved) for each radar scale.
    public static final double[] RADAR_STROKE_WIDTHS = {0.75, 0.78, 0.82, 0.86, 0.91, 0.95, 1.0, 1.2, 1.44, 1.73, 2.07};
-   public static final StringProperty VISIBLE = new StringProperty("visibility", "visible");
-   public GeoPoint radarPosition;
+   public static final LayoutPropertyValue VISIBLE = new LayoutPropertyValue<>("visibility", "visible");
+   public GeodesicLatLng radarPosition;
    public double radarZoom;
    public boolean mapActive;
    public boolean serviceRunning;
@@ -56,13 +63,26 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public String alertMessageTrailName;
    public boolean notificationsWereEnabled;
    public FollowTrailAlertDialog alertDialog;
-   public SettingsObserver settingsObserver;
-   public ForegroundObserver foregroundObserver;
-   public PermissionObserver permissionObserver;
-   public ConfigurationObserver configurationObserver;
+   public final SettingObserver settingsListener = settings -> update(true, true, true, true, true, false);
+   public final ActionEvent lifecycleListener = new ActionEvent(this, (byte) 2);
+   /**
+    * A change in the trail list asks the worker to load the followed trail again, so an edit,
+    * rename or deletion of that trail reaches the alerts.
+    */
+   public final TrailChangeListener trailListener = () -> {
+      Long trailId = this.appContext.settings.followingTrailId;
+      TrailTracker tracker = this.trailTracker;
+      if (trailId != null) {
+         synchronized (tracker) {
+            tracker.trailIdQueue.setTarget(trailId);
+            tracker.notify();
+         }
+      }
+   };
+   public ActivityLayoutViews binding;
    public AppContext appContext;
-   public MapReadyCallback mapReadyCallback;
-   public MapController map;
+   public final TaskRunner mapListener = new TaskRunner(this, (byte) 1);
+   public MapHelper map;
    public TrailTracker trailTracker;
    public boolean locationUpdatesRequested;
    public boolean pendingRecenter;
@@ -75,8 +95,8 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public ContextInfoLayout statusInfoDetail;
    public String statusInfoLanguage;
    public Configuration lastConfiguration;
-   public Handler handler;
-   public DelayedUpdate delayedUpdate;
+   public final Handler handler = new Handler();
+   public DispatchRunnable mapStyleHelper;
    public Layer radarLayer;
    /**
     * Whole-metre alert distance the current icons were drawn for, or 0 when none exist.
@@ -86,7 +106,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public static void createNotificationChannel() {
       if (Build.VERSION.SDK_INT >= 29) {
          AppContext appContext = MyApplication.appContext;
-         NotificationChannelSupport.check();
+         NotificationChannelHelper.prepare();
          String name = appContext.context.getString(mitador.hikingtrailhk.R.string.notification_channel_name_route_alert);
          // Importance 4 is IMPORTANCE_HIGH. Sound, vibration and badge are turned off on the
          // channel.
@@ -124,7 +144,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       AppContext appContext = this.appContext;
       TrailTracker tracker = trailTracker;
       Trail trail = tracker.trail;
-      HashMap nearWaypoints = tracker.nearWaypoints;
+      HashMap nearWaypoints = tracker.waypointAlerts;
       int hasTrail;
       if (trail != null && trail.hasTracksOrWaypoints()) {
          hasTrail = 1;
@@ -144,9 +164,9 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                hasAlertTarget = 1;
                break alertTarget;
             }
-            RouteResult result = tracker.routeResult;
+            Model result = tracker.routeData;
             if (result != null) {
-               List trackPoints = (List) result.trackPoints;
+               List trackPoints = (List) result.tracks;
                if (trackPoints != null && !trackPoints.isEmpty()) {
                   hasAlertTarget = 1;
                   break alertTarget;
@@ -154,11 +174,11 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
          }
          if (appContext.settings.followWaypointFlag && hasTrail != 0) {
-            RouteResult result = tracker.routeResult;
+            Model result = tracker.routeData;
             List waypoints;
             if (result != null && (waypoints = (List) result.waypoints) != null && !waypoints.isEmpty()) {
                hasAlertTarget = 1;
-            } else if (tracker.routeResult == null) {
+            } else if (tracker.routeData == null) {
                hasAlertTarget = 1;
             } else {
                hasAlertTarget = 0;
@@ -167,12 +187,12 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             hasAlertTarget = 0;
          }
       }
-      boolean foreground = appContext.foregroundState.isForeground;
-      boolean precise = GeoUtils.hasPreciseLocation(appContext.context);
+      boolean foreground = appContext.lifecycleTracker.resumed;
+      boolean precise = GeoUtils.hasFineLocationPermission(appContext.context);
       int permitted;
       // A result of 0 is PERMISSION_GRANTED. Without coarse location the GPS provider is also
       // counted as unsupported.
-      if (PermissionUtils.checkSelfPermission(appContext.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(appContext.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
          permitted = 1;
       } else {
          permitted = 0;
@@ -202,11 +222,11 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             if (!this.locationUpdatesRequested) {
                // The class name is the registration key, and unregister below must use the same
                // key.
-               appContext.locationClients.register(FollowTrailTracker.class.getName());
+               appContext.wakeLocks.acquire(FollowTrailTracker.class.getName());
                long interval;
                // Updates come every 5 s only in the background with no trail waiting to load.
                // Otherwise interval 0 asks for fixes as often as the provider gives them.
-               if (!foreground && tracker.waitingTrailId == null) {
+               if (!foreground && tracker.trailIdQueue.getTarget() == null) {
                   interval = 5000L;
                } else {
                   interval = 0L;
@@ -220,7 +240,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                this.pendingRecenter = recenter;
             }
             long interval;
-            if (!foreground && tracker.waitingTrailId == null) {
+            if (!foreground && tracker.trailIdQueue.getTarget() == null) {
                interval = 5000L;
             } else {
                interval = 0L;
@@ -234,7 +254,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
          } else if (this.locationUpdatesRequested) {
             appContext.locationManager.removeUpdates(this);
-            appContext.locationClients.unregister(FollowTrailTracker.class.getName());
+            appContext.wakeLocks.release(FollowTrailTracker.class.getName());
             this.locationUpdatesRequested = false;
             // With updates stopped, the tracker's position is cleared so no stale position drives
             // alerts or the radar.
@@ -265,9 +285,9 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   this.lastConfiguration = new Configuration(configuration);
                   InfoTextView view = this.statusInfoView;
                   if (view != null) {
-                     index = ((ArrayList) appContext.statusInfoBar.items).indexOf(view);
-                     expanded = appContext.statusInfoBar.isExpanded(this.statusInfoView);
-                     appContext.statusInfoBar.remove(this.statusInfoView);
+                     index = ((ArrayList) appContext.statusInfoController.itemViews).indexOf(view);
+                     expanded = appContext.statusInfoController.isExpanded(this.statusInfoView);
+                     appContext.statusInfoController.remove(this.statusInfoView);
                      this.statusInfoView = null;
                      this.statusInfoDetail = null;
                      this.statusInfoLanguage = null;
@@ -295,24 +315,24 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   detail.setOrientation(1);
                   detail.setBackgroundResource(mitador.hikingtrailhk.R.drawable.status_info_item_detail_bg);
                   LayoutInflater inflater = LayoutInflater.from(detail.getContext());
-                  int layoutId = FollowTrailStatusBinding.layoutId;
+                  Object viewsWithIds = FollowTrailStatusInfoBinding.viewsWithIds;
                   DataBinderMapperImpl mapper = ViewBinder.mapper;
-                  FollowTrailStatusBinding binding = (FollowTrailStatusBinding) BindingInflater.inflate(inflater,
+                  FollowTrailStatusInfoBinding binding = (FollowTrailStatusInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.follow_trail_status_info, detail, true, null);
                   detail.binding = binding;
                   this.statusInfoDetail = detail;
                   binding.alertSettingsButton.setOnClickListener(new StatusInfoClickListener((byte) 0));
-                  ((FollowTrailStatusBinding) this.statusInfoDetail.binding).stopButton.setOnClickListener(new StatusInfoClickListener((byte) 1));
-                  ((FollowTrailStatusBinding) this.statusInfoDetail.binding).locateButton.setOnClickListener(new InfoWindowHolder(this, (byte) 7));
+                  ((FollowTrailStatusInfoBinding) this.statusInfoDetail.binding).stopButton.setOnClickListener(new StatusInfoClickListener((byte) 1));
+                  ((FollowTrailStatusInfoBinding) this.statusInfoDetail.binding).locateButton.setOnClickListener(new InfoWindowHolder(this, (byte) 7));
                   String previousLanguage = this.statusInfoLanguage;
-                  StatusInfoBar statusInfoBar = appContext.statusInfoBar;
+                  StatusInfoController statusInfoBar = appContext.statusInfoController;
                   if (previousLanguage == null) {
                      statusInfoBar.add(this.statusInfoView, this.statusInfoDetail, null, index);
                      if (expanded) {
-                        appContext.statusInfoBar.setExpanded(this.statusInfoView, true);
+                        appContext.statusInfoController.setExpanded(this.statusInfoView, true);
                      }
                   } else {
-                     statusInfoBar.replaceDetail(this.statusInfoView, this.statusInfoDetail);
+                     statusInfoBar.replace(this.statusInfoView, this.statusInfoDetail);
                   }
                   this.statusInfoLanguage = language;
                }
@@ -352,17 +372,17 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_waiting_for_position),
                               false);
                      } else {
-                        if (tracker.routeResult != null) {
+                        if (tracker.routeData != null) {
                            SpannableStringBuilder builder = new SpannableStringBuilder();
                            Spanned spanned;
                            String trackDistance;
                            if (appContext.settings.followRouteFlag) {
                               // 0: no route, 1: on track, 2: off track
                               int trackState;
-                              if (tracker.offTrackInfo == null) {
-                                 RouteResult result = tracker.routeResult;
+                              if (tracker.trailAlert == null) {
+                                 Model result = tracker.routeData;
                                  if (result != null) {
-                                    List trackPoints = (List) result.trackPoints;
+                                    List trackPoints = (List) result.tracks;
                                     if (trackPoints != null && !trackPoints.isEmpty()) {
                                        trackState = 1;
                                     } else {
@@ -387,18 +407,18 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                     }
                                  } else {
                                     builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_on_track));
-                                    GeoPoint position = tracker.currentPosition;
-                                    TrackPosition trackPosition = tracker.trackPosition;
-                                    TrackDistanceCalculator calculator = tracker.distanceCalculator;
-                                    NearestPointFinder finder = tracker.nearestPointFinder;
-                                    RouteResult result = tracker.routeResult;
+                                    GeodesicLatLng position = tracker.currentLocation;
+                                    PathSegment trackPosition = tracker.nearestTracker;
+                                    MultiTypeHolder calculator = tracker.progressTracker;
+                                    LineGridIndex finder = tracker.routeChecker;
+                                    Model result = tracker.routeData;
                                     List trackPoints;
                                     Double distance;
                                     if (position != null && trackPosition != null && calculator != null && finder != null
-                                          && result != null && (trackPoints = (List) result.trackPoints) != null) {
-                                       TrackPosition nearest = new TrackPosition();
-                                       finder.findNearest(Double.MAX_VALUE, nearest, position, trackPoints);
-                                       distance = calculator.distanceBetween(nearest, trackPosition);
+                                          && result != null && (trackPoints = (List) result.tracks) != null) {
+                                       PathSegment nearest = new PathSegment();
+                                       finder.visitNearest(Double.MAX_VALUE, nearest, position, trackPoints);
+                                       distance = calculator.computeRouteDistance(nearest, trackPosition);
                                     } else {
                                        distance = null;
                                     }
@@ -426,7 +446,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               // 0: no waypoint, 1: near a waypoint, 2: no waypoint around
                               int waypointState;
                               if (nearWaypoints.isEmpty()) {
-                                 RouteResult result = tracker.routeResult;
+                                 Model result = tracker.routeData;
                                  if (result != null) {
                                     List waypoints = (List) result.waypoints;
                                     if (waypoints != null && !waypoints.isEmpty()) {
@@ -493,7 +513,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          } else {
             InfoTextView view = this.statusInfoView;
             if (view != null) {
-               appContext.statusInfoBar.remove(view);
+               appContext.statusInfoController.remove(view);
                this.statusInfoView = null;
                this.statusInfoDetail = null;
                this.statusInfoLanguage = null;
@@ -505,36 +525,36 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          if (tracking != 0) {
             if (!wasRunning) {
                serviceRunning = true;
-               appContext.trackingService.start();
+               appContext.serviceController.start();
             }
             String language = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
             // The follow and alert ongoing messages never show together: showing one dismisses the
             // other. Each message, language and trail-name trio is set and cleared together, so
             // the equals calls never see a null language when a message exists.
-            if (tracker.offTrackAlert | tracker.waypointAlert) {
+            if (tracker.routeAlertActive | tracker.waypointAlertActive) {
                if (alertMessage == null) {
                   String message = alertMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
-                  appContext.ongoingMessages.show(message);
+                  appContext.notifications.show(message);
                } else if (alertMessageLanguage.equals(language) && alertMessageTrailName.equals(trail.name)) {
                   if (!notificationsWereEnabled && areNotificationsEnabled) {
-                     appContext.ongoingMessages.show(alertMessage);
+                     appContext.notifications.show(alertMessage);
                   }
                } else {
                   // Messages are dismissed by their text, so the old text must be dismissed before
                   // it is replaced for a new language or trail name.
-                  appContext.ongoingMessages.dismiss(alertMessage);
+                  appContext.notifications.cancel(alertMessage);
                   String message = alertMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
-                  appContext.ongoingMessages.show(message);
+                  appContext.notifications.show(message);
                }
                String message = followMessage;
                if (message != null) {
-                  appContext.ongoingMessages.dismiss(message);
+                  appContext.notifications.cancel(message);
                   followMessage = null;
                   followMessageLanguage = null;
                   followMessageTrailName = null;
@@ -545,22 +565,22 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
-                  appContext.ongoingMessages.show(message);
+                  appContext.notifications.show(message);
                } else if (followMessageLanguage.equals(language) && followMessageTrailName.equals(trail.name)) {
                   if (!notificationsWereEnabled && areNotificationsEnabled) {
-                     appContext.ongoingMessages.show(followMessage);
+                     appContext.notifications.show(followMessage);
                   }
                } else {
-                  appContext.ongoingMessages.dismiss(followMessage);
+                  appContext.notifications.cancel(followMessage);
                   String message = followMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
-                  appContext.ongoingMessages.show(message);
+                  appContext.notifications.show(message);
                }
                String message = alertMessage;
                if (message != null) {
-                  appContext.ongoingMessages.dismiss(message);
+                  appContext.notifications.cancel(message);
                   alertMessage = null;
                   alertMessageLanguage = null;
                   alertMessageTrailName = null;
@@ -568,17 +588,17 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
          } else if (wasRunning) {
             serviceRunning = false;
-            appContext.trackingService.stop();
+            appContext.serviceController.stop();
             String message = followMessage;
             if (message != null) {
-               appContext.ongoingMessages.dismiss(message);
+               appContext.notifications.cancel(message);
                followMessage = null;
                followMessageLanguage = null;
                followMessageTrailName = null;
             }
             String message1 = alertMessage;
             if (message1 != null) {
-               appContext.ongoingMessages.dismiss(message1);
+               appContext.notifications.cancel(message1);
                alertMessage = null;
                alertMessageLanguage = null;
                alertMessageTrailName = null;
@@ -590,8 +610,8 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       }
       alert: {
          if (updateAlert) {
-            boolean offTrack = tracker.offTrackAlert;
-            boolean nearWaypoint = tracker.waypointAlert;
+            boolean offTrack = tracker.routeAlertActive;
+            boolean nearWaypoint = tracker.waypointAlertActive;
             if (tracking != 0 && (offTrack || nearWaypoint)) {
                if (alertDialog == null) {
                   // In the background on API 29 and up, an alarm notification opens
@@ -612,7 +632,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               : mitador.hikingtrailhk.R.string.follow_trail_alert_near_waypoint));
                         builder.contentIntent = activity;
                         builder.category = "alarm";
-                        builder.setFlag(16);
+                        builder.addFlag(16);
                         appContext.notificationManager.notify(mitador.hikingtrailhk.R.id.route_alert_notification, builder.build());
                      } else {
                         appContext.context.startActivity(new Intent(appContext.context, SplashScreenActivity.class)
@@ -621,31 +641,31 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                      }
                   } else if (HikingTrailMapActivity.instance != null) {
                      FollowTrailAlertDialog dialog = new FollowTrailAlertDialog();
-                     dialog.applyTheme(mitador.hikingtrailhk.R.style.AppTheme);
-                     dialog.putArguments(new Bundle());
+                     dialog.setStyle(DialogFragment.STYLE_NORMAL, mitador.hikingtrailhk.R.style.AppTheme);
+                     dialog.setArguments(new Bundle());
                      alertDialog = dialog;
-                     dialog.showDialog(HikingTrailMapActivity.instance.fragmentManager(), "follow_trail_alert");
+                     dialog.show(HikingTrailMapActivity.instance.getSupportFragmentManager(), "follow_trail_alert");
                   }
                }
-               AlertDialogFragment dialog = alertDialog;
+               FollowTrailAlertDialog dialog = alertDialog;
                if (dialog != null) {
                   dialog.updateAlerts(offTrack, nearWaypoint);
                }
             } else {
                BaseDialogFragment dialog = alertDialog;
                if (dialog != null) {
-                  dialog.dismissDialog();
+                  dialog.dismissAllowingStateLoss();
                }
             }
             // While tracking with an off-track state or a waypoint nearby, the route alert
             // notification is left in place. In every other case it is cancelled.
             if (tracking != 0) {
-               if (tracker.offTrackInfo != null) {
+               if (tracker.trailAlert != null) {
                   break alert;
                }
-               RouteResult result = tracker.routeResult;
+               Model result = tracker.routeData;
                if (result != null) {
-                  List trackPoints = (List) result.trackPoints;
+                  List trackPoints = (List) result.tracks;
                   if (trackPoints != null) {
                      trackPoints.isEmpty();
                   }
@@ -653,7 +673,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                if (!nearWaypoints.isEmpty()) {
                   break alert;
                }
-               RouteResult result1 = tracker.routeResult;
+               Model result1 = tracker.routeData;
                if (result1 != null) {
                   List waypoints = (List) result1.waypoints;
                   if (waypoints != null) {
@@ -668,11 +688,11 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       }
       radar: {
          if (updateRadar) {
-            GeoPoint position = tracker.currentPosition;
+            GeodesicLatLng position = tracker.currentLocation;
             AlertSettings alertSettings = appContext.settings;
             double maxDistance = Math.max(alertSettings.followRouteFlag ? alertSettings.maxFollowRouteDeviationDistance : 0.0,
                   alertSettings.followWaypointFlag ? alertSettings.maxFollowWaypointDistance : 0.0);
-            MapController mapController = map;
+            MapHelper mapController = map;
             org.maplibre.android.maps.Style style;
             if (mapController == null) {
                style = null;
@@ -686,7 +706,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                // only counts enabled alerts: off-track 25 and waypoint 50 give 50, and both
                // disabled give 0, which hides the radar.
                if (maxDistance >= 10.0 && tracking != 0 && mapActive) {
-                  MapController currentMap = map;
+                  MapHelper currentMap = map;
                   if (currentMap != null && currentMap.getStyle() != null && this.hasFix && providerEnabled) {
                      // Truncates to whole metres, so 25.7 is drawn as 25 and then rounded to 30.
                      int distance = (int) maxDistance;
@@ -779,12 +799,12 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               }
                            }
                            Layer radar = this.radarLayer;
-                           StringProperty topImage = new StringProperty("top-image", "radarOverlayIcon" + (int) (iconScale * 100.0));
+                           LayoutPropertyValue topImage = new LayoutPropertyValue<>("top-image", "radarOverlayIcon" + (int) (iconScale * 100.0));
                            // Because each icon was drawn at iconScale pixels per metre,
                            // multiplying by pixelsPerMeter / iconScale makes its rings match real
                            // metres on the map at this zoom and latitude.
-                           ValueProperty topImageSize = new ValueProperty("top-image-size", pixelsPerMeter / iconScale);
-                           ValueProperty location = new ValueProperty("location", new Double[]{latitude, position.longitude, 0.0});
+                           PaintPropertyValue topImageSize = new PaintPropertyValue<>("top-image-size", pixelsPerMeter / iconScale);
+                           PaintPropertyValue location = new PaintPropertyValue<>("location", new Double[]{latitude, position.longitude, 0.0});
                            radar.setProperties(VISIBLE, topImage, topImageSize, location);
                            radarPosition = position;
                            radarZoom = zoom;
@@ -798,7 +818,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             // radarPosition forces a full redraw and reapply the next time it is shown.
             Layer layer = this.radarLayer;
             if (layer != null) {
-               layer.setProperties(new StringProperty("visibility", "none"), new StringProperty("top-image", ""));
+               layer.setProperties(new LayoutPropertyValue<>("visibility", "none"), new LayoutPropertyValue<>("top-image", ""));
                this.radarLayer = null;
                if (style != null) {
                   for (int index = 0; index < 11; index++) {
@@ -812,20 +832,19 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          }
       }
       if (this.pendingRecenter) {
-         GeoPoint position = tracker.currentPosition;
+         GeodesicLatLng position = tracker.currentLocation;
          if (position != null && this.radarLayer != null && tracking != 0 && mapActive) {
-            MapController mapController = map;
+            MapHelper mapController = map;
             if (mapController != null && mapController.getStyle() != null && this.hasFix && providerEnabled) {
                this.pendingRecenter = false;
-               MapController currentMap = map;
+               MapHelper currentMap = map;
                if (currentMap != null) {
-                  LocationComponentHelper locationComponent = currentMap.getLocationComponent();
+                  LocationComponent locationComponent = currentMap.getMap().getLocationComponent();
                   // While the location component is active and enabled, it is switched from camera
                   // mode 8 to 24 and the camera is not animated. In any other mode nothing is
                   // done. Only without an enabled component is the camera moved directly.
-                  if (locationComponent != null && locationComponent.activated) {
-                     locationComponent.checkActivated();
-                     if (locationComponent.enabled) {
+                  if (locationComponent != null && locationComponent.isLocationComponentActivated()) {
+                     if (locationComponent.isLocationComponentEnabled()) {
                         if (locationComponent.getCameraMode() == 8) {
                            locationComponent.setCameraMode(24);
                            return;
@@ -833,7 +852,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         return;
                      }
                   }
-                  map.animateCamera(CameraUpdates.newLatLng(position));
+                  map.getMap().animateCamera(CameraUpdateFactory.newLatLng(position));
                }
             }
          }
@@ -853,13 +872,13 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          // The loader check and the request push each hold the tracker's monitor. notify()
          // requires that lock, and it wakes a thread waiting on the tracker.
          synchronized (tracker) {
-            loading = current.loader != null ? 1 : 0;
+            loading = current.thread != null ? 1 : 0;
          }
          if (loading == 0) {
-            trailTracker.startLoader();
+            trailTracker.start2();
             TrailTracker tracker1 = trailTracker;
             synchronized (tracker1) {
-               tracker1.trailRequests.push(trailId);
+               tracker1.trailIdQueue.setTarget(trailId);
                tracker1.notify();
             }
             update(true, true, true, true, true, true);

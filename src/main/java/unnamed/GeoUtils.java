@@ -848,7 +848,7 @@ public abstract class GeoUtils {
     public static void requestLocationPermissions() {
         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
         if (activity != null) {
-            PermissionHelper.requestPermissions(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.POST_NOTIFICATIONS"}, 110);
         }
@@ -1112,7 +1112,7 @@ public abstract class GeoUtils {
         }
         if (activity != null) {
             try {
-                dialogFragment.show(activity.supportFragmentManager(), tag);
+                dialogFragment.show(activity.getSupportFragmentManager(), tag);
             } catch (IllegalStateException e) {
                 Logger2.e("Exception caught", e);
                 //activity can be dead, try put dialog fragment
@@ -1162,7 +1162,7 @@ public abstract class GeoUtils {
         int totalPoints = 0;
         int keptPoints = 0;
         for (int i = 0; i < segments.size(); i++) {
-            TrackSegment segment = (TrackSegment) segments.get(i);
+            PathSegment2 segment = (PathSegment2) segments.get(i);
             if (segment != null) {
                 List points = segment.points;
                 if (points != null && !points.isEmpty()) {
@@ -1211,25 +1211,25 @@ public abstract class GeoUtils {
             keptPoints++;
             int start = range.start;
             if (farthest - start > 1) {
-                ranges.add(new SimplifyRange(segmentIndex, start, farthest, ((TrackSegment) segments.get(segmentIndex)).points));
+                ranges.add(new SimplifyRange(segmentIndex, start, farthest, ((PathSegment2) segments.get(segmentIndex)).points));
             }
             int end = range.end;
             if (end - farthest > 1) {
-                ranges.add(new SimplifyRange(segmentIndex, farthest, end, ((TrackSegment) segments.get(segmentIndex)).points));
+                ranges.add(new SimplifyRange(segmentIndex, farthest, end, ((PathSegment2) segments.get(segmentIndex)).points));
             }
         }
         ArrayList result = new ArrayList<>(segments.size());
         for (int i = 0; i < segments.size(); i++) {
             BitSet mask = (BitSet) masks.get(i);
             if (mask != null) {
-                List points = ((TrackSegment) segments.get(i)).points;
+                List points = ((PathSegment2) segments.get(i)).points;
                 ArrayList kept = new ArrayList<>(mask.cardinality());
                 for (int j = 0; j < points.size(); j++) {
                     if (mask.get(j)) {
                         kept.add((GeodesicLatLng) points.get(j));
                     }
                 }
-                result.add(new TrackSegment(kept));
+                result.add(new PathSegment2(kept));
             }
         }
         return result;
@@ -1971,7 +1971,7 @@ public abstract class GeoUtils {
         if (track != null) {
             List segments = (List) track.segments;
             if (segments != null && !segments.isEmpty()) {
-                for (TrackSegment segment : (List<TrackSegment>) segments) {
+                for (PathSegment2 segment : (List<PathSegment2>) segments) {
                     if (segment != null) {
                         List points = segment.points;
                         if (points != null) {
@@ -2408,7 +2408,7 @@ public abstract class GeoUtils {
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return PermissionHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static void setEnabledRecursive(ViewGroup parent, boolean enabled) {

@@ -15,7 +15,7 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
     public final EditTrailController owner;
     public boolean hasLocalData;
     public Trail trail;
-    public ParsedPair copiedData;
+    public Model copiedData;
 
     public TrailCopyTask(EditTrailController editTrailController, Trail trail) {
         this.owner = editTrailController;

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.collections.CollectionsKt;
+
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
 
@@ -43,7 +45,7 @@ public final class TrailTracker implements Runnable
 	public final TaskRunnable3 trailNameChangedTask = new TaskRunnable3(this, (byte) 2);
 	public Thread thread;
 	public Trail trail;
-	public ParsedPair routeData;
+	public Model routeData;
 	public LineGridIndex routeChecker;
 	public GeodesicLatLng currentLocation;
 	public MultiTypeHolder progressTracker;
@@ -116,18 +118,18 @@ public final class TrailTracker implements Runnable
 			return;
 		}
 
-		this.routeData = this.app.trailStore.parseRoute(t);
+		this.routeData = this.app.trailRepository.readTrail(t);
 		this.routeChecker = new LineGridIndex();
-		this.routeChecker.rebuild((List) this.routeData.segments, (List) this.routeData.points);
+		this.routeChecker.rebuild((List) this.routeData.tracks, (List) this.routeData.waypoints);
 
-		List segments = (List) this.routeData.segments;
+		List segments = (List) this.routeData.tracks;
 
 		if (segments == null || segments.isEmpty())
 		{
 			return;
 		}
 
-		TrackSegment segment = (TrackSegment) StringUtils.elementAt(segments, 1);
+		PathSegment2 segment = (PathSegment2) CollectionsKt.last(segments);
 
 		if (segment == null)
 		{
@@ -141,7 +143,7 @@ public final class TrailTracker implements Runnable
 			return;
 		}
 
-		GeodesicLatLng point = (GeodesicLatLng) StringUtils.elementAt(points, 1);
+		GeodesicLatLng point = (GeodesicLatLng) CollectionsKt.last(points);
 		this.progressTracker = new MultiTypeHolder((byte) 19, false);
 		// The range runs from segment 0, point 0 to the last segment index and the last index of
 		// the chosen segment's points. For example, 3 segments and 120 points give (0, 0, 2, 119).
@@ -245,7 +247,7 @@ public final class TrailTracker implements Runnable
 
 						if (selectedTrailId != null)
 						{
-							Trail loadedTrail = this.app.trailStore.findTrail(selectedTrailId);
+							Trail loadedTrail = this.app.trailRepository.getTrail(selectedTrailId);
 
 							if (loadedTrail == null)
 							{
@@ -272,9 +274,9 @@ public final class TrailTracker implements Runnable
 							}
 							else
 							{
+								Long loadedId = this.trail == null ? null : this.trail._id;
 								this.trail = loadedTrail;
-								Long loadedId = loadedTrail._id;
-								boolean clearAlerts = !loadedId.equals(loadedId);
+								boolean clearAlerts = !loadedTrail._id.equals(loadedId);
 								this.resetAlerts(true, clearAlerts, clearAlerts, true);
 							}
 						}
@@ -346,12 +348,12 @@ public final class TrailTracker implements Runnable
 							{
 								List segments;
 
-								if (this.app.settings.followRouteFlag && (segments = (List) this.routeData.segments) != null && !segments.isEmpty())
+								if (this.app.settings.followRouteFlag && (segments = (List) this.routeData.tracks) != null && !segments.isEmpty())
 								{
 									if (this.currentLocation != null)
 									{
 										// the radius in metres becomes an angle on a sphere of the Earth's mean radius
-										if (this.routeChecker.anyNear((List) this.routeData.segments, (List) this.routeData.points, this.currentLocation, this.app.settings.maxFollowRouteDeviationDistance / 6371009.0D))
+										if (this.routeChecker.hasNear((List) this.routeData.tracks, (List) this.routeData.waypoints, this.currentLocation, this.app.settings.maxFollowRouteDeviationDistance / 6371009.0D))
 										{
 											// Inside the radius the route alert is dropped.
 											// Outside it, one alert is created if none exists.
@@ -373,7 +375,7 @@ public final class TrailTracker implements Runnable
 
 								List points;
 
-								if (this.app.settings.followWaypointFlag && (points = (List) this.routeData.points) != null && !points.isEmpty())
+								if (this.app.settings.followWaypointFlag && (points = (List) this.routeData.waypoints) != null && !points.isEmpty())
 								{
 									if (this.currentLocation != null)
 									{
@@ -381,7 +383,7 @@ public final class TrailTracker implements Runnable
 
 										// The waypoint radius uses the same metres-to-angle
 										// conversion as the route radius.
-										this.routeChecker.collectNear((List) this.routeData.points, this.currentLocation, this.app.settings.maxFollowWaypointDistance / 6371009.0D, nearPoints);
+										this.routeChecker.collectNear((List) this.routeData.waypoints, this.currentLocation, this.app.settings.maxFollowWaypointDistance / 6371009.0D, nearPoints);
 										HashSet farPoints = new HashSet(this.waypointAlerts.keySet());
 
 										// Points that left the radius lose their alerts. Only

@@ -62,7 +62,7 @@ public final class TrailUploadTask extends ApiTask {
                         }
                     }
                     if (!isCancelled()) { // Stop if task is cancelled
-                        ParsedPair data = p.parsedTrail;
+                        Model data = p.parsedTrail;
                         if (data != null) { // if trail data loaded
                             // Check the trail against the metadata
                             errorResId = UploadTrailFragment.UploadState.validate(p.fileData,
@@ -74,7 +74,7 @@ public final class TrailUploadTask extends ApiTask {
                                 // 40 bytes per point gives 5000, cut to 3000 if that is the
                                 // maximum. The result replaces parsedTrail for later runs.
                                 data = p.parsedTrail =
-                                        new ParsedPair((TrailInfo) data.first, (List) data.second,
+                                        new Model((TrailInfo) data.first, (List) data.second,
                                                 GeoUtils.simplifyPolylines((List) data.third, Math.min((int) (p.fileData.length /
                                                         m.bytesPerTrackPoint), m.maxTrackPoints)),
                                                 (byte) 8);

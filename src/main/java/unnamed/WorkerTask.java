@@ -86,7 +86,7 @@ public final class WorkerTask implements Runnable {
                                 ((EditTrailController) this.owner).activity.cacheStore.markPending(((Trail) holder.primary).uri);
                                 uri = ((Trail) holder.primary).uri;
                             }
-                            ((EditTrailController) this.owner).activity.trailStore.saveTrail((Trail) holder.primary, (ParsedPair) holder.secondary, new FeatureDecodeContext(holder, queue, (byte) 7));
+                            ((EditTrailController) this.owner).activity.trailStore.saveTrail((Trail) holder.primary, (Model) holder.secondary, new FeatureDecodeContext(holder, queue, (byte) 7));
                             synchronized (queue) {
                                 // Only the latest submission is kept. If target changed during the
                                 // save, the loop saves again before the uri is marked done.
@@ -159,7 +159,7 @@ public final class WorkerTask implements Runnable {
         ArrayList pointsCopy = new ArrayList<>(points);
         List markers = snapshot.markers;
         ArrayList markersCopy = new ArrayList<>(markers);
-        ParsedPair pair = new ParsedPair(null, pointsCopy, markersCopy, (byte) 8);
+        Model pair = new Model(null, pointsCopy, markersCopy, (byte) 8);
         MultiTypeHolder holder = new MultiTypeHolder((byte) 7, false);
         holder.primary = trail;
         holder.secondary = pair;

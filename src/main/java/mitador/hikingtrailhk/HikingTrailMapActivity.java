@@ -353,8 +353,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         ActivityLayoutViews layoutHolder5 = this.binding;
         MapHelper mapView3 = this.mapHolder;
         follow.binding = layoutHolder5;
-        follow.mapHelper = mapView3;
-        AppContext followApp = follow.app;
+        follow.map = mapView3;
+        AppContext followApp = follow.appContext;
         followApp.settings.changeListeners.addListener(follow.settingsListener);
         ((ListenerRegistry) followApp.lifecycleTracker.listeners).addListener(follow.lifecycleListener);
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
@@ -438,7 +438,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             if (followBinding != null) {
                 followBinding.mapView.removeOnCameraDidChangeListener(follow.mapListener);
             }
-            follow.mapHelper = null;
+            follow.map = null;
             follow.binding = null;
             AppContext app3 = this.appComponent;
             app3.locationController.initialized = false;
@@ -609,7 +609,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             return;
         }
         this.appComponent.compassController.update(true);
-        this.appComponent.followTrailTracker.refresh(true, true, true, false, true, true);
+        this.appComponent.followTrailTracker.update(true, true, true, false, true, true);
         this.appComponent.recordingController.refresh(true, true, true, true, false);
     }
 
@@ -819,8 +819,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             controller4.active = false;
             controller4.refresh(false, false, false, true, false);
             FollowTrailTracker tracker = this.appComponent.followTrailTracker;
-            tracker.active = false;
-            tracker.refresh(false, false, false, false, true, false);
+            tracker.mapActive = false;
+            tracker.update(false, false, false, false, true, false);
             this.appComponent.editTrailController.stopEditing();
             CompassController controller6 = this.appComponent.compassController;
             controller6.active = false;
@@ -1075,12 +1075,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     edit.hideEditPanel();
                 }
                 FollowTrailTracker follow = this.appComponent.followTrailTracker;
-                follow.active = true;
+                follow.mapActive = true;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    follow.app.notificationManager.cancel(R.id.route_alert_notification);
+                    follow.appContext.notificationManager.cancel(R.id.route_alert_notification);
                 }
-                if (!follow.isUpToDate()) {
-                    follow.refresh(false, false, false, false, true, false);
+                if (!follow.resumeFollowing()) {
+                    follow.update(false, false, false, false, true, false);
                 }
                 RecordingController recording = this.appComponent.recordingController;
                 recording.active = true;

@@ -57,6 +57,7 @@ import unnamed.SharedIdentityHolder;
 import unnamed.TrailDao;
 import unnamed.TrailExporter;
 import unnamed.TrailRepository;
+import unnamed.TrailTracker;
 
 public class MyApplication extends Application {
 
@@ -210,6 +211,7 @@ public class MyApplication extends Application {
         sharedState.editTrailController = new EditTrailController(sharedState);
         FollowTrailTracker followTrailTracker = new FollowTrailTracker();
         followTrailTracker.appContext = sharedState;
+        followTrailTracker.trailTracker = new TrailTracker(sharedState);
         sharedState.followTrailTracker = followTrailTracker;
         RecordingController recordingController = new RecordingController();
         recordingController.host = sharedState;
@@ -376,5 +378,8 @@ public class MyApplication extends Application {
         // Null check on the helper
         localeHelper.getClass();
         getApplicationContext();
+
+        // The channel's name and description come in the app's language.
+        FollowTrailTracker.createNotificationChannel();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AlertTracker;
 import unnamed.AppContext;
+import unnamed.TrailTracker;
 
 public class StopAlertActivity extends AppCompatActivity {
     @Override
@@ -15,14 +15,14 @@ public class StopAlertActivity extends AppCompatActivity {
 
         AppContext app = MyApplication.appContext;
 
-        AlertTracker tracker = app.navigation.alerts;
+        TrailTracker tracker = app.followTrailTracker.trailTracker;
         // Uses non-short-circuit | so both flags are read. If either is active, notifyTrailChanged
         // is called.
         if ((tracker.routeAlertActive | tracker.waypointAlertActive)) {
             tracker.notifyTrailChanged();
         }
         // With no main activity, the splash screen is started before finishing.
-        if (app.navigation.mainActivity == null) {
+        if (HikingTrailMapActivity.instance == null) {
             startActivity(new Intent(this, SplashScreenActivity.class));
         }
 
