@@ -198,7 +198,7 @@ public final class BackgroundTask extends AsyncTask {
                     }
                     followTrailTracker.update(true, true, true, false, true, true);
                     // Asks for the location and notification permissions when either is missing.
-                    if (!GeoUtils.hasLocationPermission(followTrailTracker.appContext.context) ||
+                    if (!GeoUtils.hasFineLocationPermission(followTrailTracker.appContext.context) ||
                             androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.appContext.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                         GeoUtils.requestLocationPermissions();
                     }
