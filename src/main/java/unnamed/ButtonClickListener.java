@@ -19,13 +19,13 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (actionType) {
             case 0:
-                owner.onCloseRequested();
+                owner.dismiss();
                 break;
             case 1:
-                owner.binding.chartView.resetView();
+                owner.binding.chart.resetView();
                 break;
             default:
-                owner.binding.chartView.setYXRatio(1d);
+                owner.binding.chart.setYXRatio(1d);
         }
     }
 }

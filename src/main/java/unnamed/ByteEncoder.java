@@ -1868,7 +1868,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
    // Converts the touch position on the chart to an x value and passes it on when it changed.
    @Override
    public final void updateValue(Object obj) {
-      CursorListener listener = (CursorListener)obj;
+      ChartListener listener = (ChartListener)obj;
       LineChart mChart = (LineChart)this.delegate;
       boolean[] beganTouch = mChart.touchDown;
       float[] lastTouchPoints = mChart.touchPoints;
@@ -1913,15 +1913,15 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          listener.lastX = topX;
          switch (listener.type) {
          case 0: {
-            UpdateThread thread = ((ChartPanel)listener.owner).updateThread;
+            ProfileLoader thread = ((ElevationProfileDialog)listener.owner).updateThread;
             synchronized (thread) {
-               RequestSlot slot = thread.slot;
-               TaskRequest request = new TaskRequest((byte) 7);
-               request.argument = topX;
+               TaskSlot slot = thread.slot;
+               Range2 request = new Range2();
+               request.lowerBound = topX;
                // The slot is overwritten rather than queued, so a slow worker skips intermediate
                // positions and sees only the newest one.
                synchronized (slot) {
-                  slot.request = request;
+                  slot.value = request;
                }
 
                // notify must run while holding the thread's monitor, which the enclosing

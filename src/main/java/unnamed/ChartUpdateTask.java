@@ -47,7 +47,7 @@ public final class ChartUpdateTask implements Runnable {
 							double elapsedDistanceMeter = result.totalDistance;
 							// Long tracks are plotted in kilometres
 							boolean inKilometers = elapsedDistanceMeter > 2000.0;
-							view.binding.chart.setData(new List[]{result.distances, result.secondaryDistances}, new List[]{result.elevations, result.secondaryElevations}, inKilometers ? 0.001d : 1.0d, new int[]{-65536, RecordedValuesController.secondaryColor});
+							view.binding.chart.setData(new List[]{result.distances, result.slopes}, new List[]{result.elevations, result.slopeRatios}, inKilometers ? 0.001d : 1.0d, new int[]{-65536, RecordedValuesController.secondaryColor});
 							if (elapsedDistanceMeter != controller.lastDistance) {
 								view.binding.chart.resetVisibleRange();
 								controller.lastDistance = elapsedDistanceMeter;

@@ -267,14 +267,14 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
         Insets systemBarsInsets = insets.getInsets(647);
         owner.binding.root.setPadding(0,0,0,systemBarsInsets.bottom);
 
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.chartView.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.toolbar.getLayoutParams();
         params.topMargin = systemBarsInsets.top;
-        owner.binding.chartView.setLayoutParams(params);
+        owner.binding.toolbar.setLayoutParams(params);
 
-        owner.binding.chartView.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
+        owner.binding.toolbar.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
 
         Insets ime = insets.getInsets(519);
-        owner.binding.legendView.setPadding(ime.left, 0, ime.right, 0);
+        owner.binding.scrollView.setPadding(ime.left, 0, ime.right, 0);
         setWindowType.run();
         return WindowInsetsCompat.CONSUMED;
       }

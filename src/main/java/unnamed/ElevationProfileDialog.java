@@ -38,7 +38,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        AppContext appContext = this.app;
+        AppContext appContext = this.appContext;
         lineColor = appContext.context.getColor(R.color.recorded_values_line_color);
         getDialog().setTitle(R.string.elevation_profile_dialog_title);
         getDialog().setCanceledOnTouchOutside(false);
@@ -50,7 +50,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         AdBanner banner = new AdBanner(appContext, getChildFragmentManager(), R.string.profile_banner_ad_unit_id,
                 false);
         adBanner = banner;
-        appContext.activityHost.lifecycleObservers.addListener(banner.observer);
+        appContext.billingManager.listeners.addListener(banner.observer);
         banner.enabled = true;
         banner.refresh();
         // A held fragment is re-added under the tag. Otherwise an existing one is looked up by
@@ -85,7 +85,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         }
         TabLayout parent = tab.parent;
         if (parent == null) {
-            Failures.illegalArgument("Tab not attached to a TabLayout");
+            Log2.illegalArgument("Tab not attached to a TabLayout");
             return null;
         }
         parent.selectTab(tab);
@@ -138,7 +138,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         super.onDestroy();
         AdBanner banner = adBanner;
         if (banner != null) {
-            banner.app.activityHost.lifecycleObservers.removeListener(banner.observer);
+            banner.app.billingManager.listeners.removeListener(banner.observer);
             banner.enabled = false;
             banner.refresh();
         }
@@ -189,7 +189,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
      */
     public final void updateEstimatedTime() {
         Double d = dataFragment.distance;
-        AppContext appContext = this.app;
+        AppContext appContext = this.appContext;
         // Hours for the distance at the horizontal speed, plus the ascent at the vertical speed.
         if (d != null) {
             double hours = d / appContext.settings.flatSpeed;
@@ -205,7 +205,7 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         } else {
             Context context = appContext.context;
             double value = d;
-            Pattern pattern = GeoUtils.FORMAT_PATTERN;
+            Pattern pattern = GeoUtils.idPattern;
             // minutes is exact to the minute; tenMinuteUnits is the value rounded to 10 minutes.
             // For example, 1.3 h gives round(7.8) = 8 units.
             int minutes = (int) Math.round(60.0 * value);
@@ -223,12 +223,12 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
                     Integer.valueOf(tenMinuteUnits * 10))
                     : context.getString(R.string.estimated_time_in_minute, Integer.valueOf(minutes));
         }
-        binding.timeLabel.setText(text);
+        binding.chartLabel.setText(text);
     }
 
     /**
      * A null Double field means the value is not available; updateEstimatedTime relies on this for
-     * distance and ascent.
+     * distance and ascent. ProfileLoader.computeProfile says what each field holds.
      */
     public static class ElevationDataFragment extends Fragment {
         public Trail trail;

@@ -165,11 +165,11 @@ public final class ElevationReader {
             // Each table entry is offsetSize + compressionSize + blockSizeSize bytes long,
             // starting at dataStart.
             stream.seek(header.dataStart + (header.offsetSize + header.compressionSize + header.blockSizeSize) * index);
-            long offset = stream.readUnsigned(header.offsetSize);
+            long offset = stream.readNumber(header.offsetSize);
 
-            byte compressionMethod = (byte) stream.readUnsigned(header.compressionSize);
+            byte compressionMethod = (byte) stream.readNumber(header.compressionSize);
             // Stored size plus the header bias, truncated to a short.
-            short size = (short) (stream.readUnsigned(header.blockSizeSize) + header.blockBias);
+            short size = (short) (stream.readNumber(header.blockSizeSize) + header.blockBias);
 
             // Other method values leave the current block unchanged.
             switch (compressionMethod) {
@@ -186,7 +186,7 @@ public final class ElevationReader {
                     break;
 
                 case 3:
-                    Log2.log(TextUtil.withPrefix(compressionMethod, "Unknown compression method: "));
+                    Log2.log("Unknown compression method: " + compressionMethod);
                     return null;
             }
         }
@@ -211,13 +211,13 @@ public final class ElevationReader {
 
         byte version = stream.readByte();
         if (version > 1) {
-            Log2.log(TextUtil.withPrefix(version, "Unknown version: "));
+            Log2.log("Unknown version: " + version);
             return null;
         }
 
         byte offsetSize = stream.readByte();
         header.offsetSize = offsetSize;
-        header.dataStart = stream.readUnsigned(offsetSize);
+        header.dataStart = stream.readNumber(offsetSize);
 
         header.minLat = stream.readInt();
         header.minLon = stream.readInt();
@@ -226,8 +226,8 @@ public final class ElevationReader {
 
         header.unitSeconds = stream.readByte();
         header.compressionSize = stream.readByte();
-        // Read as 16 unsigned bits, then cast, so values above 32767 become negative.
-        header.blockBias = (short) stream.readUnsigned((byte) 16);
+        // A 16-byte field; the cast keeps its low 16 bits, so values above 32767 become negative.
+        header.blockBias = (short) stream.readNumber((byte) 16);
         header.blockSizeSize = stream.readByte();
 
         return header;

@@ -16,7 +16,7 @@ public final class HgtTile extends ElevationTile {
         RandomAccessReader stream = reader.stream;
         stream.seek(dataOffset);
         // the stored width is two less than the byte count of each value
-        this.bytesPerValue = (byte) (2L + stream.readValue((byte) 4));
+        this.bytesPerValue = (byte) (2L + stream.readNumber((byte) 4));
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class HgtTile extends ElevationTile {
         ElevationReader stream = this.source;
         RandomAccessReader rx = stream.stream;
         rx.seek(this.dataOffset + 4L + ((long) (this.bytesPerValue * i)));
-        short v = (short) (this.heightOffset + rx.readValue(this.bytesPerValue));
+        short v = (short) (this.heightOffset + rx.readNumber(this.bytesPerValue));
         return v == stream.header.noDataValue ? null : v;
     }
 }

@@ -9,9 +9,9 @@ import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
 
 public final class TrailProfileUpdater implements Runnable {
-  public final ElevationProfileTask fragment;
+  public final ProfileLoader fragment;
 
-  public TrailProfileUpdater(ElevationProfileTask fragment) {
+  public TrailProfileUpdater(ProfileLoader fragment) {
     this.fragment = fragment;
   }
 
@@ -20,29 +20,29 @@ public final class TrailProfileUpdater implements Runnable {
     ElevationProfileDialog dialog = this.fragment.dialog;
     boolean showInKm = shouldShowInKm(dialog);
     Trail trail = dialog.dataFragment.trail;
-    dialog.binding.chart.setTitle(trail != null && !TextUtils.isEmpty(trail.name) ? dialog.dataFragment.trail.name : dialog.contextHolder.context.getString(R.string.elevation_profile_title));
-    dialog.binding.chart.setXAxisLabel(dialog.contextHolder.context.getString(showInKm ? R.string.elevation_profile_x_axis_label_in_km : R.string.elevation_profile_x_axis_label_in_meter));
-    dialog.binding.chart.setYAxisLabel(dialog.contextHolder.context.getString(R.string.elevation_profile_y_axis_label));
+    dialog.binding.chart.setTitle(trail != null && !TextUtils.isEmpty(trail.name) ? dialog.dataFragment.trail.name : dialog.appContext.context.getString(R.string.elevation_profile_title));
+    dialog.binding.chart.setXAxisLabel(dialog.appContext.context.getString(showInKm ? R.string.elevation_profile_x_axis_label_in_km : R.string.elevation_profile_x_axis_label_in_meter));
+    dialog.binding.chart.setYAxisLabel(dialog.appContext.context.getString(R.string.elevation_profile_y_axis_label));
     LineChart chart = dialog.binding.chart;
     ElevationProfileDialog.ElevationDataFragment elevationDataFragment = dialog.dataFragment;
     chart.setData(new List[]{elevationDataFragment.xValues, elevationDataFragment.samples}, new List[]{elevationDataFragment.yValues, elevationDataFragment.markers}, showInKm ? 0.001d : 1.0d, new int[]{-65536, ElevationProfileDialog.lineColor});
-    dialog.binding.chart.setNoDataLabel(dialog.contextHolder.context.getString(R.string.elevation_profile_no_data));
-    dialog.binding.distanceAscentText.setText(dialog.dataFragment.distanceKm == null ? "-/-" : GeoUtils.formatLength(dialog.contextHolder.context, dialog.dataFragment.distanceKm.doubleValue()) + "/" + GeoUtils.formatLength(dialog.contextHolder.context, dialog.dataFragment.ascentM.doubleValue()));
-    dialog.binding.descentMinText.setText(dialog.dataFragment.descentM == null ? "-/-" : (dialog.dataFragment.descentM == null ? "-" : dialog.contextHolder.context.getString(R.string.elevation_in_meter, dialog.dataFragment.descentM)) + "/" + (dialog.dataFragment.minElevation == null ? "-" : dialog.contextHolder.context.getString(R.string.elevation_in_meter, dialog.dataFragment.minElevation)));
-    dialog.binding.gradeText.setText(dialog.dataFragment.maxElevation == null ? "-/-" : GeoUtils.formatGrade(dialog.contextHolder.context, dialog.dataFragment.maxElevation) + "/" + GeoUtils.formatGrade(dialog.contextHolder.context, dialog.dataFragment.avgGrade));
+    dialog.binding.chart.setNoDataLabel(dialog.appContext.context.getString(R.string.elevation_profile_no_data));
+    dialog.binding.secondLabel.setText(dialog.dataFragment.distance == null ? "-/-" : GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.distance.doubleValue()) + "/" + GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.minElevation.doubleValue()));
+    dialog.binding.statusLabel.setText(dialog.dataFragment.maxElevation == null ? "-/-" : (dialog.dataFragment.maxElevation == null ? "-" : dialog.appContext.context.getString(R.string.elevation_in_meter, dialog.dataFragment.maxElevation)) + "/" + (dialog.dataFragment.descent == null ? "-" : dialog.appContext.context.getString(R.string.elevation_in_meter, dialog.dataFragment.descent)));
+    dialog.binding.firstLabel.setText(dialog.dataFragment.ascent == null ? "-/-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.ascent) + "/" + GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.avgGrade));
     dialog.updateEstimatedTime();
     if (dialog.dataFragment.loaded) {
-      dialog.binding.distanceStartText.setText(dialog.dataFragment.distanceKm == null ? "-/-" : GeoUtils.formatLength(dialog.contextHolder.context, dialog.dataFragment.distanceKm.doubleValue()) + "/" + GeoUtils.formatLength(dialog.contextHolder.context, dialog.dataFragment.startAltitude.doubleValue()));
-      dialog.binding.endGainText.setText(dialog.dataFragment.endAltitude == null ? "-/-" : GeoUtils.formatGain(dialog.contextHolder.context, dialog.dataFragment.endAltitude) + "/" + GeoUtils.formatGain(dialog.contextHolder.context, dialog.dataFragment.gainRate));
-      dialog.binding.lossSlopeText.setText(dialog.dataFragment.lossRate == null ? "-/-" : (dialog.dataFragment.lossRate == null ? "-" : GeoUtils.formatSlope(dialog.contextHolder.context, dialog.dataFragment.lossRate.doubleValue())) + "/" + (dialog.dataFragment.slope == null ? "-" : GeoUtils.formatSlope(dialog.contextHolder.context, dialog.dataFragment.slope.doubleValue())));
-      dialog.binding.startTimeText.setText(dialog.dataFragment.startTime == null ? "-" : GeoUtils.formatTime(dialog.dataFragment.startTime));
-      dialog.binding.timeRow.setVisibility(0);
+      dialog.binding.timeLabel.setText(dialog.dataFragment.distance == null ? "-/-" : GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.distance.doubleValue()) + "/" + GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.startAltitude.doubleValue()));
+      dialog.binding.elevationLabel.setText(dialog.dataFragment.endAltitude == null ? "-/-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.endAltitude) + "/" + GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.gainRate));
+      dialog.binding.distanceLabel.setText(dialog.dataFragment.lossRate == null ? "-/-" : (dialog.dataFragment.lossRate == null ? "-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.lossRate.doubleValue())) + "/" + (dialog.dataFragment.slope == null ? "-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.slope.doubleValue())));
+      dialog.binding.descriptionLabel.setText(dialog.dataFragment.startTime == null ? "-" : GeoUtils.formatLocalTime(dialog.dataFragment.startTime));
+      dialog.binding.tabLayout.setVisibility(0);
     }
-    dialog.binding.loadingView.setVisibility(8);
-    dialog.binding.contentView.setVisibility(0);
+    dialog.binding.progressBar.setVisibility(8);
+    dialog.binding.scrollView.setVisibility(0);
   }
 
   private static boolean shouldShowInKm(ElevationProfileDialog dialog) {
-    return dialog.dataFragment.distanceKm != null && dialog.dataFragment.distanceKm.doubleValue() > 2000.0d;
+    return dialog.dataFragment.distance != null && dialog.dataFragment.distance.doubleValue() > 2000.0d;
   }
 }
