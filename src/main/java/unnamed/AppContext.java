@@ -62,4 +62,10 @@ public final class AppContext {
     public PhotoController photoController;
     public LocationController locationController;
     public NavigationController navigationController;
+
+    public DatabaseProvider dbTransactions;
+    public MapHost mapHost;
+    public TrailCategoryCache categoryCache;
+    public TrailDataCache trailDataCache;
+    public ViewStateHolder viewStateHolder;
 }

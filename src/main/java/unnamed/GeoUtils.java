@@ -2301,10 +2301,10 @@ public abstract class GeoUtils {
     public static TrailLink newTrailLink(String title, String url) {
         TrailLink link = new TrailLink();
         if (title != null) {
-            link.title = title;
+            link.text = title;
         }
         if (url != null) {
-            link.url = url;
+            link.href = url;
         }
         return link;
     }

@@ -225,14 +225,14 @@ public final class TrailRepository {
             if (links == null) {
                 linksEqual = remoteLinks == null;
             } else if (remoteLinks != null) {
-                final NamedItem[] items = (NamedItem[]) remoteLinks.toArray(new NamedItem[remoteLinks.size()]);
+                final TrailLink[] items = (TrailLink[]) remoteLinks.toArray(new TrailLink[remoteLinks.size()]);
                 byte[] encoded;
                 if (items == null) {
                     encoded = null;
                 } else {
                     final ProtoWriter message = new ProtoWriter((byte) 1);
                     message.payload = items;
-                    encoded = MessageEncoder.encode(message);
+                    encoded = ProtoCodec.toBytes(message);
                 }
                 linksEqual = Arrays.equals(links, encoded);
             } else {
@@ -247,7 +247,7 @@ public final class TrailRepository {
                 } else if (remoteCategoryIds != null) {
                     final ProtoWriter message = new ProtoWriter((byte) 2);
                     message.payload = remoteCategoryIds;
-                    categoriesEqual = Arrays.equals(categoryIds, MessageEncoder.encode(message));
+                    categoriesEqual = Arrays.equals(categoryIds, ProtoCodec.toBytes(message));
                 } else {
                     categoriesEqual = false;
                 }
@@ -442,13 +442,13 @@ public final class TrailRepository {
         final List waypoints = (List) model.waypoints;
         final String name = trail.name;
         final String s = trail.description;
-        final NamedItem[] links = trail.getLinks();
+        final TrailLink[] links = trail.getLinks();
         ArrayList list;
         if (links == null) {
             list = null;
         } else {
             list = new ArrayList<>(links.length);
-            for (final NamedItem link : links) {
+            for (final TrailLink link : links) {
                 if (link != null) {
                     final String text = link.text;
                     // A link is kept when it has either text or an href; a link with neither is
@@ -1417,9 +1417,9 @@ public final class TrailRepository {
                 remoteTrail.uri = entry.uri;
                 final TrailText metadata = entry.text;
                 if (metadata != null) {
-                    remoteTrail.name = GeoUtils.findDescription(metadata.names, languageTag, metadata.defaultName);
-                    remoteTrail.description = GeoUtils.findDescription(entry.text.descriptions, languageTag, null);
-                    remoteTrail.links = GeoUtils.findMatchingItems(entry.text.links, languageTag);
+                    remoteTrail.name = GeoUtils.localizedText(metadata.names, languageTag, metadata.defaultName);
+                    remoteTrail.description = GeoUtils.localizedText(entry.text.descriptions, languageTag, null);
+                    remoteTrail.links = GeoUtils.filterByLanguage(entry.text.links, languageTag);
                     remoteTrail.categoryIds = entry.text.categoryIds;
                 }
                 remoteTrail.length = entry.length;
@@ -1656,14 +1656,14 @@ public final class TrailRepository {
                                 // Links stored as JSON text are rewritten in the encoded form;
                                 // entries with neither text nor href are dropped.
                                 final JSONArray oldLinks = new JSONArray(new String(trail3.links, "UTF-8"));
-                                final ArrayList<NamedItem> newLinks = new ArrayList<>(oldLinks.length());
+                                final ArrayList<TrailLink> newLinks = new ArrayList<>(oldLinks.length());
                                 for (int i = 0; i < oldLinks.length(); ++i) {
                                     if (!oldLinks.isNull(i)) {
                                         final JSONObject oldLink = oldLinks.getJSONObject(i);
                                         final String text = oldLink.optString("text", "");
                                         final String url = oldLink.optString("href", "");
                                         if (text.length() > 0 || url.length() > 0) {
-                                            newLinks.add(GeoUtils.createNamedItem(text, url));
+                                            newLinks.add(GeoUtils.newTrailLink(text, url));
                                         }
                                     }
                                 }

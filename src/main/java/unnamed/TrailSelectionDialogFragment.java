@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -40,19 +41,19 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     public BannerAdController bannerAd;
     public RangeSeekBar lengthSeekBar;
 
-    public TrailSearchTask searchTask;
-    public TrailListAdapter trailListAdapter;
-    public TrailFilter lastQuery;
-    public TrailFilter previousQuery;
+    public BackgroundTrailQuery searchTask;
+    public TrailSelectionAdapter trailListAdapter;
+    public TrailQuery lastQuery;
+    public TrailQuery previousQuery;
     public LatLngBounds screenBoundingBox;
     public Parcelable searchResultListState;
 
-    public ArrayList<CategoryOption> categories;
+    public ArrayList<StringPair2> categories;
     public Float minLength;
     public Float maxLength;
-    public CategoryOption selectCategoryOption;
-    public CategoryOption uncategorizedOption;
-    public ArrayAdapter<CategoryOption> categoryAdapter;
+    public StringPair2 selectCategoryOption;
+    public StringPair2 uncategorizedOption;
+    public ArrayAdapter<StringPair2> categoryAdapter;
     public final CategorySelectionListener categorySelectionListener = new CategorySelectionListener(this);
     public final CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 4);
     public final MapChangeListener mapChangeListener = new MapChangeListener(this, (byte) 4);
@@ -102,7 +103,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
             // Only the first trail with a matching id is updated. If none is listed, no task
             // starts.
-            ArrayList<Trail> trails = parentDialog.trailListAdapter.trails;
+            List<Trail> trails = parentDialog.trailListAdapter.items;
             for (Trail trail : trails) {
                 if (trail._id == trailId) {
                     new UpdateTrailColorTask(parentDialog, trail, newColorOnly, changeAll)
@@ -185,19 +186,20 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         bannerAd.active = true;
         bannerAd.update();
 
-        binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 1));
+        binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 3));
         binding.toolbar.inflateMenu(R.menu.trail_selection_action_menu);
 
-        binding.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this, (byte) 13));
+        // The action menu has no items, so no click is handled.
+        binding.toolbar.setOnMenuItemClickListener(item -> false);
         binding.searchEditText.addTextChangedListener(new SearchTextWatcher(this, (byte) 1));
         try {
             String selectLabel = getString(R.string.select_category_option);
             // A null id marks the placeholder, and updateSearch reads it as no category filter.
             // The uncategorized option uses "" so that it stays a real filter.
-            selectCategoryOption = new CategoryOption(null, selectLabel);
+            selectCategoryOption = new StringPair2(null, selectLabel);
 
             String uncategorizedLabel = getString(R.string.uncategorized_option);
-            uncategorizedOption = new CategoryOption("", uncategorizedLabel);
+            uncategorizedOption = new StringPair2("", uncategorizedLabel);
 
             categories = new ArrayList<>();
             // The placeholder must stay at index 0, because onViewCreated falls back to index 0 for an unknown
@@ -215,26 +217,26 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             TrailCategoryCache categoryCache = appContext.categoryCache;
             ((ObservableValue) categoryCache.changes).addObserver(categorySelectionListener);
         } catch (IOException e) {
-            AppLog.e("Exception caught", e);
-            UiUtils.showAlertDialog(null, R.string.error, R.string.error_loading_category_data, false);
+            Logger2.e("Exception caught", e);
+            GeoUtils.showAlertDialog(null, R.string.error, R.string.error_loading_category_data, false);
         }
 
         binding.shownFilter.setOnCheckedChangeListener(checkedChangeListener);
         binding.mapAreaFilter.setOnCheckedChangeListener(checkedChangeListener);
         try {
-            RegionOption allRegionOption = new RegionOption();
-            allRegionOption.name = getString(R.string.select_region_option);
-            ArrayList<RegionOption> regionData = new ArrayList<>();
-            regionData.add(allRegionOption);
+            TrailFilter allTrailFilter = new TrailFilter();
+            allTrailFilter.name = getString(R.string.select_region_option);
+            ArrayList<TrailFilter> regionData = new ArrayList<>();
+            regionData.add(allTrailFilter);
             // updateSearch ignores any selected region whose id is null.
             regionData.addAll(appContext.regionCache.getRegions());
 
-            ArrayAdapter<RegionOption> regionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, regionData);
+            ArrayAdapter<TrailFilter> regionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, regionData);
             binding.regionSpinner.setAdapter(regionAdapter);
             binding.regionSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 1));
         } catch (IOException e) {
-            AppLog.e("Exception caught", e);
-            UiUtils.showAlertDialog(null, R.string.error, R.string.error_loading_region_data, false);
+            Logger2.e("Exception caught", e);
+            GeoUtils.showAlertDialog(null, R.string.error, R.string.error_loading_region_data, false);
         }
 
         lengthSeekBar = new RangeSeekBar(getActivity());
@@ -243,7 +245,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         lengthSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this, (byte) 8));
         binding.lengthSeekBarContainer.addView(lengthSeekBar);
 
-        binding.clearButton.setOnClickListener(new ButtonClickListener(this, (byte) 0));
+        binding.clearButton.setOnClickListener(new ButtonClickListener(this, (byte) 4));
         binding.resultListView.setOnItemClickListener(new ResultItemClickListener(this, (byte) 2));
         // This observer is removed in onDismiss.
         appContext.mapHost.changes.addObserver(mapChangeListener);
@@ -279,7 +281,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         inViewStates.put(R.id.search_result_list_view_state, binding.resultListView.onSaveInstanceState());
 
         Bundle categoryViewState = new Bundle();
-        categoryViewState.putSerializable("selectedCategory", (CategoryOption) binding.categorySpinner.getSelectedItem());
+        categoryViewState.putSerializable("selectedCategory", (StringPair2) binding.categorySpinner.getSelectedItem());
         inViewStates.put(R.id.category_list_view_state, categoryViewState);
         appContext.viewStateHolder.state = inViewStates;
     }
@@ -293,7 +295,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ProductListBuilder productListBuilder = appContext.viewStateHolder;
+        ViewStateHolder productListBuilder = appContext.viewStateHolder;
         SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) productListBuilder.state;
         // The holder is cleared on read, so the stashed state is applied at most once.
         productListBuilder.state = null;
@@ -303,7 +305,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             searchResultListState = (Parcelable) savedStates.get(R.id.search_result_list_view_state);
 
             Bundle categoryState = (Bundle) savedStates.get(R.id.category_list_view_state);
-            CategoryOption category = (CategoryOption) categoryState.getSerializable("selectedCategory");
+            StringPair2 category = (StringPair2) categoryState.getSerializable("selectedCategory");
             // The category may no longer exist after a reload. In that case the selection falls
             // back to the placeholder.
             int index = categories.indexOf(category);
@@ -315,7 +317,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         // The adapter is created only after the restore. Until then updateSearch returns early, so
         // the listeners fired above start no search.
-        trailListAdapter = new TrailListAdapter(getActivity(), new ListItemHelper((byte) 10), new ArrayList<Trail>(), this);
+        trailListAdapter = new TrailSelectionAdapter(getActivity(), new ListItemHelper((byte) 10), new ArrayList<Trail>(), this);
         binding.resultListView.setAdapter(trailListAdapter);
         updateSearch(false);
     }
@@ -337,9 +339,9 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         String query = binding.searchEditText.getText().toString();
 
-        CategoryOption category = (CategoryOption) binding.categorySpinner.getSelectedItem();
+        StringPair2 category = (StringPair2) binding.categorySpinner.getSelectedItem();
         // A missing selection or the placeholder means no category filter.
-        if (category == null || category.id == null) {
+        if (category == null || category.first == null) {
             category = null;
         }
 
@@ -347,7 +349,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         if (binding.mapAreaFilter.isChecked()) {
             MapHost mapHost = appContext.mapHost;
             if (mapHost.isMapReady()) {
-                BaseMapboxMap mapboxMap = mapHost.map;
+                MapLibreMap mapboxMap = mapHost.map;
                 boundingBox = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
             }
             // If the map is not ready, the last known box is reused. If it is ready, the box is
@@ -359,20 +361,21 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             }
         }
 
-        RegionOption region = (RegionOption) binding.regionSpinner.getSelectedItem();
-        if (region == null || region.id == null) {
+        TrailFilter region = (TrailFilter) binding.regionSpinner.getSelectedItem();
+        // Only the "all regions" choice has no area mask.
+        if (region == null || region.halfMinuteMask == null) {
             region = null;
         }
 
         boolean showList = binding.shownFilter.isChecked();
-        TrailFilter filter = new TrailFilter();
-        filter.query = query;
-        filter.category = category;
-        filter.shownOnly = showList;
-        filter.boundingBox = boundingBox;
-        filter.region = region;
-        filter.minLength = minLength;
-        filter.maxLength = maxLength;
+        TrailQuery filter = new TrailQuery();
+        filter.name = query;
+        filter.tagFilter = category;
+        filter.visibleOnly = showList;
+        filter.bounds = boundingBox;
+        filter.filter = region;
+        filter.minDistance = minLength;
+        filter.maxDistance = maxLength;
 
         // Each search gets its own task. Setting the old task's flag keeps its results from
         // replacing the new ones.
@@ -383,8 +386,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
                 ((AtomicBoolean) searchTask.cancelled).set(true);
                 searchTask = null;
             }
-            searchTask = new TrailSearchTask(this);
-            searchTask.start(new TrailFilter[]{lastQuery});
+            searchTask = new BackgroundTrailQuery(this);
+            searchTask.start(new TrailQuery[]{lastQuery});
         }
         binding.clearButton.setVisibility(filter.hasFilter() ? View.VISIBLE : View.GONE);
     }

@@ -13,7 +13,7 @@ import mitador.hikingtrailhk.model.Trail;
 
 public final class TrailSelectionHolder extends BaseHolder {
     public AppContext appState;
-    public TrailSelectionItemBinding binding;
+    public TrailListItemBinding binding;
     public TrailSelectionAdapter callbacks;
     public Trail trail;
 
@@ -21,20 +21,20 @@ public final class TrailSelectionHolder extends BaseHolder {
         this.trail = trail;
         binding.nameText.setText(trail.name);
         binding.descriptionText.setText(trail.description);
-        binding.statsText.setText(GeoUtils.formatTrailStats(callbacks.context, trail));
-        SearchQuery query = ((TrailSelectionDialogFragment) this.callbacks.fragment).previousQuery;
+        binding.statsText.setText(GeoUtils.formatTrailSummary(callbacks.context, trail));
+        TrailQuery query = ((TrailSelectionDialogFragment) this.callbacks.fragment).previousQuery;
         String waypointText = null;
-        if (query != null && !TextUtils.isEmpty(query.text)) {
-            String queryText = query.text;
+        if (query != null && !TextUtils.isEmpty(query.name)) {
+            String queryText = query.name;
             TrailRepository repository = this.appState.trailRepository;
             String[] waypointNames = trail.getWaypointNames();
-            Objects.requireNonNull(repository.database.waypointMatcher);
+            Objects.requireNonNull(repository);
             // Waypoint names that contain any of the query's terms
             ArrayList<String> matches = null;
             if (waypointNames != null) {
                 matches = new ArrayList<>(waypointNames.length);
                 if (waypointNames.length > 0 && !TextUtils.isEmpty(queryText)) {
-                    String[] terms = TextUtils.split(queryText.toLowerCase(), SearchTokens.SEPARATOR);
+                    String[] terms = TextUtils.split(queryText.toLowerCase(), TrailDao.DELIMITER_PATTERN);
                     if (terms.length > 0) {
                         for (String waypointName : waypointNames) {
                             String lowerName = waypointName.toLowerCase();
@@ -65,12 +65,12 @@ public final class TrailSelectionHolder extends BaseHolder {
         Objects.requireNonNull(this.appState.trailRepository);
         this.binding.trackButton.setVisibility(this.trail.isShown && this.trail.hasTracksOrWaypoints() ? 0 : 4);
         this.binding.editButton.setVisibility(this.trail.isWritable ? 0 : 8);
-        this.binding.editButton.setBackgroundResource(this.trail._id.equals(this.appState.selectionState.selectedId) ? R.drawable.image_button_selected_bg : R.drawable.image_button_bg);
-        this.binding.itemBackground.setBackgroundResource(this.trail.isShown ? R.drawable.trail_selected_item_bg : 0);
-        int paddingLeft = ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.outerContainer.getPaddingLeft()
-                - ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.innerContainer.getPaddingLeft();
-        int paddingRight = ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.outerContainer.getPaddingRight()
-                - ((TrailSelectionDialogFragment) this.callbacks.fragment).dialogBinding.innerContainer.getPaddingRight();
+        this.binding.editButton.setBackgroundResource(this.trail._id.equals(this.appState.settings.editingTrailId) ? R.drawable.image_button_selected_bg : R.drawable.image_button_bg);
+        this.binding.rootLayout.setBackgroundResource(this.trail.isShown ? R.drawable.trail_selected_item_bg : 0);
+        int paddingLeft = ((TrailSelectionDialogFragment) this.callbacks.fragment).binding.outerContainer.getPaddingLeft()
+                - ((TrailSelectionDialogFragment) this.callbacks.fragment).binding.innerContainer.getPaddingLeft();
+        int paddingRight = ((TrailSelectionDialogFragment) this.callbacks.fragment).binding.outerContainer.getPaddingRight()
+                - ((TrailSelectionDialogFragment) this.callbacks.fragment).binding.innerContainer.getPaddingRight();
         if (this.binding.itemContainer.getPaddingLeft() != paddingLeft || this.binding.itemContainer.getPaddingRight() != paddingRight) {
             this.binding.itemContainer.setPadding(paddingLeft, 0, paddingRight, 0);
         }
@@ -79,13 +79,12 @@ public final class TrailSelectionHolder extends BaseHolder {
     @Override
     public final void bindViews(View view, TrailSelectionAdapter trailSelectionAdapter) {
         this.appState = MyApplication.appContext;
-        int layoutFlags = TrailSelectionItemBinding.LAYOUT_FLAGS;
-        this.binding = (TrailSelectionItemBinding) ViewBinder.mapper.bindView(view, R.layout.trail_selection_item);
+        this.binding = (TrailListItemBinding) ViewBinder.mapper.bindView(view, R.layout.trail_selection_item);
         this.callbacks = trailSelectionAdapter;
         this.binding.colorButton.setOnClickListener(new ItemClickListener(this));
         this.binding.trackButton.setOnClickListener(new ItemButtonListener(this, (byte) 0));
         this.binding.editButton.setOnClickListener(new ItemButtonListener(this, (byte) 1));
-        this.binding.deleteButton.setOnClickListener(new ItemButtonListener(this, (byte) 2));
+        this.binding.menuButton.setOnClickListener(new ItemButtonListener(this, (byte) 2));
     }
 
     @Override

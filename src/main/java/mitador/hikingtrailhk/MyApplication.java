@@ -37,6 +37,11 @@ import java.util.regex.Pattern;
 
 import unnamed.AlertSettings;
 import unnamed.AppContext;
+import unnamed.DatabaseProvider;
+import unnamed.MapHost;
+import unnamed.TrailCategoryCache;
+import unnamed.TrailDataCache;
+import unnamed.ViewStateHolder;
 import unnamed.BillingManager;
 import unnamed.EditTrailController;
 import unnamed.FileManager;
@@ -207,6 +212,11 @@ public class MyApplication extends Application {
         sharedState.billingManager = new BillingManager(sharedState);
         sharedState.trailRepository = new TrailRepository(sharedState);
         sharedState.trailDao = new TrailDao();
+        sharedState.dbTransactions = sharedState.trailDao.dbHelper = new DatabaseProvider(this);
+        sharedState.mapHost = new MapHost();
+        sharedState.categoryCache = new TrailCategoryCache(sharedState);
+        sharedState.trailDataCache = new TrailDataCache();
+        sharedState.viewStateHolder = new ViewStateHolder();
         sharedState.editTrailController = new EditTrailController(sharedState);
         FollowTrailTracker followTrailTracker = new FollowTrailTracker();
         followTrailTracker.appContext = sharedState;

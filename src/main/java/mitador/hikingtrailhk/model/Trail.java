@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.NamedUrl;
 import unnamed.ProtoCodec;
 import unnamed.ProtoParseException;
 import unnamed.ProtoWriter;
+import unnamed.TrailLink;
 
 public class Trail
 {
@@ -54,7 +54,7 @@ public class Trail
             // message type 2 holds a string array
             final ProtoWriter v = new ProtoWriter((byte) 2);
             ProtoCodec.parseInto(v, this.categoryIds);
-            return (String[]) v.values;
+            return (String[]) v.payload;
         }
         catch (ProtoParseException e)
         {
@@ -68,7 +68,7 @@ public class Trail
         else
         {
             final ProtoWriter v = new ProtoWriter((byte) 2);
-            v.values = categoryIds;
+            v.payload = categoryIds;
             this.categoryIds = ProtoCodec.toBytes(v);
         }
     }
@@ -83,7 +83,7 @@ public class Trail
                 this.minLongitude <= this.maxLongitude;
     }
 
-    public NamedUrl[] getLinks()
+    public TrailLink[] getLinks()
     {
         if (this.links == null) return null;
         try
@@ -91,7 +91,7 @@ public class Trail
             // message type 1 holds a link array
             final ProtoWriter v = new ProtoWriter((byte) 1);
             ProtoCodec.parseInto(v, this.links);
-            return (NamedUrl[]) v.values;
+            return (TrailLink[]) v.payload;
         }
         catch (ProtoParseException e)
         {
@@ -99,18 +99,18 @@ public class Trail
         }
     }
 
-    public void setLinks(final List<NamedUrl> links)
+    public void setLinks(final List<TrailLink> links)
     {
-        this.setLinks(links == null ? null : links.toArray(new NamedUrl[links.size()]));
+        this.setLinks(links == null ? null : links.toArray(new TrailLink[links.size()]));
     }
 
-    public void setLinks(final NamedUrl[] links)
+    public void setLinks(final TrailLink[] links)
     {
         if (links == null) this.links = null;
         else
         {
             final ProtoWriter v = new ProtoWriter((byte) 1);
-            v.values = links;
+            v.payload = links;
             this.links = ProtoCodec.toBytes(v);
         }
     }

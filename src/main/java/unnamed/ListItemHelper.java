@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Makes the row holders of a list; kind 10 makes the rows of the trail list.
+ */
+public final class ListItemHelper {
+    public final byte kind;
+
+    public ListItemHelper(byte kind) {
+        this.kind = kind;
+    }
+
+    public final BaseHolder createHolder() {
+        switch (this.kind) {
+            case 10:
+                return new TrailSelectionHolder();
+            default:
+                throw new IllegalArgumentException("No row holder of kind " + this.kind);
+        }
+    }
+}
