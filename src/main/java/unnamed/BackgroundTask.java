@@ -54,18 +54,18 @@ public final class BackgroundTask extends AsyncTask {
             case 2:
                 TrailDetailFragment trailDetailFragment = (TrailDetailFragment) this.target;
                 // A null trail here makes onPostExecute skip all follow-up work for mode 2.
-                return trailDetailFragment.app.trailRepository.getTrail(trailDetailFragment.m.getLong("trailId"));
+                return trailDetailFragment.app.trailRepository.getTrail(trailDetailFragment.getArguments().getLong("trailId"));
             case 3: {
                 TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
                 Trail accessedTrail = trailSelectionHolder.trail;
-                AppContext database = trailSelectionHolder.app.trailRepository.app;
+                AppContext database = trailSelectionHolder.appState;
                 // The lock is released in finally, so a throwing update cannot leave it held.
-                database.writeLock.acquire();
+                database.dbTransactions.acquire();
                 try {
                     accessedTrail.lastAccessed = new Date();
-                    database.trailDao.update(accessedTrail);
+                    database.trailDao.save(accessedTrail);
                 } finally {
-                    database.writeLock.release();
+                    database.dbTransactions.release();
                 }
                 return null;
             }
@@ -183,7 +183,7 @@ public final class BackgroundTask extends AsyncTask {
             case 2:
                 Trail trail2 = (Trail) obj;
                 if (trail2 != null) {
-                    FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTracker;
+                    FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTrailTracker;
                     AlertSettings alertSettings3 = followTrailTracker.app.settings;
                     alertSettings3.followingTrailId = trail2._id;
                     alertSettings3.save();
@@ -210,13 +210,13 @@ public final class BackgroundTask extends AsyncTask {
                 TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
                 // The cached trail is reloaded only while not editing; clearing cachedTrail and
                 // setting needsReload forces a fresh load.
-                if (!trailSelectionHolder.app.trailController.isEditing()) {
-                    EditTrailController editTrailController3 = trailSelectionHolder.app.trailController;
+                if (!trailSelectionHolder.appState.editTrailController.isEditing()) {
+                    EditTrailController editTrailController3 = trailSelectionHolder.appState.editTrailController;
                     editTrailController3.needsReload = true;
                     editTrailController3.cachedTrail = null;
                     editTrailController3.reload();
                 }
-                ((TrailSelectionDialogFragment) trailSelectionHolder.host.dialog).dismiss();
+                ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).dismiss();
                 return;
             default:
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;

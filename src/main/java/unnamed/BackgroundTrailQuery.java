@@ -38,14 +38,14 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
         Float minDistance = request.minDistance;
         Float maxDistance = request.maxDistance;
         List<Trail> list;
-        AppContext databaseWrapper = trailDao.components;
+        AppContext databaseWrapper = trailDao.appContext;
         // The lock covers only the database query and is released in finally even if the query
         // throws.
-        databaseWrapper.lock.acquire();
+        databaseWrapper.dbTransactions.acquire();
         try {
-            list = databaseWrapper.trailQueries.query(mQuery, visibleOnly, screenBounds, routeCriteria, minDistance, maxDistance);
+            list = databaseWrapper.trailDao.search(mQuery, visibleOnly, screenBounds, routeCriteria, minDistance, maxDistance);
         } finally {
-            databaseWrapper.lock.release();
+            databaseWrapper.dbTransactions.release();
         }
 
         if (cancelled.get()) {
@@ -56,7 +56,7 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
         // categories never match it.
         if (request.tagFilter != null) {
             List<Trail> filtered = new ArrayList<>(list.size());
-            String categoryId = request.tagFilter.tag;
+            String categoryId = request.tagFilter.first;
             for (Trail trail : list) {
                 boolean categoryFound = false;
                 String[] categories = trail.getCategoryIds();
@@ -156,7 +156,7 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
                         interHeightInHalfMinutes = GeoUtils.unitsFromSecondsInt(bb.getLonEast(), 3);
                         // Decoded per trail, and only after a coarse border hit, since decoding
                         // costs more than the bit tests.
-                        BitmapTile compressedViewport = GeoUtils.decodeMaskGrid(trail.compressedBitmapInThreeSec, trail.minLatitude, trail.minLongitude, trail.maxLatitude, trail.maxLongitude, 3);
+                        BitmapTile compressedViewport = GeoUtils.decodeGridMask(trail.compressedBitmapInThreeSec, trail.minLatitude, trail.minLongitude, trail.maxLatitude, trail.maxLongitude, 3);
                         smallGridSouthIndex = compressedViewport.rowStart;
                         int fullWidth3ThreeSec = compressedViewport.stride;
                         smallGridWestIndex = compressedViewport.colStart;
@@ -202,7 +202,7 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
             if (mask == null) {
                 compressedMaskHalf = null;
             } else {
-                compressedMaskHalf = GeoUtils.decodeMaskGrid(mask, qualifyingIntersectionArea.south,
+                compressedMaskHalf = GeoUtils.decodeGridMask(mask, qualifyingIntersectionArea.south,
                         qualifyingIntersectionArea.west, qualifyingIntersectionArea.north,
                         qualifyingIntersectionArea.east, 30);
             }
@@ -212,7 +212,7 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
             if (mask == null) {
                 compressedFull = null;
             } else {
-                compressedFull = GeoUtils.decodeMaskGrid(mask, qualifyingIntersectionArea.south,
+                compressedFull = GeoUtils.decodeGridMask(mask, qualifyingIntersectionArea.south,
                         qualifyingIntersectionArea.west, qualifyingIntersectionArea.north,
                         qualifyingIntersectionArea.east, 3);
             }
@@ -298,7 +298,7 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
                             // and interEastIndex bound rows, interNorthIndex and requestEast bound
                             // columns, smallGridWestIndex and interHeightInHalfMinutes are the two
                             // strides.
-                            BitmapTile compressedViewport = GeoUtils.decodeMaskGrid(trail.compressedBitmapInThreeSec, trail.minLatitude, trail.minLongitude, trail.maxLatitude, trail.maxLongitude, 3);
+                            BitmapTile compressedViewport = GeoUtils.decodeGridMask(trail.compressedBitmapInThreeSec, trail.minLatitude, trail.minLongitude, trail.maxLatitude, trail.maxLongitude, 3);
                             smallGridSouthIndex = compressedViewport.rowStart;
                             smallGridWestIndex = compressedViewport.stride;
                             smallGridNorthIndex = compressedViewport.colStart;
@@ -356,10 +356,10 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
         // Saved scroll state is applied to the first result only, then cleared so later searches
         // do not reapply it.
         if (this.host.searchResultListState != null) {
-            this.host.binding.listView.onRestoreInstanceState(this.host.searchResultListState);
+            this.host.binding.resultListView.onRestoreInstanceState(this.host.searchResultListState);
             this.host.searchResultListState = null;
         }
-        this.host.binding.listView.setVisibility(trails.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        this.host.binding.resultListView.setVisibility(trails.isEmpty() ? View.INVISIBLE : View.VISIBLE);
         // The empty message shows only when the last query has text; an empty list with no text
         // just hides the list.
         this.host.binding.emptyView.setVisibility((this.host.lastQuery.hasText() && trails.isEmpty()) ? View.VISIBLE : View.INVISIBLE);

@@ -3,14 +3,15 @@ package unnamed;
 import android.view.View;
 
 /**
- * One listener class serves three dialog buttons: type 0 closes, 1 resets the chart, and any other
- * value sets its Y/X ratio to 1.
+ * One listener class serves the dialog buttons: for the elevation profile, type 0 closes, 1 resets
+ * the chart, and any other value sets its Y/X ratio to 1; for the trail list, type 3 closes and 4
+ * clears the filters.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final byte actionType;
-    public final ElevationProfileDialog owner;
+    public final Object owner;
 
-    public ButtonClickListener(final ElevationProfileDialog owner, final byte actionType) {
+    public ButtonClickListener(final Object owner, final byte actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }
@@ -19,13 +20,19 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (actionType) {
             case 0:
-                owner.onCloseRequested();
+                ((ElevationProfileDialog) owner).onCloseRequested();
                 break;
             case 1:
-                owner.binding.chartView.resetView();
+                ((ElevationProfileDialog) owner).binding.chartView.resetView();
+                break;
+            case 3:
+                ((TrailSelectionDialogFragment) owner).dismiss();
+                break;
+            case 4:
+                ((TrailSelectionDialogFragment) owner).clearFilters();
                 break;
             default:
-                owner.binding.chartView.setYXRatio(1d);
+                ((ElevationProfileDialog) owner).binding.chartView.setYXRatio(1d);
         }
     }
 }

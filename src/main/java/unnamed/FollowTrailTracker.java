@@ -62,7 +62,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public ConfigurationObserver configurationObserver;
    public AppContext appContext;
    public MapReadyCallback mapReadyCallback;
-   public MapController map;
+   public MapHelper map;
    public TrailTracker trailTracker;
    public boolean locationUpdatesRequested;
    public boolean pendingRecenter;
@@ -672,7 +672,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             AlertSettings alertSettings = appContext.settings;
             double maxDistance = Math.max(alertSettings.followRouteFlag ? alertSettings.maxFollowRouteDeviationDistance : 0.0,
                   alertSettings.followWaypointFlag ? alertSettings.maxFollowWaypointDistance : 0.0);
-            MapController mapController = map;
+            MapHelper mapController = map;
             org.maplibre.android.maps.Style style;
             if (mapController == null) {
                style = null;
@@ -686,7 +686,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                // only counts enabled alerts: off-track 25 and waypoint 50 give 50, and both
                // disabled give 0, which hides the radar.
                if (maxDistance >= 10.0 && tracking != 0 && mapActive) {
-                  MapController currentMap = map;
+                  MapHelper currentMap = map;
                   if (currentMap != null && currentMap.getStyle() != null && this.hasFix && providerEnabled) {
                      // Truncates to whole metres, so 25.7 is drawn as 25 and then rounded to 30.
                      int distance = (int) maxDistance;
@@ -814,10 +814,10 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       if (this.pendingRecenter) {
          GeoPoint position = tracker.currentPosition;
          if (position != null && this.radarLayer != null && tracking != 0 && mapActive) {
-            MapController mapController = map;
+            MapHelper mapController = map;
             if (mapController != null && mapController.getStyle() != null && this.hasFix && providerEnabled) {
                this.pendingRecenter = false;
-               MapController currentMap = map;
+               MapHelper currentMap = map;
                if (currentMap != null) {
                   LocationComponentHelper locationComponent = currentMap.getLocationComponent();
                   // While the location component is active and enabled, it is switched from camera

@@ -1262,12 +1262,12 @@ public abstract class GeoUtils {
         return (int) Math.floor(3600.0 / base * seconds);
     }
 
-    public static GridMask decodeGridMask(byte[] data, double latitude1, double longitude1, double latitude2, double longitude2, int resolution) {
+    public static BitmapTile decodeGridMask(byte[] data, double latitude1, double longitude1, double latitude2, double longitude2, int resolution) {
         if (data == null) {
             return null;
         }
-        GridMask mask = new GridMask(latitude1, longitude1, latitude2, longitude2, resolution);
-        int cellCount = mask.rowCount * mask.columnCount;
+        BitmapTile mask = new BitmapTile(latitude1, longitude1, latitude2, longitude2, resolution);
+        int cellCount = mask.rows * mask.columns;
         int index = 0;
         BitReader reader = new BitReader((byte) 0);
         reader.data = data;

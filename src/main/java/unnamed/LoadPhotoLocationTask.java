@@ -189,7 +189,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
             this.owner.photo = photoBitmap;
             this.owner.refresh(true, true);
 
-            final MapController map = (MapController)this.owner.map;
+            final MapHelper map = (MapHelper)this.owner.map;
             if (map != null) {
                 final CameraPosition position = new CameraPosition(startLocation, -1.0, -1.0, -1.0, null);
                 final org.maplibre.android.maps.MapLibreMap mapInstance = map.getMap();

@@ -104,7 +104,7 @@ public final class MapSearchController {
 
   public ActivityViews activityViews;
 
-  public MapController map;
+  public MapHelper map;
 
   public boolean started;
 
@@ -568,7 +568,7 @@ public final class MapSearchController {
   }
 
   public final boolean isMapReady() {
-    MapController map = this.map;
+    MapHelper map = this.map;
     // A map counts as ready only once its style is loaded.
     return map != null && map.getStyle() != null;
   }
@@ -1296,7 +1296,7 @@ public final class MapSearchController {
       }
     }
     if (updateLayers) {
-      MapController map = this.map;
+      MapHelper map = this.map;
       org.maplibre.android.maps.Style style;
       if (map == null) {
         style = null;
@@ -1759,7 +1759,7 @@ public final class MapSearchController {
             found = null;
           }
         } else if (typeFilter != null) {
-          MapController map = this.map;
+          MapHelper map = this.map;
           // The visible map in view pixels.
           RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
           StyleExpression filter = typeFilter;
@@ -1770,7 +1770,7 @@ public final class MapSearchController {
             found = null;
           }
         } else if (nameFilter != null) {
-          MapController map = this.map;
+          MapHelper map = this.map;
           RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
           StyleExpression filter = nameFilter;
           org.maplibre.android.maps.MapLibreMap nativeMap = map.getNativeMap();

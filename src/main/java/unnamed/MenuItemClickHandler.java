@@ -21,7 +21,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        TrailSelectionHolder trailSelectionHolder = this.owner.selectionHolder;
+        TrailSelectionHolder trailSelectionHolder = this.owner.selection;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.open_trail_info_menu_item) {
             TrailLink[] links = trailSelectionHolder.trail.getLinks();
@@ -37,7 +37,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             bundle.putStringArray("linkTexts", linkTexts);
             bundle.putStringArray("linkHrefs", linkHrefs);
             linkListDialog.setArguments(bundle);
-            linkListDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "trail_info");
+            linkListDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "trail_info");
             return true;
         }
         if (itemId == R.id.open_elevation_profile_menu_item) {
@@ -47,7 +47,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             ElevationProfileDialog.ElevationDataFragment elevationDataFragment = new ElevationProfileDialog.ElevationDataFragment();
             elevationDataFragment.trail = trail;
             elevationProfileDialog.dataFragment = elevationDataFragment;
-            elevationProfileDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "elevation_profile");
+            elevationProfileDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "elevation_profile");
             return true;
         }
         if (itemId == R.id.transfer_to_watch_menu_item) {
@@ -56,7 +56,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             if (locationController.state == 3) {
                 locationController.executor.execute(new DeferredPoster(locationController, trail, (byte) 7));
             }
-            ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).dismissInternal(false, false);
+            ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).dismissInternal(false, false);
             return true;
         }
         if (itemId == R.id.export_trail_menu_item) {
@@ -73,13 +73,13 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             }
             bundle.putString("name", name != null && name.length() != 0 ? name : defaultName);
             trailFragment.setArguments(bundle);
-            trailFragment.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "export");
+            trailFragment.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "export");
             return true;
         }
         if (itemId == R.id.share_trail_menu_item) {
             Trail trail = trailSelectionHolder.trail;
             if (trail.remoteUri == null) {
-                UploadAnonymousDialog.newInstance(trail).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "upload_anon");
+                UploadAnonymousDialog.newInstance(trail).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "upload_anon");
                 return true;
             }
             if (trail.isWritable) {
@@ -90,7 +90,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                         Trail current = trailSelectionHolder.trail;
                         Date lastDownload = current.lastDownload;
                         if (lastDownload == null || !current.lastModified.after(lastDownload)) {
-                            ShareLinkDialogFragment.newInstance(trailSelectionHolder.trail, false).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "share_link");
+                            ShareLinkDialogFragment.newInstance(trailSelectionHolder.trail, false).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "share_link");
                             return true;
                         }
                     }
@@ -105,11 +105,11 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     PromptToUploadNewVersionDialog.DataFragment dataFragment = new PromptToUploadNewVersionDialog.DataFragment();
                     dataFragment.trail = current;
                     promptDialog.dataFragment = dataFragment;
-                    promptDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "prompt_to_upload_new_version");
+                    promptDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "prompt_to_upload_new_version");
                     return true;
                 }
             }
-            ShareLinkDialogFragment.newInstance(trailSelectionHolder.trail, false).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "share_link");
+            ShareLinkDialogFragment.newInstance(trailSelectionHolder.trail, false).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "share_link");
             return true;
         }
         if (itemId == R.id.copy_trail_menu_item) {
@@ -117,10 +117,10 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             TrailSelectionDialogFragment.CopyTrailDataDialog copyTrailDataDialog = new TrailSelectionDialogFragment.CopyTrailDataDialog();
             AppContext appContext = copyTrailDataDialog.appContext;
             copyTrailDataDialog.setTitleAndMessage(appContext.context.getString(R.string.confirm_to_copy_trail_data_to_editor_dialog_title),
-                    appContext.context.getString(appContext.navigationState.hasEditor() ? R.string.confirm_to_copy_trail_data_to_editor_dialog_message
+                    appContext.context.getString(appContext.settings.editingTrailId != null ? R.string.confirm_to_copy_trail_data_to_editor_dialog_message
                     : R.string.confirm_to_duplicate_trail_dialog_message, trail.name));
-            copyTrailDataDialog.arguments.putInt("dataId", appContext.dataStore.put(trail));
-            copyTrailDataDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "copy_trail_data_to_editor");
+            copyTrailDataDialog.arguments.putInt("dataId", appContext.trailDataCache.put(trail));
+            copyTrailDataDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "copy_trail_data_to_editor");
             return true;
         }
         if (itemId == R.id.edit_trail_info_menu_item) {
@@ -128,16 +128,16 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             TrailSelectionDialogFragment.TrailDataRefreshDialog trailDataRefreshDialog = new TrailSelectionDialogFragment.TrailDataRefreshDialog();
             trailDataRefreshDialog.setup(R.string.trail_metadata_edit_dialog_edit_title, trail);
             trailDataRefreshDialog.arguments.putLong("trailId", trail._id);
-            trailDataRefreshDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "trail_properties");
+            trailDataRefreshDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "trail_properties");
             return true;
         }
         if (itemId == R.id.delete_trail_menu_item) {
             Trail trail = trailSelectionHolder.trail;
-            NavigationState navigationState = trailSelectionHolder.appState.navigationState;
+            AlertSettings navigationState = trailSelectionHolder.appState.settings;
             Pattern idPattern = GeoUtils.idPattern;
             // The trail currently being followed cannot be deleted
             if (trail._id.equals(navigationState.followingTrailId)) {
-                GeoUtils.showAlert(null, R.string.error, R.string.cannot_delete_trail_following, false);
+                GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_delete_trail_following, false);
                 return true;
             }
             Context context = trailSelectionHolder.appState.context;
@@ -148,7 +148,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             formatArgs[0] = current.name;
             deleteTrailDialog.setTitleAndMessage(title, context.getString(R.string.confirm_trail_deletion_dialog_message, formatArgs));
             deleteTrailDialog.arguments.putLong("trailId", current._id);
-            deleteTrailDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.dialog).getParentFragmentManager(), "delete_trail");
+            deleteTrailDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "delete_trail");
             return true;
         }
         return false;

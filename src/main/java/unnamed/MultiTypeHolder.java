@@ -426,7 +426,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
      * The lookup walks up from type to its nearest registered superclass. Results are cached per
      * registered class.
      */
-    public final fw resolveEntityInfo(Class type) {
+    public final TrailEntityMapper resolveEntityInfo(Class type) {
         Class registered = type;
         // Walk up the hierarchy until a registered entity class is found.
         while (!((HashSet) this.secondary).contains(registered)) {
@@ -437,13 +437,13 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             }
         }
         if (registered == null) {
-            sg1.r("Entity is not registered: ", type);
+            Log2.illegalArgument("Entity is not registered: " + type);
             return null;
         }
         od1 converters = (od1) this.primary;
         ThreadLocal pending = (ThreadLocal) converters.i;
         HashMap cache = (HashMap) converters.l;
-        fw cached = (fw) cache.get(registered);
+        TrailEntityMapper cached = (TrailEntityMapper) cache.get(registered);
         if (cached != null) {
             return cached;
         }
@@ -459,13 +459,13 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
         } else {
             created = false;
         }
-        om placeholder = (om) inProgress.get(registered);
+        TrailDaoDelegate placeholder = (TrailDaoDelegate) inProgress.get(registered);
         if (placeholder != null) {
             return placeholder;
         }
-        wy0 result;
+        EntityMapper result;
         try {
-            om future = new om();
+            TrailDaoDelegate future = new TrailDaoDelegate();
             inProgress.put(registered, future);
             Iterator iterator = ((ArrayList) converters.k).iterator();
             // At least one factory must be registered, otherwise the type is rejected.
@@ -475,12 +475,12 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             // The first registered factory creates the converter.
             iterator.next();
             MultiTypeHolder owner = (MultiTypeHolder) converters.n;
-            result = new wy0(owner, registered);
+            result = new EntityMapper(owner, registered);
             // Each placeholder is filled exactly once.
-            if (future.a != null) {
+            if (future.dao != null) {
                 throw new AssertionError();
             }
-            future.a = result;
+            future.dao = result;
             cache.put(registered, result);
         } finally {
             // The placeholder is removed even on failure, so a later call on this thread retries

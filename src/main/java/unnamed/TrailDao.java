@@ -212,7 +212,7 @@ public final class TrailDao {
 		MultiTypeHolder config = SharedDefaults.DEFAULT_CONFIG;
 		SQLiteDatabase db = this.dbHelper.getDatabase();
 		config.getClass();
-		LanguageManager session = new LanguageManager(db);
+		SPool session = new SPool(config, db);
 
 		TrailEntityMapper mapper = config.resolveEntityInfo(trail.getClass());
 		ContentValues values = new ContentValues();
@@ -221,7 +221,7 @@ public final class TrailDao {
 
 		TrailEntityMapper tableMapper = config.resolveEntityInfo(trail.getClass());
 		Long idFromValues = values.getAsLong("_id");
-		SQLiteDatabase database = (SQLiteDatabase) session.value;
+		SQLiteDatabase database = session.database;
 		long finalId;
 		if (idFromValues != null) {
 			// REPLACE removes any existing row with the same _id and inserts the new values.

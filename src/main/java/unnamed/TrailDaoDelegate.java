@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.CursorWrapper;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ public final class TrailDaoDelegate implements TrailEntityMapper {
     public EntityMapper dao;
 
     @Override
-    public final Object fromCursor(RowCursor cursor) {
+    public final Object fromCursor(CursorWrapper cursor) {
         EntityMapper trailDao = this.dao;
         if (trailDao != null) {
             return trailDao.fromCursor(cursor);

@@ -14,7 +14,7 @@ public final class TrailDatabaseHelper extends SQLiteOpenHelper {
     }
 
     static {
-        ((HashSet) SharedDefaults.DEFAULT_CONFIG.modelClasses).add(Trail.class);
+        ((HashSet) SharedDefaults.DEFAULT_CONFIG.secondary).add(Trail.class);
     }
 
     @Override

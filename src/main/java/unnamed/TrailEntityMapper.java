@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.CursorWrapper;
 
 import java.util.List;
 

@@ -47,8 +47,8 @@ import mitador.hikingtrailhk.TrailInfoUpdateTask;
 import mitador.hikingtrailhk.model.Trail;
 
 public final class TrailRepository {
-    public MapListener listener;
-    public MapController mapView;
+    public final MapListener mapListener = new MapListener(this);
+    public MapHelper mapView;
     public boolean styleLoaded;
     public AsyncTask refreshTask;
 
@@ -133,7 +133,7 @@ public final class TrailRepository {
         if (waypointPoints != null) {
             // Waypoints are single cells and are never joined to each other or to tracks.
             for (final IndexedPoint waypoint : (List<IndexedPoint>) waypointPoints) {
-                final GeodesicLatLng point = waypoint.position;
+                final GeodesicLatLng point = waypoint.point;
                 bit.set(GeoUtils.unitsFromSecondsInt(point.latitude, unitsPerSecond), GeoUtils.unitsFromSecondsInt(lon.normalize(point.longitude), unitsPerSecond));
             }
         }
@@ -150,12 +150,12 @@ public final class TrailRepository {
         // in startsWithSet. For cells 0,0,0,1,1,0 the runs are 3, 2, 1 and the longest is 3.
         final int cellCount = bit.rows * bit.columns;
         if (cellCount > 0) {
-            boolean value = bit.get(0);
+            boolean value = bit.isSet(0);
             runLength.startsWithSet = value;
             int run = 1;
             int maxRun = 1;
             for (int index = 1; index < cellCount; index++) {
-                if (bit.get(index) == value) {
+                if (bit.isSet(index) == value) {
                     run++;
                 } else {
                     ((ArrayList) runLength.runs).add(Integer.valueOf(run));
@@ -385,25 +385,25 @@ public final class TrailRepository {
             trail.lastAccessed = current;
         }
         trail.isWritable = true;
-        final EntityRegistry registry = Entities.registry;
+        final MultiTypeHolder registry = SharedDefaults.DEFAULT_CONFIG;
         final SQLiteDatabase database = appContext.trailDao.dbHelper.getDatabase();
-        final EntityMapping mapping = registry.mappingFor(trail.getClass());
+        final TrailEntityMapper mapping = registry.resolveEntityInfo(trail.getClass());
         final ContentValues values = new ContentValues();
-        mapping.toValues(trail, values);
+        mapping.toContentValues(trail, values);
         final Long id = values.getAsLong("_id");
-        final EntityMapping tableMapping = registry.mappingFor(trail.getClass());
+        final TrailEntityMapper tableMapping = registry.resolveEntityInfo(trail.getClass());
         final Long existingId = values.getAsLong("_id");
         long rowId;
         // Rows whose mapped values already carry an _id are replaced; the others are inserted and
         // take the new row id.
         if (existingId != null) {
-            database.replaceOrThrow(FeatureDecodeContext.quote(tableMapping.tableName()), "_id", values);
+            database.replaceOrThrow(SPool.quote(tableMapping.getTableName()), "_id", values);
             rowId = existingId;
         } else {
-            rowId = database.insertOrThrow(FeatureDecodeContext.quote(tableMapping.tableName()), "_id", values);
+            rowId = database.insertOrThrow(SPool.quote(tableMapping.getTableName()), "_id", values);
         }
         if (id == null) {
-            mapping.assignId(rowId, trail);
+            mapping.setId(rowId, trail);
         }
         if (TextUtils.isEmpty(trail.uri)) {
             final String uri = "file:///android_external_files/trails/" + trail._id + ".t";
@@ -475,7 +475,7 @@ public final class TrailRepository {
                 for (int pathIndex = 0; pathIndex < waypoints.size(); ++pathIndex) {
                     final IndexedPoint point = (IndexedPoint) waypoints.get(pathIndex);
                     if (point != null) {
-                        final GeodesicLatLng geoPos = point.position;
+                        final GeodesicLatLng geoPos = point.point;
                         if (geoPos.time != 0L || geoPos.hasAltitude()) {
                             final GeodesicLatLng plain = new GeodesicLatLng(geoPos.latitude, geoPos.longitude);
                             waypoints.set(pathIndex, new IndexedPoint(plain, point.name, point.symbol, (byte) 0));
@@ -990,23 +990,23 @@ public final class TrailRepository {
         downstreamTrail.remoteTimestamp = new Date(upstreamTrail.remoteTimestamp);
         final AppContext appContext = this.appContext;
         if (downstreamTrail._id == null) {
-            final EntityRegistry registry = Entities.registry;
+            final MultiTypeHolder registry = SharedDefaults.DEFAULT_CONFIG;
             final SQLiteDatabase database = appContext.trailDao.dbHelper.getDatabase();
-            final EntityMapping mapping = registry.mappingFor(downstreamTrail.getClass());
+            final TrailEntityMapper mapping = registry.resolveEntityInfo(downstreamTrail.getClass());
             final ContentValues values = new ContentValues();
-            mapping.toValues(downstreamTrail, values);
+            mapping.toContentValues(downstreamTrail, values);
             final Long id = values.getAsLong("_id");
-            final EntityMapping tableMapping = registry.mappingFor(downstreamTrail.getClass());
+            final TrailEntityMapper tableMapping = registry.resolveEntityInfo(downstreamTrail.getClass());
             final Long existingId = values.getAsLong("_id");
             long rowId;
             if (existingId != null) {
-                database.replaceOrThrow(FeatureDecodeContext.quote(tableMapping.tableName()), "_id", values);
+                database.replaceOrThrow(SPool.quote(tableMapping.getTableName()), "_id", values);
                 rowId = existingId;
             } else {
-                rowId = database.insertOrThrow(FeatureDecodeContext.quote(tableMapping.tableName()), "_id", values);
+                rowId = database.insertOrThrow(SPool.quote(tableMapping.getTableName()), "_id", values);
             }
             if (id == null) {
-                mapping.assignId(rowId, downstreamTrail);
+                mapping.setId(rowId, downstreamTrail);
             }
         }
         else {
@@ -1018,7 +1018,7 @@ public final class TrailRepository {
      * Requires both the controller and its map state.
      */
     public final boolean isMapReady() {
-        final MapController mapView = this.mapView;
+        final MapHelper mapView = this.mapView;
         return mapView != null && mapView.getMapState() != null;
     }
 
@@ -1030,7 +1030,7 @@ public final class TrailRepository {
         if (this.isMapReady() && !(trail.minLatitude > trail.maxLatitude) && !(trail.minLongitude > trail.maxLongitude)) {
             final int margin = GeoUtils.dpToPx(this.appContext.application, 30);
             final int[] padding = { margin, margin, margin, margin };
-            final MapController mapView = this.mapView;
+            final MapHelper mapView = this.mapView;
             // The argument order is north, east, south, west.
             final LatLngBounds bounds = LatLngBounds.from(trail.maxLatitude, trail.maxLongitude, trail.minLatitude, trail.minLongitude);
             final org.maplibre.android.maps.MapLibreMap map = mapView.getMap();
@@ -1206,7 +1206,7 @@ public final class TrailRepository {
      */
     public final void loadWaypointIcons(TrailLayerBuilder builder) {
         final HashMap round = builder.icons;
-        final MapController mapView = this.mapView;
+        final MapHelper mapView = this.mapView;
         Style style;
         if (mapView == null) {
             style = null;
@@ -1461,7 +1461,7 @@ public final class TrailRepository {
             db.beginTransaction();
             try {
                 final HashMap localTrails = new HashMap<>();
-                for (final Trail trail : (List<Trail>) appContext.trailDao.listSyncable()) {
+                for (final Trail trail : (List<Trail>) appContext.trailDao.findAssetTrails()) {
                     String uriWithoutHyphens = trail.uri;
                     // Older .gpx rows are keyed by their converted name so they match the list:
                     // "a-b.gpx" becomes "a_b.t". The replace covers the whole uri, not only the
@@ -1487,7 +1487,7 @@ public final class TrailRepository {
                 }
                 // Every local syncable trail that is not in the list is deleted.
                 for (final Trail staleTrail : (Collection<Trail>) localTrails.values()) {
-                    appContext.trailDao.delete(staleTrail._id);
+                    appContext.trailDao.deleteById(staleTrail._id);
                 }
                 db.setTransactionSuccessful();
             }

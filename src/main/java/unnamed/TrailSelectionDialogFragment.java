@@ -58,7 +58,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     public final CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 4);
     public final MapChangeListener mapChangeListener = new MapChangeListener(this, (byte) 4);
 
-    public static class TrailDataLoadDialog extends TaskDialogFragment {
+    public static class DeleteTrailDialog extends TaskDialogFragment {
         @Override
         public final void saveAndDismiss() {
             new LoadTrailsTask(this).execute(new Void[0]);
@@ -140,7 +140,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
                     data = trailDataCache.entries.get(dataId);
                 }
                 Trail trail = (Trail) data;
-                new CopyTrailTask(trailRepository, trail).execute(new Void[0]);
+                new TrailCopyTask(appContext.editTrailController, trail).execute(new Void[0]);
             }
             ((TrailSelectionDialogFragment) getParentFragment()).dismiss();
             interstitialAd.show();
@@ -241,6 +241,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         lengthSeekBar = new RangeSeekBar(getActivity());
         lengthSeekBar.setId(R.id.trail_length_seekbar);
+        // The bar counts in km from 0 to 20; without a range it would give Integer values 0 to 100.
+        lengthSeekBar.setRangeValues(0f, 20f);
         lengthSeekBar.setNotifyWhileDragging(true);
         lengthSeekBar.setOnRangeSeekBarChangeListener(new RangeChangeListener(this, (byte) 8));
         binding.lengthSeekBarContainer.addView(lengthSeekBar);
@@ -390,6 +392,19 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             searchTask.start(new TrailQuery[]{lastQuery});
         }
         binding.clearButton.setVisibility(filter.hasFilter() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Puts every filter back to "all"; the listeners of the filters then run the search.
+     */
+    public final void clearFilters() {
+        binding.searchEditText.setText("");
+        binding.categorySpinner.setSelection(0);
+        binding.regionSpinner.setSelection(0);
+        binding.shownFilter.setChecked(false);
+        binding.mapAreaFilter.setChecked(false);
+        lengthSeekBar.resetSelectedValues();
+        updateLengthLabel();
     }
 
     public final void updateLengthLabel() {

@@ -306,7 +306,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         ActivityLayoutViews layoutHolder3 = this.binding;
         MapHelper controller4 = this.mapHolder;
         trails.binding = layoutHolder3;
-        trails.mapHelper = controller4;
+        trails.mapView = controller4;
         trails.app.alertSettings.changeListeners.addListener(trails.settingsListener);
         trails.trailListeners.addListener(trails.trailListener);
         RecordedValuesController recorded = (RecordedValuesController) trails.recordedValuesHolder.controller;
@@ -461,7 +461,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             recorded.app.billingManager.listeners.removeListener(recorded.valuesListener);
             recorded.mapHelper = null;
             recorded.binding = null;
-            trails.mapHelper = null;
+            trails.mapView = null;
             trails.binding = null;
             AppContext app4 = this.appComponent;
             MapControlsController controls = app4.mapControlsController;
@@ -851,7 +851,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             }
             recordedValuesController.refresh();
             trails.routePath.updateFeatures();
-            MapHelper trailsMap = trails.mapHelper;
+            MapHelper trailsMap = trails.mapView;
             Style style;
             if (trailsMap == null) {
                 style = null;
