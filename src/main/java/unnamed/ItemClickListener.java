@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -18,10 +17,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TrailSelectionHolder holder = this.holder;
         TrailSelectionDialogFragment.TrailColorDialog colorDialog = new TrailSelectionDialogFragment.TrailColorDialog();
-        Bundle arguments = new Bundle();
-        arguments.putLong("trailId", holder.trail._id);
-        arguments.putInt("oldColor", GeoUtils.matchesSimpleId(holder.trail.color) ? Color.parseColor(holder.trail.color) : Color.BLACK);
-        colorDialog.setArguments(arguments);
+        colorDialog.arguments.putLong("trailId", holder.trail._id);
+        colorDialog.arguments.putInt("oldColor", GeoUtils.matchesSimpleId(holder.trail.color) ? Color.parseColor(holder.trail.color) : Color.BLACK);
         colorDialog.show(holder.callbacks.fragment.getChildFragmentManager(), "trail_color");
     }
 }

@@ -94,7 +94,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             int rgb = Color.rgb(Color.red(newColor), Color.green(newColor), Color.blue(newColor));
             final int newColorOnly = Color.argb(oldAlpha, Color.red(rgb), Color.green(rgb), Color.blue(rgb));
 
-            final ColorDialogBinding dialogBinding = binding;
+            final ColorPickerViewBinding dialogBinding = binding;
             if (dialogBinding == null) {
                 Log2.report("Dialog is not created yet.");
                 return;
