@@ -853,7 +853,7 @@ public class ApiHelper implements
                     }
                 }
             } else if (kind == 9) {
-                ((RecordingController) actionEvent.target).refresh(true, true, true, true, true);
+                ((RecordingController) actionEvent.target).refreshState(true, true, true, true, true);
             } else if (kind == 10) {
                 TrackImportController trackImportController = (TrackImportController) actionEvent.target;
                 TrackImportController trackImportController2 = ((AppContext) trackImportController.components).trackImportController;

@@ -62,4 +62,8 @@ public final class AppContext {
     public PhotoController photoController;
     public LocationController locationController;
     public NavigationController navigationController;
+
+    /** The location service's messages (kind 21), and the keep-alive alarm while tracking. */
+    public MultiTypeHolder multiTypeHolder;
+    public ElevationCalculator keepAliveScheduler;
 }

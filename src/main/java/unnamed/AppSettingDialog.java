@@ -104,7 +104,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
             case "maxPointTimeIntervalInRecordSegment":
             case "recordSaveFrequency":
                 RecordingController recordingController = this.appContext.recordingController;
-                recordingController.updateStatus(true, false, false, false, false);
+                recordingController.refreshState(true, false, false, false, false);
 
                 ItemSelectionManager state = recordingController.recordingState;
                 alertSettings = recordingController.host.settings;

@@ -758,7 +758,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
       }
    }
 
-   public final void updateRoute(List list, PathSegment[] segments, RouteStyle style) {
+   public final void updateRoute(List list, PathSegment[] segments, MultiTypeHolder style) {
       RecordedValuesController controller = (RecordedValuesController)this.delegate;
       // Route data is set only with a list, exactly two non-null segments and a style. Any missing
       // part clears the controller.
@@ -1933,11 +1933,11 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          default: {
             ElevationLoader elevation = ((RecordedValuesController)listener.owner).elevationLoader;
             synchronized (elevation) {
-               TaskSlot t = elevation.lastTask;
+               TaskSlot t = elevation.pendingQueries;
                Range2 range1 = new Range2();
-               range1.value = topX;
+               range1.lowerBound = topX;
                synchronized (t) {
-                  t.pending = range1;
+                  t.value = range1;
                }
 
                elevation.notify();

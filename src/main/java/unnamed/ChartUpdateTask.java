@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -47,7 +48,7 @@ public final class ChartUpdateTask implements Runnable {
 							double elapsedDistanceMeter = result.totalDistance;
 							// Long tracks are plotted in kilometres
 							boolean inKilometers = elapsedDistanceMeter > 2000.0;
-							view.binding.chart.setData(new List[]{result.distances, result.secondaryDistances}, new List[]{result.elevations, result.secondaryElevations}, inKilometers ? 0.001d : 1.0d, new int[]{-65536, RecordedValuesController.secondaryColor});
+							view.binding.chart.setData(new List[]{result.distances, result.secondaryDistances}, new List[]{result.elevations, result.secondaryElevations}, inKilometers ? 0.001d : 1.0d, new int[]{-65536, RecordedValuesController.lineColor});
 							if (elapsedDistanceMeter != controller.lastDistance) {
 								view.binding.chart.resetVisibleRange();
 								controller.lastDistance = elapsedDistanceMeter;
@@ -73,26 +74,26 @@ public final class ChartUpdateTask implements Runnable {
 					LineChart chart = view2.binding.chart;
 
 					if (currentDist == null) {
-						if (chart.markerX != null) {
-							chart.markerX = null;
+						if (chart.markerValue != null) {
+							chart.markerValue = null;
 							chart.invalidate();
 						}
 					} else {
-						if (!currentDist.equals(chart.markerX)) {
-							chart.markerX = currentDist;
+						if (!currentDist.equals(chart.markerValue)) {
+							chart.markerValue = currentDist;
 							chart.invalidate();
 						}
 					}
-					String distanceText = (currentDist == null ? null : GeoUtils.formatLength(controller2.activity.context, currentDist));
+					String distanceText = (currentDist == null ? null : GeoUtils.formatLength(controller2.appContext.context, currentDist));
 					String elevationText;
 					if (elapsedDistanceMeter2 == null) {
 						elevationText = null;
 					} else {
-						Context context = controller2.activity.context;
+						Context context = controller2.appContext.context;
 						Pattern pattern = GeoUtils.idPattern;
 						elevationText = context.getString(R.string.elevation_in_meter, elapsedDistanceMeter2);
 					}
-					String altitudeText = (realWorldWidth == null || !realWorldWidth.hasAltitude() ? null : GeoUtils.formatAltitude(controller2.activity.context, realWorldWidth.altitude));
+					String altitudeText = (realWorldWidth == null || !realWorldWidth.hasAltitude() ? null : GeoUtils.formatAltitude(controller2.appContext.context, realWorldWidth.altitude));
 					long realWorldScaleDenominator = realWorldWidth == null ? 0 : realWorldWidth.timestamp;
 					String timeText = (realWorldScaleDenominator <= 0 ? null : GeoUtils.formatLocalTime(realWorldScaleDenominator));
 
@@ -115,11 +116,11 @@ public final class ChartUpdateTask implements Runnable {
 						double latitude = location.latitude;
 						loader.touchedPoint = Feature.fromGeometry(location.toPoint(), loader.touchedPoint.properties());
 
-						loader.elevationSource.a(loader.touchedPoint);
+						loader.elevationSource.setGeoJson(loader.touchedPoint);
 
-						TrailRepository repository = controller2.activity.trailRepository;
+						TrailRepository repository = controller2.appContext.trailRepository;
 						if (repository.isMapReady()) {
-							LatLngBounds focusedArea = repository.mapView.v().e().l;
+							LatLngBounds focusedArea = repository.mapHelper.getProjection().getVisibleRegion().latLngBounds;
 							double longitude = location.longitude;
 							Double outsideLatitude;
 							if (focusedArea.getLatSouth() <= latitude && latitude <= focusedArea.getLatNorth()) {
@@ -141,12 +142,12 @@ public final class ChartUpdateTask implements Runnable {
 								if (outsideLongitude == null) {
 									return;
 								}
-								target = repository.mapView.t().target;
+								target = repository.mapHelper.getCameraPosition().target;
 							} else if (outsideLongitude == null) {
-								target = repository.mapView.t().target;
+								target = repository.mapHelper.getCameraPosition().target;
 							}
-							repository.mapView.q(CameraUpdates.centerOn(new LatLng(outsideLatitude != null ? outsideLatitude.doubleValue() : target.b(),
-									outsideLongitude != null ? outsideLongitude.doubleValue() : target.e())));
+							repository.mapHelper.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(outsideLatitude != null ? outsideLatitude.doubleValue() : target.getLatitude(),
+									outsideLongitude != null ? outsideLongitude.doubleValue() : target.getLongitude())));
 						}
 					}
 				}

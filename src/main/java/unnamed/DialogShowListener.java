@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final TrailFragment fragment;
     public final DialogBinding dialog;
@@ -12,8 +14,25 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.fragment = fragment;
     }
 
+    /** Kind 2: the OK button of the waypoint dialog keeps the waypoint. */
+    public RecordWaypointDialogFragment waypointDialog;
+    public AlertDialog alertDialog;
+
+    public DialogShowListener(RecordWaypointDialogFragment waypointDialog, AlertDialog alertDialog, byte kind) {
+        this(null, null);
+        this.waypointDialog = waypointDialog;
+        this.alertDialog = alertDialog;
+    }
+
     @Override
     public final void onShow(DialogInterface dialogInterface) {
+        if (waypointDialog != null) {
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                waypointDialog.onDialogDismiss();
+                alertDialog.dismiss();
+            });
+            return;
+        }
         Button button = dialog.controller.positiveButton;
         TrailFragment fragment = this.fragment;
 

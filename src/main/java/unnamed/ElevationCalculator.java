@@ -343,7 +343,7 @@ public final class ElevationCalculator implements jv1, u72 {
      * the fill direction. Returns the number of elevation values produced, which callers add to a
      * running total.
      */
-    public static int fillElevations(ArrayList pathSegments, Double[][][] elevationCache, int segmentIndex1, int pointOffset1, int segmentIndex2, int pointOffset2, ElevationReader elevationDownloader, MultiTypeHolder accumulatedDistances, boolean forward, MapHelper cancellationTokenSource) throws IOException {
+    public static int fillElevations(ArrayList pathSegments, Double[][][] elevationCache, int segmentIndex1, int pointOffset1, int segmentIndex2, int pointOffset2, ElevationReader elevationDownloader, MultiTypeHolder accumulatedDistances, boolean forward, CancelToken cancellationTokenSource) throws IOException {
         int step;
         int index;
         if (forward) {
@@ -640,7 +640,7 @@ public final class ElevationCalculator implements jv1, u72 {
      * Keeps primary (the per-segment sample cache) and secondary (the Bounds it covers) in step,
      * and adds each fill's sample count to count. Reversed ranges are ignored.
      */
-    public void extendCache(ArrayList pathSegments, int segmentIndex1, int pointOffset1, int segmentIndex2, int pointOffset2, ElevationReader downloader, MultiTypeHolder accumulatedDistances, MapHelper cancellationTokenSource) throws IOException {
+    public void extendCache(ArrayList pathSegments, int segmentIndex1, int pointOffset1, int segmentIndex2, int pointOffset2, ElevationReader downloader, MultiTypeHolder accumulatedDistances, CancelToken cancellationTokenSource) throws IOException {
         if (Bounds.compare(segmentIndex1, pointOffset1, segmentIndex2, pointOffset2) <= 0) {
             // A missing cache, or a request lying wholly before or after the filled range,
             // rebuilds the whole cache. A request that touches or overlaps it is extended instead,

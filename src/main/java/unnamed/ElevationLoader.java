@@ -40,7 +40,6 @@ public final class ElevationLoader implements Runnable {
         pendingRequests,
         pendingQueries;
     public Range2 pendingQuery;
-    public final MapHelper mapHelper;
     public final RecordedValuesController owner;
 
     public ElevationLoader(RecordedValuesController owner) {
@@ -48,7 +47,6 @@ public final class ElevationLoader implements Runnable {
         handler = new Handler();
         pendingRequests = new TaskSlot();
         pendingQueries = new TaskSlot();
-        mapHelper = new MapHelper(this, (byte) 12);
     }
 
     /**
@@ -59,7 +57,7 @@ public final class ElevationLoader implements Runnable {
         if(workerThread != null) {
             org.maplibre.android.maps.Style map = owner.mapHelper == null? null : owner.mapHelper.getMap();
             if(touchedPointLayer != null) {
-                owner.appContext.layers.removeLayer(touchedPointLayer);
+                owner.appContext.layerManager.removeLayer(touchedPointLayer);
                 touchedPointLayer = null;
             }
             if(elevationSource != null) {
@@ -76,6 +74,15 @@ public final class ElevationLoader implements Runnable {
         }
     }
 
+    /**
+     * After the worker failed: its thread is let go, so the values panel starts a new one when it
+     * shows again.
+     */
+    public synchronized void processPending() {
+        workerThread = null;
+        owner.refresh();
+    }
+
     @Override
     public void run() {
         // lock is held for the whole run, including the cleanup at the end. A worker started
@@ -85,7 +92,7 @@ public final class ElevationLoader implements Runnable {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             try {
                 AppContext appContext = owner.appContext;
-                File elevationFile = GeoUtils.getMapFile(appContext.application, "maps/hk.ele");
+                File elevationFile = GeoUtils.copyAssetToExternal(appContext.application, "maps/hk.ele");
                 ElevationReader reader = new ElevationReader(elevationFile);
                 try {
                     while(workerThread == Thread.currentThread()) {
@@ -106,9 +113,9 @@ public final class ElevationLoader implements Runnable {
                             // A different track list makes the calculator's cached heights
                             // invalid, so they are dropped before any recomputation.
                             if(snapshot.items != trackPoints) {
-                                elevationCalculator.cachedPoints = null;
-                                elevationCalculator.cachedHeights = null;
-                                elevationCalculator.cachedCount = 0;
+                                elevationCalculator.primary = null;
+                                elevationCalculator.secondary = null;
+                                elevationCalculator.count = 0;
                             }
                             // The profile is recomputed only when the track list identity or the
                             // handle segments change. An unchanged snapshot is simply consumed.
@@ -129,33 +136,33 @@ public final class ElevationLoader implements Runnable {
                                     // Orders the two handles along the path so start never lies
                                     // after end. end.endIndex + 1 is passed so the end handle's
                                     // segment is included.
-                                    if(Bounds.compareIndices(start.startIndex, start.endIndex, end.startIndex, end.endIndex) > 0) {
+                                    if(Bounds.compare(start.startIndex, start.endIndex, end.startIndex, end.endIndex) > 0) {
                                         PathSegment temp = start;
                                         start = end;
                                         end = temp;
                                     }
-                                    elevationCalculator.buildProfile(pathSegments, start.startIndex, start.endIndex, end.startIndex, end.endIndex + 1, reader, routeModel, mapHelper);
+                                    elevationCalculator.extendCache(pathSegments, start.startIndex, start.endIndex, end.startIndex, end.endIndex + 1, reader, routeModel, cancelToken);
                                     // Every stage checks cancelToken. A cancelled stage leaves
                                     // routeElevation null, and that null is still posted below
                                     // because repaint is set.
                                     if(!cancelToken.isCancelled()) {
                                         ArrayList<Double> distances = new ArrayList<>();
                                         ArrayList<Double> elevations = new ArrayList<>();
-                                        elevationCalculator.measureDistances(boundPoints[0], boundPoints[1], distances, elevations, reader, routeModel, cancelToken);
+                                        elevationCalculator.collectElevations(boundPoints[0], boundPoints[1], distances, elevations, reader, routeModel, cancelToken);
                                         if(!cancelToken.isCancelled()) {
                                             // The distances are cumulative, so the last one is the
                                             // total length; an empty list gives 0.
                                             double totalDistance = distances.isEmpty()? 0.0 : distances.get(distances.size() - 1);
                                             ArrayList<Double> slopes = new ArrayList<>();
                                             ArrayList<Double> slopeHeights = new ArrayList<>();
-                                            ElevationCalculator.collectHeights(pathSegments, boundPoints[0], boundPoints[1], slopes, slopeHeights, routeModel, cancelToken);
+                                            ElevationCalculator.collectDistances(pathSegments, boundPoints[0], boundPoints[1], slopes, slopeHeights, routeModel, cancelToken);
                                             if(!cancelToken.isCancelled()) {
                                                 routeElevation = new ElevationResult();
                                                 routeElevation.totalDistance = totalDistance;
                                                 routeElevation.distances = distances;
                                                 routeElevation.elevations = elevations;
-                                                routeElevation.slopes = slopes;
-                                                routeElevation.slopeRatios = slopeHeights;
+                                                routeElevation.secondaryDistances = slopes;
+                                                routeElevation.secondaryElevations = slopeHeights;
                                             }
                                         }
                                     }
@@ -230,9 +237,9 @@ public final class ElevationLoader implements Runnable {
             pathSegments = null;
             boundPoints = null;
             routeModel = null;
-            elevationCalculator.cachedPoints = null;
-            elevationCalculator.cachedHeights = null;
-            elevationCalculator.cachedCount = 0;
+            elevationCalculator.primary = null;
+            elevationCalculator.secondary = null;
+            elevationCalculator.count = 0;
             busy = false;
             pendingResult = null;
             pendingQuery = null;

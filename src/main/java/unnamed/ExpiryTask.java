@@ -16,7 +16,7 @@ public final class ExpiryTask extends TimerTask {
         switch (kind) {
             case 0:
             default:
-                owner.pendingEvents.offer(new RecorderEvent(4));
+                owner.pendingEvents.offer(new RecorderMessage(4));
                 break;
         }
     }

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
@@ -124,16 +125,33 @@ public abstract class GeoUtils {
         isoMillisFormat.setTimeZone(timeZone);
     }
 
+    /**
+     * True when both hold the same route positions (segment, point and fraction) or both are null.
+     */
+    public static boolean sameRouteSegments(PathSegment[] segments1, PathSegment[] segments2) {
+        if (segments1 == null || segments2 == null || segments1.length != segments2.length) {
+            return segments1 == segments2;
+        }
+        for (int i = 0; i < segments1.length; i++) {
+            PathSegment a = segments1[i];
+            PathSegment b = segments2[i];
+            if (a != b && (a == null || b == null || a.startIndex != b.startIndex || a.endIndex != b.endIndex || a.fraction != b.fraction)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static int lastIndexOfTime(List list, long time) {
         if (list == null) {
             return -1;
         }
         int i;
         for (i = list.size() - 1; i >= 0; i--) {
-            TrackEntry entry = (TrackEntry) list.get(i);
+            IndexedPoint entry = (IndexedPoint) list.get(i);
             if (entry != null) {
                 GeodesicLatLng point = entry.point;
-                if (point != null && point.time == time) {
+                if (point != null && point.timestamp == time) {
                     return i;
                 }
             }
@@ -405,23 +423,23 @@ public abstract class GeoUtils {
         return Character.isWhitespace(codePoint) || Character.isSpaceChar(codePoint);
     }
 
-    public static ArrayList toPoints(Collection collection, Double referenceLongitude, LongitudeUnwrapper unwrapper) {
+    public static ArrayList toPoints(Collection collection, Double referenceLongitude, AngleRange unwrapper) {
         if (collection == null) {
             return null;
         }
-        UnwrapState state = new UnwrapState();
+        ProjectionState state = new ProjectionState();
         if (referenceLongitude != null) {
-            unwrapper.unwrap(referenceLongitude, state);
+            unwrapper.expandRange(referenceLongitude, state);
         }
         ArrayList list = new ArrayList<>(collection.size());
         for (GeodesicLatLng point : (Collection<GeodesicLatLng>) collection) {
             boolean hasAltitude = point.hasAltitude();
             double longitude = point.longitude;
             if (hasAltitude) {
-                list.add(Point.fromLngLat(unwrapper.unwrap(longitude, state), point.latitude, point.altitude));
+                list.add(Point.fromLngLat(unwrapper.expandRange(longitude, state), point.latitude, point.altitude));
                 continue;
             }
-            list.add(Point.fromLngLat(unwrapper.unwrap(longitude, state), point.latitude));
+            list.add(Point.fromLngLat(unwrapper.expandRange(longitude, state), point.latitude));
         }
         return list;
     }
@@ -2408,7 +2426,7 @@ public abstract class GeoUtils {
     }
 
     public static boolean hasFineLocationPermission(Context context) {
-        return PermissionHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public static void setEnabledRecursive(ViewGroup parent, boolean enabled) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,7 +12,7 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.geojson.Point;
 
 /** Geodesic version of basic LatLng, with vector scratch data */
-public final class GeodesicLatLng extends LatLng implements Serializable {
+public final class GeodesicLatLng extends LatLng implements Serializable, Parcelable {
 
   public GeodesicLatLng(final LatLng base) {
     this(base.b(), base.e());
@@ -37,6 +40,35 @@ public final class GeodesicLatLng extends LatLng implements Serializable {
     this.timestamp = timestamp;
     this.altitude = altitude;
     this.flags = (byte)flags;
+  }
+
+  /** A point travels in a Bundle (a dialog's arguments) with its time, altitude and flags. */
+  public static final Parcelable.Creator<GeodesicLatLng> CREATOR = new Parcelable.Creator<GeodesicLatLng>() {
+    @Override
+    public GeodesicLatLng createFromParcel(final Parcel in) {
+      final double latitude = in.readDouble();
+      final double longitude = in.readDouble();
+      return new GeodesicLatLng(latitude, longitude, new Vector3D(latitude, longitude), in.readLong(), in.readDouble(), in.readByte());
+    }
+
+    @Override
+    public GeodesicLatLng[] newArray(final int size) {
+      return new GeodesicLatLng[size];
+    }
+  };
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(final Parcel out, final int parcelFlags) {
+    out.writeDouble(latitude);
+    out.writeDouble(longitude);
+    out.writeLong(timestamp);
+    out.writeDouble(altitude);
+    out.writeByte(flags);
   }
 
   public GeodesicLatLng(final Point position) {

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
 
@@ -313,7 +314,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     /**
      * The command is dropped when no worker is running.
      */
-    public final synchronized void enqueue(final RecorderCommand command) {
+    public final synchronized void enqueue(final RecorderMessage command) {
         final TrackRecorder trackRecorder = (TrackRecorder)this.state;
         if (trackRecorder != null) {
             trackRecorder.pendingEvents.offer(command);
@@ -451,7 +452,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     
     public final synchronized void flush() {
         // Goes through enqueue, so it is dropped when no worker is running.
-        this.enqueue(new RecorderCommand(3));
+        this.enqueue(new RecorderMessage(3));
     }
     
     public final synchronized void onWorkerDone(final TrackRecorder trackRecorder) {
@@ -459,7 +460,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         // being replaced is ignored.
         if ((TrackRecorder)this.state == trackRecorder) {
             this.state = null;
-            ((Handler)this.values).post((CallbackRunnable)this.flags);
+            ((Handler)this.values).post((Runnable)this.flags);
         }
     }
     
@@ -515,6 +516,19 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         }
     }
     
+    /**
+     * Recorder role: host is the app state, values the main thread's Handler the recorder posts to,
+     * sizes the lock a running recorder holds, and flags what runs when a recorder fails.
+     */
+    public static ItemSelectionManager recorderQueue(final AppContext app) {
+        final ItemSelectionManager queue = new ItemSelectionManager();
+        queue.host = app;
+        queue.values = new Handler(Looper.getMainLooper());
+        queue.sizes = new Object();
+        queue.flags = (Runnable) () -> app.recordingController.refreshState(true, true, true, true, false);
+        return queue;
+    }
+
     public final synchronized void startWorker() {
         // At most one worker at a time. A new one starts only after onWorkerDone clears state.
         if ((TrackRecorder)this.state == null) {

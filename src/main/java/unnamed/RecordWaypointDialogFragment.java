@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
@@ -27,7 +28,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
         // In edit mode updates were never requested, so nothing is removed. This check mirrors
         // onResume.
         if (!this.arguments.getBoolean("isEdit")) {
@@ -37,23 +38,23 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // Without location permission, or in edit mode, the shown position stays at the one passed
         // in.
-        if (!this.arguments.getBoolean("isEdit") && GeoUtils.hasLocationPermission(this.appContext.context)) {
+        if (!this.arguments.getBoolean("isEdit") && GeoUtils.hasFineLocationPermission(this.appContext.context)) {
             // With a minimum time of 0 ms and a minimum distance of 0 m, every fix is delivered.
             this.appContext.locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
         }
     }
 
     public final void bindWaypoint(GeodesicLatLng geodesicLatLng) {
-        this.binding.coordinatesText.setText(GeoUtils.formatCoordinates(geodesicLatLng.latitude, geodesicLatLng.longitude, this.appContext.preferences.coordinateFormat));
+        this.binding.coordinatesText.setText(GeoUtils.formatCoordinate(geodesicLatLng.latitude, geodesicLatLng.longitude, this.appContext.settings.coordinateDisplayFormat));
         // A missing altitude is passed as null to the formatter.
-        this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.unitSystem, geodesicLatLng.hasAltitude() ? Double.valueOf(geodesicLatLng.altitude) : null));
+        this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.context, geodesicLatLng.hasAltitude() ? Double.valueOf(geodesicLatLng.altitude) : null));
         TextView textView = this.binding.timeText;
-        long time = geodesicLatLng.time;
+        long time = geodesicLatLng.timestamp;
         // A time of zero or less is shown as "-".
-        textView.setText(time > 0 ? GeoUtils.formatTime(time) : "-");
+        textView.setText(time > 0 ? GeoUtils.formatLocalTime(time) : "-");
     }
 
     @Override
@@ -71,15 +72,15 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         DataBinderMapperImpl mapper = ViewBinder.mapper;
         this.binding = (WaypointDialogBinding) BindingInflater.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
         this.binding.nameText.setText(string);
-        this.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(getHostActivity(), WaypointMarker.fromSymbol(string2, true).icon, i));
+        this.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(getHostActivity(), WaypointMarker.forType(string2, true).iconResId, i));
         this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));
         bindWaypoint(geodesicLatLng);
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(z ? R.string.waypoint_metadata_edit_dialog_title : R.string.record_waypoint_dialog_title);
-        ((DialogParams) builder.params).view = this.binding.root;
+        builder.setView(this.binding.root);
         builder.setPositiveButton(17039370, null);
         builder.setNegativeButton(17039360, null);
-        AlertDialogCompat dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Tapping outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 2));
@@ -88,7 +89,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
 
     @Override
     public final void onLocationChanged(Location location) {
-        GeodesicLatLng latLng = GeoUtils.toLatLng(location, this.appContext.preferences.locationSettings);
+        GeodesicLatLng latLng = GeoUtils.fromLocation(location, this.appContext.settings.minRecordAccuracy);
         // Fixes that toLatLng rejects are ignored and leave the previous position shown.
         if (latLng != null) {
             // The latest fix is stored in the arguments, so a recreated dialog binds it instead of
@@ -110,15 +111,15 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
     public final void onStatusChanged(String str, int i, Bundle bundle) {
     }
 
-    public static class SymbolPickerFragment extends BaseSymbolPickerFragment {
+    public static class SymbolPickerFragment extends IconPickerDialog {
         @Override
-        public final void onSymbolSelected(String str) {
+        public final void onTitleChanged(String str) {
             // The target fragment must be a RecordWaypointDialogFragment, or this cast throws.
-            RecordWaypointDialogFragment recordWaypointDialogFragment = (RecordWaypointDialogFragment) this.targetFragment;
+            RecordWaypointDialogFragment recordWaypointDialogFragment = (RecordWaypointDialogFragment) getParentFragment();
             // The chosen symbol is stored in the arguments so onCreateDialog picks it up again.
             // The colour is kept.
             recordWaypointDialogFragment.arguments.putString("sym", str);
-            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.fromSymbol(str, true).icon, recordWaypointDialogFragment.arguments.getInt("color")));
+            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.forType(str, true).iconResId, recordWaypointDialogFragment.arguments.getInt("color")));
         }
     }
 }

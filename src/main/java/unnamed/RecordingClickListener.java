@@ -25,14 +25,14 @@ public final class RecordingClickListener implements View.OnClickListener {
     private final void onSaveClick(View v) {
         RecordingController ctrl = host.host.recordingController;
         AlertSettings settings = ctrl.host.settings;
-        settings.recordLog = false;
+        settings.recordingTrack = false;
         settings.save();
         ItemSelectionManager lock = ctrl.recordingState;
         synchronized (lock) {
-            lock.enqueue(new RecorderCommand(4));
+            lock.enqueue(new RecorderMessage(4));
         }
 
-        ctrl.updateStatus(true, true, true, true, false);
+        ctrl.refreshState(true, true, true, true, false);
     }
 
     @Override public final void onClick(View v) {
@@ -42,13 +42,13 @@ public final class RecordingClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (GeoUtils.hasLocationPermission(host.host.context)) {
+                if (GeoUtils.hasFineLocationPermission(host.host.context)) {
                     GeodesicLatLng cachedLatLng;
                     if (host.hasFix) {
                         // Use the last known GPS location.
-                        cachedLatLng = GeoUtils.locationToPoint(host.host.locationManager.getLastKnownLocation(
+                        cachedLatLng = GeoUtils.fromLocation(host.host.locationManager.getLastKnownLocation(
                                         LocationManager.GPS_PROVIDER),
-                                        host.host.settings.coordinateDisplayFormat);
+                                        host.host.settings.minRecordAccuracy);
                     } else {
                         cachedLatLng = null;
                     }
@@ -159,7 +159,7 @@ public final class RecordingClickListener implements View.OnClickListener {
 
                 if (timestamp > 0L) {
                     AlertSettings settings = host.host.settings;
-                    String defaultFilename = new SimpleDateFormat(settings.host.context.getString(R.string.default_save_record_name_date_format)).format(new Date(timestamp));
+                    String defaultFilename = new SimpleDateFormat(settings.appState.context.getString(R.string.default_save_record_name_date_format)).format(new Date(timestamp));
                     ItemSelectionManager recorderLock = host.recordingState;
 
                     double distance;

@@ -15,18 +15,20 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.location.LocationComponent;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.R;
 
 public final class RecordingController implements LocationListener, GpsStatus.Listener {
-    public AttachedController attachedController;
-    public AttachedHelper attachedHelper;
     public AppContext host;
-    public boolean recenterEnabled;
+    public boolean active;
     public ItemSelectionManager recordingState;
     public boolean requestedUpdates;
     public long lastIntervalMs;
@@ -44,6 +46,20 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     public RecordingStatusView statusPanel;
     public String statusLanguage;
     public MapHelper trackRecorder;
+    /** Starts the recorder once it is opened and brings the state up to date on every change. */
+    public final SettingObserver settingsListener = settings -> {
+        if (!startSessionIfNeeded())
+            refreshState(true, true, true, true, false);
+    };
+    public final ActionEvent lifecycleListener = new ActionEvent(this, (byte) 9);
+
+    /** True when no message of the recorder waits for processEvents. */
+    public final boolean isUpToDate() {
+        synchronized (recordingState) {
+            TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
+            return trackRecorder == null || trackRecorder.processedEvents.isEmpty();
+        }
+    }
 
     public final boolean startSessionIfNeeded() {
         if (!host.settings.recorderOpened)
@@ -63,8 +79,8 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         host.settings.save();
         hasFix = false;
         refreshState(true, true, true, true, false);
-        if (!GeoUtils.hasLocationPermission(host.context)
-                || PermissionUtils.checkPermission(host.context, Manifest.permission.POST_NOTIFICATIONS)
+        if (!GeoUtils.hasFineLocationPermission(host.context)
+                || ContextCompat.checkSelfPermission(host.context, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED)
             GeoUtils.requestLocationPermissions();
     }
@@ -76,7 +92,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
             if ((TrackRecorder) recordingState.state != null) {
-                recordingState.enqueue(new SessionCommand(1));
+                recordingState.enqueue(new RecorderMessage(1));
                 recordingState.state = null;
             }
         }
@@ -94,10 +110,10 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                 hasPendingUpdate = true;
         }
         boolean active = this.host.settings.recordingTrack && hasPendingUpdate;
-        boolean backgroundPermitted = host.permissions.backgroundPermitted;
+        boolean backgroundPermitted = this.active;
         boolean recenterRequested = trackRecorder != null && trackRecorder.getMap() != null;
-        boolean preciseLocation = GeoUtils.hasLocationPermission(host.context);
-        boolean coarseLocation = PermissionUtils.checkPermission(
+        boolean preciseLocation = GeoUtils.hasFineLocationPermission(host.context);
+        boolean coarseLocation = ContextCompat.checkSelfPermission(
                 host.context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         boolean notificationsEnabled = this.host.notificationManager.areNotificationsEnabled();
@@ -108,7 +124,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         if (handleStateChange) {
             if (active && preciseLocation && gpsSupported && (backgroundPermitted || gpsEnabled)) {
                 if (!this.requestedUpdates) {
-                    this.host.wakeLocks.acquire(RecordingController.class.getName());
+                    this.host.keepAliveScheduler.acquire();
                     this.lastIntervalMs = 1000L * this.host.settings.recordFrequency;
                     this.host.locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER, this.lastIntervalMs, 0, this);
@@ -124,7 +140,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             } else {
                 if (this.requestedUpdates) {
                     this.host.locationManager.removeUpdates(this);
-                    this.host.wakeLocks.release(RecordingController.class.getName());
+                    this.host.keepAliveScheduler.release();
                     this.requestedUpdates = false;
                     this.recordingState.flush();
                 }
@@ -165,9 +181,9 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     if (!GeoUtils.objectsEqual(this.lastConfiguration, configuration)) {
                         this.lastConfiguration = new Configuration(configuration);
                         if (this.statusView != null) {
-                            overlayIndex = ((ArrayList) this.host.statusOverlays.items).indexOf(this.statusView);
-                            overlayPresent = this.host.statusOverlays.isExpanded(this.statusView);
-                            this.host.statusOverlays.remove(this.statusView);
+                            overlayIndex = ((ArrayList) this.host.statusInfoController.items).indexOf(this.statusView);
+                            overlayPresent = this.host.statusInfoController.isExpanded(this.statusView);
+                            this.host.statusInfoController.remove(this.statusView);
                             this.statusView = null;
                             this.statusPanel = null;
                             this.statusLanguage = null;
@@ -204,11 +220,11 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                         this.statusPanel.views.saveButton.setOnClickListener(
                                 new RecordingClickListener(this, (byte) 1));
                         if (this.statusLanguage == null) {
-                            this.host.statusOverlays.add(this.statusView, this.statusPanel, null, overlayIndex);
+                            this.host.statusInfoController.add(this.statusView, this.statusPanel, null, overlayIndex);
                             if (overlayPresent)
-                                this.host.statusOverlays.setExpanded(this.statusView, true);
+                                this.host.statusInfoController.setExpanded(this.statusView, true);
                         } else {
-                            this.host.statusOverlays.replace(this.statusView, this.statusPanel);
+                            this.host.statusInfoController.replace(this.statusView, this.statusPanel);
                         }
                         this.statusLanguage = currentLanguage;
                     }
@@ -278,7 +294,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     this.statusView.setCompoundDrawablesWithIntrinsicBounds(statusIcon, 0, 0, 0);
                 }
             } else if (this.statusView != null) {
-                this.host.statusOverlays.remove(this.statusView);
+                this.host.statusInfoController.remove(this.statusView);
                 this.statusView = null;
                 this.statusPanel = null;
                 this.statusLanguage = null;
@@ -289,45 +305,40 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                 String language = this.host.context.getString(R.string.app_language);
                 if (!this.notificationShown) {
                     this.notificationShown = true;
-                    this.host.serviceController.start();
                     this.notificationText = this.host.context.getString(R.string.recording_notification_message);
                     this.notificationLanguage = language;
-                    this.host.notifications.show(this.notificationText);
+                    this.host.multiTypeHolder.addTag(this.notificationText);
                 } else if (!this.notificationLanguage.equals(language)) {
-                    this.host.notifications.cancel(this.notificationText);
+                    this.host.multiTypeHolder.removeServiceTag(this.notificationText);
                     this.notificationText = this.host.context.getString(R.string.recording_notification_message);
                     this.notificationLanguage = language;
-                    this.host.notifications.show(this.notificationText);
+                    this.host.multiTypeHolder.addTag(this.notificationText);
                 } else if (!this.notificationsWereEnabled && notificationsEnabled) {
-                    this.host.notifications.show(this.notificationText);
+                    this.host.multiTypeHolder.addTag(this.notificationText);
                 }
             } else if (this.notificationShown) {
                 this.notificationShown = false;
-                this.host.serviceController.stop();
-                this.host.notifications.cancel(this.notificationText);
+                this.host.multiTypeHolder.removeServiceTag(this.notificationText);
                 this.notificationText = null;
                 this.notificationLanguage = null;
             }
             this.notificationsWereEnabled = notificationsEnabled;
         }
-        if (this.pendingRecenter && active && preciseLocation && gpsSupported && this.recenterEnabled && recenterRequested && this.hasFix && gpsEnabled) {
+        if (this.pendingRecenter && active && preciseLocation && gpsSupported && this.active && recenterRequested && this.hasFix && gpsEnabled) {
             MapHelper overlayController = this.trackRecorder;
             if (overlayController != null) {
                 boolean recentered = false;
-                CarouselAlignmentHelper recenterOnUser = overlayController.getAlignmentHelper();
-                if (recenterOnUser != null && recenterOnUser.enabled) {
-                    recenterOnUser.ensureActivated();
-                    if (recenterOnUser.activated) {
-                        if (recenterOnUser.getCameraMode() == 8)
-                            recenterOnUser.setCameraMode(24);
-                        recentered = true;
-                    }
+                LocationComponent recenterOnUser = overlayController.getLocationTracker();
+                if (recenterOnUser != null && recenterOnUser.isLocationComponentActivated()) {
+                    if (recenterOnUser.getCameraMode() == 8)
+                        recenterOnUser.setCameraMode(24);
+                    recentered = true;
                 }
                 // Without an activated helper, move the camera to the last known position
                 if (!recentered) {
                     Location location = this.host.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if (location != null)
-                        this.trackRecorder.moveCamera(CameraUpdates.newLatLng(new LatLng(location)));
+                        this.trackRecorder.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location)));
                 }
             }
             this.pendingRecenter = false;
@@ -346,12 +357,12 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             hasFix = true;
             refreshState(false, true, false, true, true);
         }
-        GeodesicLatLng coordinate = GeoUtils.locationToPoint(
+        GeodesicLatLng coordinate = GeoUtils.fromLocation(
                 location, host.settings.minRecordAccuracy);
         if (coordinate != null) {
             ItemSelectionManager recordingState = this.recordingState;
             synchronized (recordingState) {
-                PositionCommand command = new PositionCommand(2);
+                PointMessage command = new PointMessage(2);
                 command.point = coordinate;
                 recordingState.enqueue(command);
             }

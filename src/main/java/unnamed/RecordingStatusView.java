@@ -11,19 +11,19 @@ public final class RecordingStatusView extends LinearLayout {
     }
 
     public void setRecordingInfo(final String text) {
-        this.views.statusText.setText(text);
-        this.views.busyIndicator.setVisibility(8);
-        this.views.firstActionView.setVisibility(8);
-        this.views.secondActionView.setVisibility(8);
-        this.views.messagePanel.setVisibility(0);
-        this.views.thirdActionView.setVisibility(8);
-        this.views.fourthActionView.setVisibility(8);
-        this.views.fifthActionView.setVisibility(8);
-        this.views.recordingIndicator.setVisibility(0);
+        this.views.titleView.setText(text);
+        this.views.shareButton.setVisibility(8);
+        this.views.previousButton.setVisibility(8);
+        this.views.forwardButton.setVisibility(8);
+        this.views.nextButton.setVisibility(0);
+        this.views.primaryButton.setVisibility(8);
+        this.views.closeButton.setVisibility(8);
+        this.views.backButton.setVisibility(8);
+        this.views.saveButton.setVisibility(0);
     }
 
     public final void showMessage(final String text, final boolean b) {
-        this.views.statusText.setText(text);
+        this.views.titleView.setText(text);
         final MediaControlsHolder views = this.views;
         int visibility;
         if (b) {
@@ -32,19 +32,19 @@ public final class RecordingStatusView extends LinearLayout {
         else {
             visibility = 8;
         }
-        views.busyIndicator.setVisibility(visibility);
-        this.views.firstActionView.setVisibility(8);
-        this.views.secondActionView.setVisibility(8);
-        this.views.thirdActionView.setVisibility(8);
-        this.views.fourthActionView.setVisibility(8);
-        this.views.fifthActionView.setVisibility(8);
-        this.views.recordingIndicator.setVisibility(8);
-        this.views.messagePanel.setVisibility(0);
+        views.shareButton.setVisibility(visibility);
+        this.views.previousButton.setVisibility(8);
+        this.views.forwardButton.setVisibility(8);
+        this.views.primaryButton.setVisibility(8);
+        this.views.closeButton.setVisibility(8);
+        this.views.backButton.setVisibility(8);
+        this.views.saveButton.setVisibility(8);
+        this.views.nextButton.setVisibility(0);
     }
 
     public final void showStatus(final String text, final boolean b, final boolean b2, final boolean b3, final boolean b4, final boolean b5) {
-        this.views.statusText.setText(text);
-        this.views.busyIndicator.setVisibility(8);
+        this.views.titleView.setText(text);
+        this.views.shareButton.setVisibility(8);
         final MediaControlsHolder views = this.views;
         final int n = 8;
         int visibility;
@@ -54,7 +54,7 @@ public final class RecordingStatusView extends LinearLayout {
         else {
             visibility = 8;
         }
-        views.firstActionView.setVisibility(visibility);
+        views.previousButton.setVisibility(visibility);
         final MediaControlsHolder views2 = this.views;
         int visibility2;
         if (b2) {
@@ -63,8 +63,8 @@ public final class RecordingStatusView extends LinearLayout {
         else {
             visibility2 = 8;
         }
-        views2.secondActionView.setVisibility(visibility2);
-        this.views.messagePanel.setVisibility(8);
+        views2.forwardButton.setVisibility(visibility2);
+        this.views.nextButton.setVisibility(8);
         final MediaControlsHolder views3 = this.views;
         int visibility3;
         if (b3) {
@@ -73,7 +73,7 @@ public final class RecordingStatusView extends LinearLayout {
         else {
             visibility3 = 8;
         }
-        views3.thirdActionView.setVisibility(visibility3);
+        views3.primaryButton.setVisibility(visibility3);
         final MediaControlsHolder views4 = this.views;
         int visibility4;
         if (b4) {
@@ -82,13 +82,13 @@ public final class RecordingStatusView extends LinearLayout {
         else {
             visibility4 = 8;
         }
-        views4.fourthActionView.setVisibility(visibility4);
+        views4.closeButton.setVisibility(visibility4);
         final MediaControlsHolder views5 = this.views;
         int visibility5 = n;
         if (b5) {
             visibility5 = 0;
         }
-        views5.fifthActionView.setVisibility(visibility5);
-        this.views.recordingIndicator.setVisibility(8);
+        views5.backButton.setVisibility(visibility5);
+        this.views.saveButton.setVisibility(8);
     }
 }

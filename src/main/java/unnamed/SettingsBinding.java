@@ -33,25 +33,23 @@ public final class SettingsBinding extends AbstractSettingsBinding
 
     public SettingsBinding(View root)
     {
-        Object[] mapBinder = BindingInflater.mapBindings(root, 7, sparseIds);
-        CheckBox clearRecordCheckBox = (CheckBox) mapBinder[6];
-        CheckBox simplifyRouteCheckBox = (CheckBox) mapBinder[5];
-        TextView trailLength = (TextView) mapBinder[4];
-        TextView trailLengthLabel = (TextView) mapBinder[3];
-        ClearableEditText trailNameEditText = (ClearableEditText) mapBinder[2];
-        TextView trailNameLabel = (TextView) mapBinder[1];
-        super(root, clearRecordCheckBox, simplifyRouteCheckBox, trailLength, trailNameEditText);
+        this(root, BindingInflater.mapBindings(root, 7, sparseIds));
+    }
+
+    private SettingsBinding(View root, Object[] mapBinder)
+    {
+        super(root, (CheckBox) mapBinder[6], (CheckBox) mapBinder[5], (TextView) mapBinder[4], (ClearableEditText) mapBinder[2]);
         ((ScrollView) mapBinder[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this)
         {
             dirtyFlags = 1L;
         }
-        executePendingBindings();
+        requestRebind();
     }
 
     @Override
-    public final void clearPendingBindings()
+    public final void executeBindings()
     {
         synchronized (this)
         {

@@ -16,7 +16,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
@@ -117,12 +119,12 @@ public final class TrackRecorder extends Thread {
      * empty labels. Names are cut to 15 chars for "name" and 150 for "lname".
      */
     public static Feature createFeature(TrackData data, IndexedPoint waypoint) {
-        WaypointMarker marker = WaypointMarker.lookup(waypoint.iconName, true);
-        LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.name);
+        WaypointMarker marker = WaypointMarker.forType(waypoint.iconName, true);
+        LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.type);
         Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
         String name = waypoint.name;
-        feature.addStringProperty("name", name != null ? GeoUtils.truncateString(15, name) : "");
-        feature.addStringProperty("lname", name != null ? GeoUtils.truncateString(150, name) : "");
+        feature.addStringProperty("name", name != null ? GeoUtils.ellipsize(15, name) : "");
+        feature.addStringProperty("lname", name != null ? GeoUtils.ellipsize(150, name) : "");
         feature.addStringProperty("icon_id", pair.iconId);
         // Identity hash ties the feature to this exact IndexedPoint instance, not to an equal one.
         feature.addStringProperty("waypoint", String.valueOf(System.identityHashCode(waypoint)));
@@ -190,7 +192,7 @@ public final class TrackRecorder extends Thread {
                         if (event.kind == 1) {
                             AppContext application = (AppContext) service.host;
                             TrailRepository repository = application.trailRepository;
-                            RouteTouch rm = repository.layerSync;
+                            RoutePathTouchListener rm = repository.layerSync;
                             if (rm.isTrackSelected(state)) {
                                 rm.setTrackSelection(null, null, null);
                             }
@@ -204,7 +206,7 @@ public final class TrackRecorder extends Thread {
                         this.distanceAccum = 0.0;
                         this.durationAccum = 0L;
                         maxTimestamp = 0L;
-                        RouteTouch rm = ((AppContext) service.host).trailRepository.layerSync;
+                        RoutePathTouchListener rm = ((AppContext) service.host).trailRepository.layerSync;
                         if (rm.isTrackSelected(state)) {
                             rm.setTrackSelection(null, null, null);
                         }
@@ -310,7 +312,7 @@ public final class TrackRecorder extends Thread {
                         // every case.
                         if (trail.hasTracksOrWaypoints()) {
                             AppContext application = (AppContext) service.host;
-                            application.trailRepository.fitCameraToTrail(trail);
+                            application.trailRepository.zoomToTrail(trail);
                         }
                         AppContext application = (AppContext) service.host;
                         TrailRepository repository = application.trailRepository;
@@ -337,7 +339,7 @@ public final class TrackRecorder extends Thread {
                                 }
                                 AppContext application = (AppContext) service.host;
                                 TrailRepository repository = application.trailRepository;
-                                RouteTouch rm = repository.layerSync;
+                                RoutePathTouchListener rm = repository.layerSync;
                                 if (rm.isWaypointSelected(removedItem)) {
                                     rm.setTrackSelection(null, null, null);
                                 }
@@ -354,9 +356,9 @@ public final class TrackRecorder extends Thread {
                                 }
                                 AppContext application = (AppContext) service.host;
                                 TrailRepository repository = application.trailRepository;
-                                RouteTouch rm = repository.layerSync;
+                                RoutePathTouchListener rm = repository.layerSync;
                                 if (rm.isWaypointSelected(replacement)) {
-                                    TrackData trackData = rm.trackData;
+                                    TrailLayerBuilder trackData = rm.trackData;
                                     if (trackData != null) {
                                         rm.setTrackSelection(trackData, waypoint, null);
                                     }
@@ -387,7 +389,7 @@ public final class TrackRecorder extends Thread {
         RecordingController recordingController = application2.recordingController;
         // The overlay shows only while recording is enabled, a style is present and this recorder
         // has not stopped. Otherwise everything on the map is torn down below.
-        boolean overlayActive = recordingController.recordingEnabled && recordingController.trackRecorder != null && recordingController.trackRecorder.getMap() != null && !stopped;
+        boolean overlayActive = application2.settings.recorderOpened && recordingController.trackRecorder != null && recordingController.trackRecorder.getMap() != null && !stopped;
         StringProperty hiddenLayoutPatch = hiddenLayout;
         StringProperty visibleLayoutPatch = visibleLayout;
         String stoppedIcon = "record_stopped_indicator_marker";
@@ -417,23 +419,23 @@ public final class TrackRecorder extends Thread {
                     Iterator it = ((Collection) markerMap.values()).iterator();
                     while (it.hasNext()) {
                         WaypointMarker marker = (WaypointMarker) it.next();
-                        String markerName = marker.name;
-                        int iconRes = marker.iconRes;
+                        String markerName = marker.type;
+                        int iconRes = marker.iconResId;
                         if (!bitmapMap.containsKey(markerName)) {
                             String iconId = state.iconId(iconRes);
                             // Marker icons are tinted with the trail colour; the indicator icons
                             // keep their own colours.
                             Bitmap bitmap = GeoUtils.tintBitmap(application2.context, iconRes, state.trailColor);
-                            bitmapMap.put(marker.name, new LayerSourceEntry(iconId, bitmap));
+                            bitmapMap.put(marker.type, new LayerSourceEntry(iconId, bitmap));
                             imageMap.put(iconId, bitmap);
                         }
                     }
                     String iconId = state.iconId(R.drawable.recording_indicator_marker);
-                    Bitmap decoded = GeoUtils.decodeBitmapResource(application2.context, R.drawable.recording_indicator_marker);
+                    Bitmap decoded = GeoUtils.decodeBitmap(application2.context, R.drawable.recording_indicator_marker);
                     bitmapMap.put(gpsIcon, new LayerSourceEntry(iconId, decoded));
                     imageMap.put(iconId, decoded);
                     String stoppedIconId = state.iconId(R.drawable.record_stopped_indicator_marker);
-                    Bitmap stoppedDecoded = GeoUtils.decodeBitmapResource(application2.context, R.drawable.record_stopped_indicator_marker);
+                    Bitmap stoppedDecoded = GeoUtils.decodeBitmap(application2.context, R.drawable.record_stopped_indicator_marker);
                     bitmapMap.put("record_stopped_indicator_marker", new LayerSourceEntry(stoppedIconId, stoppedDecoded));
                     imageMap.put(stoppedIconId, stoppedDecoded);
                     map2.addImages(imageMap);
@@ -456,7 +458,7 @@ public final class TrackRecorder extends Thread {
                         List chunk = points.subList(lineCoords.size(), points.size());
                         // Longitude of the line's last coordinate, or null when the line is empty.
                         Double referenceLongitude = lineCoords.size() > 0 ? Double.valueOf(((Point) StringUtils2.getOrNull(lineCoords, 1)).longitude()) : null;
-                        lineCoords.addAll(GeoUtils.toProjectedPoints(chunk, referenceLongitude, state.bounds));
+                        lineCoords.addAll(GeoUtils.toPoints(chunk, referenceLongitude, state.bounds));
                     }
                 }
             }
@@ -464,7 +466,7 @@ public final class TrackRecorder extends Thread {
             // with iconItems.
             if (sourceSize < trackSize) {
                 for (int index = sourceSize; index < trackSize; index++) {
-                    List coords = GeoUtils.toProjectedPoints(((PathSegment2) trackItems.get(index)).points, null, state.bounds);
+                    List coords = GeoUtils.toPoints(((PathSegment2) trackItems.get(index)).points, null, state.bounds);
                     trackFeatures.add(Feature.fromGeometry(LineString.fromLngLats(coords)));
                 }
             }
@@ -490,7 +492,7 @@ public final class TrackRecorder extends Thread {
                     map.addSource(sourceLayer);
                 }
                 Layer layer = new LineLayer(state.layerId(), sourceLayer.getId());
-                layer.setProperties(new ObjectProperty("line-opacity", opacity), LayerProperties.lineColor(state.trailColor), LayerProperties.lineWidth(5.0F));
+                layer.setProperties(new ObjectProperty("line-opacity", opacity), PropertyFactory.lineColor(state.trailColor), PropertyFactory.lineWidth(5.0F));
                 offsetMap.put(LayerId.normalTrack, layer);
                 application2.layerManager.addLayer(30, layer);
                 Source geometry2 = new GeoJsonSource(state.sourceId(), FeatureCollection.fromFeatures(waypointFeatures));
@@ -499,7 +501,7 @@ public final class TrackRecorder extends Thread {
                     map.addSource(geometry2);
                 }
                 Layer symbolLayer = new SymbolLayer(state.layerId(), geometry2.getId());
-                symbolLayer.setProperties(LayerProperties.iconAllowOverlap(), LayerProperties.iconIgnorePlacement(), LayerProperties.iconImage(StyleExpression.property("icon_id")), LayerProperties.iconOpacity(opacity), LayerProperties.iconLayout(state.buildIconLayout()));
+                symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconImage(Expression.get("icon_id")), PropertyFactory.iconOpacity(opacity), PropertyFactory.iconOffset(state.buildIconLayout()));
                 offsetMap.put(LayerId.normalWaypoint, symbolLayer);
                 application2.layerManager.addLayer(30, symbolLayer);
                 if (map != null) {
@@ -526,7 +528,7 @@ public final class TrackRecorder extends Thread {
                 // The current selection is applied again, with the same values, once the layers
                 // are recreated.
                 if (application2.trailRepository.layerSync.isTrackSelected(state)) {
-                    RouteTouch rm = application2.trailRepository.layerSync;
+                    RoutePathTouchListener rm = application2.trailRepository.layerSync;
                     rm.setTrackSelection(rm.trackData, rm.selectedWaypoint, rm.trackHandlePoints);
                 }
             } else {
@@ -592,7 +594,7 @@ public final class TrackRecorder extends Thread {
             if (overlayActive && target != null) {
                 // The GPS icon needs location enabled, the GPS provider on and a location
                 // available; otherwise the stopped icon is used.
-                String selectedIcon = application2.recording.locationEnabled && application2.recordingController.locationTracker.locationManager.isProviderEnabled("gps") && application2.recordingController.locationAvailable ? gpsIcon : stoppedIcon;
+                String selectedIcon = application2.settings.recordingTrack && application2.locationManager.isProviderEnabled("gps") && application2.recordingController.hasFix ? gpsIcon : stoppedIcon;
                 LayerSourceEntry entry = (LayerSourceEntry) state.bitmapMap.get(selectedIcon);
                 if (indicatorPoint != null) {
                     if (!target.equals(indicatorPoint)) {
@@ -646,14 +648,14 @@ public final class TrackRecorder extends Thread {
             android.os.Process.setThreadPriority(10);
             TrackWorker worker = new TrackWorker(this);
             worker.start();
-            RecordingSettings settings = ((AppContext) service.host).recording;
-            int minInterval = settings.minInterval;
-            int maxInterval = settings.maxInterval;
+            AlertSettings settings = ((AppContext) service.host).settings;
+            int minInterval = settings.recordFrequency;
+            int maxInterval = settings.recordSaveFrequency;
             // Distances in metres become angles on the Earth's mean radius
-            double minDistance = settings.minDistance / 6.371009E06;
-            double minimumSeparation = settings.minSeparation / 6.371009E06;
+            double minDistance = settings.minPointDistanceInRecordSegment / 6.371009E06;
+            double minimumSeparation = settings.maxPointDistanceInRecordSegment / 6.371009E06;
             // Minutes to milliseconds: 5 gives 300000.
-            long maxGapTimeMillis = settings.maxGapMinutes * 60000L;
+            long maxGapTimeMillis = settings.maxPointTimeIntervalInRecordSegment * 60000L;
             Timer timer;
             // Batching by timer only when maxInterval exceeds minInterval; for example 60 s fires
             // ExpiryTask every 60000 ms. Otherwise each accepted point is dispatched alone.
@@ -690,7 +692,7 @@ public final class TrackRecorder extends Thread {
                                 }
                                 // Posts only while the screen is active or once 1000 messages are
                                 // waiting; otherwise they pile up unposted.
-                                enqueue(entry, ((AppContext) service.host).screenState.active || processedEvents.size() >= 1000);
+                                enqueue(entry, ((AppContext) service.host).recordingController.active || processedEvents.size() >= 1000);
                                 // Set once per batch: whether its first point continues from
                                 // lastTrackPoint without a stale gap.
                                 if (pathSegments.isEmpty()) {
@@ -740,8 +742,8 @@ public final class TrackRecorder extends Thread {
                         case 8 -> worker.dispatch(entry);
                         case 10 -> {
                             RecordSettingsMessage message = (RecordSettingsMessage) entry;
-                            int newMaxInterval = message.maxInterval;
-                            if (newMaxInterval > message.minInterval) {
+                            int newMaxInterval = message.recordSaveFrequency;
+                            if (newMaxInterval > message.recordFrequency) {
                                 // Rescheduling happens only when there is no timer or the period
                                 // changed.
                                 boolean reschedule = true;
@@ -754,24 +756,24 @@ public final class TrackRecorder extends Thread {
                                     }
                                 }
                                 if (reschedule) {
-                                    long remaining = message.maxInterval * 1000 - (SystemClock.elapsedRealtime() - startTime);
+                                    long remaining = message.recordSaveFrequency * 1000 - (SystemClock.elapsedRealtime() - startTime);
                                     // Time already spent in the batch counts. Example: new max 60
                                     // s with 45 s elapsed fires first after 15 s; an overdue batch
                                     // fires at once.
                                     long initialDelay = remaining < 0L ? 0L : remaining;
                                     timer = new Timer();
-                                    timer.schedule(new ExpiryTask(this, (byte) 1), initialDelay, message.maxInterval * 1000);
+                                    timer.schedule(new ExpiryTask(this, (byte) 1), initialDelay, message.recordSaveFrequency * 1000);
                                 }
                             } else if (timer != null) {
                                 timer.cancel();
                                 timer.purge();
                                 timer = null;
                             }
-                            minInterval = message.minInterval;
-                            maxInterval = message.maxInterval;
-                            minDistance = message.minDistance / 6.371009E06;
-                            minimumSeparation = message.minSeparation / 6.371009E06;
-                            maxGapTimeMillis = message.maxGapMinutes * 60000L;
+                            minInterval = message.recordFrequency;
+                            maxInterval = message.recordSaveFrequency;
+                            minDistance = message.minPointDistance / 6.371009E06;
+                            minimumSeparation = message.maxPointDistance / 6.371009E06;
+                            maxGapTimeMillis = message.maxPointTimeInterval * 60000L;
                         }
                         // A waypoint always ends the current batch: the batch is attached when
                         // present, otherwise it is sent alone.

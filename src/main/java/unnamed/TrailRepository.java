@@ -70,17 +70,15 @@ public final class TrailRepository {
     public final MapFeatureHelper2 encoder;
 
     /**
-     * encoder wraps a RecordedValuesController whose loader, writer, callback and observer all
+     * encoder wraps a RecordedValuesController whose elevation loader and chart cursor listener
      * refer back to it and share appContext.
      */
     public TrailRepository(AppContext appContext) {
         this.appContext = appContext;
         MapFeatureHelper2 helper = new MapFeatureHelper2((byte) 11);
         RecordedValuesController controller = new RecordedValuesController();
-        controller.loader = new RecordedValuesLoader(controller);
-        controller.writer = new RecordedValuesWriter(controller);
-        controller.callback = new RecordedValuesCallback(controller, (byte) 1);
-        controller.observer = new RecordedValuesObserver(controller, (byte) 6);
+        controller.elevationLoader = new ElevationLoader(controller);
+        controller.callback = new CursorListener(controller, (byte) 1);
         controller.appContext = appContext;
         helper.delegate = controller;
         encoder = helper;

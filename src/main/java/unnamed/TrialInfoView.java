@@ -15,7 +15,7 @@ import mitador.hikingtrailhk.R;
 
 public final class TrialInfoView extends LinearLayout {
 
-    public TrialInfoBinding binding;
+    public TrackControllerContextInfoBinding binding;
 
     public TrialInfoView(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import mitador.hikingtrailhk.ClearableEditText;
 import mitador.hikingtrailhk.R;
 
-public final class WaypointLayoutBinding extends WaypointBindingBase {
+public final class WaypointLayoutBinding extends WaypointDialogBinding {
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1;
 

@@ -5,11 +5,11 @@ public class WaypointSaveFragment extends BaseDialogFragment {
     @Override
     public final void onConfirm() {
         IndexedPoint indexedPoint = new IndexedPoint((GeodesicLatLng) arguments.getParcelable("w.latLong"), arguments.getString("w.name"), arguments.getString(""), (byte) 1);
-        MessageBus messageBus = MainActivity.instance.messageBus;
+        ItemSelectionManager messageBus = appContext.recordingController.recordingState;
         synchronized (messageBus) {
-            final AppMessage messageRequest = new AppMessage(11);
-            messageRequest.payload = indexedPoint;
-            messageBus.post(messageRequest);
+            final WaypointMessage messageRequest = new WaypointMessage(11);
+            messageRequest.waypoint = indexedPoint;
+            messageBus.enqueue(messageRequest);
         }
     }
 }

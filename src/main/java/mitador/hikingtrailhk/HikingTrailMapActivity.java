@@ -309,8 +309,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         trails.mapHelper = controller4;
         trails.app.alertSettings.changeListeners.addListener(trails.settingsListener);
         trails.trailListeners.addListener(trails.trailListener);
-        RecordedValuesController recorded = (RecordedValuesController) trails.recordedValuesHolder.controller;
-        AppContext recordedApp = recorded.app;
+        RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
+        AppContext recordedApp = recorded.appContext;
         RecordedValuesController.lineColor = recordedApp.application.getColor(R.color.recorded_values_line_color);
         recorded.binding = layoutHolder3;
         recorded.mapHelper = controller4;
@@ -360,8 +360,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
         layoutHolder5.mapView.addOnCameraDidChangeListener(follow.mapListener);
         RecordingController recording = this.appComponent.recordingController;
-        recording.mapHelper = this.mapHolder;
-        AppContext recordingApp = recording.app;
+        recording.trackRecorder = this.mapHolder;
+        AppContext recordingApp = recording.host;
         recordingApp.settings.changeListeners.addListener(recording.settingsListener);
         ((ListenerRegistry) recordingApp.lifecycleTracker.listeners).addListener(recording.lifecycleListener);
         MapSearchController search = this.appComponent.mapSearchController;
@@ -432,7 +432,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             search.mapHelper = null;
             search.binding = null;
             AppContext app2 = this.appComponent;
-            app2.recordingController.mapHelper = null;
+            app2.recordingController.trackRecorder = null;
             FollowTrailTracker follow = app2.followTrailTracker;
             ActivityLayoutViews followBinding = follow.binding;
             if (followBinding != null) {
@@ -457,8 +457,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             if (trailsBinding != null) {
                 trailsBinding.mapView.removeOnCameraDidChangeListener(trails.mapListener);
             }
-            RecordedValuesController recorded = (RecordedValuesController) trails.recordedValuesHolder.controller;
-            recorded.app.billingManager.listeners.removeListener(recorded.valuesListener);
+            RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
+            recorded.appContext.billingManager.listeners.removeListener(recorded.valuesListener);
             recorded.mapHelper = null;
             recorded.binding = null;
             trails.mapHelper = null;
@@ -610,7 +610,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         this.appComponent.compassController.update(true);
         this.appComponent.followTrailTracker.refresh(true, true, true, false, true, true);
-        this.appComponent.recordingController.refresh(true, true, true, true, false);
+        this.appComponent.recordingController.refreshState(true, true, true, true, false);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             controller3.query = null;
             RecordingController controller4 = this.appComponent.recordingController;
             controller4.active = false;
-            controller4.refresh(false, false, false, true, false);
+            controller4.refreshState(false, false, false, true, false);
             FollowTrailTracker tracker = this.appComponent.followTrailTracker;
             tracker.active = false;
             tracker.refresh(false, false, false, false, true, false);
@@ -842,12 +842,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             this.binding.overlayContainer.removeView((LinearLayout) identityHolder.panel);
             TrailRepository trails = this.appComponent.trailRepository;
             trails.mapActive = false;
-            RecordedValuesController recordedValuesController = (RecordedValuesController) trails.recordedValuesHolder.controller;
+            RecordedValuesController recordedValuesController = (RecordedValuesController) trails.encoder.delegate;
             recordedValuesController.visible = false;
             TrialInfoView trialInfoView = recordedValuesController.infoView;
             if (trialInfoView != null) {
                 // The list state is kept so initializeMapState can restore it on the next start.
-                recordedValuesController.savedListState = (Bundle) trialInfoView.views.listView.onSaveInstanceState();
+                recordedValuesController.savedListState = (Bundle) trialInfoView.binding.chart.onSaveInstanceState();
             }
             recordedValuesController.refresh();
             trails.routePath.updateFeatures();
@@ -1046,7 +1046,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     style.addImages(images);
                 }
                 routePath.updateFeatures();
-                RecordedValuesController recorded = (RecordedValuesController) trails.recordedValuesHolder.controller;
+                RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
                 recorded.visible = true;
                 if (recorded.cacheKey != null) {
                     // A non-null key gets a trailing "~", so it no longer equals the key held
@@ -1060,7 +1060,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 if (listState != null) {
                     TrialInfoView infoView = recorded.infoView;
                     if (infoView != null) {
-                        infoView.views.listView.onRestoreInstanceState(listState);
+                        infoView.binding.chart.onRestoreInstanceState(listState);
                     }
                     recorded.savedListState = null;
                 }
@@ -1085,7 +1085,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 RecordingController recording = this.appComponent.recordingController;
                 recording.active = true;
                 if (!recording.isUpToDate()) {
-                    recording.refresh(false, false, false, true, false);
+                    recording.refreshState(false, false, false, true, false);
                 }
                 MapSearchController search = this.appComponent.mapSearchController;
                 search.active = true;

@@ -17,26 +17,26 @@ public class KeepAliveReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         AppContext appContext = MyApplication.appContext;
-        appContext.statusUpdater.update(false);
-        appContext.backgroundWorker.keepAlive();
-        appContext.syncWorker.keepAlive();
+        appContext.recordingController.refreshState(false, false, false, true, false);
+        appContext.followTrailTracker.refresh(false, false, false, false, true, false);
+        appContext.locationController.refreshState();
         MultiTypeHolder multiTypeHolder = appContext.multiTypeHolder;
         // With no clients left, the location service state is synced.
-        if (((HashSet)multiTypeHolder.clients).isEmpty())
+        if (((HashSet)multiTypeHolder.secondary).isEmpty())
             multiTypeHolder.syncLocationService();
         ElevationCalculator elevationCalculator = appContext.keepAliveScheduler;
-        if (elevationCalculator.holdCount <= 0)
+        if (elevationCalculator.count <= 0)
         {
             // Nothing holds the keep-alive any more: cancel the pending alarm
-            AppContext appContext1 = (AppContext)elevationCalculator.appContext;
+            AppContext appContext1 = (AppContext)elevationCalculator.primary;
             MyApplication application = appContext1.application;
             // Cached after the first use; it must match the scheduled intent (same component,
             // request code 0) for the lookup to find the alarm.
-            Intent intent1 = (Intent)elevationCalculator.keepAliveIntent;
+            Intent intent1 = (Intent)elevationCalculator.secondary;
             if (intent1 == null)
             {
                 intent1 = new Intent(appContext1.application, KeepAliveReceiver.class);
-                elevationCalculator.keepAliveIntent = intent1;
+                elevationCalculator.secondary = intent1;
             }
             // FLAG_NO_CREATE returns null when no alarm is scheduled, so nothing is created just
             // to be cancelled.

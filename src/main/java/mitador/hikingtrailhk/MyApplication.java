@@ -39,16 +39,20 @@ import unnamed.AlertSettings;
 import unnamed.AppContext;
 import unnamed.BillingManager;
 import unnamed.EditTrailController;
+import unnamed.ElevationCalculator;
 import unnamed.FileManager;
 import unnamed.FollowTrailTracker;
 import unnamed.GeoUtils;
 import unnamed.ImportController;
+import unnamed.ItemSelectionManager;
 import unnamed.LanguageManager;
 import unnamed.LayerManager;
 import unnamed.ListenerRegistry;
 import unnamed.LocationController;
 import unnamed.LockRegistry;
+import unnamed.MultiTypeHolder;
 import unnamed.NavigationController;
+import unnamed.NotificationChannelHelper;
 import unnamed.PhotoCacheManager;
 import unnamed.PhotoController;
 import unnamed.RecordingController;
@@ -158,10 +162,8 @@ public class MyApplication extends Application {
         tp.m = sharedState;
         sharedState.syncHelper = tp;
 
-        com.mapbox.android.telemetry.l_2 telemetryHelper = new com.mapbox.android.telemetry.l_2(21);
-        telemetryHelper.n = new HashSet<>();
-        telemetryHelper.l = sharedState;
-        sharedState.telemetryHelper = telemetryHelper;
+        // The location service's holder: the app state and the messages that keep the service on.
+        sharedState.multiTypeHolder = new MultiTypeHolder(sharedState, new HashSet<>(), (byte) 21);
 
         jr loader = new jr(0);
         loader.f = 1;
@@ -197,10 +199,10 @@ public class MyApplication extends Application {
 
         sharedState.markerCollection = markerCollection;
 
-        com.mapbox.android.telemetry.l_2 eventTelemetry = new com.mapbox.android.telemetry.l_2(22);
+        ElevationCalculator keepAliveScheduler = new ElevationCalculator((byte) 22, false);
 
-        eventTelemetry.l = sharedState;
-        sharedState.eventTelemetry = eventTelemetry;
+        keepAliveScheduler.primary = sharedState;
+        sharedState.keepAliveScheduler = keepAliveScheduler;
 
         sharedState.photoCacheManager = new PhotoCacheManager(sharedState);
         sharedState.layerManager = new LayerManager();
@@ -213,6 +215,7 @@ public class MyApplication extends Application {
         sharedState.followTrailTracker = followTrailTracker;
         RecordingController recordingController = new RecordingController();
         recordingController.host = sharedState;
+        recordingController.recordingState = ItemSelectionManager.recorderQueue(sharedState);
         sharedState.recordingController = recordingController;
         // Each takes the request of a forwarding activity until the map screen is ready for it.
         sharedState.importController = new ImportController(sharedState);
@@ -376,5 +379,8 @@ public class MyApplication extends Application {
         // Null check on the helper
         localeHelper.getClass();
         getApplicationContext();
+        NotificationChannelHelper.prepare();
+        // A recorder left open when the app last ran goes on with its log.
+        recordingController.startSessionIfNeeded();
     }
 }

@@ -11,9 +11,9 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import mitador.hikingtrailhk.R;
 
-public final class ViewBinding extends MediaControlsHolder {
+public final class RecordStatusInfoBinding extends MediaControlsHolder {
 
-    public static final SparseIntArray idToIndexMap = new SparseIntArray();
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     public long dirtyFlags = -1L;
 
@@ -21,22 +21,22 @@ public final class ViewBinding extends MediaControlsHolder {
 
     static
     {
-        idToIndexMap.put(R.id.logger_status, 2);
-        idToIndexMap.put(R.id.start_button, 3);
-        idToIndexMap.put(R.id.continue_button, 4);
-        idToIndexMap.put(R.id.stop_button, 5);
-        idToIndexMap.put(R.id.log_waypoint_button, 6);
-        idToIndexMap.put(R.id.close_button, 7);
-        idToIndexMap.put(R.id.enable_gps_button, 8);
-        idToIndexMap.put(R.id.clear_button, 9);
-        idToIndexMap.put(R.id.save_button, 10);
+        viewsWithIds.put(R.id.logger_status, 2);
+        viewsWithIds.put(R.id.start_button, 3);
+        viewsWithIds.put(R.id.continue_button, 4);
+        viewsWithIds.put(R.id.stop_button, 5);
+        viewsWithIds.put(R.id.log_waypoint_button, 6);
+        viewsWithIds.put(R.id.close_button, 7);
+        viewsWithIds.put(R.id.enable_gps_button, 8);
+        viewsWithIds.put(R.id.clear_button, 9);
+        viewsWithIds.put(R.id.save_button, 10);
     }
 
-    public ViewBinding(View[] bindingComponents) {
-        this(bindingComponents, BindingInflater.mapBindings(bindingComponents, 11, idToIndexMap));
+    public RecordStatusInfoBinding(View[] bindingComponents) {
+        this(bindingComponents, BindingInflater.mapBindings(bindingComponents, 11, viewsWithIds));
     }
 
-    private ViewBinding(View[] bindingComponents, Object[] objs) {
+    private RecordStatusInfoBinding(View[] bindingComponents, Object[] objs) {
         super(
                 bindingComponents[0],
                 (Button)objs[9],
