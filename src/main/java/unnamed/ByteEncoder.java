@@ -758,7 +758,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
       }
    }
 
-   public final void updateRoute(List list, PathSegment[] segments, MultiTypeHolder style) {
+   public final void setRouteData(List list, PathSegment[] segments, MultiTypeHolder style) {
       RecordedValuesController controller = (RecordedValuesController)this.delegate;
       // Route data is set only with a list, exactly two non-null segments and a style. Any missing
       // part clears the controller.

@@ -1420,7 +1420,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
         // On API 26 and later, a start from the background can throw IllegalStateException.
         // startForegroundService is therefore used while hidden, and also when the platform
         // rejects the call. Below API 26 the exception propagates.
-        if (Build.VERSION.SDK_INT >= 26 && !state.uiState.visible) {
+        if (Build.VERSION.SDK_INT >= 26 && !state.recordingController.active) {
             androidx.core.content.ContextCompat.startForegroundService(state.application, intent);
             return;
         }

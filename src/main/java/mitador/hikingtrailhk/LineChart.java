@@ -36,7 +36,7 @@ public class LineChart extends View {
     public float plotRight;
 
     private final ListenerRegistry listenerManager = new ListenerRegistry((byte) 0);
-    private final ByteEncoder cursorObserver = new ByteEncoder((Object) this, (byte) 0);
+    private final ByteEncoder cursorObserver = new ByteEncoder(this, this, (byte) 0);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
