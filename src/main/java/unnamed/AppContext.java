@@ -68,4 +68,7 @@ public final class AppContext {
     public TrailCategoryCache categoryCache;
     public TrailDataCache trailDataCache;
     public ViewStateHolder viewStateHolder;
+    /** The location service's messages (kind 21), and the keep-alive alarm while tracking. */
+    public MultiTypeHolder multiTypeHolder;
+    public ElevationCalculator keepAliveScheduler;
 }
