@@ -18,6 +18,8 @@ import java.util.Set;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.geojson.Feature;
 
+import androidx.room.Room;
+
 import mitador.hikingtrailhk.FeatureIndexDatabase;
 
 /**
@@ -159,7 +161,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
             appContext = indexer.resources;
             // Opens a fresh database handle for each run. From here on, every exit goes through
             // the finally that closes it.
-            database = (FeatureIndexDatabase) DatabaseFactory.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
+            database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
         } catch (final Throwable b) {
             this.error = b;
             handler.post(failureCallback);
@@ -183,10 +185,10 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                             handler.post(failureCallback);
                             return;
                         }
-                        Set featureIds = groups.get(entry.groupId);
+                        Set featureIds = groups.get(entry.fileId);
                         if (featureIds == null) {
                             featureIds = new HashSet<>();
-                            groups.put(entry.groupId, featureIds);
+                            groups.put(entry.fileId, featureIds);
                         }
                         featureIds.add(entry.id);
                         entryMap.put(entry.id, entry);
@@ -209,11 +211,11 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     boolean hasCurrent = false;
                     for (int i = 0; i < indexList.size(); ++i) {
                         if (groups.get(groupIds.get(i)) != null) {
-                            final RuleMatch match = ((IndexReader) indexList.get(i)).findMatch(language);
+                            final RuleMatch match = ((IndexReader) indexList.get(i)).lookup(language);
                             // maps[i] is assigned only for a valid match, and a null slot makes
                             // the group be skipped below. hasCurrent is set only when some matched
                             // group is tiled.
-                            if (match != null && match.isValid() && (maps[i] = match.getGroup()).tiled) {
+                            if (match != null && match.isMatch() && (maps[i] = match.getGroup()).async) {
                                 hasCurrent = true;
                             }
                         }
@@ -222,7 +224,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         return;
                     }
                     final FeatureDecodeContext decodeContext = new FeatureDecodeContext(store);
-                    final ParseContext context = new ParseContext((byte) 1);
+                    final BoundsHelper context = new BoundsHelper((byte) 1);
                     final int limit = this.limit;
                     // Zoom levels run from 20 down to 9; at zoom 9 no bounds are applied.
                     double currentZoom;
@@ -236,7 +238,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         if (currentZoom == 9.0) {
                             bounds = null;
                         } else {
-                            bounds = ParseContext.boundsAround(filter, (int) currentZoom);
+                            bounds = BoundsHelper.boundsAround(filter, (int) currentZoom);
                         }
                         // Each zoom pass collects from scratch, so only the hits of the last pass
                         // are built.
@@ -255,16 +257,16 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                             // Untiled groups are checked against the bounds one by one, after
                             // their data is loaded. Tiled readers receive the bounds themselves
                             // and report hits through TileResultCallback.
-                            if (!group.tiled) {
-                                for (final TrackInfoMessage2 feature : (TrackInfoMessage2[]) group.features) {
+                            if (!group.async) {
+                                for (final TrackInfoMessage2 feature : (TrackInfoMessage2[]) group.items) {
                                     if (!MapFeatureHelper.containsFeatureId(feature, currentFeatureIds)) {
                                         continue;
                                     }
                                     MapFeatureHelper.loadFeatureData(feature, entryMap, decodeContext);
-                                    if (currentZoom != 9.0 && bounds != null && !GeoUtils.intersects(ParseContext.positionOf(feature), bounds)) {
+                                    if (currentZoom != 9.0 && bounds != null && !GeoUtils.intersects(BoundsHelper.positionOf(feature), bounds)) {
                                         continue;
                                     }
-                                    if (feature.isPoint()) {
+                                    if (feature.isVideo()) {
                                         // clusterFeature returns the updated count, and that count
                                         // feeds the limit check below.
                                         total[0] = MapFeatureHelper.clusterFeature(feature, pointFeatures, total[0], context);
@@ -273,7 +275,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                     }
                                 }
                             } else {
-                                ((IndexReader) indexList.get(i)).getTileReader(language).load(
+                                ((IndexReader) indexList.get(i)).readerFor(language).queryBounds(
                                         bounds,
                                         new TileResultCallback(
                                                 this,
@@ -408,7 +410,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         return;
                     }
                     appContext = indexer.resources;
-                    database = (FeatureIndexDatabase) DatabaseFactory.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
+                    database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
                 } catch (final Throwable b) {
                     this.error = b;
                     handler.post(failureCallback);
@@ -428,10 +430,10 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                     handler.post(failureCallback);
                                     return;
                                 }
-                                Set featureIds = groups.get(entry.groupId);
+                                Set featureIds = groups.get(entry.fileId);
                                 if (featureIds == null) {
                                     featureIds = new HashSet<>();
-                                    groups.put(entry.groupId, featureIds);
+                                    groups.put(entry.fileId, featureIds);
                                 }
                                 featureIds.add(entry.id);
                                 entryMap.put(entry.id, entry);
@@ -446,7 +448,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                 return;
                             }
                             final FeatureDecodeContext decodeContext = new FeatureDecodeContext(store);
-                            final ParseContext context = new ParseContext((byte) 1);
+                            final BoundsHelper context = new BoundsHelper((byte) 1);
                             final MapHelper helper = new MapHelper((byte) 11);
                             int limit = this.limit;
                             final GeodesicLatLng filter = this.filter;
@@ -462,7 +464,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                 if (currentZoom == 9.0) {
                                     bounds = null;
                                 } else {
-                                    bounds = ParseContext.boundsAround(filter, (int) currentZoom);
+                                    bounds = BoundsHelper.boundsAround(filter, (int) currentZoom);
                                 }
                                 // Holds one point map, one line map and one counter per rule set.
                                 // They are indexed like features and rebuilt on every pass.
@@ -513,19 +515,19 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                                 if (value == null) {
                                                     value = "";
                                                 }
-                                                final String readerKey = StringHelper.concat(mapKey, ":", value);
+                                                final String readerKey = StringUtil.concat(mapKey, ":", value);
                                                 // Tile readers are cached on the index reader by key
                                                 // and value, so later passes and other rule sets
                                                 // reuse them.
-                                                final HashMap tileReaders = reader.tileReaders;
+                                                final HashMap tileReaders = reader.tagCache;
                                                 TileIndexReader tileIndexReader3 = (TileIndexReader) tileReaders.get(readerKey);
                                                 if (tileIndexReader3 == null) {
-                                                    tileIndexReader3 = new TileIndexReader(reader.source, reader.indexId, readerKey);
+                                                    tileIndexReader3 = new TileIndexReader(reader.database, reader.fileId, readerKey);
                                                     tileReaders.put(readerKey, tileIndexReader3);
                                                 }
                                                 // The callback writes into slot index of
                                                 // pointFeatures, lineFeatures and featureCounter2.
-                                                tileIndexReader3.load(bounds, new SourceLoadCallback(this, set, entryMap, decodeContext, featureCounter2, index, pointFeatures, context, lineFeatures));
+                                                tileIndexReader3.queryBounds(bounds, new SourceLoadCallback(this, set, entryMap, decodeContext, featureCounter2, index, pointFeatures, context, lineFeatures));
                                                 if (this.cancelled) return;
                                             }
                                         }

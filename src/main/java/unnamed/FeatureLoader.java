@@ -59,11 +59,11 @@ public final class FeatureLoader {
                     // at bottomOffset with an entry at extra. Otherwise the request is queued.
                     if (transformation != null) {
                         HashMap protoMessages = (HashMap) transformation.protoMessages;
-                        ProtoMessage layerMessage = (ProtoMessage) protoMessages.get(key);
+                        VectorTile layerMessage = (VectorTile) protoMessages.get(key);
                         if (layerMessage != null) {
                             ProtoTable table = layerMessage.tables[item.bottomOffset];
-                            if (table != null && table.entries[item.extra] != null) {
-                                pending.resolve((ProtoMessage) protoMessages.get(key), projection);
+                            if (table != null && table.fields[item.extra] != null) {
+                                pending.resolve((VectorTile) protoMessages.get(key), projection);
                                 return null;
                             }
                         }
@@ -106,11 +106,11 @@ public final class FeatureLoader {
                     PendingFeature pending = new PendingFeature(this, item, transformation, key, (byte) 1);
                     if (transformation != null) {
                         HashMap protoMessages = (HashMap) transformation.protoMessages;
-                        ProtoMessage lineMessage = (ProtoMessage) protoMessages.get(key);
+                        VectorTile lineMessage = (VectorTile) protoMessages.get(key);
                         if (lineMessage != null) {
                             ProtoTable table = lineMessage.tables[item.bottomOffset];
-                            if (table != null && table.entries[item.extra] != null) {
-                                pending.resolve((ProtoMessage) protoMessages.get(key), projection);
+                            if (table != null && table.fields[item.extra] != null) {
+                                pending.resolve((VectorTile) protoMessages.get(key), projection);
                                 continue;
                             }
                         }

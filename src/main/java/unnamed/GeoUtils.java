@@ -2493,4 +2493,55 @@ public abstract class GeoUtils {
     public static boolean matchesSimpleId(String string) {
         return string != null && idPattern.matcher(string).matches();
     }
+
+    /**
+     * Bytes a base-128 varint of the value takes, e.g. 2 for 8192.
+     */
+    public static int varintSize(long value) {
+        int size = 1;
+        while ((value >>>= 7) != 0) {
+            size++;
+        }
+        return size;
+    }
+
+    /**
+     * Bytes needed to hold the unsigned value, e.g. 1 for a length under 256.
+     */
+    public static int intSizeFor(int value) {
+        int size = 1;
+        while ((value >>>= 8) != 0) {
+            size++;
+        }
+        return size;
+    }
+
+    /**
+     * The unsigned little-endian number in width bytes at position.
+     */
+    public static long readUnsignedBytes(byte[] data, int position, int width) {
+        long value = 0;
+        for (int i = width - 1; i >= 0; i--) {
+            value = value << 8 | (data[position + i] & 0xFFL);
+        }
+        return value;
+    }
+
+    /**
+     * Reads one base-128 varint, least significant group first.
+     */
+    public static int readVirtualLong(InputStream stream) throws IOException {
+        int value = 0;
+        for (int shift = 0; shift < 35; shift += 7) {
+            int b = stream.read();
+            if (b < 0) {
+                throw new EOFException();
+            }
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) {
+                return value;
+            }
+        }
+        throw new IOException("Malformed varint");
+    }
 }

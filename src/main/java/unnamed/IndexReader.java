@@ -113,7 +113,7 @@ public final class IndexReader {
     /**
      * Exact-match lookup of the normalized key; null when the leaf holds no equal entry.
      */
-    public final TileReadResult lookup(String tr) {
+    public final RuleMatch lookup(String tr) {
         String path = StringUtil.concat(":", tr.toLowerCase());
         SearchKey key = new SearchKey(path);
         LeafBlock block = this.findLeaf(key).block;
@@ -166,7 +166,7 @@ public final class IndexReader {
             // bytes in and may be at most 6. A negative or overrunning length is logged and
             // thrown. Under 4 bytes, only the slice is set.
             int i = slice.offset;
-            TileReadResult result = new TileReadResult(0);
+            RuleMatch result = new RuleMatch(0);
             byte[] data = slice.data;
             int size = slice.length;
             result.slice = slice;
@@ -182,7 +182,7 @@ public final class IndexReader {
                 end += 4;
                 if(size >= end) {
                     sourceSize = GeoUtils.readIntLe(i + 4 + sourceSize, data);
-                    result.secondLength = sourceSize;
+                    result.matchCount = sourceSize;
                     if(sourceSize < 0 || size < end + sourceSize) {
                         Log2.reportInvalidData("Invalid data!");
                         throw null;
@@ -484,7 +484,7 @@ public final class IndexReader {
             BlockSource blockSource = this.source;
             byte[] bytes;
             try {
-                BlockDao dao = ((FeatureIndexDatabase) blockSource.database).blockDao();
+                NodeDao dao = ((FeatureIndexDatabase) blockSource.database).nodeDao();
                 int blockFileId = blockSource.fileId;
                 // Records are looked up by id and this reader's fileId; database failures are
                 // wrapped in IOException.

@@ -16,6 +16,8 @@ import java.util.regex.Matcher;
 
 import org.json.JSONException;
 
+import androidx.room.Room;
+
 import mitador.hikingtrailhk.FeatureIndexDatabase;
 
 /**
@@ -39,9 +41,9 @@ public final class IndexSearchTask implements Runnable, Cancelable {
     public final CallbackRunner errorCallback;
     public final CallbackRunner doneCallback;
     public final String query;
-    public final Logger2 listener;
+    public final SearchCallback listener;
 
-    public IndexSearchTask(MapFeatureHelper search, String query, Logger2 listener) {
+    public IndexSearchTask(MapFeatureHelper search, String query, SearchCallback listener) {
         this.search = search;
         mainHandler = new Handler(Looper.getMainLooper());
         errorCallback = new CallbackRunner(this, (byte) 0);
@@ -56,7 +58,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
      * count. Returns null when no index yields a name.
      */
     public final String resolveName(String name, ArrayList indexes, HashMap allKeysMap, HashMap keysMap,
-                                    FeatureDecodeContext context, ParseContext tileData)
+                                    FeatureDecodeContext context, BoundsHelper tileData)
             throws IOException, JSONException {
         for (Object o : indexes) {
             IndexReader index = (IndexReader) o;
@@ -84,7 +86,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
                 // The one-element array lets the callback hand back a result; it stays null when
                 // the scan finds nothing.
                 String[] result = {null};
-                index.scan(name).forEach(null,
+                index.readerFor(name).queryBounds(null,
                         new ResolveCallback(this, keys, keysMap, context, tileData, name, result));
                 String resolved = result[0];
                 if (resolved == null) continue;
@@ -99,13 +101,13 @@ public final class IndexSearchTask implements Runnable, Cancelable {
      * stored table or field position is out of range for the loaded tile, otherwise a possibly
      * empty list in tag order.
      */
-    public final ArrayList collectNames(TrackInfoMessage2 item, ParseContext tileData)
+    public final ArrayList collectNames(TrackInfoMessage2 item, BoundsHelper tileData)
             throws IOException, JSONException {
-        ProtoMessage message = search.loadTile(tileData, item.leftOffset, item.topOffset, item.rightOffset);
+        VectorTile message = search.loadTile(tileData, item.leftOffset, item.topOffset, item.rightOffset);
         if (item.bottomOffset >= message.tables.length) return null;
         ProtoTable table = message.tables[item.bottomOffset];
         if (item.extra >= table.fields.length) return null;
-        ProtoField field = table.fields[item.extra];
+        TileFeature field = table.fields[item.extra];
         ArrayList<String> names = new ArrayList<>();
         // Indexes come in key/value pairs.
         for (int j = 0; j < field.indexes.length; j += 2) {
@@ -166,7 +168,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
             if (cancelled) return;
             // The index database lives in the app's external files directory. If opening fails
             // there is nothing to close, so only the error is posted.
-            database = (FeatureIndexDatabase) DatabaseBuilders.databaseBuilder(context.application,
+            database = (FeatureIndexDatabase) Room.databaseBuilder(context.application,
                     FeatureIndexDatabase.class,
                     new File(context.application.getExternalFilesDir(null), "indexes/map/v1.db").getPath())
                     .build();
@@ -181,8 +183,8 @@ public final class IndexSearchTask implements Runnable, Cancelable {
         try {
             work:
             {
-                IndexNavigator irm = new IndexNavigator(database);
-                List keysList = irm.getFeatureKeys();
+                FeatureIndexStore irm = new FeatureIndexStore(database);
+                List keysList = irm.loadEntries();
                 if (!keysList.isEmpty()) {
                     HashMap<Integer, Set> allKeysMap = new HashMap<>();
                     HashMap keyMap = new HashMap<>(keysList.size());
@@ -200,8 +202,8 @@ public final class IndexSearchTask implements Runnable, Cancelable {
                             keys = new HashSet<>();
                             allKeysMap.put(object.fileId, keys);
                         }
-                        keys.add(object.key);
-                        keyMap.put(object.key, object);
+                        keys.add(object.id);
+                        keyMap.put(object.id, object);
                     }
                     // Sorting fixes the index order. Position i in fileId, indexes and the three
                     // per-index arrays always refers to the same file.
@@ -209,7 +211,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
                     Collections.sort(fileId);
                     ArrayList indexes = new ArrayList<>(fileId.size());
                     for (Integer o : fileId) {
-                        indexes.add(irm.openIndex(o.intValue()));
+                        indexes.add(irm.getIndex(o.intValue()));
                     }
                     if (cancelled) break work;
                     HashSet<String> names = new HashSet<>();
@@ -520,7 +522,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
                             // Each candidate is replaced by its stored spelling when one is found;
                             // cancellation is checked after each lookup.
                             FeatureDecodeContext context2 = new FeatureDecodeContext(irm);
-                            ParseContext tileData = new ParseContext((byte) 1);
+                            BoundsHelper tileData = new BoundsHelper((byte) 1);
                             for (int i = 0; i < candidates.size(); ++i) {
                                 String resolved = resolveName(candidates.get(i), indexes, allKeysMap, keyMap,
                                         context2, tileData);

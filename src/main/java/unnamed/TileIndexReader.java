@@ -18,14 +18,14 @@ import mitador.hikingtrailhk.FeatureIndexDatabase_Impl;
 public final class TileIndexReader {
     public final HashMap nodeCache;
     public final ElevationCalculator source;
-    public final IndexNode rootNode;
+    public final DataSourceBase rootNode;
 
     public TileIndexReader(FeatureIndexDatabase database, int typeId, String version) {
         ElevationCalculator calculator = new ElevationCalculator(database, typeId, version, (byte) 4);
         nodeCache = new HashMap();
         this.source = calculator;
 
-        IndexNode root;
+        DataSourceBase root;
         try {
             // loadNode throws FileNotFoundException without declaring it
             if (false) {
@@ -33,7 +33,7 @@ public final class TileIndexReader {
             }
             // loadNode throws FileNotFoundException when no row exists for key 1.
             root = this.loadNode(1L);
-            byte[] bytes = root.getBytes();
+            byte[] bytes = root.getData();
             byte[] copy = new byte[bytes.length];
             System.arraycopy(bytes, 0, copy, 0, bytes.length);
         } catch (FileNotFoundException e) {
@@ -42,7 +42,7 @@ public final class TileIndexReader {
             tileNode.key = 1L;
             boolean isRoot = 1L == 1L;
             ArchiveIndex archive = new ArchiveIndex();
-            archive.isCompressed = isRoot;
+            archive.isCompressed = !isRoot;
             archive.intSize = 1;
             // These offsets match what loadNode computes for a leaf with a zero size field:
             // headerSize 1, offset 1 + 1 = 2, rawOffset 1 + 2 + 1 = 4.
@@ -101,10 +101,10 @@ public final class TileIndexReader {
         }
     }
 
-    public final IndexNode loadNode(long nodeKey) {
+    public final DataSourceBase loadNode(long nodeKey) {
         try {
             Long cacheKey = Long.valueOf(nodeKey);
-            IndexNode cached = (IndexNode) this.nodeCache.get(cacheKey);
+            DataSourceBase cached = (DataSourceBase) this.nodeCache.get(cacheKey);
             if (cached != null) {
                 return cached;
             }
@@ -113,12 +113,12 @@ public final class TileIndexReader {
             computedNode.getClass();
             byte[] data;
             try {
-                NodeDao dao = ((FeatureIndexDatabase) computedNode.first).rNodeDao();
-                int number = computedNode.number;
-                String key = (String) computedNode.second;
+                RNodeDao dao = ((FeatureIndexDatabase) computedNode.primary).rNodeDao();
+                int number = computedNode.count;
+                String key = (String) computedNode.secondary;
                 // Any failure while querying is wrapped in an IOException. A missing row instead
                 // becomes FileNotFoundException.
-                NodeRow row = (NodeRow) MetricsFactory.run((FeatureIndexDatabase_Impl) dao.database, new NodeQuery(number, nodeKey, key));
+                NodeRow row = (NodeRow) DbQueries.runQuery((FeatureIndexDatabase_Impl) dao.database, new NodeQuery(number, nodeKey, key));
                 data = row != null ? row.data : null;
             } catch (Throwable e) {
                 throw new IOException(e);
@@ -128,14 +128,14 @@ public final class TileIndexReader {
                 throw new FileNotFoundException("Not found: " + nodeKey);
             }
 
-            IndexNode node;
+            DataSourceBase node;
             // the lowest header bit marks a leaf node
             if ((data[0] & 1) == 1) {
                 SampleDataSource leaf = new SampleDataSource();
                 leaf.key = nodeKey;
                 boolean isRoot = nodeKey == 1L;
                 ArchiveIndex archive = new ArchiveIndex();
-                archive.isCompressed = isRoot;
+                archive.isCompressed = !isRoot;
                 archive.data = data;
                 int intSize = archive.intSize = GeoUtils.intSizeFor(data.length);
                 // Bits 1 to 3 of byte 0, plus 1, so the range is 1 to 8. For example, data[0] =
@@ -152,7 +152,7 @@ public final class TileIndexReader {
                 InternalNode internal = new InternalNode();
                 internal.key = nodeKey;
                 boolean isRoot = nodeKey == 1L;
-                ChildIndex entries = new ChildIndex();
+                ArchiveIndex entries = new ArchiveIndex();
                 entries.data = data;
                 Pattern idPattern = GeoUtils.idPattern;
                 // The root carries a header before its entries, while other internal nodes start
@@ -160,7 +160,7 @@ public final class TileIndexReader {
                 // 5.
                 int pos = (data[0] >> 1 & 7) + 3;
                 pos = isRoot ? pos : 1;
-                entries.entryStart = pos;
+                entries.indexStart = pos;
                 int indexSize = data.length - pos;
                 // Each entry is 24 bytes: 16 bytes of bounds, then the 8-byte little-endian child
                 // key at offset 16. A 120-byte entry area holds 5 entries.
@@ -193,28 +193,28 @@ public final class TileIndexReader {
      * Walks the tree depth first. Child nodes are loaded only when their entry intersects the
      * bounds.
      */
-    public final void searchNode(IndexNode node, TileBounds boundingBox, InsetsApplier visitor, ArrayList treeBuilder) {
+    public final void searchNode(DataSourceBase node, TileBounds boundingBox, InsetsApplier visitor, ArrayList treeBuilder) {
         int i = 0;
         if (!(node instanceof SampleDataSource)) {
             InternalNode internal = (InternalNode) node;
             while (true) {
-                ChildIndex entries = internal.node;
+                ArchiveIndex entries = internal.node;
                 if (i >= entries.entryCount) {
                     return;
                 }
                 if (boundingBox != null) {
                     double east = boundingBox.east / 1E07;
                     // entries are sorted, so nothing further can match
-                    if (east < GeoUtils.readIntLe(entries.entryStride * i + entries.entryStart, (byte[]) entries.data) / 1E07) {
+                    if (east < GeoUtils.readIntLe(entries.entryStride * i + entries.indexStart, (byte[]) entries.data) / 1E07) {
                         return;
                     }
-                    ChildIndex current = internal.node;
-                    if (boundingBox.intersectsBox(current.entryStride * i + current.entryStart, (byte[]) entries.data)) {
-                        IndexNode child = this.loadNode(GeoUtils.readLongLe(entries.entryStride * i + entries.entryStart + entries.entryPad, (byte[]) entries.data));
+                    ArchiveIndex current = internal.node;
+                    if (boundingBox.intersectsBox(current.entryStride * i + current.indexStart, (byte[]) entries.data)) {
+                        DataSourceBase child = this.loadNode(GeoUtils.readLongLe(entries.entryStride * i + entries.indexStart + entries.entryPad, (byte[]) entries.data));
                         this.searchNode(child, boundingBox, visitor, treeBuilder);
                     }
                 } else {
-                    IndexNode child = this.loadNode(GeoUtils.readLongLe(entries.entryStride * i + entries.entryStart + entries.entryPad, (byte[]) entries.data));
+                    DataSourceBase child = this.loadNode(GeoUtils.readLongLe(entries.entryStride * i + entries.indexStart + entries.entryPad, (byte[]) entries.data));
                     this.searchNode(child, boundingBox, visitor, treeBuilder);
                 }
                 i++;

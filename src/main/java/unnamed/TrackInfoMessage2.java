@@ -168,8 +168,8 @@ public final class TrackInfoMessage2 extends JsonParser {
           // switching from audio replaces the value.
           if (this.oneofCase != 4) {
             VideoTrackInfo video = new VideoTrackInfo();
-            video.width = 0;
-            video.height = 0;
+            video.x = 0;
+            video.y = 0;
             video.cachedSize = -1;
             this.oneofValue = video;
           }
@@ -179,10 +179,10 @@ public final class TrackInfoMessage2 extends JsonParser {
         case 42:
           if (this.oneofCase != 5) {
             AudioTrackInfo audio = new AudioTrackInfo();
-            audio.sampleRate = 0;
-            audio.channelCount = 0;
-            audio.bitsPerSample = 0;
-            audio.encoding = 0;
+            audio.minX = 0;
+            audio.minY = 0;
+            audio.maxX = 0;
+            audio.maxY = 0;
             audio.cachedSize = -1;
             this.oneofValue = audio;
           }

@@ -1,6 +1,7 @@
 package mitador.hikingtrailhk;
 
-import unnamed.DatabaseConnection;
+import androidx.room.RoomDatabase;
+
 import unnamed.NodeDao;
 import unnamed.RNodeDao;
 import unnamed.TileDao;
@@ -9,7 +10,7 @@ import unnamed.TileDataDao;
 /**
  * Each accessor returns the DAO for one of the index tables.
  */
-public abstract class FeatureIndexDatabase extends DatabaseConnection
+public abstract class FeatureIndexDatabase extends RoomDatabase
 {
     public abstract TileDao tileDao();
 

@@ -4,16 +4,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.FeatureIndexOpenHelper;
 import unnamed.NodeDao;
-import unnamed.OpenHelper;
 import unnamed.RNodeDao;
-import unnamed.TableTracker;
 import unnamed.TileDao;
 import unnamed.TileDataDao;
 
@@ -31,21 +34,47 @@ public final class FeatureIndexDatabase_Impl extends FeatureIndexDatabase
     public volatile RNodeDao rNodeDao;
 
     @Override
-    public final OpenHelper createOpenHelper() {
-        final OpenHelper openHelper = new FeatureIndexOpenHelper(this);
-        return openHelper;
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper.Delegate openHelper = new FeatureIndexOpenHelper(this);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
+                .callback(new RoomOpenHelper(config, openHelper, FeatureIndexOpenHelper.IDENTITY_HASH, FeatureIndexOpenHelper.IDENTITY_HASH)).build());
+    }
+
+    /**
+     * Public so that the open helper can start the tracker and mark the database open once it is.
+     */
+    @Override
+    public final void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        this.mDatabase = db;
+        super.internalInitInvalidationTracker(db);
     }
 
     @Override
-    public final TableTracker createTableTracker() {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        super.beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `Tile`");
+            db.execSQL("DELETE FROM `TileData`");
+            db.execSQL("DELETE FROM `Node`");
+            db.execSQL("DELETE FROM `RNode`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap shadowTables = new HashMap(0);
         final HashMap viewTables = new HashMap(0);
         // These names must match the database tables; no shadow tables or views are tracked.
-        return new TableTracker(this, shadowTables, viewTables, "Tile", "TileData", "Node", "RNode");
+        return new InvalidationTracker(this, shadowTables, viewTables, "Tile", "TileData", "Node", "RNode");
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are declared.
         return new ArrayList();
     }

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import mitador.hikingtrailhk.FeatureIndexDatabase;
 import mitador.hikingtrailhk.FeatureIndexDatabase_Impl;
 
-public final class FeatureIndexer {
+public final class MapFeatureHelper {
     
     /**
      * Group 1 is optional whitespace, one non-ASCII character and a run of non-letters. Group 2
@@ -49,7 +49,7 @@ public final class FeatureIndexer {
         LABEL_PATTERN = Pattern.compile("(\\s*[^\\x00-\\x7F][^A-Za-z]+)([A-Za-z][\\x00-\\x7F]*[\\x21-\\x7E]\\s*)");
     }
 
-    public FeatureIndexer(AppContext resources) {
+    public MapFeatureHelper(AppContext resources) {
         this.resources = resources;
     }
     
@@ -78,7 +78,7 @@ public final class FeatureIndexer {
      * overlap, and returns the updated cluster count. Only video points and oneofCase 5 boxes get
      * bounds.
      */
-    public static int clusterFeature(IndexedFeature indexedFeature, Map map, int cellCount, BoundsHelper boundsHelper) {
+    public static int clusterFeature(TrackInfoMessage2 indexedFeature, Map map, int cellCount, BoundsHelper boundsHelper) {
         BoundingBox2 obtainBounds;
         if (indexedFeature.isVideo() || indexedFeature.oneofCase == 5) {
             if (indexedFeature.isVideo()) {
@@ -165,12 +165,12 @@ public final class FeatureIndexer {
      * Bit 1 clear and bit 4 set means the record bytes must be fetched. Bit 8 clear means the
      * offsets must be copied, and bits 1 and 64 decide whether sequence is unpacked.
      */
-    public static void loadFeatureData(IndexedFeature indexedFeature, HashMap map, FeatureCollector collector) throws IOException {
+    public static void loadFeatureData(TrackInfoMessage2 indexedFeature, HashMap map, FeatureDecodeContext collector) throws IOException {
         byte[] data = null;
         if (((indexedFeature.presenceBits & 1) == 0) && (indexedFeature.presenceBits & 4) != 0) {
-            IndexEntry indexEntry = (IndexEntry) map.get(indexedFeature.timestampUs);
+            FeatureKeyEntry indexEntry = (FeatureKeyEntry) map.get(indexedFeature.timestampUs);
             if (indexEntry != null) {
-                CacheSet cacheSet = (CacheSet) collector.cache;
+                FeatureDecodeContext cacheSet = collector;
                 PathMeasure pathMeasure = (PathMeasure) cacheSet.primary;
                 Long id = indexEntry.id;
                 PathMeasure pathMeasure2 = (PathMeasure) cacheSet.secondary;
@@ -201,9 +201,9 @@ public final class FeatureIndexer {
                 if (featureData == null) {
                     // Every cache missed, so the record is read from the database; null means no
                     // row.
-                    TileDataDao tileDataDao = ((FeatureIndexDatabase) ((FeatureDao) collector.dataSource).database).tileDataDao();
+                    TileDataDao tileDataDao = ((FeatureIndexDatabase) ((FeatureIndexStore) collector.dataSource).database).tileDataDao();
                     long featureId = indexEntry.id;
-                    featureData = (FeatureData) DbUtils.query((FeatureIndexDatabase_Impl) tileDataDao.database, new FeatureDataQuery(featureId));
+                    featureData = (FeatureData) DbQueries.runQuery((FeatureIndexDatabase_Impl) tileDataDao.database, new FeatureDataQuery(featureId));
                     if (featureData != null) {
                         Long cacheKey = indexEntry.id;
                         // Writes the fetched value back to whichever level already holds the key,
@@ -256,7 +256,7 @@ public final class FeatureIndexer {
             indexedFeature.mergeFrom(new FeatureStreamSlice(data, data.length - stream.available(), readVirtualLong));
         }
         if ((indexedFeature.presenceBits & 8) == 0) {
-            IndexEntry indexEntry2 = (IndexEntry) map.get(indexedFeature.timestampUs);
+            FeatureKeyEntry indexEntry2 = (FeatureKeyEntry) map.get(indexedFeature.timestampUs);
             if (indexEntry2 != null) {
                 indexedFeature.leftOffset = indexEntry2.leftOffset;
                 int i = indexedFeature.presenceBits;
@@ -280,7 +280,7 @@ public final class FeatureIndexer {
         }
     }
     
-    public static boolean containsFeatureId(IndexedFeature indexedFeature, Set set) {
+    public static boolean containsFeatureId(TrackInfoMessage2 indexedFeature, Set set) {
         // Membership is keyed by timestampUs, the same key used for index entries.
         return set.contains(indexedFeature.timestampUs);
     }
@@ -289,7 +289,7 @@ public final class FeatureIndexer {
      * Returns null without starting a thread for a null or blank query. Otherwise the trimmed,
      * lower-cased query runs on a new thread, and the returned handle wraps that task.
      */
-    public final CancellableTask searchAsync(String query, SearchCallback callback) {
+    public final SearchTask searchAsync(String query, SearchCallback callback) {
         if (query == null) {
             return null;
         }
@@ -299,18 +299,18 @@ public final class FeatureIndexer {
         }
         IndexSearchTask task = new IndexSearchTask(this, trim, callback);
         new Thread(task).start();
-        return new CancellableTask(task);
+        return new SearchTask(task);
     }
     
-    public final ProtoMessage loadTile(BoundsHelper boundsHelper, int i, int i2, int i3) throws IOException {
+    public final VectorTile loadTile(BoundsHelper boundsHelper, int i, int i2, int i3) throws IOException {
         // The path is tiles/i3/i/i2, so i = 5, i2 = 7 and i3 = 12 open "maps/tiles/12/5/7". The
         // stream is closed even if decoding throws.
         InputStream open = this.resources.assets.open(String.format("%s%d/%d/%d", "maps/tiles/", i3, i, i2));
-        ProtoMessage protoMessageLite;
+        VectorTile protoMessageLite;
         try {
             byte[] bArr = GeoUtils.readAllBytes(open);
-            protoMessageLite = new ProtoMessage();
-            ProtoEncoder.decode(protoMessageLite, bArr);
+            protoMessageLite = new VectorTile();
+            ProtoEncoder.mergeFrom(protoMessageLite, bArr);
             return protoMessageLite;
         } finally {
             open.close();
