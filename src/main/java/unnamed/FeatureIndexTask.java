@@ -50,12 +50,12 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
     public final GeodesicLatLng filter;
     public final int limit;
     /**
-     * For kind 0, the language string passed to findMatch and getTileReader. For kind 1, the
-     * FilterResultCallback.
+     * For kind 0, the name-tree key passed to lookup and readerFor. For kind 1, the
+     * result callback (a SearchCallback).
      */
     public final Object language;
     /**
-     * For kind 0, the SearchResultCallback. For kind 1, the output list, which is set only when a
+     * For kind 0, the result callback (a SearchCallback). For kind 1, the output list, which is set only when a
      * search finishes.
      */
     public Object result;
@@ -66,7 +66,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
      */
     public ArrayList features;
 
-    public FeatureIndexTask(final MapFeatureHelper indexer, final String language, final GeodesicLatLng filter, final int limit, final SearchResultCallback onComplete) {
+    public FeatureIndexTask(final MapFeatureHelper indexer, final String language, final GeodesicLatLng filter, final int limit, final SearchCallback onComplete) {
         super();
         this.kind = 0;
         this.indexer = indexer;
@@ -79,7 +79,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
         this.result = onComplete;
     }
 
-    public FeatureIndexTask(final MapFeatureHelper indexer, final ArrayList features, final GeodesicLatLng filter, final int limit, final FilterResultCallback onComplete) {
+    public FeatureIndexTask(final MapFeatureHelper indexer, final ArrayList features, final GeodesicLatLng filter, final int limit, final SearchCallback onComplete) {
         super();
         this.kind = 1;
         this.indexer = indexer;
@@ -305,7 +305,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     // Builds happen in two passes. The first hands every builder to
                     // builderContext. process then runs once over all of them. Only the second
                     // pass yields Features.
-                    final LanguageManager builderContext = new LanguageManager((byte) 12);
+                    final TileBatch builderContext = new TileBatch();
                     for (final List list2 : (Collection<List>) pointFeatures.values()) {
                         for (final TileFeatureBuilder builder : (List<TileFeatureBuilder>) list2) {
                             builder.build(context, builderContext, null);
@@ -449,7 +449,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                             }
                             final FeatureDecodeContext decodeContext = new FeatureDecodeContext(store);
                             final BoundsHelper context = new BoundsHelper((byte) 1);
-                            final MapHelper helper = new MapHelper((byte) 11);
+                            final Transformation helper = new Transformation();
                             int limit = this.limit;
                             final GeodesicLatLng filter = this.filter;
                             // Zoom levels run from 20 down to 9; at zoom 9 no bounds are applied.
@@ -487,7 +487,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                         // the tag values wanted for each key.
                                         final Map<String, Set<String>> filterLists = new HashMap<>();
                                         for (final FeatureRule rule : (Set<FeatureRule>) features.get(index)) {
-                                            final Pair info = rule.getTag();
+                                            final Pair info = rule.getPrimaryTag();
                                             final String first = (String) info.first;
                                             final String second = (String) info.second;
                                             Set<String> set2 = filterLists.get(first);
@@ -560,7 +560,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                         totalFeatures3[0] += pointCount;
                                     }
                                     if (totalFeatures3[0] >= limit || currentZoom == 9.0) {
-                                        final LanguageManager builderContext = new LanguageManager((byte) 12);
+                                        final TileBatch builderContext = new TileBatch();
                                         for (final List list2 : (Collection<List>) pointFeatures2.values()) {
                                             for (final TileFeatureBuilder builder2 : (List<TileFeatureBuilder>) list2) {
                                                 builder2.build(context, builderContext, helper);

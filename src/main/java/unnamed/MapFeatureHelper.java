@@ -103,7 +103,7 @@ public final class MapFeatureHelper {
         if (list != null) {
             // Scans from the end; the first cluster that overlaps takes the feature.
             for (int size = list.size() - 1; size >= 0; size--) {
-                FeatureLoader preloads = (FeatureLoader) list.get(size);
+                TileFeatureBuilder preloads = (TileFeatureBuilder) list.get(size);
                 if (obtainBounds.intersects(preloads.source)) {
                     preloads.items.add(indexedFeature);
                     preloads.source = obtainBounds.union(preloads.source);
@@ -115,13 +115,13 @@ public final class MapFeatureHelper {
                         intersected = false;
                         for (int size2 = list.size() - 1; size2 >= 0; size2--) {
                             if (size2 != size) {
-                                FeatureLoader secondLoader = (FeatureLoader) list.get(size2);
+                                TileFeatureBuilder secondLoader = (TileFeatureBuilder) list.get(size2);
                                 if (preloads.source.intersects(secondLoader.source)) {
                                     // After this swap, preloads is the lower-index survivor and
                                     // size is the higher index to drop. Removing the higher index
                                     // leaves the survivor's position unchanged.
                                     if (size > size2) {
-                                        FeatureLoader swappedLoader = secondLoader;
+                                        TileFeatureBuilder swappedLoader = secondLoader;
                                         secondLoader = preloads;
                                         preloads = swappedLoader;
                                     } else {
@@ -145,13 +145,13 @@ public final class MapFeatureHelper {
                 }
             }
             // Nothing overlapped, so a new cluster is started under the same key.
-            FeatureLoader preloads3 = new FeatureLoader();
+            TileFeatureBuilder preloads3 = new TileFeatureBuilder(indexedFeature);
             preloads3.items.add(indexedFeature);
             preloads3.source = obtainBounds;
             list.add(preloads3);
         } else {
             list = new ArrayList();
-            FeatureLoader preloads2 = new FeatureLoader();
+            TileFeatureBuilder preloads2 = new TileFeatureBuilder(indexedFeature);
             preloads2.items.add(indexedFeature);
             preloads2.source = obtainBounds;
             list.add(preloads2);

@@ -17,18 +17,27 @@ import org.maplibre.geojson.Point;
  * Collects the items of one feature across zoom levels and builds a point or multi-line feature
  * from the items at the highest level, tagged with the range of levels seen.
  */
-public final class FeatureLoader {
+public final class TileFeatureBuilder {
     public JsonObject properties;
     public BoundingBox2 source;
     public LatLngBounds bounds;
     public ArrayList lineCoords;
     public final ArrayList items = new ArrayList();
+    /**
+     * The feature record this cluster started from (tile id and record offset), the same in every
+     * search that finds the feature.
+     */
+    public final String id;
+
+    public TileFeatureBuilder(TrackInfoMessage2 first) {
+        this.id = first.timestampUs + ":" + first.durationUs;
+    }
 
     /**
      * With an engine, resolves the tiles of the highest zoom level (or queues them until loaded)
      * and returns null; without one, builds the feature from what was collected.
      */
-    public final Feature createFeature(TileProjection projection, Engine engine, Transformation transformation) {
+    public final Feature build(BoundsHelper projection, TileBatch engine, Transformation transformation) {
         ArrayList items = this.items;
         int minZoom = Integer.MAX_VALUE;
         int maxZoom = Integer.MIN_VALUE;
@@ -74,8 +83,8 @@ public final class FeatureLoader {
                 }
                 Point point;
                 if (item != null && item.isVideo()) {
-                    double latitude = TileProjection.tileYToLatitude(item.getVideo().y, item.topOffset, item.rightOffset);
-                    point = Point.fromLngLat(TileProjection.tileXToLongitude(item.getVideo().x, item.leftOffset, item.rightOffset), latitude);
+                    double latitude = BoundsHelper.tileYToLatitude(item.getVideo().y, item.topOffset, item.rightOffset);
+                    point = Point.fromLngLat(BoundsHelper.tileXToLongitude(item.getVideo().x, item.leftOffset, item.rightOffset), latitude);
                 } else {
                     point = null;
                 }
