@@ -16,9 +16,9 @@ public final class BusRouteClickListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         ArrayList arrayList = new ArrayList<>(2);
-        RouteInfo routeInfo = (RouteInfo) this.routes.get(i);
+        BusRoute routeInfo = (BusRoute) this.routes.get(i);
         String company = routeInfo.company;
-        String routeNumber = routeInfo.routeNumber;
+        String routeNumber = routeInfo.code;
         String citymapperUrl;
         if (!TextUtils.isEmpty(company)) {
             String lowerCase = company.toLowerCase();
@@ -57,7 +57,7 @@ public final class BusRouteClickListener implements DialogInterface.OnClickListe
             citymapperUrl = null;
         }
         if (citymapperUrl != null) {
-            arrayList.add(new LinkItem(routeNumber + " (Citymapper)", citymapperUrl));
+            arrayList.add(new LinkEntry(routeNumber + " (Citymapper)", citymapperUrl));
         }
         String company2 = routeInfo.company;
         String lowerCase2;
@@ -79,7 +79,7 @@ public final class BusRouteClickListener implements DialogInterface.OnClickListe
         } else {
             wikiUrl = Strings.concat("https://hkbus.fandom.com/wiki/", Uri.encode(routeNumber));
         }
-        arrayList.add(new LinkItem(routeNumber + " (香港巴士大典)", wikiUrl));
+        arrayList.add(new LinkEntry(routeNumber + " (香港巴士大典)", wikiUrl));
         GeoUtils.showDialogFragment(LinkDialogFactory.createDialog(arrayList), "open_bus_route", null, false);
     }
 }

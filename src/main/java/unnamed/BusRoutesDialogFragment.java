@@ -5,12 +5,15 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import androidx.appcompat.app.AlertDialog;
 
 import mitador.hikingtrailhk.R;
 
@@ -19,7 +22,7 @@ public class BusRoutesDialogFragment extends BaseDialogFragment2 {
     public final Dialog onCreateDialog(Bundle bundle) {
         // "busRoutes" must be present, or size() below throws.
         final ArrayList arrayList = (ArrayList) this.arguments.getSerializable("busRoutes");
-        DialogBuilder builder = new DialogBuilder(getHostActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
         builder.setTitle(R.string.feature_extra_info_type_bus_route);
         CharSequence[] charSequenceArr = new CharSequence[arrayList.size()];
         for (int i = 0; i < charSequenceArr.length; i++) {
@@ -29,20 +32,18 @@ public class BusRoutesDialogFragment extends BaseDialogFragment2 {
                 charSequenceArr[i] = ((BusRoute) arrayList.get(i)).code;
             }
         }
-        DialogParams params = (DialogParams) builder.params;
-        params.items = charSequenceArr;
-        params.itemClickListener = new BusRouteClickListener(this, arrayList);
-        AlertDialogCompat dialog = builder.create();
-        DialogController controller = dialog.controller;
+        builder.setItems(charSequenceArr, new BusRouteClickListener(this, arrayList));
+        AlertDialog dialog = builder.create();
+        ListView listView = dialog.getListView();
         dialog.setCanceledOnTouchOutside(true);
         TypedArray obtainStyledAttributes = getHostActivity().obtainStyledAttributes(new int[]{16843284});
-        controller.listView.setDivider(obtainStyledAttributes.getDrawable(0));
+        listView.setDivider(obtainStyledAttributes.getDrawable(0));
         // The TypedArray is recycled only after the divider drawable has been taken from it.
         obtainStyledAttributes.recycle();
-        controller.listView.setDividerHeight(GeoUtils.dpToPx(getHostActivity(), 1));
+        listView.setDividerHeight(GeoUtils.dpToPx(getHostActivity(), 1));
         // Colour 0 makes the overscroll footer transparent.
-        controller.listView.setOverscrollFooter(new ColorDrawable(0));
-        controller.listView.setFooterDividersEnabled(false);
+        listView.setOverscrollFooter(new ColorDrawable(0));
+        listView.setFooterDividersEnabled(false);
         return dialog;
     }
 

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.geojson.Feature;
 
 import mitador.hikingtrailhk.R;
@@ -87,12 +88,12 @@ public final class FeatureExtraInfoType implements FeatureRule {
     }
 
     @Override
-    public final Pair getKeyPair() {
+    public final Pair getPrimaryTag() {
         return new Pair(this.conditions[0], this.conditions[1]);
     }
 
     @Override
-    public final Expression constructExpression() {
+    public final Expression toFilter() {
         Expression[] expressionArr = new Expression[1];
         String key = this.conditions[0];
         String str = this.conditions[1];

@@ -515,7 +515,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                                 if (value == null) {
                                                     value = "";
                                                 }
-                                                final String readerKey = StringUtil.concat(mapKey, ":", value);
+                                                final String readerKey = Strings.concat(mapKey, ":", value);
                                                 // Tile readers are cached on the index reader by key
                                                 // and value, so later passes and other rule sets
                                                 // reuse them.

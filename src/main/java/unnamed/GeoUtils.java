@@ -2288,7 +2288,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static String getStringProperty(String name, Feature feature) {
+    public static String getFeatureString(String name, Feature feature) {
         if (feature != null && name != null) {
             JsonElement property = feature.getProperty(name);
             if (property != null && !property.isJsonNull()) {

@@ -114,7 +114,7 @@ public final class IndexReader {
      * Exact-match lookup of the normalized key; null when the leaf holds no equal entry.
      */
     public final RuleMatch lookup(String tr) {
-        String path = StringUtil.concat(":", tr.toLowerCase());
+        String path = Strings.concat(":", tr.toLowerCase());
         SearchKey key = new SearchKey(path);
         LeafBlock block = this.findLeaf(key).block;
         int high = block.count;
@@ -198,7 +198,7 @@ public final class IndexReader {
      * One reader per normalized name, so names differing only in case share a tagCache entry.
      */
     public final TileIndexReader readerFor(String name) {
-        String path = StringUtil.concat(":", name.toLowerCase());
+        String path = Strings.concat(":", name.toLowerCase());
         HashMap cache = this.tagCache;
         TileIndexReader reader = (TileIndexReader) cache.get(path);
         if(reader == null) {
@@ -215,7 +215,7 @@ public final class IndexReader {
      * text with a line break.
      */
     public final String findValue(String target) throws UnsupportedEncodingException {
-        SearchKey key = new SearchKey(StringUtil.concat(":", target.toLowerCase()));
+        SearchKey key = new SearchKey(Strings.concat(":", target.toLowerCase()));
         LeafNode leaf = this.findLeaf(key);
         IndexNode node = leaf;
         LeafBlock block = leaf.block;
@@ -330,7 +330,7 @@ public final class IndexReader {
      * null.
      */
     public final String findLastValue(String v) throws UnsupportedEncodingException {
-        SearchKey key = new SearchKey(StringUtil.concat(":", v.toLowerCase()));
+        SearchKey key = new SearchKey(Strings.concat(":", v.toLowerCase()));
         LeafNode leaf = this.findLeaf(key);
         IndexNode node = leaf;
         LeafBlock block = leaf.block;

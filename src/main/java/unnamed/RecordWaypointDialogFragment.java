@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
@@ -74,12 +75,12 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         this.binding.symbolImage.setImageBitmap(GeoUtils.createSymbolBitmap(getHostActivity(), WaypointMarker.fromSymbol(string2, true).icon, i));
         this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));
         bindWaypoint(geodesicLatLng);
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(z ? R.string.waypoint_metadata_edit_dialog_title : R.string.record_waypoint_dialog_title);
-        ((DialogParams) builder.params).view = this.binding.root;
+        builder.setView(this.binding.root);
         builder.setPositiveButton(17039370, null);
         builder.setNegativeButton(17039360, null);
-        AlertDialogCompat dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // Tapping outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnShowListener(new DialogShowListener(this, dialog, (byte) 2));

@@ -38,7 +38,7 @@ public final class WikiLinkSpan extends ClickableSpan {
             ArrayList arrayList = new ArrayList(2);
             arrayList.add(new LinkEntry(this.label1, this.value1));
             arrayList.add(new LinkEntry(this.label2, this.value2));
-            GeoUtils.showDialogFragment(WikiDialogFragment.create(arrayList), "open_wiki", null, false);
+            GeoUtils.showDialogFragment(LinkDialogFactory.createDialog(arrayList), "open_wiki", null, false);
         } else {
             // Any Throwable from starting the viewer, such as no handler, is logged and shown as
             // an alert instead of propagating.

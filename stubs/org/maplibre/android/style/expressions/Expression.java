@@ -40,6 +40,10 @@ public class Expression {
         return new Expression("==", compareOne, literal(compareTwo));
     }
 
+    public static Expression all(Expression... input) {
+        return new Expression("all", input);
+    }
+
     public static Expression geometryType() {
         return new Expression("geometry-type");
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * String joining helpers.
  */
-public final class StringUtil {
+public final class Strings {
     public static String concat(String... parts) {
         StringBuilder builder = new StringBuilder();
         for (String part : parts) {
