@@ -215,12 +215,12 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          if(feat.geometry() instanceof LineString) {
             points = ((LineString)feat.geometry()).coordinates();
             // -1 asks pointAtDistance to measure the line itself.
-            return pointAtDistance(GeoUtils.fromPointCollection(points), -1.0D);
+            return pointAtDistance(GeoUtils.fromPoints(points), -1.0D);
          } else {
             points = ((MultiLineString)feat.geometry()).coordinates();
             if(points != null && !points.isEmpty()) {
                if(points.size() == 1) {
-                  return pointAtDistance(GeoUtils.fromPointCollection((List)points.get(0)), -1.0D);
+                  return pointAtDistance(GeoUtils.fromPoints((List)points.get(0)), -1.0D);
                } else {
                   ArrayList bestPoints = null;
                   double maxLength = 0.0D;
@@ -228,7 +228,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
                   while (i.hasNext()) {
                      List geoPoints = (List)i.next();
-                     ArrayList points1 = GeoUtils.fromPointCollection(geoPoints);
+                     ArrayList points1 = GeoUtils.fromPoints(geoPoints);
                      double length = GeodesicLatLng.totalDistance(points1);
                      // The strict > keeps the first of equally long parts. The null check makes
                      // the first part win even when every length is 0.
@@ -274,7 +274,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                while (pointIt.hasNext()) {
                   GeodesicLatLng point = (GeodesicLatLng)pointIt.next();
                   if(best != null) {
-                     double newLength = bestLength + best.position.distanceTo(point.position);
+                     double newLength = bestLength + best.distanceTo(point);
                      // The first segment whose end reaches half contains the midpoint, and ratio
                      // is how far along that segment it lies. Example: segment lengths 3 and 5
                      // give a total of 8 and half 4. The second segment reaches 8, so ratio = (4 -
@@ -310,7 +310,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          int index;
          if(feat.geometry() instanceof LineString) {
             List coords = ((LineString)feat.geometry()).coordinates();
-            ret = GeodesicLatLng.traceRoute(GeoUtils.fromPointCollection(coords), pt, false, null, 0);
+            ret = GeodesicLatLng.traceRoute(GeoUtils.fromPoints(coords), pt, false, null, 0);
          } else {
             index = 0;
 
@@ -320,7 +320,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                // Each call receives the result from the previous part and this part's index, and
                // its return replaces ret. The value after the loop is therefore what the last call
                // returned. An empty multi-line returns null.
-               ret = GeodesicLatLng.traceRoute(GeoUtils.fromPointCollection(part), pt, false, ret, index);
+               ret = GeodesicLatLng.traceRoute(GeoUtils.fromPoints(part), pt, false, ret, index);
             }
          }
 
@@ -1099,14 +1099,14 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          return null;
       }
 
-      ArrayList types = FeatureExtraInfoType.all;
+      ArrayList types = FeatureExtraInfoType.RULES;
       ArrayList list = new ArrayList(1);
       for (Map.Entry<String, JsonElement> entry : feat.properties().entrySet()) {
          String key = entry.getKey();
          String value = entry.getValue() != null && !entry.getValue().isJsonNull()?entry.getValue().getAsString():null;
          // byKey maps a property key to a map from value to types, where the null value holds the
          // types that apply to any value.
-         Map map = (Map)FeatureExtraInfoType.byKey.get(key);
+         Map map = (Map)FeatureExtraInfoType.RULES_INDEX.get(key);
          if(map != null) {
             // Types registered for this exact value first, then those for any value.
             while (true) {
@@ -1141,7 +1141,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
             ret = new HashMap(4);
          }
 
-         int label = item.labelRes;
+         int label = item.labelResId;
          if(!ret.containsKey(Integer.valueOf(label))) {
             String names;
             if(label == R.string.feature_extra_info_type_alt_name) {
@@ -1179,7 +1179,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                               txt.append(" ");
                            }
 
-                           txt.append(route.name);
+                           txt.append(route.code);
                         }
 
                         SpannableStringBuilder text = new SpannableStringBuilder();
@@ -1996,13 +1996,13 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          return null;
       }
 
-      FeatureTypeTable table = OsmFeatureType.table;
+      ArrayList table = OsmFeatureType.types;
       ArrayList types = new ArrayList(1);
       ArrayList values = new ArrayList(2);
       for (Map.Entry<String, JsonElement> item : feat.properties().entrySet()) {
          String key = item.getKey();
          String value = item.getValue() != null && !item.getValue().isJsonNull()?item.getValue().getAsString():null;
-         Map oftypes = (Map)OsmFeatureType.byKey.get(key);
+         Map oftypes = (Map)OsmFeatureType.typesByKey.get(key);
          if(oftypes != null) {
             // values is reused for every key and cleared here, so values from an earlier key are
             // not looked up again.
@@ -2049,8 +2049,8 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          for (int other = 0; other < index; ++other) {
             OsmFeatureType otherType = (OsmFeatureType)types.get(other);
             String[] pairs = type.tags;
-            byte mask = type.flags;
-            byte needle = otherType.flags;
+            byte mask = type.geometryMask;
+            byte needle = otherType.geometryMask;
             String[] pattern = otherType.tags;
             // A later type is dropped only when two things hold for some earlier type. Every flag
             // bit of the earlier type must also be set on the later one. The earlier type must
@@ -2096,7 +2096,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
             }
 
             // Several surviving types are joined with ", " in sorted order.
-            labels.append(((AppContext)this.delegate).context.getString(type.labelRes));
+            labels.append(((AppContext)this.delegate).context.getString(type.nameRes));
          }
 
          return labels.toString();

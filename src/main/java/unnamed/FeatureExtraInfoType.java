@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,10 @@ public final class FeatureExtraInfoType implements FeatureRule {
     public static final ArrayList RULES;
     public static final HashMap RULES_INDEX;
     public static final FeatureMatcher EMPTY_MATCHER;
+    /**
+     * Orders rules by type, so the first type decides a label that several types share.
+     */
+    public static final Comparator order = Comparator.comparingInt(rule -> ((FeatureExtraInfoType) rule).type);
     public final int labelResId;
     public final byte type;
     public final String[] conditions;

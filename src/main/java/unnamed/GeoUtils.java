@@ -2545,18 +2545,4 @@ public abstract class GeoUtils {
         throw new IOException("Malformed varint");
     }
 
-    /**
-     * Where the word after the one at position starts in text, or -1 when it is the last word:
-     * for "a b c", 0 gives 2, 2 gives 4 and 4 gives -1.
-     */
-    public static int indexOfNextWord(int position, String text) {
-        int i = position;
-        while (i < text.length() && !Character.isWhitespace(text.charAt(i))) {
-            i++;
-        }
-        while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
-            i++;
-        }
-        return i < text.length() ? i : -1;
-    }
 }

@@ -436,7 +436,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
                         // Cancellation is checked once per word position, after both walks.
                         if (cancelled)
                             break work;
-                        int next = GeoUtils.indexOfNextWord(pos, query);
+                        int next = GeoUtils.nextWordStart(pos, query);
                         prePos = pos;
                         pos = next;
                     }

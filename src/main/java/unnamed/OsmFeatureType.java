@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,10 @@ public final class OsmFeatureType implements FeatureRule {
      * once during static initialization.
      */
     public static final ArrayList types;
+    /**
+     * Orders types by id, that is in table order.
+     */
+    public static final Comparator order = Comparator.comparingInt(type -> ((OsmFeatureType) type).typeId);
 
     static {
         types = new ArrayList();
