@@ -62,4 +62,7 @@ public final class AppContext {
     public PhotoController photoController;
     public LocationController locationController;
     public NavigationController navigationController;
+
+    /** How names, labels and coordinates are styled in the info panels. */
+    public final TextFormatter textFormatter = new TextFormatter();
 }

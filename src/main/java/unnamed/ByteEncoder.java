@@ -1157,7 +1157,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                               text.append("  ");
                            }
 
-                           text.append(app.styler.styleName(name));
+                           text.append(app.textFormatter.formatName(name));
                         }
 
                         ret.put(Integer.valueOf(label), text);
@@ -1274,7 +1274,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
                SpannableStringBuilder text2 = new SpannableStringBuilder();
                text2.append(Html.fromHtml("<a href=\"" + url1 + "\">" + TextUtils.htmlEncode(text1) + "</a>", 0));
                for (URLSpan s : text2.getSpans(0, text2.length(), URLSpan.class)) {
-                  text2.setSpan(new WikiSpan(s, wikidataLabel, wikidataURL, wikipediaLabel, wikipediaURL), text2.getSpanStart(s), text2.getSpanEnd(s), text2.getSpanFlags(s));
+                  text2.setSpan(new WikiLinkSpan(s, wikidataLabel, wikidataURL, wikipediaLabel, wikipediaURL), text2.getSpanStart(s), text2.getSpanEnd(s), text2.getSpanFlags(s));
                   text2.removeSpan(s);
                }
 
@@ -1977,14 +1977,14 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
             // Only text taken from the name or ref tag gets name styling; an elevation or house
             // number fallback stays plain.
             if(title.equals(GeoUtils.getFeatureString("name", feat)) || title.equals(GeoUtils.getFeatureString("ref", feat))) {
-               ret = app.styler.styleName(title);
+               ret = app.textFormatter.formatName(title);
             }
 
-            return typeLabel == null?(CharSequence)ret:(new SpannableStringBuilder()).append((CharSequence)ret).append(" ").append(app.styler.styleLabel(typeLabel));
+            return typeLabel == null?(CharSequence)ret:(new SpannableStringBuilder()).append((CharSequence)ret).append(" ").append(app.textFormatter.formatLabel(typeLabel));
          }
 
          if(typeLabel != null) {
-            return app.styler.styleLabel(typeLabel);
+            return app.textFormatter.formatLabel(typeLabel);
          }
       }
 
@@ -2066,7 +2066,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
                   for (int i = 0; i < pattern.length / 2; i++) {
                      int patternAt = i << 1;
-                     if(GeoUtils.stringsEqual(func, pattern[patternAt])) {
+                     if(GeoUtils.objectsEqual(func, pattern[patternAt])) {
                         // A null value in the later type matches the key with any value in the
                         // earlier type.
                         if(param != null && !param.equals(pattern[patternAt + 1])) {

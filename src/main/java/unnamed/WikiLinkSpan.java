@@ -34,7 +34,7 @@ public final class WikiLinkSpan extends ClickableSpan {
         URLSpan uRLSpan = this.span;
         // URLs with this prefix open the in-app dialog with both label/value pairs instead of a
         // viewer.
-        if (uRLSpan.getURL().startsWith("mapauthor.hikingtrailhk")) {
+        if (uRLSpan.getURL().startsWith("hikingapp://feature/wiki")) {
             ArrayList arrayList = new ArrayList(2);
             arrayList.add(new LinkEntry(this.label1, this.value1));
             arrayList.add(new LinkEntry(this.label2, this.value2));
