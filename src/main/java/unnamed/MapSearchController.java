@@ -112,7 +112,7 @@ public final class MapSearchController {
 
   public String query;
 
-  public GeoPoint queryPoint;
+  public GeodesicLatLng queryPoint;
 
   public int errorRes;
 
@@ -375,7 +375,7 @@ public final class MapSearchController {
         // The previous word's tail below this node is minimized before the new branch is added
         // beside it.
         if (!children.isEmpty()) {
-          Dawg.replaceOrRegister(node, register);
+          TrieNode.replaceOrRegister(node, register);
         }
         while (depth < name.length()) {
           TrieNode child = new TrieNode();
@@ -389,7 +389,7 @@ public final class MapSearchController {
       }
       // The last word's tail is only minimized here, after the loop.
       if (!root.children.isEmpty()) {
-        Dawg.replaceOrRegister(root, register);
+        TrieNode.replaceOrRegister(root, register);
       }
       // Cached; nothing in this class clears it, so later language changes do not rebuild it.
       typeNameTrie = root;
@@ -656,7 +656,7 @@ public final class MapSearchController {
                 items.add(item);
                 // A waypoint named after the raw query becomes the single map marker.
                 List waypoints = waypointLayer.waypoints;
-                GeoPoint point = this.queryPoint;
+                GeodesicLatLng point = this.queryPoint;
                 String name = query;
                 waypoints.add(new Waypoint(point, name, null, (byte) 0));
                 this.map.moveCamera(MapDefaults.cameraTo(this.queryPoint));
@@ -700,7 +700,7 @@ public final class MapSearchController {
                   if (typeSet == null) {
                     // unknown type: look for names one edit away, then two, then by prefix
                     TrieNode trie = getTypeNameTrie();
-                    LevenshteinAutomaton automaton = LevenshteinAutomata.build(1, key);
+                    LevenshteinAutomaton automaton = new LevenshteinAutomaton(1, key);
                     // Only one-character keys (distance 1) and keys of up to two characters
                     // (distance 2) pass a limit; longer keys pass -1.
                     int lengthLimit = key.length() == 1 ? 2 : -1;
@@ -710,7 +710,7 @@ public final class MapSearchController {
                     trie.collectSimilar(matches, new StringBuilder(), automaton, lengthLimit, limit);
                     if (matches.isEmpty()) {
                       TrieNode trie2 = getTypeNameTrie();
-                      LevenshteinAutomaton automaton2 = LevenshteinAutomata.build(2, key);
+                      LevenshteinAutomaton automaton2 = new LevenshteinAutomaton(2, key);
                       int lengthLimit2 = key.length() <= 2 ? 3 : -1;
                       matches = new ArrayList<>();
                       trie2.collectSimilar(matches, new StringBuilder(), automaton2, lengthLimit2, limit);
@@ -783,8 +783,8 @@ public final class MapSearchController {
               // The same guards as above are checked again before the text search starts.
               if (!TextUtils.isEmpty(text) && this.statusInfoView != null && started && isMapReady() && this.mapSearchSection != null) {
                 LatLng target = this.map.getCameraPosition().target;
-                GeoPoint center = new GeoPoint(target);
-                this.mapSearchSection.task = host.searchEngine.searchText(text, new TextSearchCallback(this, center));
+                GeodesicLatLng center = new GeodesicLatLng(target);
+                this.mapSearchSection.task = host.searchEngine.searchAsync(text, new TextSearchCallback(this, center));
               }
             }
           }
@@ -799,21 +799,21 @@ public final class MapSearchController {
     }
   }
 
-  public final void searchByName(String name, GeoPoint center, int limit, boolean moreResults) {
+  public final void searchByName(String name, GeodesicLatLng center, int limit, boolean moreResults) {
     boolean empty = TextUtils.isEmpty(name);
     MapSearchSection section = this.mapSearchSection;
     SearchTask task = null;
     if (!empty) {
-      SearchEngine engine = host.searchEngine;
+      MapFeatureHelper engine = host.searchEngine;
       // The job gets one more than limit while the callback keeps limit itself; a limit of 0 or
       // below gives 0.
       int resultLimit = limit <= 0 ? 0 : limit + 1;
-      NameSearchCallback callback = new NameSearchCallback(this, moreResults, limit, name, center);
+      SearchResultCallback callback = new SearchResultCallback(this, moreResults, limit, name, center);
       if (name != null) {
         // A name that normalizes to empty starts no job and leaves task null.
         String key = MapUtils.normalizeName(name).toLowerCase();
         if (!key.isEmpty()) {
-          SearchJob job = new SearchJob(engine, key, center, resultLimit, callback);
+          FeatureIndexTask job = new FeatureIndexTask(engine, key, center, resultLimit, callback);
           new Thread(job).start();
           task = new SearchTask(job);
         }
@@ -830,22 +830,22 @@ public final class MapSearchController {
     refreshResults();
   }
 
-  public final void searchByTypes(ArrayList typeSets, GeoPoint center, int limit, boolean moreResults) {
+  public final void searchByTypes(ArrayList typeSets, GeodesicLatLng center, int limit, boolean moreResults) {
     // A limit of 0 or less logs and does nothing.
     if (limit > 0) {
       if (!typeSets.isEmpty() && statusInfoView != null && this.started && isMapReady() && this.mapSearchSection != null) {
         // A null center searches around the camera target.
-        GeoPoint origin = center == null ? new GeoPoint(this.map.getCameraPosition().target) : center;
+        GeodesicLatLng origin = center == null ? new GeodesicLatLng(this.map.getCameraPosition().target) : center;
         MapSearchSection section = this.mapSearchSection;
-        SearchEngine engine = host.searchEngine;
+        MapFeatureHelper engine = host.searchEngine;
         int resultLimit = limit + 1;
-        TypeSearchCallback callback = new TypeSearchCallback(this, moreResults, limit, typeSets, origin);
+        SearchResultsCallback callback = new SearchResultsCallback(this, moreResults, limit, typeSets, origin);
         // Fails only if limit + 1 overflows: Integer.MAX_VALUE wraps to a negative number and logs
         // "No limit!".
         if (resultLimit > 0) {
           SearchTask task;
           if (!typeSets.isEmpty()) {
-            SearchJob job = new SearchJob(engine, typeSets, origin, resultLimit, callback);
+            FeatureIndexTask job = new FeatureIndexTask(engine, typeSets, origin, resultLimit, callback);
             new Thread(job).start();
             task = new SearchTask(job);
           } else {
@@ -903,11 +903,11 @@ public final class MapSearchController {
         // Empty input leaves suggestions empty; with no task running, they are shown straight away
         // at the end.
         if (!text.isEmpty()) {
-          GeoPoint point = MapUtils.parsePoint(text);
+          GeodesicLatLng point = MapUtils.parsePoint(text);
           if (point != null) {
             // offer the coordinate in the other formats
-            double longitude = point.lng;
-            double latitude = point.lat;
+            double longitude = point.longitude;
+            double latitude = point.latitude;
             String format = MapUtils.detectCoordinateFormat(text);
             boolean isMgrs;
             if (!"MGRS".equals(format) && !"MGRS.3".equals(format)) {
@@ -1051,9 +1051,9 @@ public final class MapSearchController {
             } else if (!TextUtils.isEmpty(text)) {
               CameraPosition position = map.getCameraPosition();
               if (position != null) {
-                new GeoPoint(position.target);
+                new GeodesicLatLng(position.target);
               }
-              suggestionTask = host.searchEngine.searchText(text, new SuggestionCallback(this, scrollToTop));
+              suggestionTask = host.searchEngine.searchAsync(text, new SuggestionCallback(this, scrollToTop));
             }
           }
         }
@@ -1807,7 +1807,7 @@ public final class MapSearchController {
           // index-aligned.
           for (Feature feature : (List<Feature>) found) {
             if (feature.geometry() instanceof Point) {
-              GeoPoint position = FeatureGeometry.pointOf(feature);
+              GeodesicLatLng position = FeatureGeometry.pointOf(feature);
               if (position != null) {
                 this.featureSection.features.add(feature);
                 this.featureSection.positions.add(position);
@@ -1819,8 +1819,8 @@ public final class MapSearchController {
                 && !(feature.geometry() instanceof MultiLineString)) {
               continue;
             }
-            GeoPoint point = this.queryPoint;
-            GeoPoint position;
+            GeodesicLatLng point = this.queryPoint;
+            GeodesicLatLng position;
             // Lines get the point nearest to the query coordinate, or their midpoint when there is
             // no query coordinate.
             if (point == null) {
@@ -1843,7 +1843,7 @@ public final class MapSearchController {
               continue;
             }
             // Polygons use the query coordinate itself when there is one.
-            GeoPoint position = this.queryPoint;
+            GeodesicLatLng position = this.queryPoint;
             if (position == null) {
               if (feature.geometry() instanceof Polygon || feature.geometry() instanceof MultiPolygon) {
                 Point point;
@@ -1859,7 +1859,7 @@ public final class MapSearchController {
                   }
                 }
                 if (point != null) {
-                  position = new GeoPoint(point);
+                  position = new GeodesicLatLng(point);
                 } else {
                   position = null;
                 }

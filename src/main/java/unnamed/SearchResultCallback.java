@@ -14,7 +14,7 @@ import mitador.hikingtrailhk.R;
  * Applies a finished map search: fills the search section and waypoint labels, keeps an earlier
  * selection when asked, and fits the camera to the results.
  */
-public final class SearchResultCallback extends Logger2 {
+public final class SearchResultCallback extends SearchCallback {
     public final MapSearchController presenter;
     public final boolean keepSelection;
     public final byte maxResults;
@@ -36,7 +36,7 @@ public final class SearchResultCallback extends Logger2 {
     }
 
     @Override
-    public final void onResults(ArrayList list) {
+    public final void onSuccess(ArrayList list) {
         MapSearchController mscPresenter = presenter;
         SearchSection data = mscPresenter.searchSection;
         TrailLayerBuilder builder = mscPresenter.waypointManager;
@@ -136,7 +136,7 @@ public final class SearchResultCallback extends Logger2 {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
         Logger2.e("Exception caught", th);
         MapSearchController mscPresenter = presenter;
         SearchSection data = mscPresenter.searchSection;
