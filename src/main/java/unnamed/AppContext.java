@@ -71,4 +71,6 @@ public final class AppContext {
     /** The location service's messages (kind 21), and the keep-alive alarm while tracking. */
     public MultiTypeHolder multiTypeHolder;
     public ElevationCalculator keepAliveScheduler;
+    /** How names, labels and coordinates are styled in the info panels. */
+    public final TextFormatter textFormatter = new TextFormatter();
 }

@@ -3,10 +3,12 @@ package unnamed;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.geojson.Feature;
 
 import mitador.hikingtrailhk.R;
@@ -15,6 +17,10 @@ public final class FeatureExtraInfoType implements FeatureRule {
     public static final ArrayList RULES;
     public static final HashMap RULES_INDEX;
     public static final FeatureMatcher EMPTY_MATCHER;
+    /**
+     * Orders rules by type, so the first type decides a label that several types share.
+     */
+    public static final Comparator order = Comparator.comparingInt(rule -> ((FeatureExtraInfoType) rule).type);
     public final int labelResId;
     public final byte type;
     public final String[] conditions;
@@ -87,12 +93,12 @@ public final class FeatureExtraInfoType implements FeatureRule {
     }
 
     @Override
-    public final Pair getKeyPair() {
+    public final Pair getPrimaryTag() {
         return new Pair(this.conditions[0], this.conditions[1]);
     }
 
     @Override
-    public final Expression constructExpression() {
+    public final Expression toFilter() {
         Expression[] expressionArr = new Expression[1];
         String key = this.conditions[0];
         String str = this.conditions[1];

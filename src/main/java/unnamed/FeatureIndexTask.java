@@ -18,6 +18,8 @@ import java.util.Set;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.geojson.Feature;
 
+import androidx.room.Room;
+
 import mitador.hikingtrailhk.FeatureIndexDatabase;
 
 /**
@@ -48,12 +50,12 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
     public final GeodesicLatLng filter;
     public final int limit;
     /**
-     * For kind 0, the language string passed to findMatch and getTileReader. For kind 1, the
-     * FilterResultCallback.
+     * For kind 0, the name-tree key passed to lookup and readerFor. For kind 1, the
+     * result callback (a SearchCallback).
      */
     public final Object language;
     /**
-     * For kind 0, the SearchResultCallback. For kind 1, the output list, which is set only when a
+     * For kind 0, the result callback (a SearchCallback). For kind 1, the output list, which is set only when a
      * search finishes.
      */
     public Object result;
@@ -64,7 +66,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
      */
     public ArrayList features;
 
-    public FeatureIndexTask(final MapFeatureHelper indexer, final String language, final GeodesicLatLng filter, final int limit, final SearchResultCallback onComplete) {
+    public FeatureIndexTask(final MapFeatureHelper indexer, final String language, final GeodesicLatLng filter, final int limit, final SearchCallback onComplete) {
         super();
         this.kind = 0;
         this.indexer = indexer;
@@ -77,7 +79,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
         this.result = onComplete;
     }
 
-    public FeatureIndexTask(final MapFeatureHelper indexer, final ArrayList features, final GeodesicLatLng filter, final int limit, final FilterResultCallback onComplete) {
+    public FeatureIndexTask(final MapFeatureHelper indexer, final ArrayList features, final GeodesicLatLng filter, final int limit, final SearchCallback onComplete) {
         super();
         this.kind = 1;
         this.indexer = indexer;
@@ -159,7 +161,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
             appContext = indexer.resources;
             // Opens a fresh database handle for each run. From here on, every exit goes through
             // the finally that closes it.
-            database = (FeatureIndexDatabase) DatabaseFactory.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
+            database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
         } catch (final Throwable b) {
             this.error = b;
             handler.post(failureCallback);
@@ -183,10 +185,10 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                             handler.post(failureCallback);
                             return;
                         }
-                        Set featureIds = groups.get(entry.groupId);
+                        Set featureIds = groups.get(entry.fileId);
                         if (featureIds == null) {
                             featureIds = new HashSet<>();
-                            groups.put(entry.groupId, featureIds);
+                            groups.put(entry.fileId, featureIds);
                         }
                         featureIds.add(entry.id);
                         entryMap.put(entry.id, entry);
@@ -209,11 +211,11 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     boolean hasCurrent = false;
                     for (int i = 0; i < indexList.size(); ++i) {
                         if (groups.get(groupIds.get(i)) != null) {
-                            final RuleMatch match = ((IndexReader) indexList.get(i)).findMatch(language);
+                            final RuleMatch match = ((IndexReader) indexList.get(i)).lookup(language);
                             // maps[i] is assigned only for a valid match, and a null slot makes
                             // the group be skipped below. hasCurrent is set only when some matched
                             // group is tiled.
-                            if (match != null && match.isValid() && (maps[i] = match.getGroup()).tiled) {
+                            if (match != null && match.isMatch() && (maps[i] = match.getGroup()).async) {
                                 hasCurrent = true;
                             }
                         }
@@ -222,7 +224,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         return;
                     }
                     final FeatureDecodeContext decodeContext = new FeatureDecodeContext(store);
-                    final ParseContext context = new ParseContext((byte) 1);
+                    final BoundsHelper context = new BoundsHelper((byte) 1);
                     final int limit = this.limit;
                     // Zoom levels run from 20 down to 9; at zoom 9 no bounds are applied.
                     double currentZoom;
@@ -236,7 +238,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         if (currentZoom == 9.0) {
                             bounds = null;
                         } else {
-                            bounds = ParseContext.boundsAround(filter, (int) currentZoom);
+                            bounds = BoundsHelper.boundsAround(filter, (int) currentZoom);
                         }
                         // Each zoom pass collects from scratch, so only the hits of the last pass
                         // are built.
@@ -255,16 +257,16 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                             // Untiled groups are checked against the bounds one by one, after
                             // their data is loaded. Tiled readers receive the bounds themselves
                             // and report hits through TileResultCallback.
-                            if (!group.tiled) {
-                                for (final TrackInfoMessage2 feature : (TrackInfoMessage2[]) group.features) {
+                            if (!group.async) {
+                                for (final TrackInfoMessage2 feature : (TrackInfoMessage2[]) group.items) {
                                     if (!MapFeatureHelper.containsFeatureId(feature, currentFeatureIds)) {
                                         continue;
                                     }
                                     MapFeatureHelper.loadFeatureData(feature, entryMap, decodeContext);
-                                    if (currentZoom != 9.0 && bounds != null && !GeoUtils.intersects(ParseContext.positionOf(feature), bounds)) {
+                                    if (currentZoom != 9.0 && bounds != null && !GeoUtils.intersects(BoundsHelper.positionOf(feature), bounds)) {
                                         continue;
                                     }
-                                    if (feature.isPoint()) {
+                                    if (feature.isVideo()) {
                                         // clusterFeature returns the updated count, and that count
                                         // feeds the limit check below.
                                         total[0] = MapFeatureHelper.clusterFeature(feature, pointFeatures, total[0], context);
@@ -273,7 +275,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                     }
                                 }
                             } else {
-                                ((IndexReader) indexList.get(i)).getTileReader(language).load(
+                                ((IndexReader) indexList.get(i)).readerFor(language).queryBounds(
                                         bounds,
                                         new TileResultCallback(
                                                 this,
@@ -303,7 +305,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     // Builds happen in two passes. The first hands every builder to
                     // builderContext. process then runs once over all of them. Only the second
                     // pass yields Features.
-                    final LanguageManager builderContext = new LanguageManager((byte) 12);
+                    final TileBatch builderContext = new TileBatch();
                     for (final List list2 : (Collection<List>) pointFeatures.values()) {
                         for (final TileFeatureBuilder builder : (List<TileFeatureBuilder>) list2) {
                             builder.build(context, builderContext, null);
@@ -408,7 +410,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                         return;
                     }
                     appContext = indexer.resources;
-                    database = (FeatureIndexDatabase) DatabaseFactory.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
+                    database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
                 } catch (final Throwable b) {
                     this.error = b;
                     handler.post(failureCallback);
@@ -428,10 +430,10 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                     handler.post(failureCallback);
                                     return;
                                 }
-                                Set featureIds = groups.get(entry.groupId);
+                                Set featureIds = groups.get(entry.fileId);
                                 if (featureIds == null) {
                                     featureIds = new HashSet<>();
-                                    groups.put(entry.groupId, featureIds);
+                                    groups.put(entry.fileId, featureIds);
                                 }
                                 featureIds.add(entry.id);
                                 entryMap.put(entry.id, entry);
@@ -446,8 +448,8 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                 return;
                             }
                             final FeatureDecodeContext decodeContext = new FeatureDecodeContext(store);
-                            final ParseContext context = new ParseContext((byte) 1);
-                            final MapHelper helper = new MapHelper((byte) 11);
+                            final BoundsHelper context = new BoundsHelper((byte) 1);
+                            final Transformation helper = new Transformation();
                             int limit = this.limit;
                             final GeodesicLatLng filter = this.filter;
                             // Zoom levels run from 20 down to 9; at zoom 9 no bounds are applied.
@@ -462,7 +464,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                 if (currentZoom == 9.0) {
                                     bounds = null;
                                 } else {
-                                    bounds = ParseContext.boundsAround(filter, (int) currentZoom);
+                                    bounds = BoundsHelper.boundsAround(filter, (int) currentZoom);
                                 }
                                 // Holds one point map, one line map and one counter per rule set.
                                 // They are indexed like features and rebuilt on every pass.
@@ -485,7 +487,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                         // the tag values wanted for each key.
                                         final Map<String, Set<String>> filterLists = new HashMap<>();
                                         for (final FeatureRule rule : (Set<FeatureRule>) features.get(index)) {
-                                            final Pair info = rule.getTag();
+                                            final Pair info = rule.getPrimaryTag();
                                             final String first = (String) info.first;
                                             final String second = (String) info.second;
                                             Set<String> set2 = filterLists.get(first);
@@ -513,19 +515,19 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                                 if (value == null) {
                                                     value = "";
                                                 }
-                                                final String readerKey = StringHelper.concat(mapKey, ":", value);
+                                                final String readerKey = Strings.concat(mapKey, ":", value);
                                                 // Tile readers are cached on the index reader by key
                                                 // and value, so later passes and other rule sets
                                                 // reuse them.
-                                                final HashMap tileReaders = reader.tileReaders;
+                                                final HashMap tileReaders = reader.tagCache;
                                                 TileIndexReader tileIndexReader3 = (TileIndexReader) tileReaders.get(readerKey);
                                                 if (tileIndexReader3 == null) {
-                                                    tileIndexReader3 = new TileIndexReader(reader.source, reader.indexId, readerKey);
+                                                    tileIndexReader3 = new TileIndexReader(reader.database, reader.fileId, readerKey);
                                                     tileReaders.put(readerKey, tileIndexReader3);
                                                 }
                                                 // The callback writes into slot index of
                                                 // pointFeatures, lineFeatures and featureCounter2.
-                                                tileIndexReader3.load(bounds, new SourceLoadCallback(this, set, entryMap, decodeContext, featureCounter2, index, pointFeatures, context, lineFeatures));
+                                                tileIndexReader3.queryBounds(bounds, new SourceLoadCallback(this, set, entryMap, decodeContext, featureCounter2, index, pointFeatures, context, lineFeatures));
                                                 if (this.cancelled) return;
                                             }
                                         }
@@ -558,7 +560,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                         totalFeatures3[0] += pointCount;
                                     }
                                     if (totalFeatures3[0] >= limit || currentZoom == 9.0) {
-                                        final LanguageManager builderContext = new LanguageManager((byte) 12);
+                                        final TileBatch builderContext = new TileBatch();
                                         for (final List list2 : (Collection<List>) pointFeatures2.values()) {
                                             for (final TileFeatureBuilder builder2 : (List<TileFeatureBuilder>) list2) {
                                                 builder2.build(context, builderContext, helper);
