@@ -10,4 +10,12 @@ public final class ActivityNavigator {
     public ActivityNavigator(CharSequence text) {
         this.text = text;
     }
+
+    // Kind 6: a way of the way graph (branch) with the two points snapped onto it (segments), as
+    // SnappedPathTouchListener.findBranchBetween finds them.
+    public Object branch;
+    public Object segments;
+
+    public ActivityNavigator(byte kind) {
+    }
 }

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PropertyFactory;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -35,11 +36,11 @@ public final class BackgroundTask extends AsyncTask {
             case 0:
                 Trail trail = null;
                 try {
-                    trail = ((EditTrailController) ((FragmentHolder) this.target).controller)
-                            .app.trailRepository.loadTrail();
+                    EditTrailController controller = (EditTrailController) ((FragmentHolder) this.target).controller;
+                    trail = controller.activity.trailRepository.getTrail(controller.activity.settings.editingTrailId);
                 } catch (Throwable th) {
                     Logger2.error("Exception caught", th);
-                    GeoUtils.showDialog(null, R.string.error,
+                    GeoUtils.showAlertDialog(null, R.string.error,
                             R.string.cannot_load_trail_data, false);
                 }
                 return trail;
@@ -121,56 +122,56 @@ public final class BackgroundTask extends AsyncTask {
                 // A different trail resets the whole editing state. The same trail only refreshes
                 // its track colour below.
                 if (!trail._id.equals(
-                        ((EditTrailController) fragmentHolder.controller).app.settings.currentTrailId)) {
+                        ((EditTrailController) fragmentHolder.controller).activity.settings.editingTrailId)) {
                     EditTrailController editTrailController = (EditTrailController) fragmentHolder.controller;
-                    editTrailController.resetView();
-                    editTrailController.trackData = null;
-                    editTrailController.selectedPoint = null;
-                    editTrailController.selectedSegment = null;
-                    editTrailController.selectionHighlighter.clear();
-                    WorkerTask workerTask = editTrailController.worker;
+                    editTrailController.stopEditing();
+                    editTrailController.editSession = null;
+                    editTrailController.selectedWaypoint = null;
+                    editTrailController.selectedTrack = null;
+                    editTrailController.commandHistory.clear();
+                    WorkerTask workerTask = editTrailController.waypointSyncThread;
                     // Clearing thread and notifying under the worker's monitor wakes a waiting
                     // worker. A worker that is not running is left alone.
                     synchronized (workerTask) {
-                        if (workerTask.thread != null) {
-                            workerTask.thread = null;
+                        if (workerTask.runner != null) {
+                            workerTask.runner = null;
                             workerTask.notify();
                         }
                     }
-                    AlertSettings alertSettings = editTrailController.app.settings;
+                    AlertSettings alertSettings = editTrailController.activity.settings;
                     // The new id is saved before refreshMap and reload run.
                     alertSettings.editingTrailId = trail._id;
                     alertSettings.save();
 
-                    editTrailController.refreshMap();
-                    editTrailController.reload();
+                    editTrailController.refreshUi();
+                    editTrailController.startEditing();
                     return;
                 }
                 EditTrailController editTrailController2 = (EditTrailController) fragmentHolder.controller;
-                TrackData trackData = editTrailController2.trackData;
+                TrackData trackData = editTrailController2.editSession;
                 // Styling needs existing layers and a ready map; otherwise nothing is redrawn.
-                if (trackData == null || trackData.layers.isEmpty() || !editTrailController2.isMapReady()) {
+                if (trackData == null || trackData.offsetMap.isEmpty() || !editTrailController2.hasMap()) {
                     return;
                 }
-                TrackData trackData2 = editTrailController2.trackData;
+                TrackData trackData2 = editTrailController2.editSession;
                 // The colour is captured before update so that layers are restyled only when it
                 // actually changed.
-                int previousColor = trackData2.color;
-                HashMap hashMap = trackData2.layers;
-                trackData2.update(trail);
-                if (trackData2.color != previousColor) {
-                    editTrailController2.applyTrackStyle(trackData2);
+                int previousColor = trackData2.trailColor;
+                HashMap hashMap = trackData2.offsetMap;
+                trackData2.setTrail(trail);
+                if (trackData2.trailColor != previousColor) {
+                    editTrailController2.addEditIcons(trackData2);
                     // Either track layer may be absent, so each one is checked on its own.
                     LineLayer lineLayer = (LineLayer) hashMap.get(LayerId.normalTrack);
                     if (lineLayer != null) {
-                        lineLayer.setProperties(LayerProperties.lineColor(trackData2.color));
+                        lineLayer.setProperties(PropertyFactory.lineColor(trackData2.trailColor));
                     }
                     LineLayer lineLayer2 = (LineLayer) hashMap.get(LayerId.selectedTrack);
                     if (lineLayer2 != null) {
-                        lineLayer2.setProperties(LayerProperties.lineColor(trackData2.color));
+                        lineLayer2.setProperties(PropertyFactory.lineColor(trackData2.trailColor));
                     }
                 }
-                editTrailController2.refreshMap();
+                editTrailController2.refreshUi();
                 return;
             case 1:
                 AppContext appContext = (AppContext) ((LanguageManager) this.target).app;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Maps packed latitude/longitude cell keys to the index pairs stored in each cell.
  */
-public final class BucketedLongMap extends HashMap {
+public final class BucketedLongMap extends HashMap<Long, CellIndices> {
 
     /**
      * The range of longitude cell offsets in use.
@@ -16,17 +16,17 @@ public final class BucketedLongMap extends HashMap {
     /**
      * The granule size used to quantize coordinates.
      */
-    public final int latGranule;
+    public final int bucketSize;
 
     /**
      * The min latitude.
      */
-    public int minLatGranule;
+    public int minKey;
 
     /**
      * The max latitude.
      */
-    public int maxLatGranule;
+    public int maxKey;
 
     /**
      * Creates a bucketed long map with the given granularity.
@@ -34,10 +34,10 @@ public final class BucketedLongMap extends HashMap {
      * @param secondsPerGranule granule size used to quantize coordinates
      */
     public BucketedLongMap(int secondsPerGranule) {
-        latGranule = secondsPerGranule;
-        range = new TileRange(Integer.MAX_VALUE, Integer.MIN_VALUE, latGranule);
-        minLatGranule = Integer.MAX_VALUE;
-        maxLatGranule = Integer.MIN_VALUE;
+        bucketSize = secondsPerGranule;
+        range = new TileRange(Integer.MAX_VALUE, Integer.MIN_VALUE, bucketSize);
+        minKey = Integer.MAX_VALUE;
+        maxKey = Integer.MIN_VALUE;
     }
 
     /**
@@ -47,9 +47,9 @@ public final class BucketedLongMap extends HashMap {
      * @return the long
      */
     public final long keyFor(GeodesicLatLng loc, AngleRange bb) {
-        int lat = GeoUtils.unitsFromSecondsInt(loc.latitude, latGranule);
+        int lat = GeoUtils.unitsFromSecondsInt(loc.latitude, bucketSize);
         int lon = GeoUtils.unitsFromSecondsInt(
-                bb.shortestEquivalent(loc.longitude), latGranule);
+                bb.shortestEquivalent(loc.longitude), bucketSize);
         return insertOffset(lat, lon);
     }
 
@@ -58,11 +58,11 @@ public final class BucketedLongMap extends HashMap {
      * whole steps next to the tracked range, and returns both packed in a long.
      */
     public final long insertOffset(int lat, int loffset) {
-        if (lat < minLatGranule) {
-            minLatGranule = lat;
+        if (lat < minKey) {
+            minKey = lat;
         }
-        if (lat > maxLatGranule) {
-            maxLatGranule = lat;
+        if (lat > maxKey) {
+            maxKey = lat;
         }
         long l = ((long) (lat)) << 32;
         final int size = range.step;

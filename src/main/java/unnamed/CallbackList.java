@@ -2,23 +2,23 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class CallbackList implements StageCallback {
+public final class CallbackList implements EditCommand {
     public final ArrayList callbacks = new ArrayList();
 
-    public final void addListener(StageCallback listener) {
+    public final void addListener(EditCommand listener) {
         callbacks.add(listener);
     }
 
-    public final void onStop() {
+    public final void undo() {
         ArrayList list = callbacks;
 
         for(int index = list.size() - 1; index >= 0; --index) {
-            ((StageCallback)list.get(index)).onStop();
+            ((EditCommand)list.get(index)).undo();
         }
 
     }
 
-    public final void onStart() {
+    public final void redo() {
         ArrayList list = callbacks;
         int size = list.size();
         int index = 0;
@@ -26,7 +26,7 @@ public final class CallbackList implements StageCallback {
         while(index < size) {
             Object item = list.get(index);
             index++;
-            ((StageCallback)item).onStart();
+            ((EditCommand)item).redo();
         }
 
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,6 +12,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,20 +53,21 @@ public final class EditTrailController implements View.OnTouchListener {
 	public int toolMode = 1;
 	public final SelectionTool selectionTool = new SelectionTool((byte) 0);
 	public final WaypointTool waypointTool = new WaypointTool(this);
-	public final SnappedPathTool snappedPathTool = new SnappedPathTool(this);
-	public final SimplifiedPathTool simplifiedPathTool = new SimplifiedPathTool(this);
+	public final SnappedPathTouchListener snappedPathTool = new SnappedPathTouchListener(this);
+	public final RouteEditTouchListener simplifiedPathTool = new RouteEditTouchListener(this);
 	public final PathCutterTool pathCutterTool = new PathCutterTool(this);
-	public final AuxiliaryTool unusedTool = new AuxiliaryTool(this);
 	public View.OnTouchListener toolTouchListener;
-	public MapHelper gestureHelper;
+	public GestureDetector gestureHelper;
+	public boolean selectOnTap;
 
-	public final FragmentHolder fragmentHolder = new FragmentHolder(this, (byte) 1);
-	public final ActionEvent actionEvent = new ActionEvent(this, (byte) 1);
-	public final InsetsHelper commandHistory = new InsetsHelper((byte) 3, false);
+	public final FragmentHolder trailListener = new FragmentHolder(this, (byte) 1);
+	public final ActionEvent lifecycleListener = new ActionEvent(this, (byte) 1);
+	public final EditHistory commandHistory = new EditHistory();
 	public TrackData editSession;
-	public final GestureTool gestureTool = new GestureTool(this, (byte) 3);
-	public final EditLifecycleObserver lifecycleObserver = new EditLifecycleObserver(this, (byte) 1);
-	public final TaskRunner toolbarTouch = new TaskRunner(this, (byte) 0);
+	public final EditLifecycleObserver historyListener = new EditLifecycleObserver(this, (byte) 2);
+	public final EditLifecycleObserver settingsListener = new EditLifecycleObserver(this, (byte) 1);
+	public final EditLifecycleObserver billingListener = new EditLifecycleObserver(this, (byte) 3);
+	public final TaskRunner mapListener = new TaskRunner(this, (byte) 0);
 	public boolean pendingAction;
 	public final WorkerTask trackSyncThread = new WorkerTask(this, (byte) 0);
 	public final WorkerTask waypointSyncThread = new WorkerTask(this, (byte) 1);
@@ -78,12 +82,12 @@ public final class EditTrailController implements View.OnTouchListener {
 
 	public TrailLoadTask loadTask;
 
-	public final SelectionListener toolbarUpdater = new SelectionListener(this, (byte) 0);
+	public final SelectionListener backCallback = new SelectionListener(this, (byte) 0);
 
 	{
 		commandHistory.listeners = new ListenerRegistry((byte) 4);
 		commandHistory.commands = new ArrayList<>();
-		commandHistory.buffer = new HistoryBuffer((byte) 2);
+		commandHistory.buffer = new ArrayList<>();
 	}
 
 	public EditTrailController(AppContext app) {
@@ -215,9 +219,6 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void startEditing() {
 		AppContext app = activity;
 
-		// initialize pending action
-		app.actionRegistry.actions.put(ManagerKey.editTrailManager, new EditTrailHandler(this, (byte) 0));
-
 		// load edit trail
 		TrailLoadTask loadTask = this.loadTask;
 		// Only one load may run at a time, so any earlier load is cancelled before a new one
@@ -253,12 +254,12 @@ public final class EditTrailController implements View.OnTouchListener {
 				double lonEast = currentViewport.getLonEast();
 				// hand the visible bounds to the track sync thread and wake it up
 				synchronized (handler) {
-					CacheSet cache = handler.handler;
-					GeoBounds bounds = new GeoBounds(latSouth, lonWest, latNorth, lonEast);
+					CacheSet cache = (CacheSet) handler.handler;
+					TileRequest bounds = new TileRequest(latSouth, lonWest, latNorth, lonEast);
 					synchronized (cache) {
 						// Equal bounds are not reassigned, but the thread is still woken.
-						if (!bounds.equals(cache.bounds)) {
-							cache.bounds = bounds;
+						if (!bounds.equals(cache.request)) {
+							cache.request = bounds;
 						}
 					}
 					handler.notify();
@@ -276,10 +277,10 @@ public final class EditTrailController implements View.OnTouchListener {
 				// A non-null runner means the thread is already running. This keeps repeated
 				// refreshes from starting a second thread.
 				if (syncThread.runner == null) {
-					CacheSet handler = syncThread.handler;
+					CacheSet handler = (CacheSet) syncThread.handler;
 					// Cache size defaults to a quarter of the memory class. For example, 192 MB
 					// gives 48.
-					if (handler.maxSize <= 0) handler.maxSize = syncThread.owner.activity.activityManager.getMemoryClass() / 4;
+					if (handler.memoryLimit <= 0) handler.memoryLimit = activity.activityManager.getMemoryClass() / 4;
 					Thread runner = new Thread(syncThread);
 					syncThread.runner = runner;
 					runner.start();
@@ -302,7 +303,7 @@ public final class EditTrailController implements View.OnTouchListener {
 				if (!editing) {
 					// Cases 0 to 4 follow the same order as the toolbar buttons below, which
 					// select on toolMode values 1 to 5.
-					switch (StringUtils2.ordinalOf(toolMode)) {
+					switch (toolMode - 1) {
 						case 0 -> {
 							toolTouchListener = selectionTool;
 							toolName = activity.context.getString(R.string.selection_tool_description);
@@ -324,7 +325,7 @@ public final class EditTrailController implements View.OnTouchListener {
 							toolName = activity.context.getString(R.string.path_cutter_tool_description);
 						}
 					}
-					if (gestureHelper == null) gestureHelper = new MapHelper(activity.context, new EditGestureListener(this, (byte) 1));
+					if (gestureHelper == null) gestureHelper = new GestureDetector(activity.context, new EditGestureListener(this, (byte) 1));
 					binding.editToolbar.binding.trailNameText.setText(editSession != null && editSession.trailName != null ? editSession.trailName : "-");
 					binding.editToolbar.binding.toolDescriptionText.setText(activity.context.getString(R.string.draw_tool_description, toolName));
 					binding.editToolbar.binding.selectionToolButton.setSelected(toolMode == 1);
@@ -335,30 +336,42 @@ public final class EditTrailController implements View.OnTouchListener {
 
 					// load ad fragment
 					if (mapActivity != null) {
-						FragmentManagerHolder fm = mapActivity.getSupportFragmentManager();
+						FragmentManager fm = mapActivity.getSupportFragmentManager();
 						Fragment adFragment = fm.findFragmentById(R.id.ad_fragment);
 						if (activity.billingManager.isAdFree()) {
 							if (adFragment != null) {
-								FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
+								FragmentTransaction ft = fm.beginTransaction();
 								ft.remove(adFragment);
-								ft.commit(true, true);
+								ft.commitAllowingStateLoss();
 							}
 						} else {
 							String appLanguage = activity.context.getString(R.string.app_language);
 							// The banner is rebuilt when it is missing or when the app language
 							// string has changed since it was last created.
 							if (adFragment == null || lastLanguage == null || !lastLanguage.equals(appLanguage)) {
-								FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
+								FragmentTransaction ft = fm.beginTransaction();
 								adFragment = new AdFragment();
 								Bundle args = new Bundle();
 								args.putInt("adUnitId", R.string.edit_mode_banner_ad_unit_id);
 								args.putBoolean("isInDialog", false);
 								adFragment.setArguments(args);
 								ft.replace(R.id.ad_fragment, adFragment);
-								ft.commit(true, true);
+								ft.commitAllowingStateLoss();
 								lastLanguage = appLanguage;
 							}
 						}
+					}
+
+					// The done and tool buttons get their listeners once per bar; the activity wires
+					// the others.
+					EditTrailBarBinding bar = binding.editToolbar.binding;
+					if (!bar.doneButton.hasOnClickListeners()) {
+						bar.doneButton.setOnClickListener(new ControlClickListener(this, (byte) 0));
+						bar.selectionToolButton.setOnClickListener(new ControlClickListener(this, (byte) 12));
+						bar.waypointToolButton.setOnClickListener(new ControlClickListener(this, (byte) 13));
+						bar.snappedPathToolButton.setOnClickListener(new ControlClickListener(this, (byte) 14));
+						bar.simplifiedPathToolButton.setOnClickListener(new ControlClickListener(this, (byte) 15));
+						bar.pathCutterToolButton.setOnClickListener(new ControlClickListener(this, (byte) 16));
 					}
 
 					// enable buttons
@@ -395,9 +408,9 @@ public final class EditTrailController implements View.OnTouchListener {
 					if (!GeoUtils.objectsEqual(lastConfiguration, config)) {
 						lastConfiguration = new Configuration(config);
 						if (trackInfoView != null) {
-							oldIndex = activity.contextInfoPanel.items.indexOf(trackInfoView);
-							oldMovable = activity.contextInfoPanel.isExpanded(trackInfoView);
-							activity.contextInfoPanel.remove(trackInfoView);
+							oldIndex = ((ArrayList) activity.itemSelectionManager.itemViews).indexOf(trackInfoView);
+							oldMovable = activity.itemSelectionManager.isSelectedView(trackInfoView);
+							activity.itemSelectionManager.removeItem(trackInfoView);
 							trackInfoView = null;
 							contextInfoView = null;
 							lastInfoLanguage = null;
@@ -427,10 +440,10 @@ public final class EditTrailController implements View.OnTouchListener {
 						// A null lastInfoLanguage means trackInfoView is not in the panel yet, so
 						// it is added. Otherwise only its detail view is swapped.
 						if (lastInfoLanguage == null) {
-							activity.contextInfoPanel.add(trackInfoView, contextInfoView, null, oldIndex);
-							if (oldMovable) activity.contextInfoPanel.setExpanded(trackInfoView, true);
+							activity.itemSelectionManager.addItem(trackInfoView, contextInfoView, null, oldIndex);
+							if (oldMovable) activity.itemSelectionManager.setSelectedItem(trackInfoView, true);
 						} else {
-							activity.contextInfoPanel.replace(trackInfoView, contextInfoView);
+							activity.itemSelectionManager.replaceDetailView(trackInfoView, contextInfoView);
 						}
 						lastInfoLanguage = appLanguage;
 					}
@@ -444,15 +457,15 @@ public final class EditTrailController implements View.OnTouchListener {
 					// overrides. The select methods clear any other selection first, so normally
 					// only one is set.
 					if (selectedWaypoint != null) {
-						trackInfoView.setText(TextUtils.isEmpty(selectedWaypoint.label) ? "-" : selectedWaypoint.label);
+						trackInfoView.setText(TextUtils.isEmpty(selectedWaypoint.name) ? "-" : selectedWaypoint.name);
 						SelectionInfoLayout infoView = contextInfoView;
-						CharSequence label = TextUtils.isEmpty(selectedWaypoint.label) ? "-"
-								: activity.textFormatter.formatLabel(selectedWaypoint.label);
-						CharSequence coordinates = activity.textFormatter.formatCoordinates(selectedWaypoint.point.latitude,
-								selectedWaypoint.point.longitude, activity.settings.coordinateDisplayFormat, "");
+						CharSequence label = TextUtils.isEmpty(selectedWaypoint.name) ? "-"
+								: activity.textFormatter.formatLabel(selectedWaypoint.name);
+						CharSequence coordinates = GeoUtils.formatCoordinate(selectedWaypoint.point.latitude,
+								selectedWaypoint.point.longitude, activity.settings.coordinateDisplayFormat);
 						String altitude = selectedWaypoint.point.hasAltitude()
 								? GeoUtils.formatAltitude(activity.context, selectedWaypoint.point.altitude) : null;
-						String time = selectedWaypoint.point.time > 0 ? GeoUtils.formatTime(selectedWaypoint.point.time) : null;
+						String time = selectedWaypoint.point.time > 0 ? GeoUtils.formatLocalTime(selectedWaypoint.point.time) : null;
 						infoView.binding.segmentInfoRow.setVisibility(View.GONE);
 						infoView.binding.labelText.setText(label);
 						infoView.binding.labelRow.setVisibility(View.VISIBLE);
@@ -469,7 +482,7 @@ public final class EditTrailController implements View.OnTouchListener {
 					}
 				}
 			} else if (trackInfoView != null) {
-				activity.contextInfoPanel.remove(trackInfoView);
+				activity.itemSelectionManager.removeItem(trackInfoView);
 				trackInfoView = null;
 				contextInfoView = null;
 				lastInfoLanguage = null;
@@ -479,7 +492,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		} else {
 			// remove info view
 			if (trackInfoView != null) {
-				activity.contextInfoPanel.remove(trackInfoView);
+				activity.itemSelectionManager.removeItem(trackInfoView);
 				trackInfoView = null;
 				contextInfoView = null;
 				lastInfoLanguage = null;
@@ -487,12 +500,12 @@ public final class EditTrailController implements View.OnTouchListener {
 
 			// remove banner ad
 			if (mapActivity != null) {
-				FragmentManagerHolder fm = mapActivity.getSupportFragmentManager();
+				FragmentManager fm = mapActivity.getSupportFragmentManager();
 				Fragment adFragment = fm.findFragmentById(R.id.ad_fragment);
 				if (adFragment != null) {
-					FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
+					FragmentTransaction ft = fm.beginTransaction();
 					ft.remove(adFragment);
-					ft.commit(true, true);
+					ft.commitAllowingStateLoss();
 				}
 			}
 
@@ -509,7 +522,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			// waypoint thread is woken and is expected to see its runner cleared.
 			synchronized (thread) {
 				if (thread.runner != null) {
-					Thread runner = thread.runner;
+					Thread runner = (Thread) thread.runner;
 					thread.runner = null;
 					runner.interrupt();
 				}
@@ -533,7 +546,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			selectedWaypoint = null;
 		}
 
-		toolbarUpdater.setEditMode(isEditMode());
+		backCallback.setEnabled(isEditMode());
 	}
 
 	public final void addEditIcons(TrackData record) {
@@ -656,7 +669,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			List<GeodesicLatLng> segmentPoints = newSegment.points;
 			Feature line = buildLineFeature(segmentPoints);
 			Feature point = buildTrackFeature(segmentPoints.get(0), true);
-			Feature point2 = buildTrackFeature(StringUtils2.fromEnd(segmentPoints, 1), false);
+			Feature point2 = buildTrackFeature(StringUtils2.elementFromEnd(segmentPoints, 1), false);
 			List<Feature> features = Arrays.asList(point, point2);
 			record.iconItems.set(index, newSegment);
 			record.pendingLayers.set(index, line);
@@ -783,9 +796,9 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void refreshTrackSource() {
 		TrackData record = this.editSession;
 		if (record != null) {
-			GeoJsonSource trackSource = record.iconMap.get(TrackMarkerType.normalTrack);
+			GeoJsonSource trackSource = record.iconMap.get(LayerId.normalTrack);
 			if (trackSource != null) {
-				GeoJsonSource handleSource = record.iconMap.get(TrackMarkerType.normalTrackHandle);
+				GeoJsonSource handleSource = record.iconMap.get(LayerId.normalTrackHandle);
 				if (handleSource != null) {
 					// Both sources must exist, otherwise neither is updated. This keeps lines and
 					// handles in step.
@@ -799,7 +812,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void refreshWaypointSource() {
 		TrackData record = this.editSession;
 		if (record != null) {
-			GeoJsonSource source = record.iconMap.get(TrackMarkerType.normalWaypointAndHandle);
+			GeoJsonSource source = record.iconMap.get(LayerId.normalWaypointAndHandle);
 			if (source != null) {
 				// Waypoint and handle features are interleaved, so a source with n waypoints holds
 				// 2n features.
@@ -816,9 +829,9 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void updateSelectedTrack(Feature target, List<Feature> handles) {
 		TrackData record = this.editSession;
 		if (record != null) {
-			GeoJsonSource trackSource = record.iconMap.get(TrackMarkerType.selectedTrack);
+			GeoJsonSource trackSource = record.iconMap.get(LayerId.selectedTrack);
 			if (trackSource == null) return;
-			GeoJsonSource handleSource = record.iconMap.get(TrackMarkerType.selectedHandle);
+			GeoJsonSource handleSource = record.iconMap.get(LayerId.selectedHandle);
 			if (handleSource == null) return;
 			if (target == null) {
 				trackSource.setGeoJson((FeatureCollection) null);
@@ -833,9 +846,9 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void updateSelectedWaypoint(Feature point, Feature handle) {
 		TrackData record = this.editSession;
 		if (record != null) {
-			GeoJsonSource source = record.iconMap.get(TrackMarkerType.selectedWaypoint);
+			GeoJsonSource source = record.iconMap.get(LayerId.selectedWaypoint);
 			if (source == null) return;
-			GeoJsonSource handleSource = record.iconMap.get(TrackMarkerType.selectedHandle);
+			GeoJsonSource handleSource = record.iconMap.get(LayerId.selectedHandle);
 			if (handleSource == null) return;
 			if (point == null) {
 				source.setGeoJson((FeatureCollection) null);
@@ -864,7 +877,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		List<GeodesicLatLng> segmentPoints = segment.points;
 		Feature line = buildLineFeature(segmentPoints);
 		Feature point = buildTrackFeature(segmentPoints.get(0), true);
-		Feature point2 = buildTrackFeature(StringUtils2.fromEnd(segmentPoints, 1), false);
+		Feature point2 = buildTrackFeature(StringUtils2.elementFromEnd(segmentPoints, 1), false);
 		List<Feature> features = Arrays.asList(point, point2);
 		record.iconItems.add(index, segment);
 		record.pendingLayers.add(index, line);
@@ -898,7 +911,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		TrackData record = this.editSession;
 		if (record == null || waypoint.point == null) return;
 		// Waypoints are appended through the command history so that the addition can be undone.
-		addCommand(new ListEditCommand(this, record.labelItems.size(), waypoint, (byte) 0));
+		addCommand(new WaypointAction(this, record.labelItems.size(), waypoint, (byte) 0));
 		selectWaypoint(waypoint);
 		refreshUi();
 	}
@@ -929,7 +942,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		if (record != null) {
 			// During a session, points are projected using the record's bounds. Without a session,
 			// raw coordinates are used.
-			points = GeoUtils.toProjectedPoints(trackPoints, null, record.bounds);
+			points = GeoUtils.toPoints(trackPoints, null, record.bounds);
 		} else if (trackPoints != null) {
 			points = new ArrayList<>(trackPoints.size());
 			for (GeodesicLatLng trackPoint : trackPoints) {
@@ -948,7 +961,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		// Events are forwarded only after the session's layers exist. The gesture detector sees
 		// each event before the active tool does.
 		if (record != null && !record.offsetMap.isEmpty()) {
-			if (gestureHelper != null) gestureHelper.detector.onTouchEvent(event);
+			if (gestureHelper != null) gestureHelper.onTouchEvent(event);
 			return toolTouchListener.onTouch(v, event);
 		}
 		return true;
@@ -962,7 +975,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final Feature buildWaypointFeature(IndexedPoint waypoint) {
-		WaypointMarker marker = WaypointMarker.lookup(waypoint.markerName, true);
+		WaypointMarker marker = WaypointMarker.lookup(waypoint.symbol, true);
 		IconEntry iconEntry = editSession.bitmapMap.get(marker.name);
 		Feature res = Feature.fromGeometry(waypoint.point.toPoint());
 		res.addStringProperty("icon_id", iconEntry.id);
@@ -1002,7 +1015,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			Bitmap bitmap = (currentIndex % 2 == 0 ? iconA : iconB).bitmap;
 
 			PointF handlePoint = mapHolder.getProjection().toScreenLocation(GeoUtils.toLatLng((Point) handleFeature.geometry()));
-			float squaredDist = GeoUtils.squaredDistanceInCell(handlePoint, bitmap.getWidth(), bitmap.getHeight(), 0,
+			float squaredDist = GeoUtils.hitTestDistance(handlePoint, bitmap.getWidth(), bitmap.getHeight(), 0,
 					0.5f, screenPoint);
 			// A negative value means the touch is outside the icon. The closest handle wins, and
 			// on a tie the later index does.
@@ -1032,7 +1045,7 @@ public final class EditTrailController implements View.OnTouchListener {
 			Feature currentWaypointFeature = editSession.symbolList.get(index);
 			if (currentWaypointFeature == null) continue;
 			PointF currentWaypointPoint = mapHolder.getProjection().toScreenLocation(GeoUtils.toLatLng((Point) currentWaypointFeature.geometry()));
-			float squaredDist = GeoUtils.squaredDistanceInCell(currentWaypointPoint, iconMap.getWidth(), iconMap.getHeight(), 0,
+			float squaredDist = GeoUtils.hitTestDistance(currentWaypointPoint, iconMap.getWidth(), iconMap.getHeight(), 0,
 					0.5f, screenPoint);
 			if (squaredDist < 0 || squaredDist > distance) continue;
 			distance = squaredDist;
@@ -1071,7 +1084,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		TrackData record = this.editSession;
 		if (record != null) {
 			HashMap<String, IconEntry> map = record.bitmapMap;
-			HashMap<TrackMarkerType, GeoJsonSource> map2 = record.iconMap;
+			HashMap<LayerId, GeoJsonSource> map2 = record.iconMap;
 			HashMap<?, Layer> map3 = record.offsetMap;
 
 			// remove old items
@@ -1093,7 +1106,6 @@ public final class EditTrailController implements View.OnTouchListener {
 					if (map4 != null) map4.removeImage(entry.id);
 				}
 				map.clear();
-				activity.actionRegistry.actions.remove(ManagerKey.editTrailManager);
 			}
 		}
 

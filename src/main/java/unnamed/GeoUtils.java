@@ -405,23 +405,23 @@ public abstract class GeoUtils {
         return Character.isWhitespace(codePoint) || Character.isSpaceChar(codePoint);
     }
 
-    public static ArrayList toPoints(Collection collection, Double referenceLongitude, LongitudeUnwrapper unwrapper) {
+    public static ArrayList toPoints(Collection collection, Double referenceLongitude, AngleRange unwrapper) {
         if (collection == null) {
             return null;
         }
-        UnwrapState state = new UnwrapState();
+        ProjectionState state = new ProjectionState();
         if (referenceLongitude != null) {
-            unwrapper.unwrap(referenceLongitude, state);
+            unwrapper.unwrapAngle(referenceLongitude, state);
         }
         ArrayList list = new ArrayList<>(collection.size());
         for (GeodesicLatLng point : (Collection<GeodesicLatLng>) collection) {
             boolean hasAltitude = point.hasAltitude();
             double longitude = point.longitude;
             if (hasAltitude) {
-                list.add(Point.fromLngLat(unwrapper.unwrap(longitude, state), point.latitude, point.altitude));
+                list.add(Point.fromLngLat(unwrapper.unwrapAngle(longitude, state), point.latitude, point.altitude));
                 continue;
             }
-            list.add(Point.fromLngLat(unwrapper.unwrap(longitude, state), point.latitude));
+            list.add(Point.fromLngLat(unwrapper.unwrapAngle(longitude, state), point.latitude));
         }
         return list;
     }

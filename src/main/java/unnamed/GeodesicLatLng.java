@@ -12,7 +12,7 @@ import org.maplibre.geojson.Point;
 public final class GeodesicLatLng extends LatLng implements Serializable {
 
   public GeodesicLatLng(final LatLng base) {
-    this(base.b(), base.e());
+    this(base.getLatitude(), base.getLongitude());
   }
 
   public GeodesicLatLng(final double latitude, final double longitude) {
@@ -34,7 +34,7 @@ public final class GeodesicLatLng extends LatLng implements Serializable {
     this.latitude = latitude;
     this.longitude = longitude;
     this.vector = vector3d;
-    this.timestamp = timestamp;
+    this.time = timestamp;
     this.altitude = altitude;
     this.flags = (byte)flags;
   }
@@ -48,7 +48,7 @@ public final class GeodesicLatLng extends LatLng implements Serializable {
    *
    */
   public final byte flags;
-  public final long timestamp;
+  public final long time;
   public final double altitude;
 
   /* Vectoral representation of the LatLng object,
@@ -122,8 +122,8 @@ public final class GeodesicLatLng extends LatLng implements Serializable {
     final var targetVec =
         vector.scale(Math.cos(theta)).plus(orthogonalAxe.scale(Math.sin(theta)));
     long timestamp = 0;
-    if (this.timestamp > 0 && point.timestamp > 0) timestamp =
-        this.timestamp + (long)((point.timestamp - this.timestamp) * ratio);
+    if (this.time > 0 && point.time > 0) timestamp =
+        this.time + (long)((point.time - this.time) * ratio);
     final var hasAltitude = hasAltitude() && point.hasAltitude();
     final double altitude =
         (hasAltitude) ? (1 - ratio) * this.altitude + ratio * point.altitude : 0;

@@ -5,20 +5,20 @@ import android.widget.ImageButton;
 
 public final class ImageButtonTracker extends BindingInflater {
 
-    public final ImageButton imageButton;
+    public final ImageButton iconButton;
 
-    public long pendingFlags;
+    public long dirtyFlags;
 
     public ImageButtonTracker(View view, ImageButton imagebutton) {
         super(null, view, 0);
-        imageButton = imagebutton;
+        iconButton = imagebutton;
     }
 
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (pendingFlags == 0L) {
+            if (dirtyFlags == 0L) {
                 return false;
             }
         }
@@ -28,7 +28,7 @@ public final class ImageButtonTracker extends BindingInflater {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            pendingFlags = 0L;
+            dirtyFlags = 0L;
         }
     }
 

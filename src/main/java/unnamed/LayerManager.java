@@ -45,7 +45,7 @@ public final class LayerManager {
 		Log2.illegalState("The manager is not initialized yet.");
 	}
 
-	public final void addLayer(Layer layer) {
+	public final void removeLayer(Layer layer) {
 		if (layer == null) {
 			Log2.illegalArgument("layer must not be null.");
 			return;

@@ -20,7 +20,7 @@ public final class LineGridIndex {
      */
     public double minLat = 90.0;
     public double maxLat = -90.0;
-    public LongitudeRange projection = new LongitudeRange(); // persistent range for consistent cell keys
+    public AngleRange projection = new AngleRange(); // persistent range for consistent cell keys
 
     /**
      * Adds the waypoints within wptRadius of point that are found through one cell. The cell
@@ -29,12 +29,12 @@ public final class LineGridIndex {
      * at the first hit and adds nothing.
      */
     public final boolean collectNearInCell(
-            final List<Waypoint> waypoints,
+            final List<IndexedPoint> waypoints,
             final long currentCellKey,
             final CellIndices cellData,
-            final GeoPoint point,
+            final GeodesicLatLng point,
             final double wptRadius,
-            final HashSet<Waypoint> collector) {
+            final HashSet<IndexedPoint> collector) {
         if (endPointIndex < 0 || waypoints == null || waypoints.isEmpty()) return false;
         // Capped at both the list size and the last indexed waypoint, so waypoints appended after
         // the latest rebuild are never read.
@@ -55,9 +55,9 @@ public final class LineGridIndex {
             if (firstIndex < 0) continue;
             // Waypoints following the first one stay in this cell until the key changes
             for (int wptIndex = firstIndex; wptIndex <= lastIndex; wptIndex++) {
-                final Waypoint waypoint = waypoints.get(wptIndex);
+                final IndexedPoint waypoint = waypoints.get(wptIndex);
                 if (waypoint == null) continue;
-                final GeoPoint wptPoint = waypoint.point;
+                final GeodesicLatLng wptPoint = waypoint.point;
                 // The run's first waypoint was registered under this key, so only the ones after
                 // it are re-keyed. Null entries inside a run are skipped without ending it,
                 // matching indexPoints.
@@ -80,14 +80,14 @@ public final class LineGridIndex {
      * Math.toDegrees. It visits grid cells in square rings around the point's cell and returns
      * whether any waypoint was found.
      */
-    public final boolean collectNear(final List<Waypoint> waypoints, final GeoPoint point, final double wptRadius, final HashSet<Waypoint> collector) {
+    public final boolean collectNear(final List<IndexedPoint> waypoints, final GeodesicLatLng point, final double wptRadius, final HashSet<IndexedPoint> collector) {
         if (grid == null || waypoints == null || waypoints.isEmpty()) return false;
         // Moves the query longitude next to the grid's longitude range, so its cell units match
         // the stored keys.
         final double pointLon = projection.shortestEquivalent(point.longitude);
         final double pointLat = point.latitude;
         final double initialDistanceDegrees = Math.toDegrees(wptRadius);
-        final double cosAtPoint = GeoPoint.clampedCosine(pointLat);
+        final double cosAtPoint = GeodesicLatLng.clampedCosine(pointLat);
         
         // Calculate grid bounds based on distance radius
         int gridMinLatUnits = Math.max(grid.minKey, GeoUtils.unitsFromSecondsInt(pointLat - initialDistanceDegrees, grid.bucketSize));
@@ -96,7 +96,7 @@ public final class LineGridIndex {
         int gridMaxLatUnits = Math.min(grid.maxKey, GeoUtils.unitsFromSecondsInt(pointLat + initialDistanceDegrees, grid.bucketSize));
         if (gridMaxLatUnits < gridMinLatUnits) return false;
         boolean found = false;
-        TileRange gridTileRange = new TileRange(grid.range.start, grid.range.end, grid.bucketSize);
+        TileRange gridTileRange = new TileRange(grid.range.min, grid.range.max, grid.bucketSize);
         
         // Calculate initial longitude tiles to search
         final TileRange initialLonRange = wptRadius == Double.MAX_VALUE
@@ -111,8 +111,8 @@ public final class LineGridIndex {
         // interval is searched on its own.
         final ArrayList<TileRange> initialLonTiles = gridTileRange.overlapping(initialLonRange);
         for (final TileRange lonIntervals : initialLonTiles) {
-            final int lonStartUnits = lonIntervals.start;
-            final int lonEndUnits = lonIntervals.end;
+            final int lonStartUnits = lonIntervals.min;
+            final int lonEndUnits = lonIntervals.max;
             
             // Start at the point's cell
             final int latCenterUnits = GeoUtils.unitsFromSecondsInt(pointLat, grid.bucketSize);
@@ -198,7 +198,7 @@ public final class LineGridIndex {
         endPointIndex = -1;
         minLat = 90.0;
         maxLat = -90.0;
-        projection = new LongitudeRange();
+        projection = new AngleRange();
     }
 
     /**
@@ -209,20 +209,20 @@ public final class LineGridIndex {
      */
     public final void visitNearest(
             final double distance,
-            final RouteSegment closest,
-            final GeoPoint point,
-            final List<TrackSegment> segments) {
+            final PathSegment closest,
+            final GeodesicLatLng point,
+            final List<PathSegment2> segments) {
         if (grid == null || segments == null || segments.isEmpty()) return;
         final double pointLon = projection.shortestEquivalent(point.longitude);
         final double pointLat = point.latitude;
         final double initialDistanceDegrees = Math.toDegrees(Math.min(distance, closest.distance));
-        final double cosAtPoint = GeoPoint.clampedCosine(pointLat);
+        final double cosAtPoint = GeodesicLatLng.clampedCosine(pointLat);
         
         // Calculate grid bounds based on distance radius
         int gridMinLatUnits = Math.max(grid.minKey, GeoUtils.unitsFromSecondsInt(pointLat - initialDistanceDegrees, grid.bucketSize));
         int gridMaxLatUnits = Math.min(grid.maxKey, GeoUtils.unitsFromSecondsInt(pointLat + initialDistanceDegrees, grid.bucketSize));
         if (gridMaxLatUnits < gridMinLatUnits) return;
-        TileRange gridTileRange = new TileRange(grid.range.start, grid.range.end, grid.bucketSize);
+        TileRange gridTileRange = new TileRange(grid.range.min, grid.range.max, grid.bucketSize);
         
         // Calculate initial longitude tiles to search
         final TileRange initialLonRange = distance == Double.MAX_VALUE
@@ -234,12 +234,12 @@ public final class LineGridIndex {
         final ArrayList<TileRange> initialLonTiles = gridTileRange.overlapping(initialLonRange);
         for (final TileRange lonIntervals : initialLonTiles) {
             // Longitude span of this tile in degrees
-            final LongitudeRange tileLonRange = new LongitudeRange(
-                GeoUtils.toDegreesFraction(lonIntervals.start, lonIntervals.bucketSize),
-                GeoUtils.toDegreesFraction(lonIntervals.end + 1, lonIntervals.bucketSize));
+            final AngleRange tileLonRange = new AngleRange(
+                GeoUtils.toDegreesFraction(lonIntervals.min, lonIntervals.bucketSize),
+                GeoUtils.toDegreesFraction(lonIntervals.max + 1, lonIntervals.bucketSize));
             // Not final: they are re-derived from the shrunk box after every ring.
-            int lonStartUnits = lonIntervals.start;
-            int lonEndUnits = lonIntervals.end;
+            int lonStartUnits = lonIntervals.min;
+            int lonEndUnits = lonIntervals.max;
             
             // Start at the point's cell
             final int latCenterUnits = GeoUtils.unitsFromSecondsInt(pointLat, grid.bucketSize);
@@ -297,7 +297,7 @@ public final class LineGridIndex {
                         int cornerLonUnits = (lonDirection > 0) ? currentLonMin : (currentLonMax + 1);
                         double cornerLat = GeoUtils.toDegreesFraction(cornerLatUnits, grid.bucketSize);
                         double cornerLon = GeoUtils.toDegreesFraction(cornerLonUnits, grid.bucketSize);
-                        GeoPoint corner = new GeoPoint(cornerLat, cornerLon);
+                        GeodesicLatLng corner = new GeodesicLatLng(cornerLat, cornerLon);
                         // When the ring lies diagonally off the point, the nearest place in it is
                         // the box corner facing the point, and its central angle is the bound.
                         // That corner is the low edge of the first row or column when north or
@@ -384,8 +384,8 @@ public final class LineGridIndex {
                 if (currentLonTiles.isEmpty()) {
                     break;
                 }
-                lonStartUnits = currentLonTiles.get(0).start;
-                lonEndUnits = currentLonTiles.get(0).end;
+                lonStartUnits = currentLonTiles.get(0).min;
+                lonEndUnits = currentLonTiles.get(0).max;
                 maxLatDecrement = gridMaxLatUnits - latCenterUnits;
                 maxLatIncrement = latCenterUnits - gridMinLatUnits;
                 maxLonDecrement = lonCenterUnits - lonStartUnits;
@@ -400,20 +400,20 @@ public final class LineGridIndex {
      * ends in another cell.
      */
     public final void applyToCell(
-            final List<TrackSegment> track,
+            final List<PathSegment2> track,
             final long currentCellKey,
             final CellIndices cellData,
-            final GeoPoint point,
-            final RouteSegment closest) {
+            final GeodesicLatLng point,
+            final PathSegment closest) {
         if (endListIndex < 0 || track == null || track.isEmpty()) return;
         final int segListLength = track.size();
-        final int cellRefCount = (cellData.firstPoint < 0) ? 0 : ((cellData.extraPoints == null) ? 0 : cellData.extraPoints.size()) + 1;
+        final int cellRefCount = (cellData.second < 0) ? 0 : ((cellData.extras == null) ? 0 : cellData.extras.size()) + 1;
         for (int i = 0; i < cellRefCount; i++) {
             final int segIndex = cellData.segmentAt(i);
             if (segIndex < 0 || segIndex >= segListLength) continue;
-            final TrackSegment segObj = track.get(segIndex);
+            final PathSegment2 segObj = track.get(segIndex);
             if (segObj == null) continue;
-            final List<GeoPoint> pointList = segObj.points;
+            final List<GeodesicLatLng> pointList = segObj.points;
             if (pointList == null || pointList.isEmpty()) continue;
             final int startPointIndex = cellData.pointAt(i);
             // Points appended to the last indexed segment after the latest rebuild are not in the
@@ -421,9 +421,9 @@ public final class LineGridIndex {
             // their end.
             final int localEndPointIndex = (pointList.size() - 1 <= endListIndex || segIndex != startListIndex) ? pointList.size() - 1 : endListIndex; // Process segments in the current cell
             if (startPointIndex < localEndPointIndex) {
-                GeoPoint startGeoPoint = pointList.get(startPointIndex);
+                GeodesicLatLng startGeoPoint = pointList.get(startPointIndex);
                 for (int pidx = startPointIndex + 1; pidx <= localEndPointIndex; pidx++) {
-                    GeoPoint endGeoPoint = pointList.get(pidx);
+                    GeodesicLatLng endGeoPoint = pointList.get(pidx);
                     // Skips the edge closest already holds, compared by the segment and
                     // start-point index passed to updateNearest. A long edge is reached from every
                     // cell it crosses.
@@ -442,7 +442,7 @@ public final class LineGridIndex {
             } else if (startPointIndex == localEndPointIndex) {
                 // A reference on the last readable point has no following edge, so the point
                 // itself is tested as a zero-length edge.
-                final GeoPoint geoPoint = pointList.get(startPointIndex);
+                final GeodesicLatLng geoPoint = pointList.get(startPointIndex);
                 if (closest.startPoint == null || closest.startIndex != segIndex || closest.endIndex != startPointIndex) {
                     geoPoint.updateNearest(closest, point, geoPoint, segIndex, startPointIndex);
                 }
@@ -451,7 +451,7 @@ public final class LineGridIndex {
     }
 
     // Returns the latitude arc (in radians) from the query point to the given latitude cell boundary.
-    public final double latArcRadians(final GeoPoint point, final int queryLatUnits, final int boundaryLatUnits) {
+    public final double latArcRadians(final GeodesicLatLng point, final int queryLatUnits, final int boundaryLatUnits) {
         // The point's own row gives zero.
         if (boundaryLatUnits == queryLatUnits) return 0.0;
         // A row below the point is measured to its north edge (index + 1), a row above to its
@@ -471,10 +471,10 @@ public final class LineGridIndex {
     // Returns the longitude arc (in radians, scaled by the cosine of the query latitude)
     // from the query point to the given longitude cell boundary.
     public final double lonArcLength(
-            final GeoPoint point,
+            final GeodesicLatLng point,
             final int queryLonUnits,
             final int boundaryLonUnits,
-            final LongitudeRange lonRange) {
+            final AngleRange lonRange) {
         if (boundaryLonUnits == queryLonUnits) return 0.0;
         // Same edge choice as latArcRadians, applied to columns, with the point's longitude first
         // expressed relative to lonRange. The degree gap is scaled by the cosine of the point's
@@ -484,13 +484,13 @@ public final class LineGridIndex {
             double boundaryLonDeg = GeoUtils.toDegreesFraction(boundaryLonUnits + 1, grid.bucketSize);
             double deltaLonDeg = lonRange.shortestEquivalent(point.longitude) - boundaryLonDeg;
             double deltaLonRad = Math.toRadians(deltaLonDeg);
-            return GeoPoint.clampedCosine(point.latitude) * deltaLonRad;
+            return GeodesicLatLng.clampedCosine(point.latitude) * deltaLonRad;
         } else {
             // search upward to the boundary
             double boundaryLonDeg = GeoUtils.toDegreesFraction(boundaryLonUnits, grid.bucketSize);
             double deltaLonDeg = boundaryLonDeg - lonRange.shortestEquivalent(point.longitude);
             double deltaLonRad = Math.toRadians(deltaLonDeg);
-            return GeoPoint.clampedCosine(point.latitude) * deltaLonRad;
+            return GeodesicLatLng.clampedCosine(point.latitude) * deltaLonRad;
         }
     }
 
@@ -499,27 +499,27 @@ public final class LineGridIndex {
      * wptRadius, using computeAngle. A lone last point uses distanceTo.
      */
     public final boolean hasNearInCell(
-            final List<TrackSegment> track,
+            final List<PathSegment2> track,
             final long currentCellKey,
             final CellIndices cellData,
-            final GeoPoint point,
+            final GeodesicLatLng point,
             final double wptRadius) {
         if (endListIndex < 0 || track == null || track.isEmpty()) return false;
         final int segListLength = track.size();
-        final int cellRefCount = (cellData.firstPoint < 0) ? 0 : ((cellData.extraPoints == null) ? 0 : cellData.extraPoints.size()) + 1;
+        final int cellRefCount = (cellData.second < 0) ? 0 : ((cellData.extras == null) ? 0 : cellData.extras.size()) + 1;
         for (int i = 0; i < cellRefCount; i++) {
             final int segIndex = cellData.segmentAt(i);
             if (segIndex < 0 || segIndex >= segListLength) continue;
-            final TrackSegment segObj = track.get(segIndex);
+            final PathSegment2 segObj = track.get(segIndex);
             if (segObj == null) continue;
-            final List<GeoPoint> pointList = segObj.points;
+            final List<GeodesicLatLng> pointList = segObj.points;
             if (pointList == null || pointList.isEmpty()) continue;
             final int startPointIndex = cellData.pointAt(i);
             final int localEndPointIndex = (pointList.size() - 1 <= endListIndex || segIndex != startListIndex) ? pointList.size() - 1 : endListIndex; // Process segments in the current cell
             if (startPointIndex < localEndPointIndex) {
-                GeoPoint startGeoPoint = pointList.get(startPointIndex);
+                GeodesicLatLng startGeoPoint = pointList.get(startPointIndex);
                 for (int pidx = startPointIndex + 1; pidx <= localEndPointIndex; pidx++) {
-                    GeoPoint endGeoPoint = pointList.get(pidx);
+                    GeodesicLatLng endGeoPoint = pointList.get(pidx);
                     if (startGeoPoint.computeAngle(point, endGeoPoint) <= wptRadius) return true;
                     long newKey = grid.keyFor(endGeoPoint, projection);
                     if (newKey != currentCellKey) {
@@ -529,7 +529,7 @@ public final class LineGridIndex {
                     startGeoPoint = endGeoPoint;
                 }
             } else if (startPointIndex == localEndPointIndex) {
-                final GeoPoint geoPoint = pointList.get(startPointIndex);
+                final GeodesicLatLng geoPoint = pointList.get(startPointIndex);
                 if (geoPoint.distanceTo(point) <= wptRadius) return true;
             }
         }
@@ -541,18 +541,18 @@ public final class LineGridIndex {
      * checked first, then the waypoints with a null collector, so the first hit ends the search.
      * Ring traversal is the same as in collectNear.
      */
-    public final boolean hasNear(final List<TrackSegment> track, final List<Waypoint> waypoints, final GeoPoint point, final double radius) {
+    public final boolean hasNear(final List<PathSegment2> track, final List<IndexedPoint> waypoints, final GeodesicLatLng point, final double radius) {
         if (grid == null || ((track == null || track.isEmpty()) && (waypoints == null || waypoints.isEmpty()))) return false;
         final double pointLon = projection.shortestEquivalent(point.longitude);
         final double pointLat = point.latitude;
         final double initialDistanceDegrees = Math.toDegrees(radius);
-        final double cosAtPoint = GeoPoint.clampedCosine(pointLat);
+        final double cosAtPoint = GeodesicLatLng.clampedCosine(pointLat);
 
         // Calculate grid bounds based on distance radius
         int gridMinLatUnits = Math.max(grid.minKey, GeoUtils.unitsFromSecondsInt(pointLat - initialDistanceDegrees, grid.bucketSize));
         int gridMaxLatUnits = Math.min(grid.maxKey, GeoUtils.unitsFromSecondsInt(pointLat + initialDistanceDegrees, grid.bucketSize));
         if (gridMaxLatUnits < gridMinLatUnits) return false;
-        TileRange gridTileRange = new TileRange(grid.range.start, grid.range.end, grid.bucketSize);
+        TileRange gridTileRange = new TileRange(grid.range.min, grid.range.max, grid.bucketSize);
 
         // Calculate initial longitude tiles to search
         final TileRange initialLonRange = radius == Double.MAX_VALUE
@@ -563,8 +563,8 @@ public final class LineGridIndex {
                 grid.bucketSize);
         final ArrayList<TileRange> initialLonTiles = gridTileRange.overlapping(initialLonRange);
         for (final TileRange lonIntervals : initialLonTiles) {
-            final int lonStartUnits = lonIntervals.start;
-            final int lonEndUnits = lonIntervals.end;
+            final int lonStartUnits = lonIntervals.min;
+            final int lonEndUnits = lonIntervals.max;
 
             // Start at the point's cell
             final int latCenterUnits = GeoUtils.unitsFromSecondsInt(pointLat, grid.bucketSize);
@@ -643,16 +643,16 @@ public final class LineGridIndex {
      * empty point lists are skipped, and minLat and maxLat are widened along the way.
      */
     public final void indexSegments(
-            final List<TrackSegment> track,
+            final List<PathSegment2> track,
             final int startListCell, final int startPointCell,
             final int endListCell, final int endPointCell,
             boolean skipFirst) {
         if (track == null || track.isEmpty()) return;
         for (int segmentIndex = startListCell; segmentIndex <= endListCell; segmentIndex++) {
             if (segmentIndex < 0 || segmentIndex >= track.size()) continue;
-            TrackSegment segObj = track.get(segmentIndex);
+            PathSegment2 segObj = track.get(segmentIndex);
             if (segObj == null) continue;
-            List<GeoPoint> pointList = segObj.points;
+            List<GeodesicLatLng> pointList = segObj.points;
             if (pointList == null || pointList.isEmpty()) continue;
             int idx0, idx1; // index of the first and last point to process
             // Determine the index range to process within this segment
@@ -663,12 +663,12 @@ public final class LineGridIndex {
             // Check if we have points to process
             if (idx0 > idx1) continue;
             ProjectionState lonState = new ProjectionState();
-            GeoPoint prevPoint = null;
+            GeodesicLatLng prevPoint = null;
             long lastCellKey = 0;
             int lastLonUnits = 0;
             int lastLatUnits = 0;
             for (int pointIndex = idx0; pointIndex <= idx1; pointIndex++) {
-                GeoPoint currentPoint = pointList.get(pointIndex);
+                GeodesicLatLng currentPoint = pointList.get(pointIndex);
                 int latUnits = GeoUtils.unitsFromSecondsInt(currentPoint.latitude, grid.bucketSize);
                 int lonUnits = GeoUtils.unitsFromSecondsInt(projection.expandRange(currentPoint.longitude, lonState), grid.bucketSize);
                 // Track latitude bounds
@@ -766,7 +766,7 @@ public final class LineGridIndex {
      * lists only grew, only the new tail is indexed; otherwise the grid is rebuilt. Empty input
      * clears the index.
      */
-    public final void rebuild(List<TrackSegment> track, List<Waypoint> waypoints) {
+    public final void rebuild(List<PathSegment2> track, List<IndexedPoint> waypoints) {
         if ((track == null || track.isEmpty()) && (waypoints == null || waypoints.isEmpty())) {
             clear();
             return;
@@ -778,15 +778,15 @@ public final class LineGridIndex {
         // segments and empty lists. lastPointIndex is that list's last index.
         while (lastListIndex > 0 && lastPointIndex < 0) {
             lastListIndex--;
-            TrackSegment segObj = track.get(lastListIndex);
+            PathSegment2 segObj = track.get(lastListIndex);
             if (segObj == null) continue;
-            List<GeoPoint> pointList = segObj.points;
+            List<GeodesicLatLng> pointList = segObj.points;
             if (pointList != null) lastPointIndex = pointList.size() - 1;
         }
         // No segment has a point, so there is no track to index.
         if (lastPointIndex < 0) lastListIndex = -1;
         int lastWaypointIndex = waypoints == null ? -1 : waypoints.size() - 1;
-        int cellListIndex = Bounds.changedSpan(lastListIndex, lastPointIndex, startListIndex, endListIndex);
+        int cellListIndex = Bounds.compareIndices(lastListIndex, lastPointIndex, startListIndex, endListIndex);
         // Fewer waypoints than indexed invalidates the stored waypoint indices. That forces a full
         // rebuild, as does having no grid or a negative changedSpan result.
         boolean needFullRebuild = grid == null || cellListIndex < 0 || lastWaypointIndex < endPointIndex;
@@ -796,20 +796,20 @@ public final class LineGridIndex {
             double maxLatCandidate = maxLat;
             // A separate range seeded from projection's current angles and widened by the new
             // points.
-            LongitudeRange lonState = new LongitudeRange(projection.minAngle, projection.maxAngle);
+            AngleRange lonState = new AngleRange(projection.minAngle, projection.maxAngle);
             // Scan new and modified segments
             if (track != null) {
                 // The last indexed point is scanned again, which does not change the extents. Only
                 // this first segment starts mid-list.
                 int pointCell = Math.max(endListIndex, 0);
                 for (int listCell = Math.max(startListIndex, 0); listCell <= lastListIndex; listCell++) {
-                    TrackSegment segObj = track.get(listCell);
+                    PathSegment2 segObj = track.get(listCell);
                     if (segObj != null) {
-                        List<GeoPoint> pointList = segObj.points;
+                        List<GeodesicLatLng> pointList = segObj.points;
                         if (pointList != null) {
                             ProjectionState segState = new ProjectionState();
                             for (; pointCell < pointList.size(); pointCell++) {
-                                GeoPoint p = pointList.get(pointCell);
+                                GeodesicLatLng p = pointList.get(pointCell);
                                 if (p.latitude < minLatCandidate) minLatCandidate = p.latitude;
                                 if (p.latitude > maxLatCandidate) maxLatCandidate = p.latitude;
                                 lonState.expandRange(p.longitude, segState);
@@ -823,7 +823,7 @@ public final class LineGridIndex {
             // Scan new waypoints
             if (waypoints != null) {
                 for (int i = endPointIndex >= 0 ? endPointIndex + 1 : 0; i < waypoints.size(); i++) {
-                    GeoPoint p = waypoints.get(i).point;
+                    GeodesicLatLng p = waypoints.get(i).point;
                     if (p.latitude < minLatCandidate) minLatCandidate = p.latitude;
                     if (p.latitude > maxLatCandidate) maxLatCandidate = p.latitude;
                     lonState.normalizeAngle(p.longitude);
@@ -872,17 +872,17 @@ public final class LineGridIndex {
             }
         } else {
             // Full rebuild
-            LongitudeRange lonState = new LongitudeRange();
+            AngleRange lonState = new AngleRange();
             // Starting inverted means minLatCandidate <= maxLatCandidate only after at least one
             // point; otherwise the grid interval is a fixed 3.
             double minLatCandidate = 90.0;
             double maxLatCandidate = -90.0;
             if (track != null) {
-                for (TrackSegment segObj : track) {
-                    List<GeoPoint> pointList = segObj.points;
+                for (PathSegment2 segObj : track) {
+                    List<GeodesicLatLng> pointList = segObj.points;
                     if (pointList == null) continue;
                     ProjectionState segState = new ProjectionState();
-                    for (GeoPoint p : pointList) {
+                    for (GeodesicLatLng p : pointList) {
                         if (p.latitude < minLatCandidate) minLatCandidate = p.latitude;
                         if (p.latitude > maxLatCandidate) maxLatCandidate = p.latitude;
                         lonState.expandRange(p.longitude, segState);
@@ -890,8 +890,8 @@ public final class LineGridIndex {
                 }
             }
             if (waypoints != null) {
-                for (Waypoint wp : waypoints) {
-                    GeoPoint p = wp.point;
+                for (IndexedPoint wp : waypoints) {
+                    GeodesicLatLng p = wp.point;
                     if (p.latitude < minLatCandidate) minLatCandidate = p.latitude;
                     if (p.latitude > maxLatCandidate) maxLatCandidate = p.latitude;
                     lonState.normalizeAngle(p.longitude);
@@ -924,7 +924,7 @@ public final class LineGridIndex {
      * indices past the list leave the current run unchanged.
      */
     public final void indexPoints(
-            final List<Waypoint> waypoints,
+            final List<IndexedPoint> waypoints,
             final int fromWaypoint, final int toWaypoint,
             final boolean skipFirst) {
         if (waypoints == null) return;
@@ -933,9 +933,9 @@ public final class LineGridIndex {
         boolean isFirst = skipFirst;
         for (int i = fromWaypoint; i <= toWaypoint; i++) {
             if (i < waypoints.size()) {
-                Waypoint waypoint = waypoints.get(i);
+                IndexedPoint waypoint = waypoints.get(i);
                 if (waypoint != null) {
-                    GeoPoint point = waypoint.point;
+                    GeodesicLatLng point = waypoint.point;
                     int latUnits = GeoUtils.unitsFromSecondsInt(point.latitude, grid.bucketSize);
                     int lonUnits = GeoUtils.unitsFromSecondsInt(projection.normalizeAngle(point.longitude), grid.bucketSize);
                     // Track latitude bounds

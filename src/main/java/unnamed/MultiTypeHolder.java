@@ -285,14 +285,14 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                 while (i < size) {
                     GeodesicLatLng point = (GeodesicLatLng) points.get(i);
                     i++;
-                    double x = point.x;
+                    double x = point.latitude;
                     if (x < lowestX) {
                         lowestX = x;
                     }
                     if (x > highestX) {
                         highestX = x;
                     }
-                    double y = point.y;
+                    double y = point.longitude;
                     if (y < lowestY) {
                         lowestY = y;
                     }
@@ -300,10 +300,10 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                         highestY = y;
                     }
                 }
-                tile.minX = (short) GeoUtils.toCell(lowestX);
-                tile.minY = (short) GeoUtils.toCell(lowestY);
-                tile.maxX = (short) GeoUtils.toCell(highestX);
-                tile.maxY = (short) GeoUtils.toCell(highestY);
+                tile.minX = (short) GeoUtils.toHalfMinuteIndex(lowestX);
+                tile.minY = (short) GeoUtils.toHalfMinuteIndex(lowestY);
+                tile.maxX = (short) GeoUtils.toHalfMinuteIndex(highestX);
+                tile.maxY = (short) GeoUtils.toHalfMinuteIndex(highestY);
             }
             // Overlap is inclusive on every edge.
             tile.visible = tile.minX <= maxX && tile.minY <= maxY && tile.maxX >= minX && tile.maxY >= minY;
@@ -891,21 +891,18 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
 
     /**
      * Fields are read in file order, and each read advances the reader, so reordering these lines
-     * shifts every later field. A magic mismatch or a version above 1 returns null if the sg1 call
-     * returns.
+     * shifts every later field. A magic mismatch or a version above 1 throws IOException.
      */
     public final HighwayHeader readHeader() throws IOException {
         HighwayHeader header = new HighwayHeader();
         byte[] magic = new byte[4];
         ((RandomAccessReader) this.primary).readFully(magic);
         if (!Arrays.equals(HighwayHeader.MAGIC, magic)) {
-            sg1.s("The input file is not a highway file.");
-            return null;
+            throw new IOException("The input file is not a highway file.");
         }
         byte version = ((RandomAccessReader) this.primary).readByte();
         if (version > 1) {
-            sg1.s(aj0.m(version, "Unknown version: "));
-            return null;
+            throw new IOException("Unknown version: " + version);
         }
         header.offsetSize = ((RandomAccessReader) this.primary).readByte();
         // The number read right after this offset is not kept; the read only advances past it.
@@ -1004,10 +1001,10 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             int minY = request.minY;
             int maxX = request.maxX;
             int maxY = request.maxY;
-            int originX = GeoUtils.toCell(((HighwayHeader) this.secondary).minX);
-            int originY = GeoUtils.toCell(((HighwayHeader) this.secondary).minY);
-            int limitX = GeoUtils.toCell(((HighwayHeader) this.secondary).maxX);
-            int limitY = GeoUtils.toCell(((HighwayHeader) this.secondary).maxY);
+            int originX = GeoUtils.toHalfMinuteIndex(((HighwayHeader) this.secondary).minX);
+            int originY = GeoUtils.toHalfMinuteIndex(((HighwayHeader) this.secondary).minY);
+            int limitX = GeoUtils.toHalfMinuteIndex(((HighwayHeader) this.secondary).maxX);
+            int limitY = GeoUtils.toHalfMinuteIndex(((HighwayHeader) this.secondary).maxY);
             if (minX < originX) {
                 minX = originX;
             }

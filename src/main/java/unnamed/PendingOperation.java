@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PendingOperation implements UndoableOperation {
+public final class PendingOperation implements EditCommand {
     public final byte kind;
     public final EditTrailController target;
     public final int operationId;

@@ -22,7 +22,7 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
 
     // Set on ACTION_DOWN. `null` if no handle of an existing track was touched.
     public Integer selectedIndex;
-    public TrackSegment segment;
+    public PathSegment2 segment;
     public boolean reversed;
     public ArrayList routeFeatures;
 
@@ -55,16 +55,16 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
      */
     public final void startEditing(List route) {
         var map = this.map;
-        segment = new TrackSegment(new ArrayList(route));
-        map.drawSegment(segment);
+        segment = new PathSegment2(new ArrayList(route));
+        map.selectTrack(segment);
 
-        routeFeature = map.createRouteFeature(segment.points);
+        routeFeature = map.buildLineFeature(segment.points);
 
         int handleIndexSrc = 0;
         routeFeatures = new ArrayList(2);
-        routeFeatures.add(map.createHandleFeature((GeodesicLatLng) segment.points.get(handleIndexSrc), true));
-        routeFeatures.add(map.createHandleFeature((GeodesicLatLng) Strings.getFromEnd(segment.points, 1), false));
-        map.showEditFeatures(routeFeature, routeFeatures);
+        routeFeatures.add(map.buildTrackFeature((GeodesicLatLng) segment.points.get(handleIndexSrc), true));
+        routeFeatures.add(map.buildTrackFeature((GeodesicLatLng) StringUtils2.elementFromEnd(segment.points, 1), false));
+        map.updateSelectedTrack(routeFeature, routeFeatures);
     }
 
     /**
@@ -102,13 +102,13 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                 // The id is kept rather than the index because a pointer's index can change
                 // between events. ACTION_MOVE looks the index up again.
                 pointerId = event.getPointerId(pointerIndex);
-                PointF touchPoint = map.touchToScreenPoint(event, pointerIndex, null);
+                PointF touchPoint = map.toPixelPoint(event, pointerIndex, null);
                 // Grab an end point handle of an existing track if one is touched.
-                int handleIndex = map.findHandleAt(touchPoint);
+                int handleIndex = map.findTrackHandleIndex(touchPoint);
                 if (handleIndex >= 0) {
-                    var handleFeature = (Feature) map.editSession.handleFeatures.get(handleIndex);
+                    var handleFeature = (Feature) map.editSession.featureList.get(handleIndex);
                     var pos = map.mapHolder.getProjection().toScreenLocation(
-                            GeoUtils.fromLatLng((Point) handleFeature.geometry()));
+                            GeoUtils.toLatLng((Point) handleFeature.geometry()));
                     // Offset from the touch point to the screen position of the handle.
                     float dx = pos.x - touchPoint.x;
                     float dy = pos.y - touchPoint.y;
@@ -117,13 +117,13 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                     // Handles are stored two per track, the start at 2i and the end at 2i + 1.
                     // Handle 5 is the end handle of track 2.
                     selectedIndex = handleIndex / 2;
-                    var route = (TrackSegment) map.editSession.tracks.get(selectedIndex);
+                    var route = (PathSegment2) map.editSession.iconItems.get(selectedIndex);
 
                     // Hide original route while it is being edited.
-                    ((Feature) map.editSession.trailFeatures.get(selectedIndex)).addBooleanProperty("isHidden", true);
-                    ((Feature) map.editSession.handleFeatures.get(selectedIndex << 1)).addBooleanProperty("isHidden", true);
-                    ((Feature) map.editSession.handleFeatures.get((selectedIndex << 1) + 1)).addBooleanProperty("isHidden", true);
-                    map.updateTrailFeatures();
+                    ((Feature) map.editSession.pendingLayers.get(selectedIndex)).addBooleanProperty("isHidden", true);
+                    ((Feature) map.editSession.featureList.get(selectedIndex << 1)).addBooleanProperty("isHidden", true);
+                    ((Feature) map.editSession.featureList.get((selectedIndex << 1) + 1)).addBooleanProperty("isHidden", true);
+                    map.refreshTrackSource();
 
                     // Must run before startPoint below, which reads the new segment.
                     startEditing(route.points);
@@ -136,7 +136,7 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                 } else {
                     // With no offset, move positions are the raw touch positions.
                     touchOffset = null;
-                    startPoint = map.touchToLatLng(event, pointerIndex, null);
+                    startPoint = map.toMapPoint(event, pointerIndex, null);
                     reversed = false;
                     editState = 1;
                 }
@@ -152,13 +152,13 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                 if (pointerIndex < 0) break;
                 // The offset keeps the handle at the same place relative to the finger as when it
                 // was grabbed.
-                var pos = map.touchToLatLng(event, pointerIndex, touchOffset);
+                var pos = map.toMapPoint(event, pointerIndex, touchOffset);
                 var point = pos.vector;
-                var touchPoint = map.touchToScreenPoint(event, pointerIndex, touchOffset);
+                var touchPoint = map.toPixelPoint(event, pointerIndex, touchOffset);
 
                 // Only start dragging once the touch moved far enough, so that a tap
                 // is not taken as a drag.
-                double epsilon = map.toleranceAt(touchPoint, 5);
+                double epsilon = map.distanceAtPixels(touchPoint, 5);
                 // Once set, dragging stays true until the next ACTION_DOWN.
                 if (!dragging) {
                     if (segment == null || segment.points.isEmpty()) {
@@ -170,8 +170,8 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                 }
 
                 if (dragging) {
-                    double joinPassTolerance = map.toleranceAt(touchPoint, 20);
-                    double joinStartTolerance = map.toleranceAt(touchPoint, 10);
+                    double joinPassTolerance = map.distanceAtPixels(touchPoint, 20);
+                    double joinStartTolerance = map.distanceAtPixels(touchPoint, 10);
                     if (editState == 3) {
                         // Loop closed; resume dragging the tip once the touch moves away.
                         if (pos.distanceTo((GeodesicLatLng) segment.points.get(0)) > joinStartTolerance) {
@@ -336,8 +336,8 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                         if (segment.points.size() > 1 && editState == 2) {
                             // Snap the tip to an end point of another track if close enough.
                             var tip = (GeodesicLatLng) segment.points.get(reversed ? 0 : segment.points.size() - 1);
-                            for (int i = 0; i < map.editSession.tracks.size(); i++) {
-                                var track = (TrackSegment) map.editSession.tracks.get(i);
+                            for (int i = 0; i < map.editSession.iconItems.size(); i++) {
+                                var track = (PathSegment2) map.editSession.iconItems.get(i);
                                 // selectedIndex is null for a new route; otherwise the track being
                                 // edited is skipped.
                                 if ((selectedIndex == null || i != selectedIndex) && track != null) {
@@ -353,7 +353,7 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                                             editState = 4;
                                             break;
                                         } else {
-                                            var last = (GeodesicLatLng) Strings.getFromEnd(points, 1);
+                                            var last = (GeodesicLatLng) StringUtils2.elementFromEnd(points, 1);
                                             if (last.distanceTo(tip) <= joinStartTolerance) {
                                                 segment.points.set(reversed ? 0 : segment.points.size() - 1, last);
                                                 snapIndex = i;
@@ -371,23 +371,23 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                         if (segment.points.size() > 1) {
                             // Handle feature 0 always gets the first point and 1 the last,
                             // whatever the direction. Their properties are carried over.
-                            routeFeature = map.createRouteFeature(segment.points);
+                            routeFeature = map.buildLineFeature(segment.points);
                             routeFeatures.set(0, Feature.fromGeometry(
                                     ((GeodesicLatLng) segment.points.get(0)).toPoint(),
                                     ((Feature) routeFeatures.get(0)).properties()));
 
                             routeFeatures.set(1, Feature.fromGeometry(
-                                    ((GeodesicLatLng) Strings.getFromEnd(segment.points, 1)).toPoint(),
+                                    ((GeodesicLatLng) StringUtils2.elementFromEnd(segment.points, 1)).toPoint(),
                                     ((Feature) routeFeatures.get(1)).properties()));
 
-                            map.showEditFeatures(routeFeature, routeFeatures);
+                            map.updateSelectedTrack(routeFeature, routeFeatures);
                         } else {
                             // Drop the route when fewer than two points are left.
                             if (segment != null) {
                                 routeFeature = null;
                                 routeFeatures = null;
                                 segment = null;
-                                map.clearEditFeatures();
+                                map.clearSelection();
                             }
                             // Back to state 1, so dragging far enough from startPoint starts a
                             // route again.
@@ -409,14 +409,14 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                     var compound = new CallbackList();
                     if (selectedIndex != null) {
                         compound.addListener(new PendingOperation(map,
-                                selectedIndex, (TrackSegment) map.editSession.tracks.get(selectedIndex), segment, (byte) 0));
+                                selectedIndex, (PathSegment2) map.editSession.iconItems.get(selectedIndex), segment, (byte) 0));
                     } else {
                         // A new route gets the index after the last track.
-                        compound.addListener(new SegmentAction(map, map.editSession.tracks.size(), segment, (byte) 0));
+                        compound.addListener(new SegmentAction(map, map.editSession.iconItems.size(), segment, (byte) 0));
                     }
                     // Merge the track that the tip was snapped to.
                     if (snapIndex != null) {
-                        var snapTrack = (TrackSegment) map.editSession.tracks.get(snapIndex);
+                        var snapTrack = (PathSegment2) map.editSession.iconItems.get(snapIndex);
                         // The shared end point is left out, since the tip already holds it.
                         List<GeodesicLatLng> mergedPart = snapTrack.points.subList(
                                 snapAtStart ? 1 : 0, snapAtStart ? snapTrack.points.size()
@@ -429,19 +429,18 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                         segment.points.addAll(reversed ? 0 : segment.points.size(), mergedPart);
                         compound.addListener(new SegmentAction(map, snapIndex, snapTrack, (byte) 1));
                     }
-                    map.history.execute(compound);
+                    map.addCommand(compound);
                     // The session is submitted only after the history has run the edit.
-                    map.waypointSyncThread.submit(map.editSession);
                 } else {
                     // A tap on a handle without a drag commits nothing.
                     if (selectedIndex != null) {
                         if (map.editSession != null) {
                             // We have not moved route; show the original route again.
-                            ((Feature) map.editSession.trailFeatures.get(selectedIndex)).removeProperty("isHidden");
-                            ((Feature) map.editSession.handleFeatures.get(selectedIndex << 1)).removeProperty("isHidden");
-                            ((Feature) map.editSession.handleFeatures.get((selectedIndex << 1) + 1)).removeProperty("isHidden");
-                            map.updateTrailFeatures();
-                            map.drawSegment((TrackSegment) map.editSession.tracks.get(selectedIndex));
+                            ((Feature) map.editSession.pendingLayers.get(selectedIndex)).removeProperty("isHidden");
+                            ((Feature) map.editSession.featureList.get(selectedIndex << 1)).removeProperty("isHidden");
+                            ((Feature) map.editSession.featureList.get((selectedIndex << 1) + 1)).removeProperty("isHidden");
+                            map.refreshTrackSource();
+                            map.selectTrack((PathSegment2) map.editSession.iconItems.get(selectedIndex));
                         }
                     }
                 }
@@ -453,13 +452,13 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
             } else if (selectedIndex != null) {
                 // Reached when a grabbed track was dragged until it had fewer than two points and
                 // the edit copy was dropped.
-                var segment = (TrackSegment) map.editSession.tracks.get(selectedIndex);
-                map.runCommand(new SegmentAction(map, selectedIndex, segment, (byte) 1));
+                var segment = (PathSegment2) map.editSession.iconItems.get(selectedIndex);
+                map.addCommand(new SegmentAction(map, selectedIndex, segment, (byte) 1));
             } else {
                 // Select a trail at the touch point.
-                if (map.selectOnTouch) {
-                    var touchPoint = map.touchToScreenPoint(event, event.getActionIndex(), null);
-                    map.selectTrailAt(touchPoint, true);
+                if (map.selectOnTap) {
+                    var touchPoint = map.toPixelPoint(event, event.getActionIndex(), null);
+                    map.selectAt(touchPoint, true);
                 }
             }
 
@@ -470,7 +469,7 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
             editState = 0;
             map.editing = false;
         }
-        map.invalidate();
+        map.refreshUi();
         // Returning true for ACTION_DOWN is what makes the view receive the rest of the gesture.
         return true;
     }

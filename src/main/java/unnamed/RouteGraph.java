@@ -4,13 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.maplibre.android.geometry.LatLngBounds;
 
 public final class RouteGraph {
   public final TileKey key;
-  public final ArrayList points;
+  public final ArrayList<GeodesicLatLng> points;
   public HashMap pairIndex;
   public Double threshold;
 
@@ -18,7 +17,7 @@ public final class RouteGraph {
 
   public LatLngBounds clipBounds;
 
-  public RouteGraph(ArrayList points, TileKey key) {
+  public RouteGraph(ArrayList<GeodesicLatLng> points, TileKey key) {
     this.points = points;
     this.key = key;
   }
@@ -85,9 +84,9 @@ public final class RouteGraph {
           a,
           new PathSegment(
               0.0,
-              ((RoutePoint) points.get(sIdx1)).vector,
-              (RoutePoint) points.get(sIdx1),
-              (RoutePoint) points.get(sIdx1),
+              ((GeodesicLatLng) points.get(sIdx1)).vector,
+              (GeodesicLatLng) points.get(sIdx1),
+              (GeodesicLatLng) points.get(sIdx1),
               0.0,
               0,
               sIdx1
@@ -97,9 +96,9 @@ public final class RouteGraph {
           a,
           new PathSegment(
               0.0,
-              ((RoutePoint) points.get(sIdx2)).vector,
-              (RoutePoint) points.get(sIdx2),
-              (RoutePoint) points.get(sIdx2),
+              ((GeodesicLatLng) points.get(sIdx2)).vector,
+              (GeodesicLatLng) points.get(sIdx2),
+              (GeodesicLatLng) points.get(sIdx2),
               0.0,
               0,
               sIdx2
@@ -109,9 +108,9 @@ public final class RouteGraph {
           b,
           new PathSegment(
               0.0,
-              ((RoutePoint) points.get(eIdx1)).vector,
-              (RoutePoint) points.get(eIdx1),
-              (RoutePoint) points.get(eIdx1),
+              ((GeodesicLatLng) points.get(eIdx1)).vector,
+              (GeodesicLatLng) points.get(eIdx1),
+              (GeodesicLatLng) points.get(eIdx1),
               0.0,
               0,
               eIdx1
@@ -124,9 +123,9 @@ public final class RouteGraph {
             b,
             new PathSegment(
                 0.0,
-                ((RoutePoint) points.get(eIdx2)).vector,
-                (RoutePoint) points.get(eIdx2),
-                (RoutePoint) points.get(eIdx2),
+                ((GeodesicLatLng) points.get(eIdx2)).vector,
+                (GeodesicLatLng) points.get(eIdx2),
+                (GeodesicLatLng) points.get(eIdx2),
                 0.0,
                 0,
                 eIdx2
@@ -167,7 +166,6 @@ public final class RouteGraph {
       PathSegment a,
       PathSegment b
   ) {
-    Pattern pattern = TextPatterns.pattern;
     var cmp = Integer.compare(a.endIndex, b.endIndex);
     // Order the segments so that a comes first along the route. This makes the result symmetric.
     if (cmp > 0 || cmp == 0 && a.fraction > b.fraction) {
@@ -208,7 +206,7 @@ public final class RouteGraph {
 
       // Add the full point-to-point legs between the two segments.
       for (var i = startIndex; i < endIndex; i++) {
-        d += ((RoutePoint) points.get(i)).distanceTo((RoutePoint) points.get(i + 1));
+        d += ((GeodesicLatLng) points.get(i)).distanceTo((GeodesicLatLng) points.get(i + 1));
       }
     }
     return d;

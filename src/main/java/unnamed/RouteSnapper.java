@@ -167,8 +167,8 @@ public final class RouteSnapper {
         org.maplibre.android.maps.MapLibreMap widthSource;
         org.maplibre.android.maps.MapLibreMap heightSource;
         RectF mapCornerBounds = new RectF(0f, 0f, 
-            (widthSource = map.getMap()) == null ? 0f : widthSource.c.f(), 
-            (heightSource = map.getMap()) == null ? 0f : heightSource.c.c());
+            (widthSource = map.getMap()) == null ? 0f : map.mapView.getWidth(), 
+            (heightSource = map.getMap()) == null ? 0f : map.mapView.getHeight());
 
         // 2. 收集路線特徵
         String[] layerIds = WmtsConstants.WMTS_TDTDITU_ROUTE_LAYER_IDS;
@@ -219,15 +219,15 @@ public final class RouteSnapper {
                 // Empty lines get no graph, but i still indexes the tiles list, so each graph
                 // keeps its own TileKey.
                 if (!line.coordinates().isEmpty()) {
-                    edges.add(new RouteGraph(GeoUtils.toGeodesicPoints(line.coordinates()), re.tiles.get(i)));
+                    edges.add(new RouteGraph(GeoUtils.fromPoints(line.coordinates()), re.tiles.get(i)));
                 }
             }
             Collections.sort(edges, new TaggedComparator((byte) 2));
             re.edges = edges;
             // 5. 計算每條線的邊界
             for (RouteGraph redge : edges) {
-                LongitudeRange longitudeRange = new LongitudeRange();
-                LongitudeRangeState rangeState = new LongitudeRangeState();
+                AngleRange longitudeRange = new AngleRange();
+                ProjectionState rangeState = new ProjectionState();
                 // south starts at 90 and north at -90, so the first point sets both.
                 double south = 90.0;
                 double north = -90.0;
@@ -239,13 +239,13 @@ public final class RouteSnapper {
                     if (latitude > north) {
                         north = latitude;
                     }
-                    longitudeRange.extend(point.longitude, rangeState);
+                    longitudeRange.expandRange(point.longitude, rangeState);
                 }
                 // bounds is the tight box, and clipBounds is that box passed through
                 // expandToIncludePoles. findClosestCut pads each segment by the latitude gap
                 // between the two.
-                redge.clipBounds = GeoUtils.expandToIncludePoles(
-                        redge.bounds = LatLngBounds.from(north, longitudeRange.east, south, longitudeRange.west));
+                redge.clipBounds = GeoUtils.expandForGreatCircle(
+                        redge.bounds = LatLngBounds.from(north, longitudeRange.maxAngle, south, longitudeRange.minAngle));
             }
             // 6. 記錄重複出現的點及其所有索引
             for (RouteGraph redge : re.edges) {
@@ -270,7 +270,7 @@ public final class RouteSnapper {
                         firstIndices.put(point, i);
                     }
                 }
-                redge.duplicateIndices = duplicates;
+                redge.pairIndex = duplicates;
             }
         }
 
@@ -322,7 +322,7 @@ public final class RouteSnapper {
 
         // The search box covers both user points. Edges whose clipBounds miss it are skipped
         // before any vector math.
-        context.bounds = GeoUtils.expandToIncludePoles(GeoUtils.boundsOfPoints(userPointA, userPointB));
+        context.bounds = GeoUtils.expandForGreatCircle(GeoUtils.boundsOfPoints(userPointA, userPointB));
 
         // 步驟：
         // 1.獲取可分割路線
@@ -341,7 +341,7 @@ public final class RouteSnapper {
                     continue;
                 }
                 // 3.1 邊界快速檢查
-                if (!GeoUtils.boundsIntersect(context.bounds, clipBounds)) {
+                if (!GeoUtils.intersects(context.bounds, clipBounds)) {
                     continue; // 邊界不相交，跳過
                 }
                 // 3.2 檢查用戶線段是否與邊界相交
@@ -352,7 +352,7 @@ public final class RouteSnapper {
                 GeodesicLatLng ne = new GeodesicLatLng(clipBounds.getNorthEast());
                 GeodesicLatLng sw = new GeodesicLatLng(clipBounds.getSouthWest());
                 GeodesicLatLng se = new GeodesicLatLng(clipBounds.getSouthEast());
-                if (GeoUtils.isPointInBounds(context.pointA, clipBounds) || GeoUtils.isPointInBounds(context.pointB, clipBounds)
+                if (GeoUtils.isInBounds(context.pointA, clipBounds) || GeoUtils.isInBounds(context.pointB, clipBounds)
                 || segmentsOverlap(context.pointA.vector, context.pointB.vector, nw.vector, se.vector, tolerance)
                         || segmentsOverlap(context.pointA.vector, context.pointB.vector, ne.vector, sw.vector, tolerance)) {
                     overlap = true;
@@ -381,7 +381,7 @@ public final class RouteSnapper {
                     // through this flag, in steps 6 and 8.
                     final boolean endFlag = i == plotPoints.size() - 2;
                     // A cheap box test per segment runs before the dot products.
-                    if (GeoUtils.boundsIntersect(searchBounds, GeoUtils.expandBoundsBy(pA, pB, dysafetyFactor, dxsafetyFactor))) {
+                    if (GeoUtils.intersects(searchBounds, GeoUtils.boundsWithMargins(pA, pB, dysafetyFactor, dxsafetyFactor))) {
                         // 5. 檢查用戶點 A
                         // 嚴格匹配
                         if (userPA.equals(pA)) {
@@ -580,7 +580,7 @@ public final class RouteSnapper {
 
         // 計算搜索範圍邊界
         LatLngBounds searchBounds = GeoUtils.expandBounds(pointA, pointB, threshold);
-        searchBounds = GeoUtils.expandToIncludePoles(searchBounds);
+        searchBounds = GeoUtils.expandForGreatCircle(searchBounds);
 
         // 遍歷所有圖，找到最佳連接點
         double bestDistance = 0d;
@@ -596,7 +596,7 @@ public final class RouteSnapper {
                 // 檢查邊界是否與搜索範圍相交
                 final LatLngBounds bbox = edge.clipBounds;
                 final ArrayList<GeodesicLatLng> points = edge.points;
-                if (bbox == null || !GeoUtils.boundsIntersect(searchBounds, bbox)) {
+                if (bbox == null || !GeoUtils.intersects(searchBounds, bbox)) {
                     continue;
                 }
 

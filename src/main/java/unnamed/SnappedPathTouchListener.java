@@ -36,7 +36,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
     public boolean atStart;
     public byte dragState;
     public boolean moved;
-    public BranchGroup currentBranch;
+    public CachedTile currentBranch;
     public int pointerId;
     public Integer otherIndex;
     public boolean fromStart;
@@ -78,7 +78,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
      * point, or lies near the route.
      */
     public static GeodesicLatLng findBranchEnd(final List path,
-                                               final BranchGroup branch,
+                                               final CachedTile branch,
                                                final boolean fromStart) {
         GeodesicLatLng result = null;
         int idStart = -1;
@@ -125,7 +125,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
      * must not be empty then.
      */
     public static GeodesicLatLng findNearestEndpoint(
-            final List path, final BranchGroup branch, final boolean fromStart) {
+            final List path, final CachedTile branch, final boolean fromStart) {
         final GeodesicLatLng endPoint = findBranchEnd(path, branch, fromStart);
         if (endPoint == null) return EditTrailController.snapToPoint(
                 branch.points, Double.MAX_VALUE, (GeodesicLatLng)
@@ -139,7 +139,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
      * starts there again, and appendPoints drops any repeat.
      */
     public static void snapToBranch(final List path, final GeodesicLatLng point,
-                                    final BranchGroup branch, final boolean fromStart) {
+                                    final CachedTile branch, final boolean fromStart) {
         final GeodesicLatLng[] endPoints = new GeodesicLatLng[]{
                 findNearestEndpoint(path, branch, fromStart), point};
         trimPathAt(path, endPoints[0], fromStart);
@@ -197,15 +197,15 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                 minLngIdx = GeoUtils.toHalfMinuteIndex(minLng),
                 maxLatIdx = GeoUtils.toHalfMinuteIndex(maxLat),
                 maxLngIdx = GeoUtils.toHalfMinuteIndex(maxLng);
-        BranchGroup foundBranch = null;
+        CachedTile foundBranch = null;
         PathSegment[] foundSegments = null;
         // A cheap box test on half-minute indices runs before the costlier snap. Iterating
         // ConcurrentHashMap values tolerates concurrent updates, which may or may not be seen.
-        for (final BranchGroup branch : (Collection<BranchGroup>) ((ConcurrentHashMap)
-                ((BranchCache) mapController.trackSyncThread.cacheSet).features).values())
-            if (branch.enabled && branch.minLat <= maxLatIdx &&
-                branch.minLng <= maxLngIdx && branch.maxLat >= minLatIdx &&
-                branch.maxLng >= minLngIdx) {
+        for (final CachedTile branch : (Collection<CachedTile>) ((ConcurrentHashMap)
+                ((CacheSet) mapController.trackSyncThread.handler).tiles).values())
+            if (branch.visible && branch.minX <= maxLatIdx &&
+                branch.minY <= maxLngIdx && branch.maxX >= minLatIdx &&
+                branch.maxY >= minLngIdx) {
                 final PathSegment[] segments =
                         EditTrailController.snapToPoints(branch.points, distance, start,
                                 end);
@@ -251,8 +251,8 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
         final AppContext context = mapController.activity;
         // Below zoom 13 the tool never works, and between 13 and 14 it works only when the memory
         // class exceeds 24 MB. The event is still consumed.
-        if ((mapController.mapHolder.getCamera().zoom < 14d) && ((context.activityManager.getMemoryClass() <= 24) ||
-                                                                     (mapController.mapHolder.getCamera().zoom < 13d))) {
+        if ((mapController.mapHolder.getCameraPosition().zoom < 14d) && ((context.activityManager.getMemoryClass() <= 24) ||
+                                                                     (mapController.mapHolder.getCameraPosition().zoom < 13d))) {
             // Shows the toast at most once per 2.5 seconds while the user keeps touching.
             if ((lastToastTime == 0) || (lastToastTime < System.currentTimeMillis() - 2500)) {
                 Toast.makeText(context.context, R.string.snapped_path_tool_not_work_in_this_zoom_level, Toast.LENGTH_SHORT).show();
@@ -318,8 +318,8 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                         findBranchBetween(start, end,
                                                 endpointDistance);
                                 if (creator != null) {
-                                    final BranchGroup foundBranch =
-                                            (BranchGroup) creator.branch;
+                                    final CachedTile foundBranch =
+                                            (CachedTile) creator.branch;
                                     final List foundPath =
                                             EditTrailController.buildSegmentPath(
                                                     foundBranch.points, (PathSegment[]) creator.segments,
@@ -341,20 +341,20 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                             if (currentPath.points.size() > 1) {
                                 // Tries to cross onto a connected branch when the dragged end is
                                 // within 30 px of a current branch end that has connections.
-                                if (currentBranch.startBranchIds.length > 0 ||
-                                    currentBranch.endBranchIds.length > 0) {
+                                if (currentBranch.firstLinks.length > 0 ||
+                                    currentBranch.secondLinks.length > 0) {
                                     final GeodesicLatLng current3 =
                                             (GeodesicLatLng) currentPath.points.get(
                                                     atStart ? 0 : currentPath.points.size() -
                                                                   1);
                                     final boolean isFirst =
-                                            currentBranch.startBranchIds.length > 0 &&
+                                            currentBranch.firstLinks.length > 0 &&
                                             current3.distanceTo((GeodesicLatLng)
                                                     currentBranch.points.get(0)) <= endpointDistance,
                                             isLast =
-                                                    currentBranch.endBranchIds.length > 0 &&
+                                                    currentBranch.secondLinks.length > 0 &&
                                                     current3.distanceTo((GeodesicLatLng)
-                                                            StringUtils2.elementAt(1, currentBranch.points)) <=
+                                                            StringUtils2.elementFromEnd(currentBranch.points, 1)) <=
                                                     endpointDistance;
                                     long[] candidateBranchIds = null;
                                     int startIdsLen = 0;
@@ -365,24 +365,24 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                         if (isLast) {
                                             // Start branches first, then end branches.
                                             candidateBranchIds = new long[
-                                                    currentBranch.startBranchIds.length +
-                                                    currentBranch.endBranchIds.length];
-                                            System.arraycopy(currentBranch.startBranchIds, 0,
+                                                    currentBranch.firstLinks.length +
+                                                    currentBranch.secondLinks.length];
+                                            System.arraycopy(currentBranch.firstLinks, 0,
                                                     candidateBranchIds, 0,
-                                                    currentBranch.startBranchIds.length);
-                                            startIdsLen = currentBranch.startBranchIds.length;
-                                            System.arraycopy(currentBranch.endBranchIds, 0,
+                                                    currentBranch.firstLinks.length);
+                                            startIdsLen = currentBranch.firstLinks.length;
+                                            System.arraycopy(currentBranch.secondLinks, 0,
                                                     candidateBranchIds, startIdsLen,
-                                                    currentBranch.endBranchIds.length);
+                                                    currentBranch.secondLinks.length);
                                         } else {
                                             candidateBranchIds =
-                                                    currentBranch.startBranchIds;
+                                                    currentBranch.firstLinks;
                                             startIdsLen = candidateBranchIds.length;
                                         }
                                     } else if (isLast)
-                                        candidateBranchIds = currentBranch.endBranchIds;
+                                        candidateBranchIds = currentBranch.secondLinks;
                                     if (candidateBranchIds != null) {
-                                        BranchGroup newBranch = currentBranch;
+                                        CachedTile newBranch = currentBranch;
                                         // The search starts from the current branch's own snap
                                         // distance, so another branch wins only when it is
                                         // strictly closer to the pointer.
@@ -394,9 +394,9 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                         for (int j = 0;
                                              j < candidateBranchIds.length; ++j) {
                                             final long currentId = candidateBranchIds[j];
-                                            final BranchGroup branch = (BranchGroup)
-                                                    ((ConcurrentHashMap) ((BranchCache)
-                                                            mapController.trackSyncThread.cacheSet).features).get(
+                                            final CachedTile branch = (CachedTile)
+                                                    ((ConcurrentHashMap) ((CacheSet)
+                                                            mapController.trackSyncThread.handler).tiles).get(
                                                             currentId);
                                             if (branch != null) {
                                                 final PathSegment segment =
@@ -412,8 +412,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                                     // Set together with newBranch, so it is non-null
                                                     // whenever newBranch differs from currentBranch.
                                                     targetPoint = (GeodesicLatLng) (j >= startIdsLen ?
-                                                            StringUtils2.elementAt(
-                                                                    1, currentBranch.points) :
+                                                            StringUtils2.elementFromEnd(currentBranch.points, 1) :
                                                             currentBranch.points.get(0));
                                                 }
                                             } else
@@ -601,12 +600,12 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                     if (moved) {
                         // A single undo step holds the add or replace and, when joined, the other
                         // item's change.
-                        final PendingOperation po = new PendingOperation();
+                        final CallbackList po = new CallbackList();
                         // With no selected item, the path is added after the last item.
                         if (selectedIndex == null)
                             po.addListener(new SegmentAction(this.mapController, mapController.editSession.iconItems.size(), currentPath, (byte) 0));
                         else
-                            po.addListener(new SegmentReplaceAction(this.mapController, selectedIndex, (PathSegment2) mapController.editSession.iconItems.get(selectedIndex), currentPath, (byte) 0));
+                            po.addListener(new PendingOperation(this.mapController, selectedIndex, (PathSegment2) mapController.editSession.iconItems.get(selectedIndex), currentPath, (byte) 0));
                         if (otherIndex != null) {
                             final PathSegment2 other = (PathSegment2) mapController.editSession.iconItems.get(otherIndex);
                             final List otherPath = other.points;
@@ -621,8 +620,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                             currentPath.points.addAll(atStart ? 0 : currentPath.points.size(), toAdd);
                             po.addListener(new SegmentAction(this.mapController, otherIndex, other, (byte) 1));
                         }
-                        mapController.undoHistory.push(po);
-                        mapController.waypointSyncThread.schedule(mapController.editSession);
+                        mapController.addCommand(po);
                     } else if (selectedIndex != null) {
                         if (mapController.editSession != null) {
                             ((Feature) mapController.editSession.pendingLayers.get(selectedIndex)).removeProperty("isHidden");
@@ -683,7 +681,7 @@ public final class SnappedPathTouchListener implements View.OnTouchListener {
                                                                       pts.size() - 1), (GeodesicLatLng) pts.get(pIsStart ? 0 :
                                                                                                    pts.size() - 1), minDistance);
                     if (candidate != null) {
-                        currentBranch = (BranchGroup) candidate.branch;
+                        currentBranch = (CachedTile) candidate.branch;
                         final PointF handlePixel = mapController.mapHolder.getProjection().toScreenLocation(GeoUtils.toLatLng((Point) ((Feature) mapController.editSession.featureList.get(pointIndex)).geometry()));
                         // Keeps the handle's offset from the finger so the end does not jump under
                         // the fingertip.

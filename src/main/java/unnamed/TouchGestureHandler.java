@@ -13,9 +13,9 @@ import java.util.List;
  * end handle. The arrays belong to RoutePathTouchListener and are changed in place.
  */
 public final class TouchGestureHandler {
-    public final GestureController controller;
+    public final RoutePathTouchListener controller;
 
-    public TouchGestureHandler(GestureController controller) {
+    public TouchGestureHandler(RoutePathTouchListener controller) {
         this.controller = controller;
     }
 
@@ -23,7 +23,7 @@ public final class TouchGestureHandler {
      * Returns true when the event was consumed.
      */
     public boolean handleTouch(MotionEvent event) {
-        RoutePathTouchListener state = this.controller.routeListener;
+        RoutePathTouchListener state = this.controller;
         PointF[] handleOffsets = state.routeHandleOffsets;
         int[] pointerIds = state.routeHandlePointerIds;
         boolean[] activeLaneGroups = state.routeHandleActive;
@@ -59,7 +59,7 @@ public final class TouchGestureHandler {
                                 PointF dragPoint = RoutePathTouchListener.eventPointWithOffset(event, startPointerIndex, handleOffsets[0]);
                                 PointF movePoint = RoutePathTouchListener.eventPointWithOffset(event, endPointerIndex, handleOffsets[1]);
                                 ArrayList<GeodesicLatLng> pickedPath = state.buildRouteSearchPath(new GeodesicLatLng(captureFlag.mapView.getProjection().fromScreenLocation(dragPoint)), new GeodesicLatLng(captureFlag.mapView.getProjection().fromScreenLocation(movePoint)), state.pixelTouchDistance(dragPoint), state.pixelTouchDistance(movePoint));
-                                state.setRouteSelection(state.routePoints, null, null, null, pickedPath, state.routeIndex, state.routeMeasure);
+                                state.setRouteSelection(state.routePoints, null, null, null, pickedPath, state.routeGrid, state.routeMeasure);
                                 return true;
                             }
                             return false;
@@ -70,7 +70,7 @@ public final class TouchGestureHandler {
                         PathSegment endSegment = segmentId[1];
                         List<GeodesicLatLng> startPoints = routePoints[0];
                         List<GeodesicLatLng> endPoints = routePoints[1];
-                        LineGridIndex routeIndex = state.routeIndex;
+                        LineGridIndex routeIndex = state.routeGrid;
                         MultiTypeHolder routeMeasure = state.routeMeasure;
                         if(activeLaneGroups[0]) {
                             int startPointerIndex = event.findPointerIndex(pointerIds[0]);
@@ -121,7 +121,7 @@ public final class TouchGestureHandler {
                                     }
                                     endPoints = null;
                                 } else {
-                                    GeodesicLatLng endStart = StringUtils2.elementFromEnd(state.routePoints, 1);
+                                    GeodesicLatLng endStart = (GeodesicLatLng) StringUtils2.elementFromEnd(state.routePoints, 1);
                                     ArrayList<GeodesicLatLng> backPoints = state.buildRouteSearchPath(endStart, endPoint, state.pixelTouchDistance(captureFlag.mapView.getProjection().toScreenLocation(endStart)), state.pixelTouchDistance(screenPoint));
                                     // The span must begin on the route's last point so it joins
                                     // the route there.
@@ -239,7 +239,7 @@ public final class TouchGestureHandler {
                     if(segmentId[0] != null && !leftOpen.isEmpty()) {
                         // Trims the route from the snapped start to its last point. Indices shift,
                         // so the end segment is traced again on the new path.
-                        List<GeodesicLatLng> leftPath = GeoUtils.buildSegmentPath(leftOpen, segmentId[0], new PathSegment(leftOpen.size() - 1, 0, leftOpen));
+                        List<GeodesicLatLng> leftPath = (List) EditTrailController.buildSegmentPath((List) leftOpen, new PathSegment[] {segmentId[0], new PathSegment(leftOpen.size() - 1, 0, leftOpen)}, null);
                         PathSegment leftEnd = segmentId[1];
                         state.setRouteSelection(leftPath, null, leftEnd == null ? null : GeodesicLatLng.traceRoute(leftPath, leftEnd.interpolate(), true, null, 0), null, routePoints[1], null, null);
                     } else {
@@ -284,7 +284,7 @@ public final class TouchGestureHandler {
                 startBoundActive = true;
                 if(rightOpen != null) {
                     if(segmentId[1] != null && !rightOpen.isEmpty()) {
-                        List<GeodesicLatLng> rightPath = GeoUtils.buildSegmentPath(rightOpen, new PathSegment(0, 0, rightOpen), segmentId[1]);
+                        List<GeodesicLatLng> rightPath = (List) EditTrailController.buildSegmentPath((List) rightOpen, new PathSegment[] {new PathSegment(0, 0, rightOpen), segmentId[1]}, null);
                         PathSegment rightStart = segmentId[0];
                         state.setRouteSelection(rightPath, rightStart == null ? null : GeodesicLatLng.traceRoute(rightPath, rightStart.interpolate(), false, null, 0), null, routePoints[0], null, null, null);
                     } else {

@@ -15,6 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.style.expressions.Expression;
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.geojson.Feature;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -26,9 +29,9 @@ import mitador.hikingtrailhk.model.Trail;
  */
 public class TrackData {
 
-    public static final List<String> TRACK_HANDLE_NAMES = Arrays.asList("track_handle_from_marker", "track_handle_to_marker");
+    public static final List<String> ICON_KEYS = Arrays.asList("track_handle_from_marker", "track_handle_to_marker");
 
-    public static final int[] TRACK_HANDLE_ICONS = {
+    public static final int[] ICON_RES_IDS = {
             R.drawable.track_handle_from_marker,
             R.drawable.track_handle_to_marker
     };
@@ -44,15 +47,15 @@ public class TrackData {
     public String trailUri;
     public String trailName;
     public int trailColor;
-    public List labelItems = new ArrayList<>();
-    public List iconItems = new ArrayList<>();
+    public List<IndexedPoint> labelItems = new ArrayList<>();
+    public List<PathSegment2> iconItems = new ArrayList<>();
 
-    public final ArrayList pendingLayers = new ArrayList<>();
-    public final ArrayList pendingSources = new ArrayList<>();
-    public final ArrayList featureList = new ArrayList<>();
-    public final ArrayList symbolList = new ArrayList<>();
-    public final HashMap iconMap = new HashMap<>();
-    public final HashMap offsetMap = new HashMap<>();
+    public final ArrayList<Feature> pendingLayers = new ArrayList<>();
+    public final ArrayList<Feature> pendingSources = new ArrayList<>();
+    public final ArrayList<Feature> featureList = new ArrayList<>();
+    public final ArrayList<Feature> symbolList = new ArrayList<>();
+    public final HashMap<LayerId, GeoJsonSource> iconMap = new HashMap<>();
+    public final HashMap<LayerId, Layer> offsetMap = new HashMap<>();
     public final HashMap<String, IconEntry> bitmapMap = new HashMap<>();
     public final LineGridIndex overlay = new LineGridIndex();
     public AngleRange bounds = new AngleRange();
@@ -78,7 +81,7 @@ public class TrackData {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
         for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().iconName;
+            String iconId = entry.getValue().id;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -92,7 +95,7 @@ public class TrackData {
                         -bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT) * anchorY
                     }));
                 }
-            } else if ("waypoint_handle_marker".equals(name) || TRACK_HANDLE_NAMES.contains(name)) {
+            } else if ("waypoint_handle_marker".equals(name) || ICON_KEYS.contains(name)) {
                 // Handle icons move up by half their scaled height, so a 48 px icon gets 0, -24.
                 symbols.add(Expression.stop(iconId, new float[]{0, -bitmap.getScaledHeight(DisplayMetrics.DENSITY_DEFAULT) / 2.0f}));
             }
@@ -108,7 +111,7 @@ public class TrackData {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
         for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().iconName;
+            String iconId = entry.getValue().id;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -138,27 +141,27 @@ public class TrackData {
                     overlay.minLat, overlay.projection.minAngle) :
                 null;
         // Returns false when there are no valid bounds.
-        return lhs != null && GeoUtils.boundsIntersect(rhs, GeoUtils.expandToIncludePoles(lhs));
+        return lhs != null && GeoUtils.intersects(rhs, GeoUtils.expandForGreatCircle(lhs));
     }
 
     public final void loadLanguage(AppContext appContext) throws IOException {
         // begin is always matched by end in the outer finally, even when opening or parsing
         // throws.
-        appContext.tasks.begin(trailUri);
+        appContext.pathLocks.lock(trailUri);
         try {
-            InputStream inputStream = GeoUtils.openLocalStream(appContext.context, trailUri);
+            InputStream inputStream = GeoUtils.openDataStream(appContext.application, trailUri);
             try {
-                Model model = SignalsFactory.parse(inputStream, appContext.context.getString(R.string.language_tag),null);
+                Model model = JsonParser.parseStream(inputStream, appContext.context.getString(R.string.language_tag),null);
                 // A missing list becomes empty, so later code never sees null here.
-                labelItems = model.labels != null ? (List) model.labels : new ArrayList<>();
-                iconItems = model.icons != null ? (List) model.icons : new ArrayList<>();
+                labelItems = model.waypoints != null ? (List) model.waypoints : new ArrayList<>();
+                iconItems = model.tracks != null ? (List) model.tracks : new ArrayList<>();
                 // Set only after a parse that did not throw.
                 loaded = true;
             } finally {
                 inputStream.close();
             }
         } finally {
-            appContext.tasks.end(trailUri);
+            appContext.pathLocks.unlock(trailUri);
         }
     }
 

@@ -15,7 +15,8 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
     public final EditTrailController owner;
     public boolean hasLocalData;
     public Trail trail;
-    public ParsedPair copiedData;
+    public Model copiedData;
+    public ActivityNavigator notice;
 
     public TrailCopyTask(EditTrailController editTrailController, Trail trail) {
         this.owner = editTrailController;
@@ -24,7 +25,8 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
 
     @Override
     public final void onPreExecute() {
-        this.owner.activity.progress.show(this.owner.activity.context.getString(R.string.copying_trail_data_from, trail.name), "copying_trail_data_to_editor");
+        this.notice = new ActivityNavigator(this.owner.activity.context.getString(R.string.copying_trail_data_from, trail.name));
+        this.owner.activity.progressManager.addInfoView(this.notice);
         // The mode is read on the UI thread before the background work starts, and every later
         // step uses it.
         this.hasLocalData = this.owner.isEditMode();
@@ -35,7 +37,7 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
         try {
             // The data is copied in both modes: onPostExecute needs it in edit mode, and saveCopy
             // needs it otherwise.
-            copiedData = this.owner.activity.trails.copyTrailData(trail);
+            copiedData = this.owner.activity.trailRepository.readTrail(trail);
             if (!this.hasLocalData) {
                 // The new trail takes a formatted copy name plus the description, categories and
                 // links. The original trail object is left unchanged.
@@ -45,7 +47,7 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
                 this.trail.description = trail.description;
                 this.trail.setCategoryIds(trail.getCategoryIds());
                 this.trail.setLinks(trail.getLinks());
-                this.owner.activity.trails.saveCopy(this.trail, this.copiedData);
+                this.owner.activity.trailRepository.createTrail(this.trail, this.copiedData);
             }
             return null;
         } catch (Throwable throwable) {
@@ -67,7 +69,7 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
                     // Insert positions start at the current ends of the lists. Null or empty
                     // segments and waypoints without a location take no index, so added items get
                     // consecutive positions.
-                    int size = this.owner.editSession.tracks.size();
+                    int size = this.owner.editSession.iconItems.size();
                     List tracks = (List) this.copiedData.tracks;
                     if (tracks != null) {
                         for (PathSegment2 pathSegment2 : (List<PathSegment2>) tracks) {
@@ -81,9 +83,9 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
                         }
                     }
                     if (((List) this.copiedData.waypoints) != null) {
-                        i = this.owner.editSession.waypoints.size();
+                        i = this.owner.editSession.labelItems.size();
                         for (IndexedPoint indexedPoint : (List<IndexedPoint>) this.copiedData.waypoints) {
-                            if (!(indexedPoint == null || indexedPoint.location == null)) {
+                            if (!(indexedPoint == null || indexedPoint.point == null)) {
                                 callbackList.addListener(new WaypointAction(this.owner, i, indexedPoint, (byte) 0));
                                 i++;
                             }
@@ -91,15 +93,11 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
                     }
                     // All additions are grouped into one command.
                     this.owner.addCommand(callbackList);
-                    this.owner.activity.trails.refresh(this.trail);
+                    this.owner.refreshUi();
                 }
             } else {
-                EditTrailController editor = this.owner.activity.editTrailController;
-                // The editor is marked invalid and its cached state cleared before the rebuild, so
-                // the rebuild cannot reuse stale state.
-                editor.invalidated = true;
-                editor.cachedState = null;
-                editor.rebuild();
+                // The new copy joins the trails on the map if it is shown.
+                this.owner.activity.trailRepository.refreshTrailsAsync();
             }
         } else {
             Logger2.error("Exception caught", throwable);
@@ -107,6 +105,6 @@ public final class TrailCopyTask extends AsyncTask<Void, Void, Throwable> {
             GeoUtils.showAlertDialog(null, R.string.error, this.hasLocalData ? R.string.cannot_copy_trail_data_to_editor : R.string.cannot_duplicate_trail, false);
         }
         // The progress indicator is hidden on every path, success or failure.
-        this.owner.activity.progress.hide("copying_trail_data_to_editor");
+        this.owner.activity.progressManager.removeInfoView(this.notice);
     }
 }

@@ -14,7 +14,6 @@ import org.maplibre.android.style.layers.LineLayer;
 import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
-import org.maplibre.android.style.sources.Source;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
 
@@ -28,9 +27,9 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
     // A reference to the enclosing EditTrailController instance.
     public final EditTrailController controller;
     // An indicator shown while the task is in progress.
-    public ProgressIndicator controller2;
+    public ActivityNavigator controller2;
     // The edit session loaded or reused by this task.
-    public TrailLayerBuilder editState;
+    public TrackData editState;
 
     public TrailLoadTask(EditTrailController controller) {
         super();
@@ -46,21 +45,21 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
         final AppContext _context = controller.activity;
 
         try {
-            Trail trail = _context.trailRepository.loadCurrentTrail();
+            Trail trail = _context.trailRepository.getTrail(_context.settings.editingTrailId);
             // When the task is cancelled, AsyncTask calls onCancelled instead of onPostExecute, so
             // this null result is never read.
             if (isCancelled()) {
                 return null;
             }
 
-            TrailLayerBuilder existingState = controller.editSession;
+            TrackData existingState = controller.editSession;
             // The existing session is kept only if it already holds a trail with the same id and
             // is loaded. Otherwise a fresh builder is created for the loaded trail.
             editState = existingState;
             // reuse the current session if it is already loaded for the same trail.
             if (existingState == null ||
                     !(existingState.trail != null && existingState.trail._id.equals(trail._id) && existingState.loaded)) {
-                editState = new TrailLayerBuilder();
+                editState = new TrackData();
                 // populate the new session.
                 editState.setTrail(trail);
                 editState.loadLanguage(_context);
@@ -75,8 +74,8 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
      * Runs on the UI thread in place of onPostExecute. It only removes the progress indicator.
      */
     @Override public final void onCancelled() {
-      // untrack the indicator in EditTrailController.activity.taskTracker
-      controller.activity.taskTracker.untrack(controller2);
+      // remove the indicator from EditTrailController.activity.progressManager
+      controller.activity.progressManager.removeInfoView(controller2);
     }
 
     @Override public final void onPostExecute(Throwable result) {
@@ -104,7 +103,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 controller.selectedWaypoint = null;
                 controller.commandHistory.clear();
             }
-            TrailLayerBuilder editState = controller.editSession;
+            TrackData editState = controller.editSession;
             if (editState != null) {
                 // initialize layers.
                 ArrayList<Feature>
@@ -112,7 +111,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     sources = editState.pendingSources,
                     layers = editState.pendingLayers,
                     features = editState.featureList;
-                HashMap<LayerId, Source>
+                HashMap<LayerId, GeoJsonSource>
                     sourceMap = editState.iconMap;
                 HashMap<LayerId, Layer>
                     layerMap = editState.offsetMap;
@@ -127,7 +126,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 float baseAlpha = 0.49803922f;
                 if (reinitializeMap) {
                     // re-initialize map layers.
-                    Style _map = controller.mapHolder.getMap();
+                    Style _map = controller.mapHolder.getStyle();
                     controller.addEditIcons(editState);
                     Expression
                         handleOffset = editState.buildIconLayout();
@@ -164,7 +163,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     }
 
                     // add normal track layer.
-                    Source _source = new GeoJsonSource(
+                    GeoJsonSource _source = new GeoJsonSource(
                         editState.sourceId(), FeatureCollection.fromFeatures(layers));
                     sourceMap.put(LayerId.normalTrack, _source);
                     // The source is recorded in sourceMap even when there is no map to add it to.
@@ -182,7 +181,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     ((LineLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalTrack, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
 
                     // add normal track handle layer.
                     _source = new GeoJsonSource(
@@ -201,7 +200,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     ((SymbolLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalTrackHandle, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
 
                     // add normal waypoint & their handles.
                     ArrayList<Feature> waypointFeatures =
@@ -225,10 +224,10 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     ((SymbolLayer) layer).setFilter(Expression.not(Expression.has("isHidden")));
                     layerMap.put(LayerId.normalWaypointAndHandle, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
 
                     // add selected track layer.
-                    Source _source2 = selectedTrackIndex < 0?
+                    GeoJsonSource _source2 = selectedTrackIndex < 0?
                         new GeoJsonSource(editState.sourceId()) :
                         new GeoJsonSource(editState.sourceId(), layers.get(selectedTrackIndex));
                     sourceMap.put(LayerId.selectedTrack, _source2);
@@ -241,10 +240,10 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         PropertyFactory.lineWidth(5f));
                     layerMap.put(LayerId.selectedTrack, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
 
                     // add selected waypoint layer.
-                    Source _source3 = selectedWaypointIndex < 0?
+                    GeoJsonSource _source3 = selectedWaypointIndex < 0?
                         new GeoJsonSource(editState.sourceId()) :
                         new GeoJsonSource(editState.sourceId(), sources.get(selectedWaypointIndex));
                     sourceMap.put(LayerId.selectedWaypoint, _source3);
@@ -259,7 +258,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         PropertyFactory.iconOffset(handleOffset));
                     layerMap.put(LayerId.selectedWaypoint, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
 
                     // add selected waypoint/track handle layer.
                     ArrayList<Feature> handleFeatures = new ArrayList<>(2);
@@ -271,7 +270,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                     } else if (selectedWaypointIndex >= 0) {
                         handleFeatures.add(symbols.get(selectedWaypointIndex));
                     }
-                    Source _source4 = handleFeatures.isEmpty()?
+                    GeoJsonSource _source4 = handleFeatures.isEmpty()?
                         new GeoJsonSource(editState.sourceId()) :
                         new GeoJsonSource(editState.sourceId(), FeatureCollection.fromFeatures(handleFeatures));
                     sourceMap.put(LayerId.selectedHandle, _source4);
@@ -286,7 +285,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                         PropertyFactory.iconOffset(handleOffset));
                     layerMap.put(LayerId.selectedHandle, layer);
                     // publish layer.
-                    _context.layerManager.register(60, layer);
+                    _context.layerManager.addLayerAtLevel(60, layer);
                 }
             }
             controller.refreshUi();
@@ -296,7 +295,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 TrailRepository trailRepository = _context.trailRepository;
                 Trail trail = controller.editSession.trail;
                 if (trail.isShown && trail.hasTracksOrWaypoints()) {
-                    trailRepository.fitCameraToTrail(controller.editSession.trail);
+                    trailRepository.zoomToTrail(controller.editSession.trail);
                 }
             }
 
@@ -310,8 +309,8 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
         }
         // Runs after both success and failure, so the indicator is removed whenever the task
         // finishes without being cancelled.
-        _context.taskTracker.untrack(controller2);
-        _context.trailRepository.refreshTrails();
+        _context.progressManager.removeInfoView(controller2);
+        _context.trailRepository.refreshTrailsAsync();
 
         controller.loadTask = null;
     }
@@ -324,9 +323,9 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
         final EditTrailController controller = this.controller;
         final AppContext _context = controller.activity;
         // create an indicator to show the task is in progress.
-        controller2 = new ProgressIndicator(
+        controller2 = new ActivityNavigator(
             _context.context.getString(R.string.opening_trail_for_edit));
-        // track the indicator while the task runs.
-        _context.taskTracker.track(controller2);
+        // show the indicator while the task runs.
+        _context.progressManager.addInfoView(controller2);
     }
 }

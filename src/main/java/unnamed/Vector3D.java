@@ -88,10 +88,10 @@ public final class Vector3D implements Serializable {
         return new Vector3D(-x, -y, -z);
     }
 
-    public final GeoPoint toGeoPoint() {
+    public final GeodesicLatLng toGeoPoint() {
         double longitudeDegrees = Math.toDegrees(Math.atan2(y, x));
         double latitudeDegrees = Math.toDegrees(Math.asin(z));
-        return new GeoPoint(latitudeDegrees, longitudeDegrees, this, 0L, 0.0, 0);
+        return new GeodesicLatLng(latitudeDegrees, longitudeDegrees, this, 0L, 0.0, 0);
     }
 
     /**

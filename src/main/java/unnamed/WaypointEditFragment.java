@@ -24,16 +24,16 @@ public class WaypointEditFragment extends PendingAction {
         WaypointEditFragment fragment = new WaypointEditFragment();
         Trail trail = new Trail();
         // Each call takes the next generated trail name.
-        trail.name = MyApplication.appContext.trailNames.next();
+        trail.name = MyApplication.appContext.settings.newTrailName();
         fragment.initialize(R.string.trail_metadata_edit_dialog_new_title, trail);
         Bundle arguments = fragment.arguments;
         arguments.putDouble("waypoint.latitude", geodesicLatLng.latitude);
         arguments.putDouble("waypoint.longitude", geodesicLatLng.longitude);
-        arguments.putLong("waypoint.timestamp", geodesicLatLng.timestamp);
+        arguments.putLong("waypoint.timestamp", geodesicLatLng.time);
         // Elevation is stored only when present, so a missing key is how buildWaypointModel tells
         // it is absent.
-        if (geodesicLatLng.hasElevation()) {
-            arguments.putDouble("waypoint.elevation", geodesicLatLng.elevation);
+        if (geodesicLatLng.hasAltitude()) {
+            arguments.putDouble("waypoint.elevation", geodesicLatLng.altitude);
         }
         arguments.putString("waypoint.name", acquiredName);
         arguments.putString("waypoint.sym", acquiredSym);
@@ -68,16 +68,16 @@ public class WaypointEditFragment extends PendingAction {
     public final void resetTrailWaypoints() {
         AppContext appContext = this.appContext;
         EditTrailController editController = appContext.editTrailController;
-        TrackData trackData = editController.trackData;
+        TrackData trackData = editController.editSession;
         // Guards a null track and an empty point list before picking a point to remove.
-        if (trackData != null && !trackData.points.isEmpty()) {
-            editController.removeWaypoint(
-                    (IndexedPoint) StringUtils2.elementFromEnd(editController.trackData.points, 1));
-            editController.refresh();
+        if (trackData != null && !trackData.labelItems.isEmpty()) {
+            editController.removeWaypoint(trackData.labelItems.size() - 1,
+                    (IndexedPoint) StringUtils2.elementFromEnd(editController.editSession.labelItems, 1));
+            editController.refreshUi();
         }
         // The context info is cleared even when no waypoint was removed.
-        appContext.display.contextInfo.setTrail(null, null, null);
-        appContext.display.contextInfo.setWaypoint(null, null);
-        appContext.display.contextInfo.setLocation(null);
+        appContext.trailRepository.layerSync.setTrackSelection(null, null, null);
+        appContext.trailRepository.layerSync.setTrailSelection(null, null);
+        appContext.trailRepository.layerSync.clearRouteSelection();
     }
 }

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import mitador.hikingtrailhk.ClearableEditText;
 import mitador.hikingtrailhk.R;
@@ -23,11 +22,11 @@ public final class WaypointItemBinding extends WaypointNameBinding {
     }
 
     public WaypointItemBinding(View root) {
-        Object[] views = BindingInflater.mapBindings(root, 4, VIEW_ID_TO_INDEX);
-        ImageButton iconButton = (ImageButton) views[3];
-        ClearableEditText nameText = (ClearableEditText) views[2];
-        TextView label = (TextView) views[1];
-        super(root, iconButton, nameText);
+        this(root, BindingInflater.mapBindings(root, 4, VIEW_ID_TO_INDEX));
+    }
+
+    private WaypointItemBinding(View root, Object[] views) {
+        super(root, (ImageButton) views[3], (ClearableEditText) views[2]);
         this.dirtyFlags = -1L;
         ((RelativeLayout) views[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -32,7 +32,7 @@ public class WaypointMetadataEditDialog
         final var icon = getArguments().getString("");
         final var color = getArguments().getInt("color");
         final var context = getActivity();
-        binding = (WaypointMetadataEditDialogViewBinding) BindingInflater.inflate(LayoutInflater.from(context),
+        binding = (WaypointItemBinding) BindingInflater.inflate(LayoutInflater.from(context),
                 R.layout.waypoint_metadata_edit_dialog_view, null, false, null);
         binding.nameText.setText(title);
         binding.iconImage.setImageBitmap(GeoUtils.tintBitmap(getActivity(), WaypointMarker.lookup(icon, true).iconRes, color));
@@ -46,9 +46,9 @@ public class WaypointMetadataEditDialog
         builder.setNegativeButton(android.R.string.cancel, null);
         final var dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnShowListener(new r90(this, dialog, (byte)5));
+        dialog.setOnShowListener(new WaypointMetadataShowListener(this, dialog));
         return dialog;
     }
 
-    public WaypointMetadataEditDialogViewBinding binding;
+    public WaypointItemBinding binding;
 }

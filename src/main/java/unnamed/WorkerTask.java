@@ -50,8 +50,8 @@ public final class WorkerTask implements Runnable {
             default: {
                 this.owner = editTrailController;
                 CacheSet requests = new CacheSet();
-                requests.entries = new HashMap<>();
-                requests.cache = new ConcurrentHashMap<>();
+                requests.cells = new HashMap<>();
+                requests.tiles = new ConcurrentHashMap<>();
                 this.handler = requests;
                 this.lock = new Object();
                 return;
@@ -83,10 +83,10 @@ public final class WorkerTask implements Runnable {
                             // The uri is marked pending only once per trail, even when a newer
                             // trail forces another save before markDone.
                             if (uri == null) {
-                                ((EditTrailController) this.owner).activity.cacheStore.markPending(((Trail) holder.primary).uri);
+                                ((EditTrailController) this.owner).activity.pathLocks.lock(((Trail) holder.primary).uri);
                                 uri = ((Trail) holder.primary).uri;
                             }
-                            ((EditTrailController) this.owner).activity.trailStore.saveTrail((Trail) holder.primary, (ParsedPair) holder.secondary, new FeatureDecodeContext(holder, queue, (byte) 7));
+                            ((EditTrailController) this.owner).activity.trailRepository.saveTrailModel((Trail) holder.primary, (Model) holder.secondary, new FeatureDecodeContext(holder, queue, (byte) 7));
                             synchronized (queue) {
                                 // Only the latest submission is kept. If target changed during the
                                 // save, the loop saves again before the uri is marked done.
@@ -96,7 +96,7 @@ public final class WorkerTask implements Runnable {
                                 }
                                 queue.target = null;
                             }
-                            ((EditTrailController) this.owner).activity.cacheStore.markDone(uri);
+                            ((EditTrailController) this.owner).activity.pathLocks.unlock(uri);
                             uri = null;
                             break;
                         }
@@ -105,7 +105,7 @@ public final class WorkerTask implements Runnable {
                     // An interrupt is a normal stop. Pending state is released and the queue is
                     // emptied.
                     if (uri != null) {
-                        ((EditTrailController) this.owner).activity.cacheStore.markDone(uri);
+                        ((EditTrailController) this.owner).activity.pathLocks.unlock(uri);
                     }
                     queue.target = null;
                     return;
@@ -118,7 +118,7 @@ public final class WorkerTask implements Runnable {
                         GeoUtils.showAlertDialog(null, R.string.error, R.string.error_saving_trail_data, false);
                     } finally {
                         if (uri != null) {
-                            ((EditTrailController) this.owner).activity.cacheStore.markDone(uri);
+                            ((EditTrailController) this.owner).activity.pathLocks.unlock(uri);
                         }
                     }
                     queue.target = null;
@@ -127,7 +127,7 @@ public final class WorkerTask implements Runnable {
                 // A null holder means the thread was stopped with nothing queued.
                 if (holder == null) {
                     if (uri != null) {
-                        ((EditTrailController) this.owner).activity.cacheStore.markDone(uri);
+                        ((EditTrailController) this.owner).activity.pathLocks.unlock(uri);
                     }
                     queue.target = null;
                     return;
@@ -148,18 +148,16 @@ public final class WorkerTask implements Runnable {
     /**
      * Synchronized on this, the monitor awaitTrail waits on, so notify() wakes the saver.
      */
-    public final synchronized void submit(TrailSnapshot snapshot) {
+    public final synchronized void enqueue(TrackData snapshot) {
         TaggedHolder queue = (TaggedHolder) this.task;
-        // touches the class so that it is initialised
-        Object ignored = MultiTypeHolder.DEFAULT;
         Trail trail = snapshot.trail;
-        List points = snapshot.points;
+        List points = snapshot.labelItems;
         // The points and markers lists are copied so later edits to the snapshot do not change
         // what is saved.
         ArrayList pointsCopy = new ArrayList<>(points);
-        List markers = snapshot.markers;
+        List markers = snapshot.iconItems;
         ArrayList markersCopy = new ArrayList<>(markers);
-        ParsedPair pair = new ParsedPair(null, pointsCopy, markersCopy, (byte) 8);
+        Model pair = new Model(null, pointsCopy, markersCopy, (byte) 8);
         MultiTypeHolder holder = new MultiTypeHolder((byte) 7, false);
         holder.primary = trail;
         holder.secondary = pair;
@@ -186,11 +184,9 @@ public final class WorkerTask implements Runnable {
                 synchronized (this.lock) {
                     android.os.Process.setThreadPriority(10);
                     try {
-                        // touches the class so that it is initialised
-                        Object ignored = MultiTypeHolder.DEFAULT;
                         AppContext context = ((EditTrailController) this.owner).activity;
                         MyApplication app = context.application;
-                        context.fileHelper.getClass();
+                        context.storage.getClass();
                         // Copies the map asset out before reading it. The holder owns the reader
                         // closed in the finally block.
                         File cacheFile = GeoUtils.copyAssetToExternal(app, "maps/hk.way");
@@ -200,11 +196,11 @@ public final class WorkerTask implements Runnable {
                                 synchronized (this) {
                                     while (this.runner == Thread.currentThread()) {
                                         CacheSet requests = (CacheSet) this.handler;
-                                        Tile pending;
+                                        TileRequest pending;
                                         synchronized (requests) {
-                                            // current is read under the requests monitor because
+                                            // request is read under the requests monitor because
                                             // requesters update it from other threads.
-                                            pending = (Tile) requests.current;
+                                            pending = (TileRequest) requests.request;
                                         }
                                         if (pending != null) {
                                             break;
@@ -213,9 +209,9 @@ public final class WorkerTask implements Runnable {
                                     }
                                 }
                                 CacheSet requests = (CacheSet) this.handler;
-                                Tile pending;
+                                TileRequest pending;
                                 synchronized (requests) {
-                                    pending = (Tile) requests.current;
+                                    pending = (TileRequest) requests.request;
                                 }
                                 if (pending != null) {
                                     ((MultiTypeHolder) this.task).fetchTiles((CacheSet) this.handler);
@@ -240,11 +236,11 @@ public final class WorkerTask implements Runnable {
                     // Pending requests are discarded after the loop ends, so stale tiles are never
                     // served to a later run.
                     CacheSet requests = (CacheSet) this.handler;
-                    ((HashMap) requests.entries).clear();
-                    ((ConcurrentHashMap) requests.cache).clear();
-                    requests.current = null;
-                    requests.startIndex = 0;
-                    requests.endIndex = 0;
+                    ((HashMap) requests.cells).clear();
+                    ((ConcurrentHashMap) requests.tiles).clear();
+                    requests.request = null;
+                    requests.tilesPerCell = 0;
+                    requests.pointsPerTile = 0;
                 }
                 return;
             case 1:

@@ -320,7 +320,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         ActivityLayoutViews layoutHolder4 = this.binding;
         MapHelper controller5 = this.mapHolder;
         edit.binding = layoutHolder4;
-        edit.mapHelper = controller5;
+        edit.mapHolder = controller5;
         layoutHolder4.editPanel.toolbar.closeButton.setOnClickListener(new ControlClickListener(edit, (byte) 0));
         edit.binding.editPanel.toolbar.saveButton.setOnClickListener(new ControlClickListener(edit, (byte) 1));
         edit.binding.editPanel.toolbar.insertButton.setOnClickListener(new ControlClickListener(edit, (byte) 2));
@@ -328,9 +328,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         edit.binding.editPanel.toolbar.deleteButton.setOnClickListener(new ControlClickListener(edit, (byte) 4));
         edit.binding.editPanel.toolbar.redoButton.setOnClickListener(new ControlClickListener(edit, (byte) 5));
         edit.binding.editPanel.toolbar.undoButton.setOnClickListener(new ControlClickListener(edit, (byte) 6));
-        EditHistory history = edit.editHistory;
+        EditHistory history = edit.commandHistory;
         ((ListenerRegistry) history.listeners).addListener(edit.historyListener);
-        AppContext editApp = edit.app;
+        AppContext editApp = edit.activity;
         editApp.settings.changeListeners.addListener(edit.settingsListener);
         editApp.trailRepository.trailListeners.addListener(edit.trailListener);
         ((ListenerRegistry) editApp.lifecycleTracker.listeners).addListener(edit.lifecycleListener);
@@ -449,8 +449,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             if (editBinding != null) {
                 editBinding.mapView.removeOnCameraDidChangeListener(edit.mapListener);
             }
-            edit.app.billingManager.listeners.removeListener(edit.billingListener);
-            edit.mapHelper = null;
+            edit.activity.billingManager.listeners.removeListener(edit.billingListener);
+            edit.mapHolder = null;
             edit.binding = null;
             TrailRepository trails = this.appComponent.trailRepository;
             ActivityLayoutViews trailsBinding = trails.binding;
@@ -1069,10 +1069,10 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 compass.active = true;
                 compass.update(false);
                 EditTrailController edit = this.appComponent.editTrailController;
-                if (edit.app.alertSettings.isEditing()) {
-                    edit.showEditPanel();
+                if (edit.isEditMode()) {
+                    edit.startEditing();
                 } else {
-                    edit.hideEditPanel();
+                    edit.refreshUi();
                 }
                 FollowTrailTracker follow = this.appComponent.followTrailTracker;
                 follow.active = true;

@@ -36,6 +36,10 @@ public class Expression {
         return new Expression("has", literal(key));
     }
 
+    public static Expression not(Expression input) {
+        return new Expression("!", input);
+    }
+
     public static Expression eq(Expression compareOne, String compareTwo) {
         return new Expression("==", compareOne, literal(compareTwo));
     }

@@ -12,6 +12,10 @@ public class PropertyFactory {
         return new PaintPropertyValue<>("line-color", colorToRgbaString(value));
     }
 
+    public static PropertyValue<Float> lineOpacity(Float value) {
+        return new PaintPropertyValue<>("line-opacity", value);
+    }
+
     public static PropertyValue<Float> lineWidth(Float value) {
         return new PaintPropertyValue<>("line-width", value);
     }

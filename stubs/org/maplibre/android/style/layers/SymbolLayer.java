@@ -1,9 +1,15 @@
 // Stand-in for MapLibre Android's SymbolLayer (the native map renderer cannot run here).
 package org.maplibre.android.style.layers;
 
+import org.maplibre.android.style.expressions.Expression;
+
 public class SymbolLayer extends Layer {
     public SymbolLayer(String layerId, String sourceId) {
         initialize(layerId, sourceId);
+    }
+
+    public void setFilter(Expression filter) {
+        nativeSetFilter(filter.toArray());
     }
 
     public PropertyValue<String> getIconImage() {
