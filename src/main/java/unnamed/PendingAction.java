@@ -49,7 +49,7 @@ public abstract class PendingAction extends BaseDialogFragment2 implements Dialo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("name", nameText.getText().toString());
+        if (nameText != null) outState.putString("name", nameText.getText().toString());
     }
 
     @Override
