@@ -429,17 +429,17 @@ public abstract class GeoUtils {
         }
         ProjectionState state = new ProjectionState();
         if (referenceLongitude != null) {
-            unwrapper.expandRange(referenceLongitude, state);
+            unwrapper.unwrapAngle(referenceLongitude, state);
         }
         ArrayList list = new ArrayList<>(collection.size());
         for (GeodesicLatLng point : (Collection<GeodesicLatLng>) collection) {
             boolean hasAltitude = point.hasAltitude();
             double longitude = point.longitude;
             if (hasAltitude) {
-                list.add(Point.fromLngLat(unwrapper.expandRange(longitude, state), point.latitude, point.altitude));
+                list.add(Point.fromLngLat(unwrapper.unwrapAngle(longitude, state), point.latitude, point.altitude));
                 continue;
             }
-            list.add(Point.fromLngLat(unwrapper.expandRange(longitude, state), point.latitude));
+            list.add(Point.fromLngLat(unwrapper.unwrapAngle(longitude, state), point.latitude));
         }
         return list;
     }
