@@ -757,8 +757,8 @@ public class ApiHelper implements
             ActionEvent actionEvent = (ActionEvent) obj;
             int kind = actionEvent.kind;
             if (kind == 0) {
-                ((LockPool) MyApplication.appContext.lifecycleTracker.handler).handle(actionEvent);
-                ((ActivityTask) actionEvent.target).runWith(HikingTrailMapActivity.instance);
+                MyApplication.appContext.lifecycleTracker.listeners.removeListener(actionEvent);
+                actionEvent.callback.onActivityAvailable(HikingTrailMapActivity.instance);
             } else if (kind == 2) {
                 TrailTracker trailTracker = (TrailTracker) actionEvent.target;
                 trailTracker.refresh(true, true, true, true, true, true);
@@ -806,36 +806,36 @@ public class ApiHelper implements
                     navigationTask.execute(new Intent[]{intent});
                 }
             } else if (kind == 5) {
-                UserInputPinchEvent userInputPinchEvent = (UserInputPinchEvent) actionEvent.target;
+                MediaClockRenderer userInputPinchEvent = (MediaClockRenderer) actionEvent.target;
                 // Events without a tag are ignored, as is everything while there is no activity.
                 if ((String) userInputPinchEvent.tag != null) {
                     AppCompatActivity activity = HikingTrailMapActivity.instance;
                     if (activity != null) {
-                        if (userInputPinchEvent.dismissRequested) {
-                            OverlayFragment overlayFragment = (OverlayFragment) activity.getFragments().findByTag((String) userInputPinchEvent.tag);
+                        if (userInputPinchEvent.pending) {
+                            MessageDialogFragment overlayFragment = (MessageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag((String) userInputPinchEvent.tag);
                             if (overlayFragment != null) {
-                                overlayFragment.dismiss(false, false);
+                                overlayFragment.dismissAllowingStateLoss();
                             } else {
                                 // Falls back to the stored dialog when no fragment has the tag.
                                 // Errors from dismissing it are ignored.
-                                OverlayFragment overlayFragment2 = (OverlayFragment) userInputPinchEvent.dialog;
+                                MessageDialogFragment overlayFragment2 = (MessageDialogFragment) userInputPinchEvent.target;
                                 if (overlayFragment2 != null) {
                                     try {
-                                        overlayFragment2.dismiss(false, false);
+                                        overlayFragment2.dismissAllowingStateLoss();
                                     } catch (Throwable unused) {
                                     }
                                 }
                             }
                             // State is reset so the same event can show a dialog again.
                             userInputPinchEvent.tag = null;
-                            userInputPinchEvent.dialog = null;
-                            userInputPinchEvent.shown = false;
-                            userInputPinchEvent.dismissRequested = false;
-                        } else if (!userInputPinchEvent.shown) {
-                            ((OverlayFragment) userInputPinchEvent.dialog).show(activity.getFragments(), (String) userInputPinchEvent.tag);
+                            userInputPinchEvent.target = null;
+                            userInputPinchEvent.active = false;
+                            userInputPinchEvent.pending = false;
+                        } else if (!userInputPinchEvent.active) {
+                            ((MessageDialogFragment) userInputPinchEvent.target).show(activity.getSupportFragmentManager(), (String) userInputPinchEvent.tag);
                             // Set after showing so that a repeated dispatch does not show the
                             // dialog twice.
-                            userInputPinchEvent.shown = true;
+                            userInputPinchEvent.active = true;
                         }
                     }
                 }
@@ -877,22 +877,22 @@ public class ApiHelper implements
             }
         } else {
             TypedValue2 typedValue2 = (TypedValue2) obj;
-            if (typedValue2.kind == 0) {
-                CompassController compassController = (CompassController) typedValue2.target;
+            if (typedValue2.tag == 0) {
+                CompassController compassController = (CompassController) typedValue2.value;
                 // A heading of 352 gives round(23.47) = 23, so 345. A heading of 355 gives 24 * 15
                 // = 360, which % 360 turns into 0. Without a heading the value is null.
-                SensorOrientationTracker sensorOrientationTracker = compassController.host.orientationTracker;
+                SensorOrientationTracker sensorOrientationTracker = compassController.app.orientationTracker;
                 // Heading rounded to the nearest 15 degrees.
-                compassController.roundedHeading = sensorOrientationTracker.hasHeading
-                        ? Integer.valueOf(Math.round(sensorOrientationTracker.heading / 15.0f) * 15 % 360)
+                compassController.roundedHeading = sensorOrientationTracker.initialized
+                        ? Integer.valueOf(Math.round(sensorOrientationTracker.lastAzimuth / 15.0f) * 15 % 360)
                         : null;
                 compassController.refresh(false);
             } else {
-                PointingController pointingController = (PointingController) typedValue2.target;
-                SensorOrientationTracker sensorOrientationTracker2 = pointingController.host.orientationTracker;
+                PointingController pointingController = (PointingController) typedValue2.value;
+                SensorOrientationTracker sensorOrientationTracker2 = pointingController.appContext.orientationTracker;
                 // The pointing prompt is dismissed only once sensors are ready and accurate.
-                if (sensorOrientationTracker2.sensorsReady && sensorOrientationTracker2.accurate) {
-                    pointingController.dismiss(false, false);
+                if (sensorOrientationTracker2.registered && sensorOrientationTracker2.accurate) {
+                    pointingController.dismissAllowingStateLoss();
                 }
             }
         }

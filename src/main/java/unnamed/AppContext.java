@@ -62,4 +62,15 @@ public final class AppContext {
     public PhotoController photoController;
     public LocationController locationController;
     public NavigationController navigationController;
+
+    public AppLifecycleTracker lifecycleTracker;
+    public ScreenAwakeController screenAwakeController;
+    public StatusInfoController statusInfoController;
+    /** The context info panel: items shown at the bottom of the map for the current selection. */
+    public ItemSelectionManager itemSelectionManager;
+    public CompassController compassController;
+    public MapControlsController mapControlsController;
+    public TaskLoader taskLoader;
+    /** The loading overlay: a message dialog shown over the map while a long task runs. */
+    public MediaClockRenderer mediaClockRenderer;
 }

@@ -147,12 +147,12 @@ public final class BackgroundTask extends AsyncTask {
                     return;
                 }
                 EditTrailController editTrailController2 = (EditTrailController) fragmentHolder.controller;
-                TrackData trackData = editTrailController2.trackData;
+                TrailLayerBuilder trackData = editTrailController2.trackData;
                 // Styling needs existing layers and a ready map; otherwise nothing is redrawn.
                 if (trackData == null || trackData.layers.isEmpty() || !editTrailController2.isMapReady()) {
                     return;
                 }
-                TrackData trackData2 = editTrailController2.trackData;
+                TrailLayerBuilder trackData2 = editTrailController2.trackData;
                 // The colour is captured before update so that layers are restyled only when it
                 // actually changed.
                 int previousColor = trackData2.color;

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
+
 import mitador.hikingtrailhk.R;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -19,16 +21,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                AppContext appContext = host.appContext;
-                ScreenAwakeController screenAwakeController = appContext.screenAwake;
+                AppContext appContext = host.app;
+                ScreenAwakeController screenAwakeController = appContext.screenAwakeController;
                 screenAwakeController.keepScreenOn = false;
                 Window window = (Window) screenAwakeController.window;
                 if (window != null) {
                     window.clearFlags(128);
                 }
                 AlertSettings alertsController = appContext.settings;
-                alertsController.recorderOpened = false;
-                alertsController.recordingTrack = false;
+                alertsController.gpsStarted = false;
+                alertsController.gpsLocked = false;
                 alertsController.save();
                 host.setDialogVisible(false);
                 if (host.interstitialAd != null) {
@@ -39,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                AppContext appContext2 = host.appContext;
-                appContext2.viewHandler.handleClick(view, false);
+                AppContext appContext2 = host.app;
+                appContext2.statusInfoController.onItemClicked(view);
                 if (host.interstitialAd == null) {
                     host.interstitialAd = new InterstitialAd(appContext2, R.string.gps_interstitial_ad_unit_id);
                     host.interstitialAd.load();
@@ -48,26 +50,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                AppContext appContext3 = host.appContext;
+                AppContext appContext3 = host.app;
                 AlertSettings alertsController2 = appContext3.settings;
-                alertsController2.recorderOpened = true;
+                alertsController2.gpsStarted = true;
                 alertsController2.save();
                 host.setDialogVisible(false);
                 if (!GeoUtils.hasLocationPermission(appContext3.context)
-                    || PermissionChecker.checkPermission(appContext3.context,
+                    || ContextCompat.checkSelfPermission(appContext3.context,
                             "android.permission.POST_NOTIFICATIONS") != 0) {
                     GeoUtils.requestLocationPermissions();
                     return;
                 }
                 return;
             case 3:
-                AlertSettings alertsController3 = host.appContext.alertSettings;
-                alertsController3.recorderOpened = false;
+                AlertSettings alertsController3 = host.app.settings;
+                alertsController3.gpsStarted = false;
                 alertsController3.save();
                 host.setDialogVisible(false);
                 return;
             case 4:
-                ScreenAwakeController screenAwakeController2 = host.appContext.screenAwake;
+                ScreenAwakeController screenAwakeController2 = host.app.screenAwakeController;
                 screenAwakeController2.keepScreenOn = true;
                 Window window2 = (Window) screenAwakeController2.window;
                 if (window2 != null) {
@@ -76,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 host.setDialogVisible(false);
                 return;
             default:
-                ScreenAwakeController screenAwakeController3 = host.appContext.screenAwake;
+                ScreenAwakeController screenAwakeController3 = host.app.screenAwakeController;
                 screenAwakeController3.keepScreenOn = false;
                 Window window3 = (Window) screenAwakeController3.window;
                 if (window3 != null) {

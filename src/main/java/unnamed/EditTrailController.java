@@ -60,7 +60,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final FragmentHolder fragmentHolder = new FragmentHolder(this, (byte) 1);
 	public final ActionEvent actionEvent = new ActionEvent(this, (byte) 1);
 	public final InsetsHelper commandHistory = new InsetsHelper((byte) 3, false);
-	public TrackData editSession;
+	public TrailLayerBuilder editSession;
 	public final GestureTool gestureTool = new GestureTool(this, (byte) 3);
 	public final EditLifecycleObserver lifecycleObserver = new EditLifecycleObserver(this, (byte) 1);
 	public final TaskRunner toolbarTouch = new TaskRunner(this, (byte) 0);
@@ -536,16 +536,16 @@ public final class EditTrailController implements View.OnTouchListener {
 		toolbarUpdater.setEditMode(isEditMode());
 	}
 
-	public final void addEditIcons(TrackData record) {
+	public final void addEditIcons(TrailLayerBuilder record) {
 		// This method rebuilds the trail's icon set. Previous images are removed from the style
 		// first. With no style loaded, bitmapMap is left empty.
 		Style map = mapHolder.getStyle();
 		if (map != null) {
-			for (IconEntry entry : record.bitmapMap.values()) {
+			for (LayerSourceEntry entry : record.bitmapMap.values()) {
 				map.removeImage(entry.id);
 			}
 		}
-		HashMap<String, IconEntry> map2 = record.bitmapMap;
+		HashMap<String, LayerSourceEntry> map2 = record.bitmapMap;
 		map2.clear();
 		if (map != null) {
 			HashMap<String, Bitmap> map3 = new HashMap<>(WaypointMarker.MARKERS.values().size() + 3);
@@ -560,7 +560,7 @@ public final class EditTrailController implements View.OnTouchListener {
 					// each other in the shared style.
 					String key = String.format("edit_icon_%d_%d", res, record.trail._id);
 					Bitmap bitmap = GeoUtils.tintBitmap(app.context, res, record.trailColor);
-					map2.put(marker.name, new IconEntry(key, bitmap));
+					map2.put(marker.name, new LayerSourceEntry(key, bitmap));
 					map3.put(key, bitmap);
 				}
 			}
@@ -568,15 +568,15 @@ public final class EditTrailController implements View.OnTouchListener {
 			// handle key
 			String key = String.format("edit_icon_%d_%d", R.drawable.waypoint_handle_marker, record.trail._id);
 			Bitmap bitmap = GeoUtils.tintBitmap(app.context, R.drawable.waypoint_handle_marker, record.trailColor);
-			map2.put("waypoint_handle_marker", new IconEntry(key, bitmap));
+			map2.put("waypoint_handle_marker", new LayerSourceEntry(key, bitmap));
 			map3.put(key, bitmap);
 
 			// track keys
-			for (int currentIndex = 0; currentIndex < TrackData.ICON_KEYS.size(); currentIndex++) {
-				String keyName = TrackData.ICON_KEYS.get(currentIndex);
-				key = String.format("edit_icon_%d_%d", TrackData.ICON_RES_IDS[currentIndex], record.trail._id);
-				bitmap = GeoUtils.tintBitmap(app.context, TrackData.ICON_RES_IDS[currentIndex], record.trailColor);
-				map2.put(keyName, new IconEntry(key, bitmap));
+			for (int currentIndex = 0; currentIndex < TrailLayerBuilder.ICON_KEYS.size(); currentIndex++) {
+				String keyName = TrailLayerBuilder.ICON_KEYS.get(currentIndex);
+				key = String.format("edit_icon_%d_%d", TrailLayerBuilder.ICON_RES_IDS[currentIndex], record.trail._id);
+				bitmap = GeoUtils.tintBitmap(app.context, TrailLayerBuilder.ICON_RES_IDS[currentIndex], record.trailColor);
+				map2.put(keyName, new LayerSourceEntry(key, bitmap));
 				map3.put(key, bitmap);
 			}
 			map.addImages(map3);
@@ -584,7 +584,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void removeTrack(int indexHint, PathSegment2 expectedSegment) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -614,7 +614,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void removeWaypoint(int indexHint, IndexedPoint expectedWaypoint) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -640,7 +640,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void replaceTrack(int index, PathSegment2 oldSegment, PathSegment2 newSegment) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -670,7 +670,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void replaceWaypoint(int index, IndexedPoint oldWaypoint, IndexedPoint newWaypoint) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -699,7 +699,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		clearSelection();
 		selectedTrack = track;
 		if (track != null) {
-			TrackData record = this.editSession;
+			TrailLayerBuilder record = this.editSession;
 			if (record != null) {
 				int index = GeoUtils.indexOfIdentity(record.iconItems, track);
 				if (index >= 0 && index < record.pendingLayers.size()) {
@@ -716,7 +716,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		clearSelection();
 		selectedWaypoint = waypoint;
 		if (waypoint != null) {
-			TrackData record = this.editSession;
+			TrailLayerBuilder record = this.editSession;
 			if (record != null) {
 				int index = GeoUtils.indexOfIdentity(record.labelItems, waypoint);
 				if (index >= 0 && index < record.pendingSources.size()) {
@@ -781,7 +781,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void refreshTrackSource() {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
 			GeoJsonSource trackSource = record.iconMap.get(TrackMarkerType.normalTrack);
 			if (trackSource != null) {
@@ -797,7 +797,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void refreshWaypointSource() {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
 			GeoJsonSource source = record.iconMap.get(TrackMarkerType.normalWaypointAndHandle);
 			if (source != null) {
@@ -814,7 +814,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void updateSelectedTrack(Feature target, List<Feature> handles) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
 			GeoJsonSource trackSource = record.iconMap.get(TrackMarkerType.selectedTrack);
 			if (trackSource == null) return;
@@ -831,7 +831,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void updateSelectedWaypoint(Feature point, Feature handle) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
 			GeoJsonSource source = record.iconMap.get(TrackMarkerType.selectedWaypoint);
 			if (source == null) return;
@@ -851,7 +851,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void addTrack(int index, PathSegment2 segment) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -876,7 +876,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void addWaypoint(int index, IndexedPoint waypoint) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) {
 			Log2.warn("Not editing!");
 			return;
@@ -895,7 +895,7 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final void appendWaypoint(IndexedPoint waypoint) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null || waypoint.point == null) return;
 		// Waypoints are appended through the command history so that the addition can be undone.
 		addCommand(new ListEditCommand(this, record.labelItems.size(), waypoint, (byte) 0));
@@ -918,13 +918,13 @@ public final class EditTrailController implements View.OnTouchListener {
 		Feature res = Feature.fromGeometry(geodesicPoint.toPoint());
 		// ICON_KEYS entry 0 is the start icon and entry 1 is the end icon. The icons must already
 		// be registered by addEditIcons, or iconEntry is null and this throws.
-		IconEntry iconEntry = editSession.bitmapMap.get(TrackData.ICON_KEYS.get(isStart ? 0 : 1));
+		LayerSourceEntry iconEntry = editSession.bitmapMap.get(TrailLayerBuilder.ICON_KEYS.get(isStart ? 0 : 1));
 		res.addStringProperty("icon_id", iconEntry.id);
 		return res;
 	}
 
 	public final Feature buildLineFeature(Collection<GeodesicLatLng> trackPoints) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		List<Point> points = null;
 		if (record != null) {
 			// During a session, points are projected using the record's bounds. Without a session,
@@ -944,7 +944,7 @@ public final class EditTrailController implements View.OnTouchListener {
 		// Touches are consumed even when they are not handled, so they never reach the map below
 		// the overlay.
 		if (toolTouchListener == null || !hasMap()) return true;
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		// Events are forwarded only after the session's layers exist. The gesture detector sees
 		// each event before the active tool does.
 		if (record != null && !record.offsetMap.isEmpty()) {
@@ -956,21 +956,21 @@ public final class EditTrailController implements View.OnTouchListener {
 
 	public final Feature buildHandleFeature(GeodesicLatLng geodesicPoint) {
 		Feature res = Feature.fromGeometry(geodesicPoint.toPoint());
-		IconEntry iconEntry = editSession.bitmapMap.get("waypoint_handle_marker");
+		LayerSourceEntry iconEntry = editSession.bitmapMap.get("waypoint_handle_marker");
 		res.addStringProperty("icon_id", iconEntry.id);
 		return res;
 	}
 
 	public final Feature buildWaypointFeature(IndexedPoint waypoint) {
 		WaypointMarker marker = WaypointMarker.lookup(waypoint.markerName, true);
-		IconEntry iconEntry = editSession.bitmapMap.get(marker.name);
+		LayerSourceEntry iconEntry = editSession.bitmapMap.get(marker.name);
 		Feature res = Feature.fromGeometry(waypoint.point.toPoint());
 		res.addStringProperty("icon_id", iconEntry.id);
 		return res;
 	}
 
 	public final void addCommand(EditCommand command) {
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 
 		// The command goes onto the history before the record is queued for the waypoint sync
 		// thread.
@@ -984,11 +984,11 @@ public final class EditTrailController implements View.OnTouchListener {
 	 */
 	public final int findTrackHandleIndex(PointF screenPoint) {
 		if (!hasMap()) return -1;
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) return -1;
-		IconEntry iconA = editSession.bitmapMap.get(TrackData.ICON_KEYS.get(0));
+		LayerSourceEntry iconA = editSession.bitmapMap.get(TrailLayerBuilder.ICON_KEYS.get(0));
 		if (iconA == null) return -1;
-		IconEntry iconB = editSession.bitmapMap.get(TrackData.ICON_KEYS.get(1));
+		LayerSourceEntry iconB = editSession.bitmapMap.get(TrailLayerBuilder.ICON_KEYS.get(1));
 		if (iconB == null) return -1;
 
 		int resIndex = -1;
@@ -1020,9 +1020,9 @@ public final class EditTrailController implements View.OnTouchListener {
 	 */
 	public final int findWaypointIndex(PointF screenPoint) {
 		if (!hasMap()) return -1;
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record == null) return -1;
-		IconEntry targetIcon = editSession.bitmapMap.get("waypoint_handle_marker");
+		LayerSourceEntry targetIcon = editSession.bitmapMap.get("waypoint_handle_marker");
 		if (targetIcon == null) return -1;
 		Bitmap iconMap = targetIcon.bitmap;
 		int resIndex = -1;
@@ -1068,9 +1068,9 @@ public final class EditTrailController implements View.OnTouchListener {
 		}
 
 		// remove map layers, sources and icons
-		TrackData record = this.editSession;
+		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
-			HashMap<String, IconEntry> map = record.bitmapMap;
+			HashMap<String, LayerSourceEntry> map = record.bitmapMap;
 			HashMap<TrackMarkerType, GeoJsonSource> map2 = record.iconMap;
 			HashMap<?, Layer> map3 = record.offsetMap;
 
@@ -1089,7 +1089,7 @@ public final class EditTrailController implements View.OnTouchListener {
 				record.symbolList.clear();
 				record.pendingLayers.clear();
 				record.pendingSources.clear();
-				for (IconEntry entry : map.values()) {
+				for (LayerSourceEntry entry : map.values()) {
 					if (map4 != null) map4.removeImage(entry.id);
 				}
 				map.clear();

@@ -1323,7 +1323,7 @@ public abstract class GeoUtils {
         spannable.setSpan(new AppTextSpan(AlertSettings.defaultSpanStyle), 0, spannable.length(), 33);
     }
 
-    public static InputStream openDataStream(MyApplication application, String url) throws IOException {
+    public static InputStream openLocalStream(MyApplication application, String url) throws IOException {
         if (url.startsWith("asset://")) {
             return application.getAssets().open(url.replace("asset://", ""));
         }
@@ -1966,7 +1966,7 @@ public abstract class GeoUtils {
         }
     }
 
-    public static int countTrackPoints(TrackData track) {
+    public static int countTrackPoints(TrailLayerBuilder track) {
         int count = 0;
         if (track != null) {
             List segments = (List) track.segments;
@@ -2407,7 +2407,34 @@ public abstract class GeoUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static boolean hasFineLocationPermission(Context context) {
+    /** Whether the two boxes share any point (touching edges count). */
+    public static boolean boundsIntersect(LatLngBounds a, LatLngBounds b) {
+        return a.getLatSouth() <= b.getLatNorth() && b.getLatSouth() <= a.getLatNorth()
+                && a.getLonWest() <= b.getLonEast() && b.getLonWest() <= a.getLonEast();
+    }
+
+    /**
+     * The box that also holds the great-circle arcs along its north and south edges: an arc
+     * between two points of one latitude bulges towards the pole, by more the wider the box.
+     */
+    public static LatLngBounds expandToIncludePoles(LatLngBounds bounds) {
+        double width = bounds.getLonEast() - bounds.getLonWest();
+        if (width < 0) {
+            width += 360;
+        }
+        double cosHalf = Math.cos(Math.toRadians(Math.min(width, 179.999) / 2));
+        double north = bounds.getLatNorth();
+        double south = bounds.getLatSouth();
+        if (north > 0) {
+            north = Math.toDegrees(Math.atan(Math.tan(Math.toRadians(north)) / cosHalf));
+        }
+        if (south < 0) {
+            south = Math.toDegrees(Math.atan(Math.tan(Math.toRadians(south)) / cosHalf));
+        }
+        return LatLngBounds.from(north, bounds.getLonEast(), south, bounds.getLonWest());
+    }
+
+    public static boolean hasLocationPermission(Context context) {
         return PermissionHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 

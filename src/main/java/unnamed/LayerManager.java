@@ -7,7 +7,7 @@ import org.maplibre.android.style.layers.Layer;
 
 public final class LayerManager {
 	public static final LinkedHashMap LEVELS = new LinkedHashMap();
-	public MapHelper mapManager;
+	public MapHelper mapHelper;
 
 	static {
 		LEVELS.put(3, "LAYER_LEVEL_OBJECT_SEARCH_DUPLICATE_LAYER");
@@ -26,7 +26,7 @@ public final class LayerManager {
 	}
 
 	public final void addLayerAtLevel(int level, Layer layer) {
-		MapHelper manager = this.mapManager;
+		MapHelper manager = this.mapHelper;
 		if (manager != null) {
 			org.maplibre.android.maps.Style map = manager.getStyle();
 			if (map == null) {
@@ -35,7 +35,7 @@ public final class LayerManager {
 			}
 			Object layerId = LEVELS.get(level);
 			if (layerId == null) {
-				Log2.illegalState(GeodesyMath.concat(level, "Unknown level: "));
+				Log2.illegalState("Unknown level: " + level);
 				return;
 			} else {
 				map.addLayerBelow(layer, (String) layerId);
@@ -45,7 +45,7 @@ public final class LayerManager {
 		Log2.illegalState("The manager is not initialized yet.");
 	}
 
-	public final void addLayer(Layer layer) {
+	public final void removeLayer(Layer layer) {
 		if (layer == null) {
 			Log2.illegalArgument("layer must not be null.");
 			return;
@@ -54,7 +54,7 @@ public final class LayerManager {
 			Log2.illegalArgument("layer must not be a special layer.");
 			return;
 		}
-		org.maplibre.android.maps.Style map = this.mapManager.getStyle();
+		org.maplibre.android.maps.Style map = this.mapHelper.getStyle();
 		if (map != null) {
 			map.removeLayer(layer);
 		}

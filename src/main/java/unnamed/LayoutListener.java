@@ -23,18 +23,17 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 HikingTrailMapActivity activity = (HikingTrailMapActivity) target;
 
                 // keep the mirrored view's visibility in sync with the reference view
-                ActivityLayoutViews views = activity.layoutViews;
-                if (views.mirroredView.getVisibility() != views.referenceView.getVisibility()) {
-                    views.mirroredView.setVisibility(views.referenceView.getVisibility());
+                ActivityLayoutViews views = activity.binding;
+                if (views.editOverlay.getVisibility() != views.editToolbar.getVisibility()) {
+                    views.editOverlay.setVisibility(views.editToolbar.getVisibility());
                 }
 
-                org.maplibre.android.maps.MapLibreMap mapFragment = activity.mapController.getMap();
+                org.maplibre.android.maps.MapLibreMap mapFragment = activity.mapHolder.getMap();
                 if (mapFragment != null) {
-                    int paddingTop2 = activity.layoutViews.innerView.getTop() - activity.layoutViews.outerView.getTop();
-                    org.maplibre.android.maps.UiSettings mapUiSettings = mapFragment.getUiSettings();
-                    int[] paddings = mapUiSettings.padding;
+                    int paddingTop2 = activity.binding.statusInfoContainer.getTop() - activity.binding.editToolbar.getTop();
+                    int[] paddings = mapFragment.getPadding();
                     if (paddings[1] != paddingTop2) {
-                        mapUiSettings.setPadding(paddings[0], paddingTop2, paddings[2], paddings[3]);
+                        mapFragment.setPadding(paddings[0], paddingTop2, paddings[2], paddings[3]);
                     }
                 }
                 break;

@@ -13,13 +13,17 @@ import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.OnMapReadyCallback;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.UiSettings;
+import org.maplibre.android.plugins.scalebar.ScaleBarOptions;
+import org.maplibre.android.plugins.scalebar.ScaleBarPlugin;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.MyApplication;
 import mitador.hikingtrailhk.R;
 
-public final class MapScaleController {
+public final class MapScaleController implements OnMapReadyCallback {
 	public final HikingTrailMapActivity activity;
 	public double lastBearing;
 
@@ -28,7 +32,8 @@ public final class MapScaleController {
 		lastBearing = 0.0d;
 	}
 
-	public final void setupMap(final MapLibreMap map) {
+	@Override
+	public final void onMapReady(final MapLibreMap map) {
 		final Resources res = activity.getResources();
 
 		final HikingTrailMapActivity a = activity;
@@ -40,7 +45,7 @@ public final class MapScaleController {
 		map.addOnCameraMoveListener(new CameraMoveCallback(this));
 		final MapView mapHolder = a.binding.mapView;
 
-		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(a.viewModel.mapSettings.styleSource);
+		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(a.appComponent.settings.cameraPosition);
 		map.moveCamera(camera);
 		map.setMinZoomPreference(9.0d);
 		map.setMaxZoomPreference(20.0d);
@@ -49,21 +54,16 @@ public final class MapScaleController {
 		// 22.5833 and longitudes 113.8167 to 114.5167.
 		map.setLatLngBoundsForCameraTarget(LatLngBounds.from(22.5833d, 114.5167d, 22.1333d, 113.8167d));
 		final UiSettings uiSettings = map.getUiSettings();
-		final int[] topMargins = uiSettings.topMargins;
-		final int[] bottomMargins = uiSettings.bottomMargins;
+		final int[] topMargins = uiSettings.compassMargins;
+		final int[] bottomMargins = uiSettings.attributionsMargins;
 		// The bottom margins are pushed in by the control panel's padding.
 		final int bottom = a.binding.controlPanel.getPaddingBottom() + bottomMargins[2];
-		uiSettings.setBottomMargins(a.binding.controlPanel.getPaddingLeft() + bottomMargins[2], bottomMargins[1],
+		uiSettings.setAttributionMargins(a.binding.controlPanel.getPaddingLeft() + bottomMargins[2], bottomMargins[1],
 			bottomMargins[2], bottom);
 
-		final ScaleBarView scaleBar = new ScaleBarView(a);
+		final ScaleBarOptions scaleBar = new ScaleBarOptions(a);
 		final MapView mv = a.binding.mapView;
-		final MetadataBuilder b = new MetadataBuilder();
-		b.moveListener = new CameraMoveAdapter(b, (byte)2);
-		b.idleListener = new CameraIdleAdapter(b, (byte)1);
-		b.mapView = mv;
-		b.map = map;
-		b.mapState = map.getProjection();
+		final ScaleBarPlugin b = new ScaleBarPlugin(mv, map);
 		final float barHeight = res.getDimension(R.dimen.maplibre_scale_bar_height);
 		final float borderWidth = res.getDimension(R.dimen.maplibre_scale_bar_border_width);
 		final float textSize = res.getDimension(R.dimen.maplibre_scale_bar_text_size);
@@ -84,10 +84,6 @@ public final class MapScaleController {
 		final int primaryColor = a.getColor(android.R.color.black);
 		final int secondaryColor = a.getColor(android.R.color.white);
 
-		final ScaleBarView old = (ScaleBarView)b.scaleBar;
-		if (old != null) {
-			mv.removeView(old);
-		}
 		scaleBar.setBarHeight(barHeight);
 		scaleBar.setBorderWidth(borderWidth);
 		scaleBar.setMarginLeft(marginLeft);
@@ -99,25 +95,18 @@ public final class MapScaleController {
 		scaleBar.setSecondaryColor(secondaryColor);
 		scaleBar.setTextColor(textColor);
 		scaleBar.setTextSize(textSize);
-		scaleBar.setRatio(0.5f);
+		scaleBar.setMaxWidthRatio(0.5f);
 		scaleBar.setShowTextBorder(true);
 		scaleBar.setTextBorderWidth(textBorderWidth);
-		b.scaleBar = scaleBar;
-		// The width read here is 0 if the map view has not been laid out yet. The layout listener
-		// added below receives later size changes.
-		scaleBar.setMapViewWidth(mv.getWidth());
-		mv.addView((ScaleBarView)b.scaleBar);
-		((ScaleBarView)b.scaleBar).setVisibility(View.VISIBLE);
-		// The scale bar is hooked to camera move and idle events, then refreshed once so it
-		// reflects the current camera.
-		map.addOnCameraMoveListener((CameraMoveAdapter)b.moveListener);
-		map.addOnCameraIdleListener((CameraIdleAdapter)b.idleListener);
-		b.refresh();
+		// The plugin takes the map view's width now (0 before the first layout), hooks the scale
+		// bar to camera move and idle events and refreshes it once. The layout listener makes it
+		// again when the map view's width changes.
+		b.create(scaleBar);
 
-		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(this, (ScaleBarView)b.scaleBar, map));
+		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(b, scaleBar));
 		// The second top margin is offset by the top bar's position and the third by the control
 		// panel's right padding.
-		uiSettings.setTopMargins(topMargins[0], a.binding.topBar.getTop() + topMargins[0],
+		uiSettings.setCompassMargins(topMargins[0], a.binding.topBar.getTop() + topMargins[0],
 			a.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
 		a.binding.mapView.addOnCameraDidChangeListener(new MapChangeCallback(this, map));
 
@@ -125,22 +114,19 @@ public final class MapScaleController {
 		// callback arrives.
 		updateCompassBearing(map);
 
-		final RoutePathTouchListener r = a.viewModel.routeLayer.touchListener;
+		final RoutePathTouchListener r = a.appComponent.trailRepository.layerSync;
 		// getClass() makes a missing touch listener fail here with a NullPointerException.
 		r.getClass();
-		mapHolder.w.touchListeners.add(new MapTouchAdapter(r, (byte)1));
-		final MyApplication app = r.host.appComponent.application;
-		final TouchHandlerGroup hs = new TouchHandlerGroup(app);
-		final ArrayList handlers = (ArrayList)hs.handlers;
-		handlers.add(new RouteTapHandler(r, app, hs));
-		handlers.add(new RouteLongPressHandler(r, app, hs));
-		handlers.add(new RouteDragHandler(r, app, hs));
-		final MapView view = mapHolder;
-		final MapGestureHandler gestures = view.w;
-		final Context context = view.getContext();
-		// The handler group is set before initialize is called with the view's context.
-		gestures.setTouchHandlers(hs);
-		gestures.initialize(context);
+		// Touches reach the selection first, so it can drag its handles; taps select what is
+		// under the finger and a long press selects the point itself.
+		mapHolder.setOnTouchListener(r);
+		final RouteTapHandler taps = new RouteTapHandler(r, map);
+		map.addOnMapClickListener(taps);
+		map.addOnMapLongClickListener(taps);
+
+		// The map's look and data come from the app's assets. Once the style has loaded, the
+		// activity sets up its layers.
+		map.setStyle(new Style.Builder().fromUri("asset://maps/style.json"), new MapChangeCallback(this, map));
 	}
 
 	/**

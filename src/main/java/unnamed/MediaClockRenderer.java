@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import mitador.hikingtrailhk.HikingTrailMapActivity;
 
 /**
@@ -25,6 +27,9 @@ public final class MediaClockRenderer implements qd4, c25 {
     public Object base;
     public Object target;
     public Object delegate;
+    public AppContext app;
+    /** Shows or dismisses the overlay when the app is back in the foreground (ApiHelper, kind 5). */
+    public ActionEvent lifecycleListener;
 
     // Creates the RTB adapter for the stored name and reports its signals to the returned future.
     @Override
@@ -137,7 +142,7 @@ public final class MediaClockRenderer implements qd4, c25 {
             this.tag = null;
             this.target = null;
         } else {
-            BaseActivity activity = HikingTrailMapActivity.currentActivity;
+            AppCompatActivity activity = HikingTrailMapActivity.instance;
             if (activity != null) {
                 // The fragment is looked up by tag first; the stored dialog is only a fallback,
                 // and errors from dismissing it are ignored.
@@ -182,7 +187,7 @@ public final class MediaClockRenderer implements qd4, c25 {
         target = dialog;
         // Without an activity the tag and target stay set with active false, so dismissOverlay
         // just clears them.
-        BaseActivity activity = HikingTrailMapActivity.currentActivity;
+        AppCompatActivity activity = HikingTrailMapActivity.instance;
         if (activity != null) {
             dialog.show(activity.getSupportFragmentManager(), tag);
             active = true;

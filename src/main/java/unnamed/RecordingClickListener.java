@@ -129,7 +129,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                     if (trackRecorder == null) {
                         timestamp = 0L;
                     } else {
-                        TrackData trackData = trackRecorder.state;
+                        TrailLayerBuilder trackData = trackRecorder.state;
                         if (trackData.iconItems.isEmpty()) {
                             timestamp = 0L;
                         } else {

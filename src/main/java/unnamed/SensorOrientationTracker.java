@@ -3,6 +3,8 @@ package unnamed;
 import android.hardware.SensorManager;
 import android.view.Display;
 
+import java.util.ArrayList;
+
 /**
  * Tracks sensor updates.
  */
@@ -15,6 +17,8 @@ public final class SensorOrientationTracker {
     public boolean enabled;
     public boolean registered;
     public boolean initialized;
+    /** False while the sensors report a low accuracy: the compass then asks for a calibration. */
+    public boolean accurate = true;
 
     public SensorSource currentSensor;
     public FallbackSensor fallbackSensor;
@@ -184,5 +188,53 @@ public final class SensorOrientationTracker {
         lastAzimuth = azimuth;
         initialized = true;
         return changed;
+    }
+
+    /** Starts reading the heading from the best sensors the phone has. */
+    public final void start() {
+        if (primarySensor == null) {
+            primarySensor = new PrimarySensor(this);
+            fallbackSensor = new FallbackSensor(this);
+        }
+        if (!registered && selectSensor()) {
+            currentSensor.register();
+            registered = true;
+        }
+    }
+
+    public final void stop() {
+        if (registered) {
+            currentSensor.unregister();
+            registered = false;
+            initialized = false;
+            accelerometerReady = false;
+            fallbackSensor.magnetometerReady = false;
+            accurate = true;
+        }
+    }
+
+    /** A new rotation matrix is in gravityValues: the listeners hear of each 15 degree step. */
+    public final void onRotation() {
+        if (updateAzimuth()) {
+            notifyListeners();
+        }
+    }
+
+    public final void onAccuracy(boolean accurate) {
+        if (this.accurate != accurate) {
+            this.accurate = accurate;
+            notifyListeners();
+        }
+    }
+
+    /** Each listener is a TypedValue2 that ApiHelper hands to the compass or the calibration dialog. */
+    public final void notifyListeners() {
+        ArrayList listeners;
+        synchronized (provider) {
+            listeners = new ArrayList(provider.listeners);
+        }
+        for (Object listener : listeners) {
+            ApiHelper.TYPE_ONE.dispatch(listener);
+        }
     }
 }

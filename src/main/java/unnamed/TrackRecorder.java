@@ -116,7 +116,7 @@ public final class TrackRecorder extends Thread {
      * processEvents loads all markers before it builds any waypoint feature. A null name gives
      * empty labels. Names are cut to 15 chars for "name" and 150 for "lname".
      */
-    public static Feature createFeature(TrackData data, IndexedPoint waypoint) {
+    public static Feature createFeature(TrailLayerBuilder data, IndexedPoint waypoint) {
         WaypointMarker marker = WaypointMarker.lookup(waypoint.iconName, true);
         LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.name);
         Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
@@ -356,7 +356,7 @@ public final class TrackRecorder extends Thread {
                                 TrailRepository repository = application.trailRepository;
                                 RouteTouch rm = repository.layerSync;
                                 if (rm.isWaypointSelected(replacement)) {
-                                    TrackData trackData = rm.trackData;
+                                    TrailLayerBuilder trackData = rm.trackData;
                                     if (trackData != null) {
                                         rm.setTrackSelection(trackData, waypoint, null);
                                     }

@@ -3,9 +3,11 @@ package unnamed;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
 import org.maplibre.geojson.FeatureCollection;
@@ -19,7 +21,7 @@ import mitador.hikingtrailhk.model.Trail;
  */
 public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable> {
     public final TrailRepository owner;
-    public ProgressItem progressIndicator;
+    public ActivityNavigator progressIndicator;
     public HashMap<TrailLayerBuilder, Trail> updatedTrails;
     public HashMap<String, TrailLayerBuilder> pendingTrails;
 
@@ -32,14 +34,14 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         ArrayList<Trail> trails;
         // The store is read under dbLock. The finally block releases the lock even if getAllTrails
         // throws.
-        AppContext components = owner.components;components.dbLock.acquire();try {
-            trails = components.trailStore.getAllTrails();
-        }finally {components.dbLock.release();}
+        AppContext components = owner.appContext;components.dbTransactions.acquire();try {
+            trails = components.trailDao.findAllSorted();
+        }finally {components.dbTransactions.release();}
         // Cancellation is checked before sourcesById is touched.
         if (this.isCancelled()) {
             return null;
         }
-        Long currentTrailId = owner.components.session.currentTrailId;
+        Long currentTrailId = owner.appContext.settings.editingTrailId;
         // This starts as a copy of every known source. Each trail still present is taken out, so
         // whatever remains after the loop is removed from the map in onPostExecute.
         pendingTrails = new HashMap<>(owner.sourcesById);
@@ -50,7 +52,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
             if (currentTrailId != null && currentTrailId.longValue() == trail._id.longValue()) {
                 continue;
             }
-            LockRegistry lockRegistry = owner.components.lockRegistry;
+            LockRegistry lockRegistry = owner.appContext.pathLocks;
             boolean writeLocked;
             // The registry is read under its monitor. A trail with no lock entry counts as not
             // write-locked.
@@ -79,7 +81,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         Throwable throwable = null;
         // Only builders that are not loaded and not pending removal are loaded. One failure does
         // not stop the loop; the last throwable is returned.
-        for (TrailLayerBuilder layerBuilder : owner.sourcesById.values()) {
+        for (TrailLayerBuilder layerBuilder : (Collection<TrailLayerBuilder>) owner.sourcesById.values()) {
             if (this.isCancelled()) {
                 break;
             }
@@ -87,7 +89,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
                 continue;
             }
             try {
-                layerBuilder.loadLanguage(owner.components);
+                layerBuilder.loadLanguage(owner.appContext);
                 layerBuilder.refreshOverlay(true);
             } catch (Throwable t) {
                 throwable = t;
@@ -98,15 +100,15 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
 
     @Override
     public void onPreExecute() {
-        progressIndicator = new ProgressItem(owner.components.resourceContext.getString(R.string.refreshing_trails));
-        owner.components.progressManager.show(progressIndicator);
+        progressIndicator = new ActivityNavigator(owner.appContext.context.getString(R.string.refreshing_trails));
+        owner.appContext.progressManager.addInfoView(progressIndicator);
     }
 
     @Override
     public void onCancelled() {
         // After cancellation onPostExecute does not run. Updates and removals are then dropped,
         // and refreshTask stays set.
-        owner.components.progressManager.dismiss(progressIndicator);
+        owner.appContext.progressManager.removeInfoView(progressIndicator);
     }
 
     @Override
@@ -119,14 +121,14 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
             int oldColor = trailSource.trailColor;
             trailSource.setTrail(trail);
             if (trailSource.trailColor != oldColor) {
-                Layer trackLayer = trailSource.offsetMap.get(TrailLayerType.normalTrack);
+                Layer trackLayer = trailSource.offsetMap.get(TrackMarkerType.normalTrack);
                 if (trackLayer != null) {
-                    trackLayer.setProperties(StyleProperties.lineColor(trailSource.trailColor));
+                    trackLayer.setProperties(PropertyFactory.lineColor(trailSource.trailColor));
                 }
                 owner.refreshTrail(trailSource);
-                GeoJsonSource waypointSource = (GeoJsonSource) trailSource.iconMap.get(TrailLayerType.normalWaypoint);
+                GeoJsonSource waypointSource = trailSource.iconMap.get(TrackMarkerType.normalWaypoint);
                 if (waypointSource != null) {
-                    waypointSource.setGeoJson(FeatureCollection.fromFeatures(trailSource.features));
+                    waypointSource.setGeoJson(FeatureCollection.fromFeatures(trailSource.featureList));
                 }
             }
             // A selected track is reselected with its current data, so the selection follows the
@@ -137,23 +139,23 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         }
         // If there is no map view, sources and images are not removed from the map. Layers still
         // go through mapLayers, and the builder still leaves sourcesById.
-        MapHelper map = owner.mapView;org.maplibre.android.maps.Style mbm = null;if (map != null) {mbm = map.getMaplibreMap();}RoutePathTouchListener syncHelper = owner.layerSync;
+        MapHelper map = owner.mapView;org.maplibre.android.maps.Style mbm = null;if (map != null) {mbm = map.getStyle();}RoutePathTouchListener syncHelper = owner.layerSync;
         for (TrailLayerBuilder trailSource : pendingTrails.values()) {
             if (syncHelper.isTrackSelected(trailSource)) {
                 // The selection is cleared before the track's layers are removed.
                 syncHelper.setTrackSelection(null, null, null);
             }
-            HashMap<TrailLayerType, Layer> trailLayers = trailSource.offsetMap;
-            HashMap<?, LayerSourceEntry> bitmaps = trailSource.bitmapMap;
-            HashMap<TrailLayerType, Source> sources = trailSource.iconMap;
+            HashMap<TrackMarkerType, Layer> trailLayers = trailSource.offsetMap;
+            HashMap<String, LayerSourceEntry> bitmaps = trailSource.bitmapMap;
+            HashMap<TrackMarkerType, GeoJsonSource> sources = trailSource.iconMap;
             if (!trailLayers.isEmpty()) {
-                for (Layer l : trailSource.offsetMap.values()) {owner.components.mapLayers.removeLayer(l);}
+                for (Layer l : trailSource.offsetMap.values()) {owner.appContext.layerManager.removeLayer(l);}
             }
             if (!sources.isEmpty()) {
                 for (Source source : sources.values()) {if (mbm != null) {mbm.removeSource(source);}}
             }
             if (!bitmaps.isEmpty()) {
-                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.removeImage(entry.imageName);}}
+                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.removeImage(entry.iconId);}}
             }
             owner.sourcesById.remove(trailSource.trailUri);
         }
@@ -165,7 +167,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         }
         // This runs on every path. refreshTask is cleared last, which allows a new refresh.
         owner.updateLayers();
-        owner.components.progressManager.dismiss(progressIndicator);
+        owner.appContext.progressManager.removeInfoView(progressIndicator);
         owner.refreshTask = null;
     }
 }

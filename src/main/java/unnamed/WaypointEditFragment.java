@@ -68,7 +68,7 @@ public class WaypointEditFragment extends PendingAction {
     public final void resetTrailWaypoints() {
         AppContext appContext = this.appContext;
         EditTrailController editController = appContext.editTrailController;
-        TrackData trackData = editController.trackData;
+        TrailLayerBuilder trackData = editController.trackData;
         // Guards a null track and an empty point list before picking a point to remove.
         if (trackData != null && !trackData.points.isEmpty()) {
             editController.removeWaypoint(

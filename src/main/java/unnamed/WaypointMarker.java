@@ -7,13 +7,13 @@ import mitador.hikingtrailhk.R;
 public final class WaypointMarker {
     public static final LinkedHashMap MARKERS = new LinkedHashMap();
 
-    public final String type;
+    public final String name;
 
-    public final int iconResId;
+    public final int iconRes;
 
-    public final float offsetX;
+    public final float anchorX;
 
-    public final float offsetY;
+    public final float anchorY;
 
     static {
         MARKERS.put((String) null, new WaypointMarker((String) null, R.drawable.waypoint_marker, 0, 0));
@@ -40,14 +40,14 @@ public final class WaypointMarker {
     }
 
     public WaypointMarker(String type, int iconResId, float offsetX, float offsetY) {
-        this.type = type;
-        this.iconResId = iconResId;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.name = type;
+        this.iconRes = iconResId;
+        this.anchorX = offsetX;
+        this.anchorY = offsetY;
     }
 
     // Empty or null types map to the default marker; unknown types fall back to it only when asked.
-    public static WaypointMarker forType(String type, boolean fallbackToDefault) {
+    public static WaypointMarker lookup(String type, boolean fallbackToDefault) {
         String key;
         if (type == null) {
             key = null;

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 
-import unnamed.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
+
 import unnamed.ClearTextGestureListener;
 import unnamed.GestureTouchListener;
-import unnamed.Styleables;
 
 /**
  * EditText that shows a clear button at the end of the line while it has text and, by default,
  * only while focused.
  */
-public class ClearableEditText extends BaseEditText
+public class ClearableEditText extends AppCompatEditText
 {
     public boolean clearOnlyWhenFocused = true;
     public boolean clearOnTouchEnabled;
@@ -36,7 +36,7 @@ public class ClearableEditText extends BaseEditText
     public final void initAttributes(AttributeSet attributeSet)
     {
         TypedArray typedArray =
-                getContext().obtainStyledAttributes(attributeSet, Styleables.clearableEditText, 0, 0);
+                getContext().obtainStyledAttributes(attributeSet, R.styleable.ClearableEditText, 0, 0);
         try
         {
             // Index 0 of the styleable; defaults to true when the attribute is absent or no

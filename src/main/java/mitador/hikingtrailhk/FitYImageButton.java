@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import unnamed.Styleables;
 
 public class FitYImageButton extends ImageButton
 {
@@ -16,7 +15,7 @@ public class FitYImageButton extends ImageButton
     {
         super(context, attrs);
         TypedArray typedArray =
-                context.getTheme().obtainStyledAttributes(attrs, Styleables.fitYImageButton, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.FitYImageButton, 0, 0);
         try
         {
             Float aspectRatio = null;

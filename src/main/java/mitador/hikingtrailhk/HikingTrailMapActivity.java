@@ -20,6 +20,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.view.ViewCompat;
 
 import com.google.gson.JsonArray;
@@ -33,10 +37,14 @@ import java.util.Timer;
 import java.util.regex.Pattern;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.location.LocationComponent;
+import org.maplibre.android.maps.AttributionClickListener;
 import org.maplibre.android.maps.AttributionDialogManager;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
+import org.maplibre.android.maps.UiSettings;
+import org.maplibre.android.maps.widgets.CompassView;
 import org.maplibre.android.maps.renderer.MapRenderer;
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.storage.FileSource;
@@ -49,10 +57,7 @@ import unnamed.AlertTimerTask;
 import unnamed.DispatchRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppLifecycleTracker;
-import unnamed.InsetsPolicy;
 import unnamed.ImportController;
-import unnamed.MapUiSettings;
-import unnamed.PermissionChecker;
 import unnamed.ActionEvent;
 import unnamed.MapControlsController;
 import unnamed.FollowTrailTracker;
@@ -63,22 +68,17 @@ import unnamed.TrialInfoView;
 import unnamed.SelectionListener;
 import unnamed.ActivityLayoutViews;
 import unnamed.MapSearchController;
-import unnamed.ActivityNavigator;
 import unnamed.RoutePathTouchListener;
 import unnamed.ControlClickListener;
 import unnamed.LanguageManager;
 import unnamed.TrailRepository;
-import unnamed.LocationTracker;
 import unnamed.AlertSettings;
-import unnamed.InfoWindowHolder;
 import unnamed.AppContext;
 import unnamed.MapScaleController;
 import unnamed.MapControlClickListener;
 import unnamed.LayoutListener;
 import androidx.fragment.app.Fragment;
-import unnamed.EdgeToEdgeHolder;
 import unnamed.MediaClockRenderer;
-import unnamed.CompassImageView;
 import unnamed.FragmentHolder;
 import unnamed.GeoUtils;
 import unnamed.ViewBinder;
@@ -87,33 +87,21 @@ import unnamed.LoadPhotoLocationTask;
 import unnamed.ImportRequest;
 import unnamed.StatusInfoController;
 import unnamed.LoadTask;
-import unnamed.EdgeInsetsApplier;
 import unnamed.ListenerRegistry;
 import unnamed.PhotoRequest;
 import unnamed.TaskLoader;
 import unnamed.Logger2;
-import unnamed.InsetsView;
 import unnamed.BackgroundTask;
-import unnamed.LegacyEdgeToEdge;
 import unnamed.BillingManager;
-import unnamed.StringUtils2;
 import unnamed.CompassController;
-import unnamed.EdgeToEdgeApi26;
 import unnamed.PhotoController;
 import unnamed.ItemSelectionManager;
 import unnamed.Log2;
 import unnamed.MapHelper;
 import unnamed.RouteTracker;
-import unnamed.WindowStyleApplier;
-import unnamed.ContextBuilder;
 import unnamed.LocationController;
-import unnamed.EdgeToEdgeApi29;
-import unnamed.EdgeToEdgeApi30;
 import unnamed.ClickListener;
 import unnamed.LifecycleObserver;
-import unnamed.EdgeToEdgeApi35;
-import unnamed.CursorMapper;
-import unnamed.EdgeToEdgeStrategy;
 import unnamed.EditTrailController;
 import unnamed.SharedIdentityHolder;
 import unnamed.EditHistory;
@@ -127,7 +115,6 @@ public class HikingTrailMapActivity extends AppCompatActivity {
     public static final Handler mainHandler = new Handler();
     public final HashMap fragmentTagMap = new HashMap<>();
     public AppContext appComponent;
-    public final ActivityNavigator navigator = new ActivityNavigator(this);
     public ActivityLayoutViews binding;
     public final MapHelper mapHolder = new MapHelper((byte) 7);
     public final LifecycleObserver lifecycleObserver = new LifecycleObserver(this, (byte) 3);
@@ -158,59 +145,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Two inset policies are passed to the applier; how they differ is up to
-        // EdgeInsetsApplier.
-        InsetsPolicy construct = new InsetsPolicy(0, 0, new CursorMapper((byte) 2));
-        InsetsPolicy construct2 = new InsetsPolicy(0xe6ffffff, 0x801b1b1b, new CursorMapper((byte) 2));
-        View decor = getWindow().getDecorView();
-        // The strategy is picked once per process by SDK level and cached in a static, so later
-        // activities reuse it.
-        EdgeToEdgeStrategy strategy = EdgeToEdgeHolder.strategy;
-        if (strategy == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
-                strategy = new EdgeToEdgeApi35();
-            } else if (sdk >= 30) {
-                strategy = new EdgeToEdgeApi30();
-            } else if (sdk >= 29) {
-                strategy = new EdgeToEdgeApi29();
-            } else if (sdk >= 28) {
-                strategy = new WindowStyleApplier();
-            } else if (sdk >= 26) {
-                strategy = new EdgeToEdgeApi26();
-            } else {
-                strategy = new LegacyEdgeToEdge();
-            }
-            EdgeToEdgeHolder.strategy = strategy;
-        }
-        EdgeInsetsApplier insetsApplier = new EdgeInsetsApplier(strategy, construct, construct2, this, decor);
-        ViewGroup decorGroup = (ViewGroup) decor;
-        // The insets view is added only once; it is recognised by its strategy tag.
-        boolean hasInsetsView = false;
-        for (int i = 0; i < decorGroup.getChildCount(); i++) {
-            View child = decorGroup.getChildAt(i);
-            if (child == null) {
-                // A null child ends the scan with an exception rather than being skipped.
-                throw new IndexOutOfBoundsException();
-            }
-            if (child.getTag() instanceof EdgeToEdgeStrategy) {
-                hasInsetsView = true;
-                break;
-            }
-        }
-        if (!hasInsetsView) {
-            Context context = decorGroup.getContext();
-            View insetsView = new InsetsView(insetsApplier, context);
-            insetsView.setTag(strategy);
-            // The insets view is GONE and never draws; it exists only to carry the strategy tag
-            // and the insets applier.
-            insetsView.setVisibility(8);
-            insetsView.setWillNotDraw(true);
-            decorGroup.addView(insetsView);
-        }
-        insetsApplier.run();
-        Window window = getWindow();
-        strategy.applyCutoutMode(window);
+        // Edge to edge: a transparent status bar, and a navigation bar scrim that follows the
+        // night mode.
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0), SystemBarStyle.auto(0xe6ffffff, 0x801b1b1b));
         // Language handling and super.onCreate come after the window setup above and before
         // setContentView, which depends on them.
         onCreateAndCheckLanguage(savedInstanceState);
@@ -258,7 +195,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         statusInfo.container = statusContainer;
         for (int i = 0; i < statusViews.size(); i++) {
             View itemView = (View) statusViews.get(i);
-            statusContainer.addItemView(itemView, -1);
+            statusContainer.addItem(itemView, -1);
             if ((View) statusInfo.selectedView == itemView) {
                 statusContainer.setDetailView((View) ((ArrayList) statusInfo.detailViews).get(i));
             }
@@ -269,13 +206,13 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         ItemSelectionManager contextInfo = this.appComponent.itemSelectionManager;
         ContextInfoContainer contextContainer = this.binding.contextInfoContainer;
-        ArrayList contextViews = (ArrayList) contextInfo.itemViews;
-        contextInfo.container = contextContainer;
+        ArrayList contextViews = (ArrayList) contextInfo.state;
+        contextInfo.host = contextContainer;
         for (int i = 0; i < contextViews.size(); i++) {
             View itemView = (View) contextViews.get(i);
-            contextContainer.addItemView(itemView, -1);
+            contextContainer.addItem(itemView, -1);
             if ((View) contextInfo.selectedView == itemView) {
-                contextContainer.setDetailView((View) ((ArrayList) contextInfo.detailViews).get(i));
+                contextContainer.setDetailView((View) ((ArrayList) contextInfo.values).get(i));
             }
         }
         if (!contextViews.isEmpty()) {
@@ -293,7 +230,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         AppContext compassApp = compass.app;
         compassApp.settings.changeListeners.addListener(compass.settingsListener);
         ((ListenerRegistry) compassApp.lifecycleTracker.listeners).addListener(compass.lifecycleListener);
-        compassApp.orientationTracker.listeners.addListener(compass.sensorListener);
+        compassApp.orientationTracker.provider.addListener(compass.sensorListener);
         MapControlsController controls = this.appComponent.mapControlsController;
         ActivityLayoutViews layoutHolder2 = this.binding;
         MapHelper controller3 = this.mapHolder;
@@ -395,13 +332,13 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         this.appComponent.settings.changeListeners.addListener(this.lifecycleObserver);
         // Each callback is tied to this activity's lifecycle and goes away with it. The last one
         // added, the status info callback, gets the back press first.
-        getOnBackPressedDispatcher().addCallback(this.appComponent.editTrailController.backCallback, this);
-        getOnBackPressedDispatcher().addCallback(this.appComponent.trailRepository.backCallback, this);
-        getOnBackPressedDispatcher().addCallback((SelectionListener) this.appComponent.statusInfoController.backCallback, this);
+        getOnBackPressedDispatcher().addCallback(this, this.appComponent.editTrailController.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.appComponent.trailRepository.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, (SelectionListener) this.appComponent.statusInfoController.backCallback);
         View root = this.binding.root;
         InsetsApplier insetsApplier2 = new InsetsApplier(this, (byte) 6);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier2);
-        this.binding.editPanel.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, (byte) 1));
+        this.binding.editToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, (byte) 1));
         // Set last: onStart runs initializeMapState only after this, and onDestroy tears down only
         // what a finished onCreate registered.
         this.mapCreated = true;
@@ -473,17 +410,17 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             ItemSelectionManager contextInfo = app4.itemSelectionManager;
             // Views are removed from the container, not from the controller, so the next activity
             // can add the same views again.
-            if ((ContextInfoContainer) contextInfo.container != null) {
-                ArrayList contextViews = (ArrayList) contextInfo.itemViews;
+            if ((ContextInfoContainer) contextInfo.host != null) {
+                ArrayList contextViews = (ArrayList) contextInfo.state;
                 int size = contextViews.size();
                 int i = 0;
                 while (i < size) {
                     View itemView = (View) contextViews.get(i);
                     i++;
-                    ((ContextInfoContainer) contextInfo.container).itemLayout.removeView(itemView);
+                    ((ContextInfoContainer) contextInfo.host).itemsLayout.removeView(itemView);
                 }
-                ((ContextInfoContainer) contextInfo.container).setDetailView(null);
-                contextInfo.container = null;
+                ((ContextInfoContainer) contextInfo.host).setDetailView(null);
+                contextInfo.host = null;
             }
             StatusInfoController statusInfo = this.appComponent.statusInfoController;
             if ((StatusInfoContainer) statusInfo.container != null) {
@@ -493,7 +430,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 while (i < size) {
                     View itemView = (View) statusViews.get(i);
                     i++;
-                    ((StatusInfoContainer) statusInfo.container).itemLayout.removeView(itemView);
+                    ((StatusInfoContainer) statusInfo.container).itemsLayout.removeView(itemView);
                 }
                 ((StatusInfoContainer) statusInfo.container).setDetailView(null);
                 statusInfo.container = null;
@@ -549,7 +486,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         Pattern pattern = GeoUtils.idPattern;
                         // The restart is attempted only when read permission is granted; without
                         // it, an error message is shown and the request is dropped.
-                        if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                             // Reopening the stream needs a fresh process, so the app restarts itself.
                             intent.putExtra("import.isRestarted", true);
                             PendingIntent restartIntent = PendingIntent.getActivity(importApp.application, 0, intent, 335544320);
@@ -564,7 +501,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                             // below is then handled only after the restart.
                             System.exit(0);
                         } else {
-                            GeoUtils.showMessage(null, R.string.error, R.string.batch_import_error, false);
+                            GeoUtils.showAlertDialog(null, R.string.error, R.string.batch_import_error, false);
                         }
                     }
                 }
@@ -586,7 +523,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         } catch (Throwable e) {
                             MyApplication application = photoApp.application;
                             Pattern pattern = GeoUtils.idPattern;
-                            if (PermissionChecker.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                 // A separate extra marks this restart as coming from the photo
                                 // path rather than from an import.
                                 intent.putExtra("open_photo.isRestarted", true);
@@ -598,7 +535,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                                 }
                                 System.exit(0);
                             } else {
-                                GeoUtils.showMessage(null, R.string.error, R.string.show_photo_location_error, false);
+                                GeoUtils.showAlertDialog(null, R.string.error, R.string.show_photo_location_error, false);
                             }
                         }
                     } else {
@@ -637,7 +574,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             MapLibreMap mapLibreMap = mapView.mapLibreMap;
             outState.putParcelable("maplibre_cameraPosition", mapLibreMap.transform.getCameraPosition());
             outState.putBoolean("maplibre_debugActive", mapLibreMap.debugActive);
-            MapUiSettings uiSettings = mapLibreMap.uiSettings;
+            UiSettings uiSettings = mapLibreMap.uiSettings;
             outState.putBoolean("maplibre_horizontalScrollEnabled", uiSettings.horizontalScrollEnabled);
             outState.putBoolean("maplibre_zoomEnabled", uiSettings.zoomEnabled);
             outState.putBoolean("maplibre_scrollEnabled", uiSettings.scrollEnabled);
@@ -665,9 +602,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putInt("maplibre_compassMarginTop", compassMargins[1]);
             outState.putInt("maplibre_compassMarginBottom", compassMargins[3]);
             outState.putInt("maplibre_compassMarginRight", compassMargins[2]);
-            CompassImageView compassView3 = uiSettings.compassView;
+            CompassView compassView3 = uiSettings.compassView;
             outState.putBoolean("maplibre_compassFade", compassView3 != null ? compassView3.fadeWhenFacingNorth : false);
-            CompassImageView compassView4 = uiSettings.compassView;
+            CompassView compassView4 = uiSettings.compassView;
             byte[] compassBytes = null;
             Drawable compassImage;
             if (compassView4 != null) {
@@ -676,7 +613,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 compassImage = null;
             }
             if (compassImage != null) {
-                Bitmap bitmap = ContextBuilder.toBitmap(compassImage);
+                Bitmap bitmap = DrawableKt.toBitmap(compassImage, compassImage.getIntrinsicWidth(), compassImage.getIntrinsicHeight(), null);
                 if (bitmap != null) {
                     try {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -737,9 +674,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         MapLibreMap mapLibreMap2 = mapView.mapLibreMap;
         if (mapLibreMap2 != null) {
-            LocationTracker tracker = mapLibreMap2.locationComponent;
-            tracker.started = true;
-            tracker.startLayer();
+            LocationComponent tracker = mapLibreMap2.locationComponent;
+            tracker.onStart();
         }
         MapRenderer mapRenderer = mapView.mapRenderer;
         if (mapRenderer != null) {
@@ -766,7 +702,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
     public final void onStop() {
         onStopAndNotCheckingLanguage();
         MapView mapView = this.binding.mapView;
-        InfoWindowHolder infoWindowHolder = mapView.attributionClickListener;
+        AttributionClickListener infoWindowHolder = mapView.attributionClickListener;
         if (infoWindowHolder != null) {
             AttributionDialogManager dialogManager = (AttributionDialogManager) infoWindowHolder.attributionDialogManager;
             Dialog dialog = dialogManager.dialog;
@@ -777,9 +713,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         if (mapView.mapLibreMap != null) {
             mapView.mapGestureDetector.cancelAnimators();
-            LocationTracker tracker = mapView.mapLibreMap.locationComponent;
-            tracker.stopLayer();
-            tracker.started = false;
+            LocationComponent tracker = mapView.mapLibreMap.locationComponent;
+            tracker.onStop();
         }
         MapRenderer mapRenderer = mapView.mapRenderer;
         if (mapRenderer != null) {
@@ -826,20 +761,19 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             controller6.active = false;
             MapHelper controller7 = controller6.mapHelper;
             if (controller7 != null) {
-                LocationTracker tracker2 = controller7.getLocationTracker();
+                LocationComponent tracker2 = controller7.getLocationTracker();
                 // The last location is captured only from an activated and enabled tracker, before
                 // the compass is updated as inactive.
-                if (tracker2 != null && tracker2.activated) {
-                    tracker2.ensureActivated();
-                    if (tracker2.enabled) {
-                        controller6.lastLocation = tracker2.getLastLocation();
+                if (tracker2 != null && tracker2.isLocationComponentActivated()) {
+                    if (tracker2.isLocationComponentEnabled()) {
+                        controller6.lastLocation = tracker2.getLastKnownLocation();
                     }
                 }
             }
             controller6.update(false);
             SharedIdentityHolder identityHolder = this.appComponent.progressManager;
             // This removes the panel attached to the overlay container in initializeMapState.
-            this.binding.overlayContainer.removeView((LinearLayout) identityHolder.panel);
+            this.binding.overlayContainer.removeView((LinearLayout) identityHolder.second);
             TrailRepository trails = this.appComponent.trailRepository;
             trails.mapActive = false;
             RecordedValuesController recordedValuesController = (RecordedValuesController) trails.recordedValuesHolder.controller;
@@ -862,12 +796,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             // style. All maps are cleared even without a style, so the next start rebuilds
             // everything.
             for (TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) trails.layerBuilders.values()) {
-                HashMap layers = builder.layers;
-                HashMap images = builder.images;
-                HashMap sources = builder.sources;
+                HashMap layers = builder.offsetMap;
+                HashMap images = builder.bitmapMap;
+                HashMap sources = builder.iconMap;
                 if (!layers.isEmpty()) {
                     for (Layer layer : (Collection<Layer>) layers.values()) {
-                        trails.app.mapLayers.removeLayer(layer);
+                        trails.appContext.layerManager.removeLayer(layer);
                     }
                     layers.clear();
                 }
@@ -879,12 +813,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     }
                     sources.clear();
                 }
-                builder.sourceFeatures.clear();
-                builder.layerFeatures.clear();
+                builder.featureList.clear();
+                builder.symbolList.clear();
                 if (!images.isEmpty()) {
                     for (LayerSourceEntry entry : (Collection<LayerSourceEntry>) images.values()) {
                         if (style != null) {
-                            style.removeImage(entry.imageId);
+                            style.removeImage(entry.iconId);
                         }
                     }
                     images.clear();
@@ -1004,8 +938,8 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 Style style = ownerMap.getStyle();
                 if (style != null) {
                     // The capacity allows for every trail icon plus the one handle marker.
-                    HashMap images = new HashMap<>(TrailLayerBuilder.iconIds.size() + 1);
-                    Bitmap handle = GeoUtils.loadBitmap(ownerApp.application, R.drawable.waypoint_handle_marker);
+                    HashMap images = new HashMap<>(TrailLayerBuilder.TRACK_HANDLE_NAMES.size() + 1);
+                    Bitmap handle = GeoUtils.decodeBitmap(ownerApp.application, R.drawable.waypoint_handle_marker);
                     images.put("waypoint_handle_marker", handle);
                     (routePath.handleFeature = Feature.fromGeometry(null)).addStringProperty("icon_id", "waypoint_handle_marker");
                     JsonArray offset = new JsonArray();
@@ -1020,7 +954,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     routePath.handleBounds.set(0, 0, handle.getWidth(), handle.getHeight());
                     int i = 0;
                     while (true) {
-                        List iconIds = TrailLayerBuilder.iconIds;
+                        List iconIds = TrailLayerBuilder.TRACK_HANDLE_NAMES;
                         if (i >= iconIds.size()) {
                             break;
                         }
@@ -1029,7 +963,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         // markerFeatures and draggedMarkerFeatures must hold at least
                         // iconIds.size() slots, or this loop pairs the wrong bitmap or runs past
                         // the array.
-                        Bitmap icon = GeoUtils.loadBitmap(ownerApp.application, TrailLayerBuilder.iconResources[i]);
+                        Bitmap icon = GeoUtils.decodeBitmap(ownerApp.application, TrailLayerBuilder.TRACK_HANDLE_ICONS[i]);
                         images.put(iconId, icon);
                         (markers[i] = Feature.fromGeometry(null)).addStringProperty("icon_id", iconId);
                         JsonArray iconOffset = new JsonArray();
@@ -1051,7 +985,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 if (recorded.cacheKey != null) {
                     // A non-null key gets a trailing "~", so it no longer equals the key held
                     // before this start.
-                    recorded.cacheKey = StringUtils2.append(new StringBuilder(), recorded.cacheKey, "~");
+                    recorded.cacheKey = recorded.cacheKey + "~";
                 }
                 recorded.refresh();
                 Bundle listState = recorded.savedListState;
@@ -1064,7 +998,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     }
                     recorded.savedListState = null;
                 }
-                this.appComponent.progressManager.attachTo(this.binding.overlayContainer);
+                this.appComponent.progressManager.attachInfoView(this.binding.overlayContainer);
                 CompassController compass = this.appComponent.compassController;
                 compass.active = true;
                 compass.update(false);

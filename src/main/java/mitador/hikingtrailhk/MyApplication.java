@@ -152,11 +152,11 @@ public class MyApplication extends Application {
         // onCreate.
         sharedState.languageManager = new LanguageManager(sharedState);
 
-        Tp tp = new Tp();
+        MediaClockRenderer loadingOverlay = new MediaClockRenderer();
 
-        tp.p = new ActionBinder(tp, 5);
-        tp.m = sharedState;
-        sharedState.syncHelper = tp;
+        loadingOverlay.lifecycleListener = new ActionEvent(loadingOverlay, (byte) 5);
+        loadingOverlay.app = sharedState;
+        sharedState.mediaClockRenderer = loadingOverlay;
 
         com.mapbox.android.telemetry.l_2 telemetryHelper = new com.mapbox.android.telemetry.l_2(21);
         telemetryHelper.n = new HashSet<>();
@@ -187,15 +187,15 @@ public class MyApplication extends Application {
         TrailExporter trailExporter = new TrailExporter();
         trailExporter.host = sharedState;
         sharedState.trailExporter = trailExporter;
-        shared.MarkerCollection markerCollection = new shared.MarkerCollection();
-        markerCollection.markers = new ArrayList<>();
+        StatusInfoController statusInfoController = new StatusInfoController();
+        statusInfoController.itemViews = new ArrayList<>();
 
-        markerCollection.clusters = new ArrayList<>();
-        markerCollection.pending = new ArrayList<>();
-        markerCollection.listenerBinder = new ListenerBinder(markerCollection, 13);
-        markerCollection.callback = new androidx.fragment.app.z_2(markerCollection, 2);
+        statusInfoController.detailViews = new ArrayList<>();
+        statusInfoController.listeners = new ArrayList<>();
+        statusInfoController.clickListener = new ClickListener(statusInfoController, (byte) 13);
+        statusInfoController.backCallback = new SelectionListener(statusInfoController, (byte) 2);
 
-        sharedState.markerCollection = markerCollection;
+        sharedState.statusInfoController = statusInfoController;
 
         com.mapbox.android.telemetry.l_2 eventTelemetry = new com.mapbox.android.telemetry.l_2(22);
 
@@ -219,6 +219,20 @@ public class MyApplication extends Application {
         sharedState.photoController = new PhotoController(sharedState);
         sharedState.locationController = new LocationController(sharedState);
         sharedState.navigationController = new NavigationController(sharedState);
+
+        AppLifecycleTracker lifecycleTracker = new AppLifecycleTracker();
+        lifecycleTracker.app = sharedState;
+        sharedState.lifecycleTracker = lifecycleTracker;
+        sharedState.screenAwakeController = new ScreenAwakeController();
+        ItemSelectionManager contextInfo = new ItemSelectionManager();
+        contextInfo.state = new ArrayList<>();
+        contextInfo.values = new ArrayList<>();
+        contextInfo.sizes = new ArrayList<>();
+        contextInfo.flags = new ItemClickListener(contextInfo);
+        sharedState.itemSelectionManager = contextInfo;
+        sharedState.compassController = new CompassController(sharedState);
+        sharedState.mapControlsController = new MapControlsController(sharedState);
+        sharedState.taskLoader = new TaskLoader(sharedState);
 
         // These values match the fallbacks used when preferences are read below, for example
         // flatSpeed 3000.0, climbSpeed 400.0 and deviation distance 30.0. On a fresh install the

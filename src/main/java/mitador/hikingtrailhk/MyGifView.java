@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.DispatchRunnable;
-import unnamed.Styleables;
 
 public class MyGifView extends View
 {
@@ -37,7 +36,7 @@ public class MyGifView extends View
         // Drawn through a software layer so Movie.draw gets a software canvas.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         TypedArray typedArray =
-                getContext().obtainStyledAttributes(attributeSet, Styleables.myGifView, 0, 0);
+                getContext().obtainStyledAttributes(attributeSet, R.styleable.MyGifView, 0, 0);
         if (typedArray.hasValue(0))
         {
             InputStream inputStream;

@@ -1,11 +1,35 @@
-// Stand-in for MapLibre Android's LocationComponent (the native map renderer cannot run here): the app
-// never activates it (it draws its own location marker), so it stays inactive and only keeps its state.
+// Stand-in for MapLibre Android's LocationComponent (the native map renderer cannot run here): it keeps
+// its state (activated, enabled, the last location the app forced on it) and draws nothing.
 package org.maplibre.android.location;
+
+import android.location.Location;
 
 public final class LocationComponent {
     private boolean activated;
     private boolean started;
     private int cameraMode = 8;
+    private boolean enabled;
+    private Location lastLocation;
+
+    public void activateLocationComponent(LocationComponentActivationOptions options) {
+        activated = true;
+    }
+
+    public void setLocationComponentEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isLocationComponentEnabled() {
+        return enabled;
+    }
+
+    public void forceLocationUpdate(Location location) {
+        lastLocation = location;
+    }
+
+    public Location getLastKnownLocation() {
+        return lastLocation;
+    }
 
     public void onStart() {
         started = true;

@@ -298,6 +298,14 @@ public final class MapLibreMap {
         cameraIdleListeners.add(listener);
     }
 
+    public void removeOnCameraMoveListener(OnCameraMoveListener listener) {
+        cameraMoveListeners.remove(listener);
+    }
+
+    public void removeOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListeners.remove(listener);
+    }
+
     public void addOnMapClickListener(OnMapClickListener listener) {
         mapClickListeners.add(listener);
     }

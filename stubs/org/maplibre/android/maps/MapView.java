@@ -75,6 +75,11 @@ public class MapView extends FrameLayout {
         styleLoadedListeners.clear();
     }
 
+    /** Pixels per dp, as the renderer draws at the screen's density. */
+    public float getPixelRatio() {
+        return getResources().getDisplayMetrics().density;
+    }
+
     /** The stand-in caches no tiles, so there is nothing to free. */
     public void onLowMemory() {
     }

@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.style.expressions.Expression;
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.sources.GeoJsonSource;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -24,7 +26,7 @@ import mitador.hikingtrailhk.model.Trail;
  * setTrail and loadLanguage, while the collection fields stay the same objects for the life of the
  * instance.
  */
-public class TrackData {
+public class TrailLayerBuilder {
 
     public static final List<String> TRACK_HANDLE_NAMES = Arrays.asList("track_handle_from_marker", "track_handle_to_marker");
 
@@ -51,9 +53,9 @@ public class TrackData {
     public final ArrayList pendingSources = new ArrayList<>();
     public final ArrayList featureList = new ArrayList<>();
     public final ArrayList symbolList = new ArrayList<>();
-    public final HashMap iconMap = new HashMap<>();
-    public final HashMap offsetMap = new HashMap<>();
-    public final HashMap<String, IconEntry> bitmapMap = new HashMap<>();
+    public final HashMap<TrackMarkerType, GeoJsonSource> iconMap = new HashMap<>();
+    public final HashMap<TrackMarkerType, Layer> offsetMap = new HashMap<>();
+    public final HashMap<String, LayerSourceEntry> bitmapMap = new HashMap<>();
     public final LineGridIndex overlay = new LineGridIndex();
     public AngleRange bounds = new AngleRange();
 
@@ -76,9 +78,9 @@ public class TrackData {
     // Per icon id, the offset that moves the icon so its anchor sits on the point.
     public final Expression buildIconLayout() {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
-        for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
+        for (Map.Entry<String, LayerSourceEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().iconName;
+            String iconId = entry.getValue().iconId;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -106,9 +108,9 @@ public class TrackData {
     // Vertical offset in text units, relative to a vertically centered icon.
     public final Expression buildCenteredIconLayout() {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
-        for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
+        for (Map.Entry<String, LayerSourceEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().iconName;
+            String iconId = entry.getValue().iconId;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -144,11 +146,11 @@ public class TrackData {
     public final void loadLanguage(AppContext appContext) throws IOException {
         // begin is always matched by end in the outer finally, even when opening or parsing
         // throws.
-        appContext.tasks.begin(trailUri);
+        appContext.pathLocks.lock(trailUri);
         try {
-            InputStream inputStream = GeoUtils.openLocalStream(appContext.context, trailUri);
+            InputStream inputStream = GeoUtils.openLocalStream(appContext.application, trailUri);
             try {
-                Model model = SignalsFactory.parse(inputStream, appContext.context.getString(R.string.language_tag),null);
+                Model model = JsonParser.parseStream(inputStream, appContext.context.getString(R.string.language_tag),null);
                 // A missing list becomes empty, so later code never sees null here.
                 labelItems = model.labels != null ? (List) model.labels : new ArrayList<>();
                 iconItems = model.icons != null ? (List) model.icons : new ArrayList<>();
@@ -158,7 +160,7 @@ public class TrackData {
                 inputStream.close();
             }
         } finally {
-            appContext.tasks.end(trailUri);
+            appContext.pathLocks.unlock(trailUri);
         }
     }
 

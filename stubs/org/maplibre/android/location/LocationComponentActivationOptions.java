@@ -1,0 +1,43 @@
+// Stand-in for MapLibre Android's LocationComponentActivationOptions (the native map renderer cannot
+// run here): what the app sets to activate the location component.
+package org.maplibre.android.location;
+
+import android.content.Context;
+
+import org.maplibre.android.maps.Style;
+
+public final class LocationComponentActivationOptions {
+    public final Context context;
+    public final Style style;
+    public final boolean useDefaultLocationEngine;
+
+    private LocationComponentActivationOptions(Builder builder) {
+        context = builder.context;
+        style = builder.style;
+        useDefaultLocationEngine = builder.useDefaultLocationEngine;
+    }
+
+    public static Builder builder(Context context, Style style) {
+        return new Builder(context, style);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final Style style;
+        private boolean useDefaultLocationEngine = true;
+
+        Builder(Context context, Style style) {
+            this.context = context;
+            this.style = style;
+        }
+
+        public Builder useDefaultLocationEngine(boolean use) {
+            useDefaultLocationEngine = use;
+            return this;
+        }
+
+        public LocationComponentActivationOptions build() {
+            return new LocationComponentActivationOptions(this);
+        }
+    }
+}
