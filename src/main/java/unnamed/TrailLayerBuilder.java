@@ -47,7 +47,7 @@ public class TrailLayerBuilder {
     public String trailName;
     public int trailColor;
     public List labelItems = new ArrayList<>();
-    public List iconItems = new ArrayList<>();
+    public List tracks = new ArrayList<>();
 
     public final ArrayList pendingLayers = new ArrayList<>();
     public final ArrayList pendingSources = new ArrayList<>();
@@ -153,7 +153,7 @@ public class TrailLayerBuilder {
                 Model model = JsonParser.parseStream(inputStream, appContext.context.getString(R.string.language_tag),null);
                 // A missing list becomes empty, so later code never sees null here.
                 labelItems = model.labels != null ? (List) model.labels : new ArrayList<>();
-                iconItems = model.icons != null ? (List) model.icons : new ArrayList<>();
+                tracks = model.icons != null ? (List) model.icons : new ArrayList<>();
                 // Set only after a parse that did not throw.
                 loaded = true;
             } finally {
@@ -184,6 +184,6 @@ public class TrailLayerBuilder {
         if (wipe) {
             overlay.clear();
         }
-        overlay.rebuild(iconItems, labelItems);
+        overlay.rebuild(tracks, labelItems);
     }
 }

@@ -57,6 +57,18 @@ import unnamed.SharedIdentityHolder;
 import unnamed.TrailDao;
 import unnamed.TrailExporter;
 import unnamed.TrailRepository;
+import unnamed.ActionEvent;
+import unnamed.AppLifecycleTracker;
+import unnamed.ClickListener;
+import unnamed.CompassController;
+import unnamed.ItemClickListener;
+import unnamed.ItemSelectionManager;
+import unnamed.MapControlsController;
+import unnamed.MediaClockRenderer;
+import unnamed.ScreenAwakeController;
+import unnamed.SelectionListener;
+import unnamed.StatusInfoController;
+import unnamed.TaskLoader;
 
 public class MyApplication extends Application {
 
