@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import android.content.Intent;
 import android.graphics.RectF;
@@ -784,7 +785,7 @@ public class ApiHelper implements
                         Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
-                            PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
                         }
                     }
                 }
@@ -870,7 +871,7 @@ public class ApiHelper implements
                         Pattern pattern = GeoUtils.idPattern;
                         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
                         if (activity != null) {
-                            PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 111);
                         }
                     }
                 }

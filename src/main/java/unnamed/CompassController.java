@@ -39,7 +39,7 @@ public final class CompassController implements LocationListener {
     public Location lastLocation;
     /** The heading to the nearest 15 degrees, or null without a reading. */
     public Integer roundedHeading;
-    /** Whether the status item is expanded to show its buttons. */
+    /** Whether the buttons were asked for; keeps the status item while the GPS is off. */
     public boolean dialogVisible;
     public InterstitialAd interstitialAd;
     public TextView statusView;
@@ -156,7 +156,6 @@ public final class CompassController implements LocationListener {
         statusDetail.turnOffGpsButton.setVisibility(settings.gpsStarted ? View.VISIBLE : View.GONE);
         statusDetail.keepScreenOnButton.setVisibility(settings.gpsStarted && !keepScreenOn ? View.VISIBLE : View.GONE);
         statusDetail.letScreenOffButton.setVisibility(settings.gpsStarted && keepScreenOn ? View.VISIBLE : View.GONE);
-        statusInfo.setExpanded(statusView, dialogVisible);
     }
 
     /** The compass calibration dialog shows while the heading sensors report a poor accuracy. */
@@ -172,10 +171,16 @@ public final class CompassController implements LocationListener {
         }
     }
 
-    /** Shows or hides the status item's buttons. */
+    /**
+     * Shows or hides the status item's buttons. With the GPS off, the item itself is there only
+     * while they are asked for.
+     */
     public final void setDialogVisible(boolean visible) {
         dialogVisible = visible;
         refresh(false);
+        if (statusView != null) {
+            app.statusInfoController.setExpanded(statusView, visible);
+        }
     }
 
     /**
@@ -185,7 +190,7 @@ public final class CompassController implements LocationListener {
     public final void onButtonClicked() {
         AlertSettings settings = app.settings;
         if (!settings.gpsStarted) {
-            setDialogVisible(!dialogVisible);
+            setDialogVisible(statusView == null || !app.statusInfoController.isExpanded(statusView));
             return;
         }
         settings.gpsLocked = !settings.gpsLocked;
