@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.GestureDetector;
+
 import java.lang.ref.WeakReference;
 
 import org.maplibre.android.camera.CameraPosition;
@@ -12,12 +15,13 @@ import org.maplibre.android.maps.Style;
  * Kind 7: the map holder that the map activity hands to every controller. It keeps the map weakly
  * once MapScaleController has it; until then, and after the map is gone, every getter gives null.
  * Kind 12: the cancel token of an elevation profile computation, cancelled once its loader has
- * retired the worker thread.
+ * retired the worker thread. Made with a listener: the trail editor's gesture detector.
  */
 public final class MapHelper {
     public final byte kind;
     public final Object owner;
     public WeakReference<MapLibreMap> mapRef;
+    public final GestureDetector detector;
     /** MapLibreMap.OnCameraMoveListeners told of every camera move (MapScaleController). */
     public final ListenerRegistry cameraListeners = new ListenerRegistry((byte) 0);
 
@@ -28,6 +32,13 @@ public final class MapHelper {
     public MapHelper(Object owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
+        this.detector = null;
+    }
+
+    public MapHelper(Context context, GestureDetector.OnGestureListener listener) {
+        this.owner = listener;
+        this.kind = 0;
+        this.detector = new GestureDetector(context, listener);
     }
 
     public final MapLibreMap getMap() {
