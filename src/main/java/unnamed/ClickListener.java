@@ -31,7 +31,7 @@ public final class ClickListener implements View.OnClickListener {
             return;
         }
         HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
-        if (activity != null) {
+        if (kind == 4 && activity != null) {
             new AlertDialog.Builder(activity)
                     .setMessage(R.string.map_attribution)
                     .setPositiveButton(android.R.string.ok, null)

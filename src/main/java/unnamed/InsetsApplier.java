@@ -12,15 +12,24 @@ import mitador.hikingtrailhk.HikingTrailMapActivity;
  * Keeps content clear of the system bars. Kind 6, the map activity: the top bar and the control
  * panel take the insets as padding (the map's compass and attribution margins follow the control
  * panel's padding) while the map itself stays under the bars. Other kinds: the dialog's root view
- * takes them.
+ * takes them. Made with a target, it only carries the feature receiver of a tile index search
+ * (TileIndexReader).
  */
 public final class InsetsApplier implements OnApplyWindowInsetsListener {
     public final Object owner;
     public final byte kind;
+    public final Object target;
 
     public InsetsApplier(Object owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
+        this.target = null;
+    }
+
+    public InsetsApplier(Object owner, Object target) {
+        this.owner = owner;
+        this.kind = 0;
+        this.target = target;
     }
 
     @Override

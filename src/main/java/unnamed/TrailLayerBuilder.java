@@ -42,6 +42,11 @@ public class TrailLayerBuilder {
     public static final AtomicInteger ID_COUNTER = new AtomicInteger();
 
     public boolean loaded;
+    /** Taken from ID_COUNTER by a builder that has no stored trail (the track recorder's). */
+    public int id;
+    /** A stored trail's builder: shown on the map while its trail is shown. */
+    public boolean managed;
+    public boolean visible;
     public Trail trail;
     public String trailUri;
     public String trailName;
@@ -169,6 +174,8 @@ public class TrailLayerBuilder {
         // trail must be non-null; it is read here without a check.
         this.trailUri = trail.uri;
         this.trailName = trail.name;
+        this.managed = true;
+        this.visible = trail.isShown;
         this.trailColor = 0;
         // A colour that fails the check leaves trailColor at 0.
         if (GeoUtils.matchesSimpleId(trail.color)) {
