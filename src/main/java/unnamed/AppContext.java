@@ -73,4 +73,14 @@ public final class AppContext {
     public ElevationCalculator keepAliveScheduler;
     /** How names, labels and coordinates are styled in the info panels. */
     public final TextFormatter textFormatter = new TextFormatter();
+    public AppLifecycleTracker lifecycleTracker;
+    public ScreenAwakeController screenAwakeController;
+    public StatusInfoController statusInfoController;
+    /** The context info panel: items shown at the bottom of the map for the current selection. */
+    public ItemSelectionManager itemSelectionManager;
+    public CompassController compassController;
+    public MapControlsController mapControlsController;
+    public TaskLoader taskLoader;
+    /** The loading overlay: a message dialog shown over the map while a long task runs. */
+    public MediaClockRenderer mediaClockRenderer;
 }

@@ -148,12 +148,12 @@ public final class BackgroundTask extends AsyncTask {
                     return;
                 }
                 EditTrailController editTrailController2 = (EditTrailController) fragmentHolder.controller;
-                TrackData trackData = editTrailController2.editSession;
+                TrailLayerBuilder trackData = editTrailController2.editSession;
                 // Styling needs existing layers and a ready map; otherwise nothing is redrawn.
                 if (trackData == null || trackData.offsetMap.isEmpty() || !editTrailController2.hasMap()) {
                     return;
                 }
-                TrackData trackData2 = editTrailController2.editSession;
+                TrailLayerBuilder trackData2 = editTrailController2.editSession;
                 // The colour is captured before update so that layers are restyled only when it
                 // actually changed.
                 int previousColor = trackData2.trailColor;
@@ -199,7 +199,7 @@ public final class BackgroundTask extends AsyncTask {
                     }
                     followTrailTracker.update(true, true, true, false, true, true);
                     // Asks for the location and notification permissions when either is missing.
-                    if (!GeoUtils.hasFineLocationPermission(followTrailTracker.appContext.context) ||
+                    if (!GeoUtils.hasLocationPermission(followTrailTracker.appContext.context) ||
                             androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.appContext.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                         GeoUtils.requestLocationPermissions();
                     }

@@ -27,7 +27,7 @@ public final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditTrailController controller = this.controller;
-        TrackData session = controller.editSession;
+        TrailLayerBuilder session = controller.editSession;
         switch (kind) {
             case 0: {
                 // Saves still queued are written after the editor closes.

@@ -18,7 +18,7 @@ public final class EditLifecycleObserver implements SettingObserver, Runnable {
     public final void onSettingsChanged(AlertSettings settings) {
         EditTrailController controller = this.controller;
         Long trailId = settings.editingTrailId;
-        TrackData session = controller.editSession;
+        TrailLayerBuilder session = controller.editSession;
         if (trailId == null) {
             controller.refreshUi();
         } else if (controller.loadTask == null && (session == null || session.trail == null || !trailId.equals(session.trail._id))) {

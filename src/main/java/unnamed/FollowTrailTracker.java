@@ -188,7 +188,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          }
       }
       boolean foreground = appContext.lifecycleTracker.resumed;
-      boolean precise = GeoUtils.hasFineLocationPermission(appContext.context);
+      boolean precise = GeoUtils.hasLocationPermission(appContext.context);
       int permitted;
       // A result of 0 is PERMISSION_GRANTED. Without coarse location the GPS provider is also
       // counted as unsupported.

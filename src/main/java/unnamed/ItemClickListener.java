@@ -4,17 +4,29 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * The colour button of a trail row: opens the colour dialog for the row's trail.
+ * A tap on a trail row's colour button opens the colour dialog for the row's trail; a tap on an
+ * item of the context info panel selects it, or clears it when it is selected.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final TrailSelectionHolder holder;
+    public final ItemSelectionManager manager;
 
     public ItemClickListener(TrailSelectionHolder holder) {
         this.holder = holder;
+        this.manager = null;
+    }
+
+    public ItemClickListener(ItemSelectionManager manager) {
+        this.holder = null;
+        this.manager = manager;
     }
 
     @Override
     public final void onClick(View view) {
+        if (manager != null) {
+            manager.setSelectedItem(view, false);
+            return;
+        }
         TrailSelectionHolder holder = this.holder;
         TrailSelectionDialogFragment.TrailColorDialog colorDialog = new TrailSelectionDialogFragment.TrailColorDialog();
         colorDialog.arguments.putLong("trailId", holder.trail._id);

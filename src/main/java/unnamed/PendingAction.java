@@ -66,7 +66,7 @@ public abstract class PendingAction extends BaseDialogFragment2 implements Dialo
      */
     public final void execute() {
         EditTrailController controller = appContext.editTrailController;
-        TrackData session = controller.editSession;
+        TrailLayerBuilder session = controller.editSession;
         if (session != null && !session.labelItems.isEmpty()) {
             controller.selectWaypoint(session.labelItems.get(0));
             controller.refreshUi();

@@ -41,7 +41,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         super.onResume();
         // Without location permission, or in edit mode, the shown position stays at the one passed
         // in.
-        if (!this.arguments.getBoolean("isEdit") && GeoUtils.hasFineLocationPermission(this.appContext.context)) {
+        if (!this.arguments.getBoolean("isEdit") && GeoUtils.hasLocationPermission(this.appContext.context)) {
             // With a minimum time of 0 ms and a minimum distance of 0 m, every fix is delivered.
             this.appContext.locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
         }

@@ -42,7 +42,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (GeoUtils.hasFineLocationPermission(host.host.context)) {
+                if (GeoUtils.hasLocationPermission(host.host.context)) {
                     GeodesicLatLng cachedLatLng;
                     if (host.hasFix) {
                         // Use the last known GPS location.
@@ -129,7 +129,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                     if (trackRecorder == null) {
                         timestamp = 0L;
                     } else {
-                        TrackData trackData = trackRecorder.state;
+                        TrailLayerBuilder trackData = trackRecorder.state;
                         if (trackData.iconItems.isEmpty()) {
                             timestamp = 0L;
                         } else {

@@ -79,7 +79,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         host.settings.save();
         hasFix = false;
         refreshState(true, true, true, true, false);
-        if (!GeoUtils.hasFineLocationPermission(host.context)
+        if (!GeoUtils.hasLocationPermission(host.context)
                 || ContextCompat.checkSelfPermission(host.context, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED)
             GeoUtils.requestLocationPermissions();
@@ -112,7 +112,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         boolean active = this.host.settings.recordingTrack && hasPendingUpdate;
         boolean backgroundPermitted = this.active;
         boolean recenterRequested = trackRecorder != null && trackRecorder.getMap() != null;
-        boolean preciseLocation = GeoUtils.hasFineLocationPermission(host.context);
+        boolean preciseLocation = GeoUtils.hasLocationPermission(host.context);
         boolean coarseLocation = ContextCompat.checkSelfPermission(
                 host.context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;

@@ -310,7 +310,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final float waypointHandleDistance(TrailLayerBuilder data, IndexedPoint selectedPoint, PointF screenPoint) {
         TrailRepository host = this.host;
-        if (host.isMapReady() && data.offsetMap.containsKey(TrackMarkerType.normalWaypoint)) {
+        if (host.isMapReady() && data.offsetMap.containsKey(LayerId.normalWaypoint)) {
             WaypointMarker icon = WaypointMarker.lookup(selectedPoint.symbol, true);
             if (icon == null) {
                 return -1f;
@@ -1285,10 +1285,10 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             if (layers.isEmpty()) {
                 HashMap typedSources = selectedData.sourcesByType;
 
-                if (typedSources.containsKey(TrackMarkerType.normalTrack) || typedSources.containsKey(TrackMarkerType.normalWaypoint)) {
+                if (typedSources.containsKey(LayerId.normalTrack) || typedSources.containsKey(LayerId.normalWaypoint)) {
                     float fontScale = appContext.context.getResources().getConfiguration().fontScale;
 
-                    Source trackSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalTrack);
+                    Source trackSource = (GeoJsonSource) typedSources.get(LayerId.normalTrack);
                     if (trackSource != null) {
                         Layer trackLayerNormal = new LineLayer(selectedData.layerId(), trackSource.getId());
                         trackLayerNormal.setProperties(
@@ -1299,7 +1299,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         appContext.layerManager.add(40, trackLayerNormal);
                     }
 
-                    Source waypointSource = (GeoJsonSource) typedSources.get(TrackMarkerType.normalWaypoint);
+                    Source waypointSource = (GeoJsonSource) typedSources.get(LayerId.normalWaypoint);
                     if (waypointSource != null) {
                         Layer waypointLayerNormal = new SymbolLayer(selectedData.layerId(), waypointSource.getId());
                         waypointLayerNormal.setProperties(
@@ -1382,7 +1382,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     appContext.layerManager.add(50, handleLayer);
                 }
             } else {
-                LineLayer normalLayer = (LineLayer) selectedData.offsetMap.get(TrackMarkerType.normalTrack);
+                LineLayer normalLayer = (LineLayer) selectedData.offsetMap.get(LayerId.normalTrack);
                 LineLayer selectedLayer = (LineLayer) layers.get(SelectionType.selectedTrack);
                 if (normalLayer != null && selectedLayer != null && normalLayer.f() != selectedLayer.f()) {
                     selectedLayer.setProperties(

@@ -118,7 +118,7 @@ public final class TrackRecorder extends Thread {
      * processEvents loads all markers before it builds any waypoint feature. A null name gives
      * empty labels. Names are cut to 15 chars for "name" and 150 for "lname".
      */
-    public static Feature createFeature(TrackData data, IndexedPoint waypoint) {
+    public static Feature createFeature(TrailLayerBuilder data, IndexedPoint waypoint) {
         WaypointMarker marker = WaypointMarker.forType(waypoint.iconName, true);
         LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.type);
         Feature feature = Feature.fromGeometry(waypoint.point.toPoint());

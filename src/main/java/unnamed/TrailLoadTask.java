@@ -29,7 +29,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
     // An indicator shown while the task is in progress.
     public ActivityNavigator controller2;
     // The edit session loaded or reused by this task.
-    public TrackData editState;
+    public TrailLayerBuilder editState;
 
     public TrailLoadTask(EditTrailController controller) {
         super();
@@ -52,14 +52,14 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 return null;
             }
 
-            TrackData existingState = controller.editSession;
+            TrailLayerBuilder existingState = controller.editSession;
             // The existing session is kept only if it already holds a trail with the same id and
             // is loaded. Otherwise a fresh builder is created for the loaded trail.
             editState = existingState;
             // reuse the current session if it is already loaded for the same trail.
             if (existingState == null ||
                     !(existingState.trail != null && existingState.trail._id.equals(trail._id) && existingState.loaded)) {
-                editState = new TrackData();
+                editState = new TrailLayerBuilder();
                 // populate the new session.
                 editState.setTrail(trail);
                 editState.loadLanguage(_context);
@@ -103,7 +103,7 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
                 controller.selectedWaypoint = null;
                 controller.commandHistory.clear();
             }
-            TrackData editState = controller.editSession;
+            TrailLayerBuilder editState = controller.editSession;
             if (editState != null) {
                 // initialize layers.
                 ArrayList<Feature>

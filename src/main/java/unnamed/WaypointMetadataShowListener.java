@@ -27,7 +27,7 @@ public final class WaypointMetadataShowListener implements DialogInterface.OnSho
     public final void onClick(View view) {
         EditTrailController controller = fragment.appContext.editTrailController;
         IndexedPoint waypoint = controller.selectedWaypoint;
-        TrackData session = controller.editSession;
+        TrailLayerBuilder session = controller.editSession;
         if (waypoint != null && session != null) {
             String name = fragment.binding.nameText.getText().toString().trim();
             String symbol = fragment.getArguments().getString("");

@@ -148,7 +148,7 @@ public final class WorkerTask implements Runnable {
     /**
      * Synchronized on this, the monitor awaitTrail waits on, so notify() wakes the saver.
      */
-    public final synchronized void enqueue(TrackData snapshot) {
+    public final synchronized void enqueue(TrailLayerBuilder snapshot) {
         TaggedHolder queue = (TaggedHolder) this.task;
         Trail trail = snapshot.trail;
         List points = snapshot.labelItems;

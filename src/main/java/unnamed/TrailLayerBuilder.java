@@ -27,7 +27,7 @@ import mitador.hikingtrailhk.model.Trail;
  * setTrail and loadLanguage, while the collection fields stay the same objects for the life of the
  * instance.
  */
-public class TrackData {
+public class TrailLayerBuilder {
 
     public static final List<String> ICON_KEYS = Arrays.asList("track_handle_from_marker", "track_handle_to_marker");
 
@@ -43,6 +43,11 @@ public class TrackData {
     public static final AtomicInteger ID_COUNTER = new AtomicInteger();
 
     public boolean loaded;
+    /** Taken from ID_COUNTER by a builder that has no stored trail (the track recorder's). */
+    public int id;
+    /** A stored trail's builder: shown on the map while its trail is shown. */
+    public boolean managed;
+    public boolean visible;
     public Trail trail;
     public String trailUri;
     public String trailName;
@@ -56,7 +61,7 @@ public class TrackData {
     public final ArrayList<Feature> symbolList = new ArrayList<>();
     public final HashMap<LayerId, GeoJsonSource> iconMap = new HashMap<>();
     public final HashMap<LayerId, Layer> offsetMap = new HashMap<>();
-    public final HashMap<String, IconEntry> bitmapMap = new HashMap<>();
+    public final HashMap<String, LayerSourceEntry> bitmapMap = new HashMap<>();
     public final LineGridIndex overlay = new LineGridIndex();
     public AngleRange bounds = new AngleRange();
 
@@ -79,9 +84,9 @@ public class TrackData {
     // Per icon id, the offset that moves the icon so its anchor sits on the point.
     public final Expression buildIconLayout() {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
-        for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
+        for (Map.Entry<String, LayerSourceEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().id;
+            String iconId = entry.getValue().iconId;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -109,9 +114,9 @@ public class TrackData {
     // Vertical offset in text units, relative to a vertically centered icon.
     public final Expression buildCenteredIconLayout() {
         List<Expression.Stop> symbols = new ArrayList<>(bitmapMap.size());
-        for (Map.Entry<String, IconEntry> entry : bitmapMap.entrySet()) {
+        for (Map.Entry<String, LayerSourceEntry> entry : bitmapMap.entrySet()) {
             String name = entry.getKey();
-            String iconId = entry.getValue().id;
+            String iconId = entry.getValue().iconId;
             Bitmap bitmap = entry.getValue().bitmap;
             WaypointMarker marker = WaypointMarker.lookup(name, false);
             if (marker != null) {
@@ -149,7 +154,7 @@ public class TrackData {
         // throws.
         appContext.pathLocks.lock(trailUri);
         try {
-            InputStream inputStream = GeoUtils.openDataStream(appContext.application, trailUri);
+            InputStream inputStream = GeoUtils.openLocalStream(appContext.application, trailUri);
             try {
                 Model model = JsonParser.parseStream(inputStream, appContext.context.getString(R.string.language_tag),null);
                 // A missing list becomes empty, so later code never sees null here.
@@ -170,6 +175,8 @@ public class TrackData {
         // trail must be non-null; it is read here without a check.
         this.trailUri = trail.uri;
         this.trailName = trail.name;
+        this.managed = true;
+        this.visible = trail.isShown;
         this.trailColor = 0;
         // A colour that fails the check leaves trailColor at 0.
         if (GeoUtils.matchesSimpleId(trail.color)) {
@@ -185,6 +192,6 @@ public class TrackData {
         if (wipe) {
             overlay.clear();
         }
-        overlay.rebuild(iconItems, labelItems);
+        overlay.rebuild(tracks, labelItems);
     }
 }
