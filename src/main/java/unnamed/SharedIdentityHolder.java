@@ -625,7 +625,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
             int j = ((TypedArray)second).getResourceId(i, 0);
             if (j != 0)
             {
-                ColorStateList colorstatelist = ResourceUtils.loadColorStateList((Context)first, j);
+                ColorStateList colorstatelist = androidx.appcompat.content.res.AppCompatResources.getColorStateList((Context)first, j);
                 if (colorstatelist != null)
                 {
                     return colorstatelist;

@@ -1,8 +1,0 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
-package unnamed;
-
-public class CursorListener {
-    public Double lastX;
-    public Object owner;
-    public int type;
-}
