@@ -6,6 +6,8 @@ package unnamed;
 public final class ActivityNavigator {
     public Object text;
     public Object view;
+    /** The key the item was shown under (SharedIdentityHolder.show), or null. */
+    public Object key;
 
     public ActivityNavigator(CharSequence text) {
         this.text = text;

@@ -62,6 +62,8 @@ public final class AlertSettings {
     public long routePadPhotoLastTriedDate;
     public String appLanguage;
     public String coordinateDisplayFormat;
+    /** How locations are shown; the settings dialog hands on a changed coordinate format. */
+    public final LocationDisplay mapHolder = new LocationDisplay();
 
     /**
      * Doubles are kept as the bits of a long, so no precision is lost.

@@ -855,15 +855,15 @@ public class ApiHelper implements
             } else if (kind == 9) {
                 ((RecordingController) actionEvent.target).refreshState(true, true, true, true, true);
             } else if (kind == 10) {
-                TrackImportController trackImportController = (TrackImportController) actionEvent.target;
-                TrackImportController trackImportController2 = ((AppContext) trackImportController.components).trackImportController;
-                TrackImportRequest trackImportRequest = (TrackImportRequest) trackImportController2.pendingRequest;
+                PhotoController trackImportController = (PhotoController) actionEvent.target;
+                PhotoController trackImportController2 = ((AppContext) trackImportController.app).photoController;
+                PhotoRequest trackImportRequest = (PhotoRequest) trackImportController2.pendingRequest;
                 trackImportController2.pendingRequest = null;
                 if (trackImportRequest != null) {
                     if (!trackImportController.initialized) {
                         Log2.logNotice("Not initialized.");
-                    } else if (trackImportRequest.source != null) {
-                        new TrackImportTask(trackImportController).executeRequests(new TrackImportRequest[]{trackImportRequest});
+                    } else if (trackImportRequest.stream != null) {
+                        new LoadPhotoLocationTask(trackImportController).start(new PhotoRequest[]{trackImportRequest});
                     } else {
                         trackImportController.pendingRequest = trackImportRequest;
                         // Reading the field initialises GeoUtils.

@@ -6,9 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 
 import mitador.hikingtrailhk.HikingTrailMapActivity;
+import mitador.hikingtrailhk.LocaleChangedReceiver;
 import mitador.hikingtrailhk.R;
 
 /**
@@ -27,15 +31,15 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
         context.settings.mapHolder.registerLocationDisplayChangedListener(this.settingsObserver);
 
         context.preferences.registerOnSharedPreferenceChangeListener(this);
-        this.dialog.setTitle(R.string.app_setting_title);
+        getDialog().setTitle(R.string.app_setting_title);
         // Outside touches do not dismiss; the toolbar navigation button calls dismiss.
-        this.dialog.setCanceledOnTouchOutside(false);
-        AppSettingDialogBinding binding = (AppSettingDialogBinding) BindingLayout.inflateInternal(
+        getDialog().setCanceledOnTouchOutside(false);
+        AppSettingDialogViewBinding binding = (AppSettingDialogViewBinding) BindingInflater.inflate(
                 inflater, R.layout.app_setting_dialog_view, container, false, null);
         binding.toolbar.setNavigationOnClickListener(view -> dismiss());
         View root = binding.root;
         InsetsApplier insetsApplier = new InsetsApplier(binding, (byte) 1);
-        WindowInsetsSupport.setInsetsListener(root, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier);
         return root;
     }
 
@@ -50,8 +54,7 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
 
     @Override
     public final void onResume() {
-        // Marks the lifecycle callback as handled without calling the base implementation.
-        this.called = true;
+        super.onResume();
         // A refresh deferred by refreshSettings runs here, once, and the flag is cleared first.
         if (this.pendingRefresh)
         {
@@ -63,8 +66,8 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentManagerHolder fm  = this.getChildFragmentManager();
-        PendingTransaction transaction = new PendingTransaction(fm);
+        FragmentManager fm  = this.getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // refreshSettings finds this fragment through R.id.setting_container, so the same
         // container id must be used there.
         transaction.replace(R.id.setting_container, new AppPreferencesFragment());
@@ -75,17 +78,17 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
 
     // Replaces the preference fragment now if possible, otherwise on the next resume.
     public final void refreshSettings() {
-        this.dialog.setTitle(R.string.app_setting_title);
+        getDialog().setTitle(R.string.app_setting_title);
         AppPreferencesFragment prefsFragment =
                 (AppPreferencesFragment) this.getChildFragmentManager().findFragmentById(R.id.setting_container);
-        // With no fragment yet, or while state is below 7, the replacement is deferred to onResume
+        // With no fragment yet, or while not resumed, the replacement is deferred to onResume
         // through pendingRefresh.
-        if (prefsFragment == null || this.state < 7) {
+        if (prefsFragment == null || !isResumed()) {
             this.pendingRefresh = true;
             return;
         }
-        FragmentManagerHolder fm  = this.getChildFragmentManager();
-        PendingTransaction transaction = new PendingTransaction(fm);
+        FragmentManager fm  = this.getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // A fresh fragment inflates the preferences again, so the screen shows current values.
         transaction.replace(R.id.setting_container, new AppPreferencesFragment());
         transaction.commit();
@@ -129,12 +132,13 @@ public class AppSettingDialog extends BaseDialogFragment2 implements SharedPrefe
 
             case "appLanguage":
                 AppContext context  = this.appContext;
+                LocaleChangedReceiver.applyLocale();
                 context.context.getBaseContext();
                 HikingTrailMapActivity.runWhenActive(new ActivityCallback((byte) 9));
                 break;
 
             case "coordinateDisplayFormat":
-                alertSettings = this.appContext.alertSettings;
+                alertSettings = this.appContext.settings;
                 // The map holder receives the newly stored format so the coordinate display
                 // follows the setting.
                 alertSettings.mapHolder.setCoordinateFormat(alertSettings.coordinateDisplayFormat);

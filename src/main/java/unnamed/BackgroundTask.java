@@ -47,7 +47,7 @@ public final class BackgroundTask extends AsyncTask {
             // progress shown in onPreExecute.
             case 1:
                 try {
-                    ((AppContext) ((LanguageManager) this.target).app).trailRepository.rebuild(null);
+                    ((AppContext) ((LanguageManager) this.target).app).trailRepository.syncTrailList(null);
                 } catch (Throwable unused) {
                 }
                 return null;
@@ -178,7 +178,7 @@ public final class BackgroundTask extends AsyncTask {
                 // "updating_app_language" must match the key passed to progress.show in
                 // onPreExecute, or the progress stays up.
                 appContext.languageManager.applyLanguage(alertSettings2.appLanguage);
-                appContext.progress.dismiss("updating_app_language");
+                appContext.progressManager.dismiss("updating_app_language");
                 return;
             case 2:
                 Trail trail2 = (Trail) obj;
@@ -237,7 +237,7 @@ public final class BackgroundTask extends AsyncTask {
                 AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
                 String string = appContext.context
                         .getString(R.string.updating_app_language);
-                appContext.progress.show(string, "updating_app_language");
+                appContext.progressManager.show(string, "updating_app_language");
                 return;
             default:
                 super.onPreExecute();

@@ -31,18 +31,18 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
     @Override
     public final Object doInBackground(Object[] photoUris) {
         final PhotoRequest[] requests = (PhotoRequest[]) photoUris;
-        final AppContext activity = (AppContext)this.owner.context;
+        final AppContext activity = (AppContext)this.owner.app;
 
         final InputStream in;
         try {
             final PhotoRequest uri = requests[0];
-            String name = PhotoRequest.toUri(uri.uri).getLastPathSegment();
+            String name = PhotoRequest.getPhotoUri(uri.intent).getLastPathSegment();
             this.photoName = name;
             if (name != null) {
                 name = name.substring(name.lastIndexOf("/") + 1);
                 this.photoName = name;
             }
-            in = uri.input;
+            in = uri.stream;
         } catch (Throwable e) {
             return e;
         }
@@ -50,7 +50,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
         try {
             final File tempFile;
             try {
-                final File tempDir = new File(activity.settings.cacheDir(), "temp");
+                final File tempDir = new File(activity.storage.getStorageDir(), "temp");
                 tempDir.mkdirs();
                 tempFile = File.createTempFile("photo", this.photoName, tempDir);
             } catch (Throwable e) {
@@ -83,7 +83,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
                 final ExifTag altTag = meta.getTag("GPSAltitude");
                 if (altTag != null) {
                     try {
-                        alt = altTag.asDouble(meta.byteOrder);
+                        alt = altTag.asDouble();
                     } catch (NumberFormatException e) {
                         // ignored
                     }
@@ -92,7 +92,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
                 final ExifTag altRefParsed = meta.getTag("GPSAltitudeRef");
                 if (altRefParsed != null) {
                     try {
-                        altRefInt = altRefParsed.asInt(meta.byteOrder);
+                        altRefInt = altRefParsed.asInt();
                     } catch (NumberFormatException e) {
                         // ignored
                     }
@@ -159,15 +159,15 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
 
     @Override
     public final void onPreExecute() {
-        final AppContext activity = (AppContext)this.owner.context;
+        final AppContext activity = (AppContext)this.owner.app;
         this.progressNotifier = new ActivityNavigator(activity.context.getString(R.string.loading_a_photo));
-        activity.taskRunner.show(this.progressNotifier);
+        activity.progressManager.addInfoView(this.progressNotifier);
     }
 
     @Override
     public final void onPostExecute(Object result) {
         final Throwable error = (Throwable) result;
-        final AppContext activity = (AppContext)this.owner.context;
+        final AppContext activity = (AppContext)this.owner.app;
         if (error != null) {
             Logger2.e("Exception caught", error);
 
@@ -189,27 +189,27 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
             this.owner.photo = photoBitmap;
             this.owner.refresh(true, true);
 
-            final MapHelper map = (MapHelper)this.owner.map;
+            final MapHelper map = (MapHelper)this.owner.mapHelper;
             if (map != null) {
                 final CameraPosition position = new CameraPosition(startLocation, -1.0, -1.0, -1.0, null);
-                final org.maplibre.android.maps.MapLibreMap mapInstance = map.getMap();
+                final org.maplibre.android.maps.MapLibreMap mapInstance = map.getNativeMap();
                 if (mapInstance != null) {
                     final CameraUpdate update = CameraUpdateFactory.newCameraPosition(position);
                     mapInstance.moveCamera(update);
                 }
             }
-            activity.mapHost.photoView.setBitmap(photoBitmap);
-            activity.mapHost.cameraListeners.add((CameraChangeListener) this.owner.cameraListener);
+            this.owner.photoView.setImageBitmap(photoBitmap);
+            activity.mapHost.changes.addObserver((ObservableValue.Observer) this.owner.cameraListener);
 
             activity.settings.changeListeners.addListener((SettingObserver) this.owner.lifecycleObserver);
         }
 
-        activity.taskRunner.hide(this.progressNotifier);
+        activity.progressManager.removeInfoView(this.progressNotifier);
     }
 
     @Override
     public final void onCancelled() {
-        final AppContext activity = (AppContext)this.owner.context;
-        activity.taskRunner.hide(this.progressNotifier);
+        final AppContext activity = (AppContext)this.owner.app;
+        activity.progressManager.removeInfoView(this.progressNotifier);
     }
 }

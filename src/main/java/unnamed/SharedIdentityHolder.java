@@ -939,6 +939,29 @@ label0:
         return super.toString();
     }
 
+    /**
+     * Shows the text as an info item under the key; dismiss takes it away by the same key.
+     */
+    public final void show(CharSequence text, String key)
+    {
+        ActivityNavigator item = new ActivityNavigator(text);
+        item.key = key;
+        addInfoView(item);
+    }
+
+    public final void dismiss(String key)
+    {
+        for (Object item : new ArrayList((ArrayList) third))
+        {
+            if (key.equals(((ActivityNavigator) item).key))
+            {
+                removeInfoView((ActivityNavigator) item);
+                return;
+            }
+        }
+        Log2.reportState("Information does not exist.");
+    }
+
     public final void removeInfoView(ActivityNavigator f)
     {
         ArrayList arraylist = (ArrayList)third;

@@ -598,7 +598,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                                 }
                                 System.exit(0);
                             } else {
-                                GeoUtils.showMessage(null, R.string.error, R.string.show_photo_location_error, false);
+                                GeoUtils.showAlertDialog(null, R.string.error, R.string.show_photo_location_error, false);
                             }
                         }
                     } else {

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import androidx.preference.ListPreference;
 
 import unnamed.AppContext;
-import unnamed.Assertions;
-import unnamed.Utils;
+import unnamed.GeoUtils;
+import unnamed.Log2;
 
 /**
  * List preference whose options, current value and summary all come from app.settings. Only the
- * eight keys handled in the switches are supported, and any other key goes to Assertions.fail. A
+ * eight keys handled in the switches are supported, and any other key goes to Log2.fail. A
  * new key must be added to all four switches: the constructor, getPersistedString, persistString and buildSummary.
  */
 public class MyListPreference extends ListPreference {
@@ -141,12 +141,12 @@ public class MyListPreference extends ListPreference {
                 // sees the output before choosing.
                 double lat = 22.2754694, lng = 114.1438278;
                 entries = new String[]{
-                        Utils.formatDecimalDegrees(lat, lng),
-                        Utils.formatDms(lat, lng),
-                        Utils.formatMgrs(lat, lng, true, 5),
-                        Utils.formatMgrs(lat, lng, false, 3),
-                        Utils.formatHk80(lat, lng),
-                        Utils.formatHkGridCode(lat, lng)
+                        GeoUtils.formatDecimalDegrees(lat, lng),
+                        GeoUtils.formatDms(lat, lng),
+                        GeoUtils.formatUtm(lat, lng, true, 5),
+                        GeoUtils.formatUtm(lat, lng, false, 3),
+                        GeoUtils.formatHk80(lat, lng),
+                        GeoUtils.formatHkGridCode(lat, lng)
                 };
                 // Same order as the previews above, so "DMS" pairs with the formatDms label and
                 // "HK80" with formatHk80.
@@ -154,9 +154,9 @@ public class MyListPreference extends ListPreference {
                 value = app.settings.coordinateDisplayFormat;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + getKey());
+                Log2.fail("Unsupported key: " + getKey());
                 // Ends this path so entries, entryValues and value count as definitely assigned.
-                // If Assertions.fail returns, this throws a NullPointerException.
+                // If Log2.fail returns, this throws a NullPointerException.
                 throw null;
         }
         setEntries(entries);
@@ -169,7 +169,7 @@ public class MyListPreference extends ListPreference {
 
     /**
      * Returns the current setting from app.settings, formatted like entryValues, and ignores
-     * defaultValue unless shouldPersist() is false. An unknown key returns null after Assertions.fail.
+     * defaultValue unless shouldPersist() is false. An unknown key returns null after Log2.fail.
      */
     @Override
     public final String getPersistedString(String defaultValue) {
@@ -203,7 +203,7 @@ public class MyListPreference extends ListPreference {
                 value = app.settings.coordinateDisplayFormat;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + getKey());
+                Log2.fail("Unsupported key: " + getKey());
                 value = null;
         }
         return value;
@@ -252,7 +252,7 @@ public class MyListPreference extends ListPreference {
                 app.settings.coordinateDisplayFormat = value;
                 break;
             default:
-                Assertions.fail("Unsupported key: " + getKey());
+                Log2.fail("Unsupported key: " + getKey());
                 return false;
         }
         // Runs after the assignment because buildSummary reads app.settings.
@@ -327,7 +327,7 @@ public class MyListPreference extends ListPreference {
                 // These two keys build no text here; the result of y() is returned unchanged.
                 return getEntry();
             default:
-                Assertions.fail("Unsupported key: " + getKey());
+                Log2.fail("Unsupported key: " + getKey());
                 value = null;
         }
         return value;

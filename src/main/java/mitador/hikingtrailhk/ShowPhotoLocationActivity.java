@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AppContext;
 import unnamed.PhotoController;
-import unnamed.Utils;
+import unnamed.GeoUtils;
 
 /**
  * Accepts only image intents: ACTION_VIEW must carry data and ACTION_SEND must carry EXTRA_STREAM.
@@ -46,7 +46,7 @@ public class ShowPhotoLocationActivity extends AppCompatActivity {
                     startActivity(new Intent(this, SplashScreenActivity.class));
                 }
             } catch (Throwable ex) {
-                Utils.showMessageDialog(this, R.string.error, R.string.show_photo_location_error, true);
+                GeoUtils.showAlertDialog(this, R.string.error, R.string.show_photo_location_error, true);
                 // Returns without finish() so the error dialog stays on this activity.
                 return;
             }
