@@ -842,7 +842,7 @@ public class ApiHelper implements
             } else if (kind == 6) {
                 ((CompassController) actionEvent.target).refresh(true);
             } else if (kind == 7) {
-                ((LocationController) actionEvent.target).refresh();
+                ((LocationController) actionEvent.target).processPendingIntent();
             } else if (kind == 8) {
                 BillingManager billingManager = (BillingManager) actionEvent.target;
                 // Under the manager's lock, a connection is started only when nothing is pending

@@ -56,7 +56,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             if (locationController.state == 3) {
                 locationController.executor.execute(new DeferredPoster(locationController, trail, (byte) 7));
             }
-            ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).dismissInternal(false, false);
+            ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).dismiss();
             return true;
         }
         if (itemId == R.id.export_trail_menu_item) {

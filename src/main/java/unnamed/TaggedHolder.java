@@ -191,12 +191,12 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
         if (locationController.f != request) {
             return;
         }
-        RouteTracker routeTracker = locationController.h;
-        if (routeTracker == null || locationController.u != 2 || routeTracker.g == null) {
+        RouteTracker routeTracker = locationController.routeTracker;
+        if (routeTracker == null || locationController.state != 2 || routeTracker.g == null) {
             return;
         }
         locationController.h(4);
-        locationController.h.i();
+        locationController.routeTracker.i();
     }
 
     @Override
@@ -465,8 +465,8 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
             callback.a();
             return;
         }
-        RouteTracker routeTracker = locationController.h;
-        if (routeTracker == null || locationController.u != 2 || routeTracker.g == null) {
+        RouteTracker routeTracker = locationController.routeTracker;
+        if (routeTracker == null || locationController.state != 2 || routeTracker.g == null) {
             callback.a();
             return;
         }
@@ -474,9 +474,9 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
         // State is read again after the callback. Only if the tracker is still the controller's
         // current one, still in state 2 and still has a value in g is the command sent; otherwise
         // "Invalid state!" is logged.
-        RouteTracker routeTracker2 = locationController.h;
+        RouteTracker routeTracker2 = locationController.routeTracker;
         LocationController locationController2 = routeTracker2.n;
-        if (locationController2.h == routeTracker2 && locationController2.u == 2) {
+        if (locationController2.routeTracker == routeTracker2 && locationController2.state == 2) {
             String str = routeTracker2.g;
             if (str != null) {
                 try {

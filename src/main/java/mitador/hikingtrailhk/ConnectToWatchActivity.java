@@ -26,7 +26,7 @@ public class ConnectToWatchActivity extends AppCompatActivity
             {
                 // If the app is in the background, the intent stays pending and is not processed
                 // here.
-                if (ctx.activityTracker.foreground)
+                if (ctx.lifecycleTracker.resumed)
                     ctx.locationController.processPendingIntent();
             } else
                 startActivity(new Intent(this, SplashScreenActivity.class));

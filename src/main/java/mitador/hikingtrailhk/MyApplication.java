@@ -22,7 +22,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.internal.ads.Tp;
-import com.google.android.gms.internal.ads.jr;
 import com.google.android.gms.internal.ads.wd;
 
 import org.maplibre.android.MapLibre;
@@ -170,19 +169,6 @@ public class MyApplication extends Application {
 
         // The location service's holder: the app state and the messages that keep the service on.
         sharedState.multiTypeHolder = new MultiTypeHolder(sharedState, new HashSet<>(), (byte) 21);
-
-        jr loader = new jr(0);
-        loader.f = 1;
-        new ArrayList<>();
-        // Work given to this executor runs on one background thread, one task at a time, in
-        // submission order.
-        loader.l = Executors.newSingleThreadExecutor();
-        loader.m = new Handler();
-        loader.s_3 = new ActionBinder(loader, 7);
-        loader.t = new SettingsCache(loader);
-        loader.u = new LoaderCallback(loader, 4);
-        loader.g = sharedState;
-        sharedState.loader = loader;
 
         wd audioHelper = new wd(23);
 
