@@ -52,6 +52,8 @@ public class ApiHelper implements
     public static final ApiHelper TYPE_FOUR = new ApiHelper((byte) 4);
     public static final ApiHelper TYPE_FIVE = new ApiHelper((byte) 5);
     public static ApiHelper alternate;
+    /** The trail server's base URL. Runs and tests point it at the local stand-in (stubs/server). */
+    public static String baseUrl = System.getProperty("hikingtrailhk.apiBaseUrl", "https://backend.example");
     public static ApiHelper current;
     public final byte type;
 
@@ -386,7 +388,7 @@ public class ApiHelper implements
      */
     public static ApiResponse get(String method, String path) throws IOException {
         if (path.startsWith("/")) {
-            path = "https://backend.example" + path;
+            path = baseUrl + path;
         }
         URL url = new URL(path);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -455,7 +457,7 @@ public class ApiHelper implements
                     apiError.reason = "";
                     apiError.message = "";
                     apiError.cachedSize = -1;
-                    ProtoEncoder.mergeFrom(apiError, byteArray);
+                    ApiMessage.parseInto(apiError, byteArray);
                     apiResponse.error = apiError;
                 } catch (Throwable unused2) {
                 }
@@ -536,7 +538,7 @@ public class ApiHelper implements
      */
     public static ApiResponse post(String path, byte[] body) throws IOException {
         if (path.startsWith("/")) {
-            path = "https://backend.example".concat(path);
+            path = baseUrl.concat(path);
         }
         URL url = new URL(path);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

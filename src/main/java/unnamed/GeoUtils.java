@@ -1850,11 +1850,11 @@ public abstract class GeoUtils {
         return -1;
     }
 
-    public static TrailRecord toTrailRecord(Trail trail) {
-        TrailRecord record = new TrailRecord();
+    public static TrailText toTrailRecord(Trail trail) {
+        TrailText record = new TrailText();
         String name = trail.name;
         if (name != null) {
-            record.name = name;
+            record.defaultName = name;
         }
         String description = trail.description;
         if (description != null) {
@@ -2510,5 +2510,20 @@ public abstract class GeoUtils {
 
     public static boolean matchesSimpleId(String string) {
         return string != null && idPattern.matcher(string).matches();
+    }
+
+    /** The app's page in the store. */
+    public static String getAppLink(AppContext app) {
+        return "market://details?id=" + app.application.getPackageName();
+    }
+
+    /** Shows a dialog as a child of the fragment, even after the fragment's state was saved. */
+    public static void showDialogSafely(BaseDialogFragment2 dialogFragment, String tag, androidx.fragment.app.Fragment fragment) {
+        try {
+            dialogFragment.show(fragment.getChildFragmentManager(), tag);
+        } catch (IllegalStateException e) {
+            Logger2.e("Exception caught", e);
+            fragment.getChildFragmentManager().beginTransaction().add(dialogFragment, tag).commitAllowingStateLoss();
+        }
     }
 }

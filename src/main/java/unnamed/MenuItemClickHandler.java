@@ -79,7 +79,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
         if (itemId == R.id.share_trail_menu_item) {
             Trail trail = trailSelectionHolder.trail;
             if (trail.remoteUri == null) {
-                UploadAnonymousDialog.newInstance(trail).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "upload_anon");
+                UploadTrailFragment.newInstance(trail).show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "upload_anon");
                 return true;
             }
             if (trail.isWritable) {
@@ -103,8 +103,8 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     formatArgs[0] = current.name;
                     promptDialog.setTitleAndMessage(title, context.getString(R.string.prompt_to_upload_new_version_dialog_message, formatArgs));
                     PromptToUploadNewVersionDialog.DataFragment dataFragment = new PromptToUploadNewVersionDialog.DataFragment();
-                    dataFragment.trail = current;
-                    promptDialog.dataFragment = dataFragment;
+                    dataFragment.mTrail = current;
+                    promptDialog.mDataFragment = dataFragment;
                     promptDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "prompt_to_upload_new_version");
                     return true;
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            retainInstance();
+            setRetainInstance(true);
         }
 
     }
@@ -34,13 +36,13 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
         // Set only by the creator on first show. It is added under the tag that a recreated dialog
         // looks up.
         if (mDataFragment != null) {
-            FragmentRegistry fragments = requireActivity().getFragmentManager();
-            FragmentTransaction ft = new FragmentTransaction(fragments);
-            ft.add(0, mDataFragment, "PromptToUploadNewVersionDialog.dataFragment", 1);
+            FragmentManager fragments = requireActivity().getSupportFragmentManager();
+            FragmentTransaction ft = fragments.beginTransaction();
+            ft.add(mDataFragment, "PromptToUploadNewVersionDialog.dataFragment");
             ft.commit();
         } else {
             // The dialog is recreated; look up the retained data fragment.
-            DataFragment dataFragment = (DataFragment) requireActivity().getFragmentManager().findFragmentByTag(
+            DataFragment dataFragment = (DataFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(
                     "PromptToUploadNewVersionDialog.dataFragment");
 
             if (dataFragment == null) {
@@ -57,7 +59,7 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
     public final void onConfirm() {
         if (mDataFragment != null) {
             if (getHostActivity() != null) {
-                var dlg = AnonymousUploadDialog.newInstance(mDataFragment.mTrail);
+                var dlg = UploadTrailFragment.newInstance(mDataFragment.mTrail);
                 dlg.show(getHostActivity().getSupportFragmentManager(), "upload_anon");
             }
             // Set even without a host activity, so onDestroy does not also offer the share link.
@@ -75,10 +77,10 @@ public class PromptToUploadNewVersionDialog extends BaseDialogFragment {
                     var dlg = ShareLinkDialogFragment.newInstance(mDataFragment.mTrail, false);
                     dlg.show(getHostActivity().getSupportFragmentManager(), "share_link");
                 }
-                FragmentRegistry fragments = requireActivity().getFragmentManager();
-                FragmentTransaction ft = new FragmentTransaction(fragments);
+                FragmentManager fragments = requireActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragments.beginTransaction();
                 ft.remove(mDataFragment);
-                ft.commitInternal(true, true);
+                ft.commitAllowingStateLoss();
             }
         }
     }

@@ -2,7 +2,11 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,14 +49,14 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         public final void onDestroy() {
             // Clearing owner stops the task fragment from keeping the dialog reachable after it is
             // destroyed.
-            called = true;
+            super.onDestroy();
             owner = null;
         }
 
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            retainInstance();
+            setRetainInstance(true);
             AppContext appContext = MyApplication.appContext;
         }
     }
@@ -61,7 +65,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
 
     public ShareLinkDialogFragment.ShareLinkTask taskFragment;
 
-    public ShareLinkDialogBinding binding;
+    public ShareLinkDialogViewBinding binding;
 
     /**
      * Links the task fragment both ways. It is added to the fragment manager only in
@@ -82,7 +86,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         super.onDestroy();
         // Only when the dialog is being removed are the task cancelled, the ad destroyed and the
         // task fragment removed. Otherwise they stay for the recreated dialog.
-        if(removing) {
+        if(isRemoving()) {
             if (taskFragment != null) {
                 if (taskFragment.asyncTask != null) {
                     taskFragment.asyncTask.cancel(true);
@@ -91,10 +95,10 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
                     taskFragment.interstitialAd.destroy();
                     taskFragment.interstitialAd = null;
                 }
-                final FragmentManagerHolder fragmentManager = getHostActivity().getSupportFragmentManager();
-                final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                final FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
+                final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.remove(taskFragment);
-                fragmentTransaction.f(true, true);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -104,10 +108,10 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         // A non-null field means a fresh instance from newInstance. Add it under the tag so a
         // later recreation can find it.
         if(taskFragment != null) {
-            final FragmentManagerHolder fragmentManager = getHostActivity().getSupportFragmentManager();
-            final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp(0, taskFragment, SHARE_LINK_DIALOG_TASK_TAG, 1);
-            fragmentTransaction.e();
+            final FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(taskFragment, SHARE_LINK_DIALOG_TASK_TAG);
+            fragmentTransaction.commit();
         }
         else {
             // After recreation the field is null, so the task fragment is looked up by tag.
@@ -130,21 +134,18 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         final AppCompatActivity activity = getHostActivity();
         Pattern pattern = GeoUtils.idPattern;
         final LayoutInflater inflater = LayoutInflater.from(activity);
-        int layoutId = ShareLinkDialogBinding.layoutId;
+        int layoutId = ShareLinkDialogViewBinding.layoutId;
         DataBinderMapperImpl mapper = ViewBinder.mapper;
-        binding = (ShareLinkDialogBinding) BindingInflater.inflate(inflater, R.layout.share_link_dialog_view, null, false, null);
-        binding.linkText.setText(Html.fromHtml(formatString(
-                new Object[]{taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)},
-                R.string.trail_link), 0));
+        binding = (ShareLinkDialogViewBinding) BindingInflater.inflate(inflater, R.layout.share_link_dialog_view, null, false, null);
+        binding.linkText.setText(Html.fromHtml(getString(
+                R.string.trail_link, taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)), 0));
         binding.linkText.setMovementMethod(LinkMovementMethod.getInstance());
 
         final Builder builder = new Builder(activity);
-        final String title = formatString(
-                new Object[]{taskFragment.trail.name},
-                R.string.share_link_dialog_title);
-        final AlertParams params = (AlertParams) builder.P;
-        params.mTitle = title;
-        params.mView = binding.mRoot;
+        final String title = getString(
+                R.string.share_link_dialog_title, taskFragment.trail.name);
+        builder.setTitle(title);
+        builder.setView(binding.root);
         // Writable, non-anonymous trails get the check-and-share label; all others get the plain
         // share label.
         builder.setPositiveButton(!taskFragment.anonymous && taskFragment.trail.isWritable ? R.string.check_and_share_link_button : R.string.share_link_button, null);
@@ -164,7 +165,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
      * Needs both a parent fragment and a task fragment. If either is missing, it only logs.
      */
     public final void shareLink() {
-        if (parentFragment != null) {
+        if (getHost() != null) {
             if(taskFragment != null) {
                 final AppContext appContext = this.appContext;
                 if(!taskFragment.anonymous && taskFragment != null && taskFragment.interstitialAd == null) {
@@ -175,7 +176,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, taskFragment.trail.remoteUri);
                 shareIntent.setType("text/plain");
                 // The chooser is started from the parent fragment with request code 101.
-                parentFragment.startActivityForResult(
+                startActivityForResult(
                         Intent.createChooser(shareIntent, appContext.context.getString(R.string.share_to)),
                         // requestCode
                         101);

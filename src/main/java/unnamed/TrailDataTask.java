@@ -28,7 +28,7 @@ public final class TrailDataTask extends ApiTask {
                 host.context.getString(R.string.downloading_the_trail_data));
         // This entry is removed in onPostExecute on every result path, so adds and removes stay
         // paired.
-        host.progressTracker.add(progressDialog);
+        host.progressManager.addInfoView(progressDialog);
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class TrailDataTask extends ApiTask {
         if (isCancelled()) {
             return null;
         }
-        this.resultCode = this.host.responseChecker.getErrorMessage(checkVersionResponse);
+        this.resultCode = ApiHelper.getErrorMessage(checkVersionResponse);
         if (this.resultCode != 0) {
             return null;
         }
         try {
             // An API version above 1 stops the task before the trail is fetched, and the user is
             // prompted to update.
-            if (ApiConfig.parse(checkVersionResponse.body).apiVersion > 1) {
+            if (ApiMetadata.parse(checkVersionResponse.body).apiVersion > 1) {
                 this.resultCode = R.string.api_version_error;
                 return null;
             }
@@ -56,7 +56,7 @@ public final class TrailDataTask extends ApiTask {
             if (isCancelled()) {
                 return null;
             }
-            this.resultCode = this.host.responseChecker.getErrorMessage(fetchTrailResponse);
+            this.resultCode = ApiHelper.getErrorMessage(fetchTrailResponse);
             if (this.resultCode != 0) {
                 return null;
             }
@@ -68,7 +68,7 @@ public final class TrailDataTask extends ApiTask {
             // These defaults are set before parsing, so any field missing from the JSON keeps its
             // value here.
             trailData.cachedSize = -1;
-            JsonParser.parseInto(trailData, fetchTrailResponse.body);
+            ApiMessage.parseInto(trailData, fetchTrailResponse.body);
             this.trailData = trailData;
             double distance = 0;
             TrailRoute rs = trailData.route;
@@ -102,7 +102,7 @@ public final class TrailDataTask extends ApiTask {
                     this.totalDistance = distance * 6.371009E06;
                 }
             }
-        } catch (ResponseParseException e) {
+        } catch (ProtoParseException e) {
             Logger2.e("Exception caught", e);
             this.resultCode = R.string.api_invalid_response;
         }
@@ -122,17 +122,17 @@ public final class TrailDataTask extends ApiTask {
             info.totalDistance = this.totalDistance;
             dialog.trailInfo = info;
             dialog.setArguments(new Bundle());
-            GeoUtils.showDialog(dialog, "import_remote_trail", null, true);
+            GeoUtils.showDialogFragment(dialog, "import_remote_trail", null, true);
         } else if (resultCode == R.string.api_version_error) {
             Context context = host.context;
-            MessageDialog dialog = new UpdateAppDialog();
+            BaseDialogFragment dialog = new UpdateAppDialog();
             dialog.setTitleAndMessage(context.getString(R.string.prompt_to_update_app_dialog_title),
                     context.getString(R.string.prompt_to_update_app_dialog_message));
-            GeoUtils.showDialog(dialog, "update_app", null, true);
+            GeoUtils.showDialogFragment(dialog, "update_app", null, true);
         } else {
             GeoUtils.showAlertDialog(null, R.string.error, resultCode, false);
         }
-        host.progressTracker.remove(progressDialog);
+        host.progressManager.removeInfoView(progressDialog);
     }
 
 }

@@ -35,11 +35,11 @@ public final class TrailUploadTask extends ApiTask {
         if (p.metadata == null) { // Check if not yet set
             // Retrieve the metadata
             ApiResponse response = super.request((String[]) params);
-            errorResId = ApiErrors.getErrorMessage(response);
+            errorResId = ApiHelper.getErrorMessage(response);
             if (errorResId == 0) {
                 try {
                     p.metadata = ApiMetadata.parse(response.body);
-                } catch (ApiParseException e) {
+                } catch (ProtoParseException e) {
                     Logger2.e("Exception caught", e);
                     errorResId = R.string.api_invalid_response;
                 }
@@ -55,7 +55,7 @@ public final class TrailUploadTask extends ApiTask {
                     // Perform final parsing at this stage
                     if (p.parsedTrail == null) { // Check if not yet set
                         try {
-                            p.parsedTrail = app.trailParser.parse(p.fileData); // Parse the trail data
+                            p.parsedTrail = TrailData.toModel(p.fileData); // Parse the trail data
                         } catch (Throwable e) {
                             Logger2.e("Exception caught", e);
                             errorResId = R.string.cannot_load_trail_data;
@@ -74,8 +74,8 @@ public final class TrailUploadTask extends ApiTask {
                                 // 40 bytes per point gives 5000, cut to 3000 if that is the
                                 // maximum. The result replaces parsedTrail for later runs.
                                 data = p.parsedTrail =
-                                        new Model((TrailInfo) data.first, (List) data.second,
-                                                GeoUtils.simplifyPolylines((List) data.third, Math.min((int) (p.fileData.length /
+                                        new Model(data.metadata, data.waypoints,
+                                                GeoUtils.simplifySegments((List) data.tracks, Math.min((int) (p.fileData.length /
                                                         m.bytesPerTrackPoint), m.maxTrackPoints)),
                                                 (byte) 8);
                                 // Validated again; if simplification was not enough, the error

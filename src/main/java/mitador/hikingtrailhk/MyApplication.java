@@ -141,12 +141,6 @@ public class MyApplication extends Application {
         binderOne.l = sharedState;
         sharedState.binderOne = binderOne;
 
-        com.google.android.gms.internal.ads.O3_2 binderTwo = new com.google.android.gms.internal.ads.O3_2(0);
-
-        binderTwo.n = new ActionBinder(binderTwo, 4);
-        binderTwo.l = sharedState;
-        sharedState.binderTwo = binderTwo;
-
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, 2131886091);
         // The layout is built from the themed wrapper rather than from the application. It and any
         // views created from its context therefore use that theme.
