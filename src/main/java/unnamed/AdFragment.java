@@ -14,6 +14,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+
 import java.util.regex.Pattern;
 
 /**
@@ -21,7 +26,7 @@ import java.util.regex.Pattern;
  *
  */
 public class AdFragment extends Fragment implements View.OnLayoutChangeListener {
-    public ContextBoundView adView;
+    public AdView adView;
     public FragmentAdBinding binding;
 
     @Override
@@ -32,26 +37,26 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
     @Override
     public final void onDestroy() {
         // The ad view is null until onViewCreated runs, so each lifecycle call checks for it.
-        AdViewBase adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
-        called = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdViewBase adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.pause();
         }
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
-        AdViewBase adView = this.adView;
+        super.onResume();
+        BaseAdView adView = this.adView;
         if (adView != null) {
             adView.resume();
         }
@@ -60,9 +65,9 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         int sdkInt = FragmentAdBinding.sdkInt;
-        binding = (FragmentAdBinding) BindingUtil.binder.bind(view, mitador.hikingtrailhk.R.layout.fragment_ad);
-        ContextBoundView adView = this.adView = new ContextBoundView(requireContext());
-        int adUnitIdRes = arguments.getInt("adUnitId");
+        binding = (FragmentAdBinding) ViewBinder.mapper.bindView(view, mitador.hikingtrailhk.R.layout.fragment_ad);
+        AdView adView = this.adView = new AdView(requireContext());
+        int adUnitIdRes = requireArguments().getInt("adUnitId");
         adView.setAdUnitId(getString(adUnitIdRes));
         adView.setAdListener(new AdLoadListener(this));
         binding.adContainer.addView(adView);
@@ -73,7 +78,7 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         String html = getString(mitador.hikingtrailhk.R.string.ad_here_purchase);
         Pattern pattern = GeoUtils.idPattern;
@@ -82,7 +87,7 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
         URLSpan[] spans = ssb.getSpans(0, ssb.length(), URLSpan.class);
         // Each span keeps its original range and flags, so only the click handling changes.
         for (URLSpan span : spans) {
-            LinkSpan clickable = new LinkSpan(this, span, (byte) 0);
+            SpanClickListener clickable = new SpanClickListener(this, span, (byte) 0);
             int start = ssb.getSpanStart(span);
             int end = ssb.getSpanEnd(span);
             int flags = ssb.getSpanFlags(span);
@@ -97,15 +102,13 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removed on the first call, so the ad is sized and loaded only once.
         v.removeOnLayoutChangeListener(this);
-        AdViewBase bannerAdView = adView;
+        BaseAdView bannerAdView = adView;
         Context context = getContext();
         Context densityContext = getContext();
         int width = v.getWidth();
         Pattern pattern = GeoUtils.idPattern;
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360 dp.
         int widthDp = Math.round(width / densityContext.getResources().getDisplayMetrics().density);
-        BannerSize defaultSize = BannerSize.DEFAULT;
-        AdsClientUtil client = AdsRegistry.client;
         Resources resources;
         DisplayMetrics displayMetrics;
         int heightDp;
@@ -114,27 +117,24 @@ public class AdFragment extends Fragment implements View.OnLayoutChangeListener 
                 && resources.getConfiguration() != null) {
             heightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         } else {
-            // -1 marks an unreadable screen height and selects BannerSize.INVALID below.
+            // -1 marks an unreadable screen height and selects AdSize.INVALID below.
             heightDp = -1;
         }
         // Inline adaptive banner: height between 50dp and 20% of the screen height, at most 150dp.
-        BannerSize adSize;
+        AdSize adSize;
         if (heightDp == -1) {
-            adSize = BannerSize.INVALID;
+            adSize = AdSize.INVALID;
         } else {
             int maxHeight = Math.min(150, Math.round(heightDp * 0.2F));
             // The height grows with width at 100 dp per 320 dp, with a floor of 100 dp unless the
             // cap is lower. For example, with widthDp 360 and heightDp 780, 112.5 rounds to 113
             // and the cap is min(150, 156) = 150, so the height is 113.
             int height = Math.max(Math.min(Math.max(100, Math.round(widthDp / 320.0F * 100.0F)), maxHeight), 50);
-            adSize = new BannerSize(widthDp, height);
+            adSize = new AdSize(widthDp, height);
         }
-        adSize.inlineAdaptive = true;
         bannerAdView.setAdSize(adSize);
         // The container is given the chosen pixel height before loading so it reserves the space.
         adView.getLayoutParams().height = adView.getAdSize().getHeightInPixels(getContext());
-        RequestOptions adRequest = new RequestOptions((byte) 1);
-        BannerRequest initializedAdRequest = new BannerRequest(adRequest);
-        adView.loadAd(initializedAdRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -845,10 +845,10 @@ public class ApiHelper implements
                 ((LocationController) actionEvent.target).refresh();
             } else if (kind == 8) {
                 BillingManager billingManager = (BillingManager) actionEvent.target;
-                // Under the manager's lock, a connection is started only when nothing is pending
-                // or active.
+                // Under the manager's lock, a connection is started only when no billing client
+                // is made and not yet ended.
                 synchronized (billingManager) {
-                    if (billingManager.pendingCount <= 0 && billingManager.activeCount <= 0) {
+                    if (billingManager.connectionCount <= 0) {
                         new MultiTypeHolder(billingManager).requestConnection(false);
                     }
                 }

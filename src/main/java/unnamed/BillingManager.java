@@ -4,7 +4,9 @@ import android.os.Handler;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,21 +27,21 @@ public final class BillingManager {
     public boolean refreshPosted;
     public boolean needsRefresh;
     public Boolean autoRenewing;
+    /** Set once the purchase dialog has launched a billing flow; its session then takes the purchase updates. */
+    public boolean purchaseFlowStarted;
     public final ListenerRegistry listeners =
             new ListenerRegistry((byte) 4);
 
     public final Handler refreshHandler = new Handler();
-    public final Handler postHandler = new Handler();
+    public final Handler handler = new Handler();
 
     public final DispatchRunnable refreshRunnable =
             new DispatchRunnable(this, (byte) 17);
 
-    public final ActionEvent actionEvent =
+    public final ActionEvent lifecycleListener =
             new ActionEvent(this, (byte) 8);
 
     public int maxRetries;
-    public final Log2 log =
-            new Log2((byte) 29);
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public static final Handler mainHandler = new Handler();
@@ -96,27 +98,50 @@ public final class BillingManager {
         return this.hasOneTimePurchase || this.hasAdFreeSubscription;
     }
 
-    public final synchronized void onPurchasesQueried(
-            BillingResult result, HashMap products) {
-        if ((result != null && result.getResponseCode() == 0) || !products.isEmpty()) {
-            KeyedTarget oneTimePurchase = (KeyedTarget) products.get("product.one_time_purchase");
-            this.hasOneTimePurchase = oneTimePurchase != null;
-            this.oneTimeSku = oneTimePurchase != null ? oneTimePurchase.getSku() : null;
+    /** Ads are removed by either purchase: the one-time unlock or the ad-free subscription. */
+    public final boolean isAdFree() {
+        return this.hasOneTimePurchase || this.hasAdFreeSubscription;
+    }
 
-            KeyedTarget subscription =
-                    (KeyedTarget) products.get("subscription.annually.ad_free");
+    public final boolean isPurchased() {
+        return this.hasOneTimePurchase || this.hasAdFreeSubscription;
+    }
 
-            this.hasAdFreeSubscription = subscription != null;
-            this.autoRenewing =
-                    subscription != null ? Boolean.valueOf(subscription.json.optBoolean("autoRenewing")) : null;
-            this.subscriptionSku = subscription != null ? subscription.getSku() : null;
-
-            this.needsRefresh = true;
-            this.postHandler.post(new DeferredAction(this, (byte) 1));
+    /**
+     * Runs each listener (a Runnable) on the calling thread, the main one. A listener may remove
+     * itself while being told, so a copy is walked.
+     */
+    public final void notifyListeners() {
+        ArrayList copy;
+        synchronized (this.listeners) {
+            copy = new ArrayList<>(this.listeners.listeners);
+        }
+        for (Object listener : copy) {
+            ((Runnable) listener).run();
         }
     }
 
-    public final synchronized void onPurchaseResult(
+    public final synchronized void onPurchasesQueried(
+            BillingResult result, HashMap products) {
+        if ((result != null && result.getResponseCode() == 0) || !products.isEmpty()) {
+            Purchase oneTimePurchase = (Purchase) products.get("product.one_time_purchase");
+            this.hasOneTimePurchase = oneTimePurchase != null;
+            this.oneTimeSku = oneTimePurchase != null ? oneTimePurchase.getPurchaseToken() : null;
+
+            Purchase subscription =
+                    (Purchase) products.get("subscription.annually.ad_free");
+
+            this.hasAdFreeSubscription = subscription != null;
+            this.autoRenewing =
+                    subscription != null ? Boolean.valueOf(subscription.isAutoRenewing()) : null;
+            this.subscriptionSku = subscription != null ? subscription.getPurchaseToken() : null;
+
+            this.needsRefresh = true;
+            this.handler.post(new DeferredAction(this, (byte) 1));
+        }
+    }
+
+    public final synchronized void onSetupFinished(
             BillingClient client, BillingResult result) {
         int code = result.getResponseCode();
         if (code == 0) {
@@ -131,7 +156,7 @@ public final class BillingManager {
             this.oneTimeSku = null;
             this.subscriptionSku = null;
             this.needsRefresh = true;
-            this.postHandler.post(new DeferredAction(this, (byte) 0));
+            this.handler.post(new DeferredAction(this, (byte) 0));
         }
     }
 }

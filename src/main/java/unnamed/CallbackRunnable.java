@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
 public final class CallbackRunnable implements Runnable {
 
-    public final PurchaseManager.PurchaseTask callback;
+    public final PurchaseDialog.PurchaseTask callback;
     public final BillingResult payload;
     public final byte type;
 
-    public CallbackRunnable(PurchaseManager.PurchaseTask callback, BillingResult result, byte type) {
+    public CallbackRunnable(PurchaseDialog.PurchaseTask callback, BillingResult result, byte type) {
         this.type = type;
         this.callback = callback;
         this.payload = result;

@@ -13,16 +13,15 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         int kind = this.kind;
         BillingManager manager = this.manager;
-        CreativeType type;
+        // Kind 0 follows a loss of billing, kind 1 a purchase query: either way the billing
+        // listeners are told on the main thread.
         switch (kind) {
             case 0:
-                type = manager.creativeType;
-                manager.listener.handle(type);
+                manager.notifyListeners();
                 return;
 
             default:
-                type = manager.creativeType;
-                manager.listener.handle(type);
+                manager.notifyListeners();
                 return;
         }
     }

@@ -11,8 +11,11 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +31,7 @@ import java.util.Set;
  * and payload are cast to the types each method expects, so a mismatched pair throws
  * ClassCastException when the method is called.
  */
-public final class DelegateRunner implements DbFunction, ProductListener, PurchasesResponseListener,
+public final class DelegateRunner implements DbFunction, ProductDetailsResponseListener, PurchasesResponseListener,
                                              OnApplyWindowInsetsListener, Task2 {
   public final byte kind;
   public final Object owner;
@@ -154,9 +157,9 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   }
 
   @Override
-  public void onProductsLoaded(BillingResult billingResult, ProductDetailsResponse queriedDetails) {
+  public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queriedDetails) {
     BillingSession session = (BillingSession) owner;
-    PurchaseDialog.ProductsCallback callback = (PurchaseDialog.ProductsCallback) payload;
+    PurchaseDialog.PurchaseTask callback = (PurchaseDialog.PurchaseTask) payload;
     // A null result or a non-zero code counts as failure. The callback is then posted to the
     // handler rather than called directly.
     if (billingResult == null || billingResult.getResponseCode() != 0) {
@@ -167,15 +170,15 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
     }
     List inAppDetails;
     int inAppDetailsCount = 0;
-    if (queriedDetails != null && (inAppDetails = queriedDetails.productDetails) != null) {
+    if (queriedDetails != null && (inAppDetails = queriedDetails.getProductDetailsList()) != null) {
       inAppDetailsCount = inAppDetails.size();
     }
     // The in-app details are copied into a new list, which the subscription query listener
     // receives along with the callback.
     ArrayList allDetails = new ArrayList<>(inAppDetailsCount);
-    ProductDetailsResponse mergedDetails = new ProductDetailsResponse(allDetails);
-    if (queriedDetails != null && queriedDetails.productDetails != null) {
-      allDetails.addAll(queriedDetails.productDetails);
+    QueryProductDetailsResult mergedDetails = QueryProductDetailsResult.create(allDetails, new ArrayList<>());
+    if (queriedDetails != null && queriedDetails.getProductDetailsList() != null) {
+      allDetails.addAll(queriedDetails.getProductDetailsList());
     }
 
     BillingClient client = (BillingClient) session.client;
@@ -196,7 +199,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   @Override
   public void onQueryPurchasesResponse(BillingResult billingResult, List foundPurchases) {
     MultiTypeHolder holder = (MultiTypeHolder) owner;
-    HashMap<String, KeyedTarget> subscriptions = (HashMap<String, KeyedTarget>) payload;
+    HashMap<String, Purchase> subscriptions = (HashMap<String, Purchase>) payload;
     AppContext appContext = ((BillingManager) holder.secondary).appContext;
 
     // A failed query schedules a retry instead of reporting purchases.
@@ -208,11 +211,11 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
     if (foundPurchases != null) {
       // only the first purchased one-time product is handled.
       for (Object item : foundPurchases) {
-        KeyedTarget purchaseSummary = (KeyedTarget) item;
-        if (purchaseSummary != null && purchaseSummary.keys().contains(
-            "product.one_time_purchase") && purchaseSummary.quantity() == 1) {
-          if (!purchaseSummary.productId.equals(appContext.settings.oneTimeSkuId)) {
-            PurchaseVerifyCallback cb = new PurchaseVerifyCallback(
+        Purchase purchaseSummary = (Purchase) item;
+        if (purchaseSummary != null && purchaseSummary.getSkus().contains(
+            "product.one_time_purchase") && purchaseSummary.getQuantity() == 1) {
+          if (!purchaseSummary.getSignature().equals(appContext.settings.verifiedPurchaseDataSignatureOneTimePurchase)) {
+            TileLoadCallback cb = new TileLoadCallback(
                 holder, purchaseSummary, subscriptions, billingResult, (byte) 0);
             BillingManager.executor.execute(new PurchaseTask(
                 purchaseSummary, appContext, cb, (byte) 6
@@ -220,7 +223,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
             return;
           }
           // A matching purchase is recorded under each of its keys.
-          for (Object id : purchaseSummary.keys()) {
+          for (Object id : purchaseSummary.getSkus()) {
             subscriptions.put((String) id, purchaseSummary);
           }
           break;

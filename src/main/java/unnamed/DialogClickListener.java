@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 host.setDialogVisible(false);
                 if (host.interstitialAd != null) {
                     InterstitialAd interstitialAd = host.interstitialAd;
-                    interstitialAd.release();
+                    interstitialAd.destroy();
                     host.interstitialAd = null;
                     return;
                 }

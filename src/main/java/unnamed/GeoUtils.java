@@ -1613,7 +1613,7 @@ public abstract class GeoUtils {
         return null;
     }
 
-    public static String buildClientInfo(LicenseHost host) {
+    public static String buildClientInfo(AppContext host) {
         Context context = host.context;
         int versionCode = 0;
         try {
@@ -1623,15 +1623,15 @@ public abstract class GeoUtils {
         }
         long currentTimeMillis = System.currentTimeMillis();
         String license;
-        if (host.purchaseState.hasPurchase()) {
-            PurchaseState purchaseState = host.purchaseState;
+        if (host.billingManager.isPremium()) {
+            BillingManager purchaseState = host.billingManager;
             String token;
             String productId;
-            if (purchaseState.isOneTimePurchase) {
-                token = purchaseState.oneTimeToken;
+            if (purchaseState.hasOneTimePurchase) {
+                token = purchaseState.oneTimeSku;
                 productId = "product.one_time_purchase";
             } else {
-                token = purchaseState.subscriptionToken;
+                token = purchaseState.subscriptionSku;
                 productId = "subscription.annually.ad_free";
             }
             if (token != null && token.length() >= 24) {
@@ -1648,7 +1648,7 @@ public abstract class GeoUtils {
                 request.productId = productId;
                 request.token = token.substring(0, 24);
                 try {
-                    byte[] payload = ProtoMessages.toByteArray(request);
+                    byte[] payload = JsonParser.toByteArray(request);
                     byte[] publicKey = LicenseKeys.publicKey();
                     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                     cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(publicKey)));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * attach is given a BillingResult, while detach takes no arguments.
  */

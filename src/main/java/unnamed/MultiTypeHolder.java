@@ -689,7 +689,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
         BillingClient client = (BillingClient) this.primary;
         QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
         params.setProductType("subs");
-        client.queryPurchasesAsync(params.build(), new np(this, map, result, (byte) 1));
+        client.queryPurchasesAsync(params.build(), new SubscriptionQueryListener(this, map, result, (byte) 1));
     }
 
     public final ArrayList getTagsForWorkSpec(String id) {
@@ -1218,13 +1218,13 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
     }
 
     public final void scheduleRetry(BillingResult result) {
-        BillingManager.logFailure(result);
+        BillingManager.logError(result);
         BillingManager manager = (BillingManager) this.secondary;
         synchronized (manager) {
             // Only one retry is pending at a time. While the UI is hidden nothing is posted, but
             // retryCount still grows.
             if (!manager.refreshPosted) {
-                if (manager.appContext.uiState.visible) {
+                if (manager.appContext.recordingController.active) {
                     // Exponential backoff, capped at one minute.
                     manager.refreshHandler.postDelayed(manager.refreshRunnable, Math.min((1L << Math.min(manager.retryCount, 53)) * 1000L, 60000L));
                     manager.refreshPosted = true;
@@ -1439,9 +1439,9 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
         BillingManager manager = (BillingManager) this.secondary;
         boolean closed;
         synchronized (manager) {
-            closed = manager.closed;
+            closed = manager.purchaseFlowStarted;
         }
-        // Results arriving after the manager is closed are ignored.
+        // Once the purchase dialog has launched a flow, its own session takes the updates.
         if (!closed) {
             if (result != null && result.getResponseCode() == 0) {
                 HashMap hashMap = new HashMap<>(1);
@@ -1451,7 +1451,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                 client.queryPurchasesAsync(params.build(), new DelegateRunner(this, hashMap, (byte) 1));
                 return;
             }
-            BillingManager.logFailure(result);
+            BillingManager.logError(result);
         }
     }
 
@@ -1708,7 +1708,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
     public final void onBillingServiceDisconnected() {
         switch (this.kind) {
             case 16:
-                scheduleRetry(BillingManager.SERVICE_DISCONNECTED);
+                scheduleRetry(BillingManager.serviceDisconnectedError);
                 return;
             default: {
                 rs2.g("BillingClient", "Reconnection attempt failed.");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import mitador.hikingtrailhk.MyToolbar;
 import mitador.hikingtrailhk.R;
 
-public final class PurchaseActivityBinding extends PurchaseActivityBindingBase {
+public final class PurchaseActivityBinding extends TrailDetailBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
@@ -40,7 +40,7 @@ public final class PurchaseActivityBinding extends PurchaseActivityBindingBase {
     }
 
     public PurchaseActivityBinding(final View rootView) {
-        this(rootView, BindingSupport.mapBindings(rootView, 21, PurchaseActivityBinding.sViewsWithIds));
+        this(rootView, BindingInflater.mapBindings(rootView, 21, PurchaseActivityBinding.sViewsWithIds));
     }
 
     private PurchaseActivityBinding(final View rootView, final Object[] array) {
@@ -48,7 +48,7 @@ public final class PurchaseActivityBinding extends PurchaseActivityBindingBase {
                 (Button) array[8], (Button) array[12], (TextView) array[11], (TextView) array[10],
                 (TextView) array[13], (ProgressBar) array[20], (LinearLayout) array[3], (TextView) array[16],
                 (TextView) array[9], (TextView) array[19], (TextView) array[15], (Button) array[17],
-                (Button) array[18], (Button) array[6], (TextView) array[5], (TextView) array[7],
+                (Button) array[6], (TextView) array[5], (TextView) array[7],
                 (TextView) array[4]);
         ((RelativeLayout) array[0]).setTag(null);
         rootView.setTag(R.id.dataBinding, this);

@@ -19,10 +19,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingFlowParams;
-import unnamed.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
 
@@ -76,10 +77,10 @@ public class PurchaseDialog extends BaseDialogFragment2 {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getDialog().setCanceledOnTouchOutside(false);
 
-        binding = TrailDetailBinding.inflate(inflater, container, false);
+        binding = (TrailDetailBinding) BindingInflater.inflate(inflater, R.layout.purchase_dialog, container, false, null);
         binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 11));
         binding.difficultyView.setText(Html.fromHtml(getString(R.string.purchase_note,
-                        UriUtils.buildUnlockToken(appContext)),
+                        GeoUtils.buildClientInfo(appContext)),
                 Html.FROM_HTML_MODE_LEGACY));
         binding.difficultyView.setMovementMethod(LinkMovementMethod.getInstance());
         binding.mapButton.setOnClickListener(onSubscribeClick);
@@ -89,21 +90,21 @@ public class PurchaseDialog extends BaseDialogFragment2 {
 
         // Billing events from the shared manager reach this dialog through this listener until
         // onDestroy removes it.
-        appContext.billingManager.billingEvents.addListener(billingListener);
+        appContext.billingManager.listeners.addListener(billingListener);
 
         // Draws the task's current state at once, so a recreated dialog shows progress or results
         // without waiting for the next state change.
         updateUi();
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new InsetsApplier(this, (byte) 11));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsApplier(this, (byte) 11));
 
-        return binding.getRoot();
+        return binding.root;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        appContext.billingManager.billingEvents.removeListener(billingListener);
+        appContext.billingManager.listeners.removeListener(billingListener);
     }
 
     @Override
@@ -322,7 +323,7 @@ public class PurchaseDialog extends BaseDialogFragment2 {
     }
 
     public static class PurchaseTask extends Fragment
-            implements BillingSessionListener, PurchaseListener, ProductDetailsListener {
+            implements Listener8, PurchaseListener, ProductDetailsResponseListener {
 
         // States as read by PurchaseDialog.updateUi()
         static final int INITIALIZING = 1;
@@ -409,13 +410,13 @@ public class PurchaseDialog extends BaseDialogFragment2 {
                                         .build()))
                                 .build();
                         billingClient.client.queryProductDetailsAsync(params,
-                                new ProductDetailsCallback(billingClient, this, (byte) 2));
+                                new DelegateRunner(billingClient, this, (byte) 2));
                         return;
                     }
                     // The client is gone, so a disconnect is reported. It is posted to the
                     // manager's handler rather than run inline.
-                    BillingManager.logResult(BillingManager.disconnectedError);
-                    billingClient.manager.handler.post(new DisconnectedCallback(this, (byte) 1));
+                    BillingManager.logError(BillingManager.serviceDisconnectedError);
+                    billingClient.manager.handler.post(new CallbackRunnable(this, BillingManager.serviceDisconnectedError, (byte) 0));
                 }
                 return;
             }
@@ -515,8 +516,8 @@ public class PurchaseDialog extends BaseDialogFragment2 {
             final FragmentActivity activity = getActivity();
             final BillingManager manager = billingClient.manager;
             if (billingClient.client == null) {
-                BillingManager.logResult(BillingManager.disconnectedError);
-                manager.handler.post(new DisconnectedCallback(this, (byte) 0));
+                BillingManager.logError(BillingManager.serviceDisconnectedError);
+                manager.handler.post(new CallbackRunnable(this, BillingManager.serviceDisconnectedError, (byte) 2));
                 return;
             }
             final BillingFlowParams.ProductDetailsParams productDetailsParams;
@@ -548,7 +549,7 @@ public class PurchaseDialog extends BaseDialogFragment2 {
                 billingClient.purchaseListener = this;
                 return;
             }
-            BillingManager.logResult(billingResult);
+            BillingManager.logError(billingResult);
             // A failed launch is reported later through the manager's handler, not from inside
             // this call.
             manager.handler.post(new CallbackRunnable(this, billingResult, (byte) 1));

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 public final class PurchaseResultHandler implements ResultCallback6 {
     public final byte mode;
 
-    public final KeyedTarget purchase;
+    public final Purchase purchase;
 
     public final BillingResult result;
 
@@ -26,7 +27,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
     public final boolean notifyOnError;
 
     public PurchaseResultHandler(BillingSession session, BillingResult result,
-                                 KeyedTarget purchase, HashMap purchases,
+                                 Purchase purchase, HashMap purchases,
                                  Listener8 callbackListener, boolean notifyOnError) {
         this.mode = 0;
         this.session = session;
@@ -38,7 +39,7 @@ public final class PurchaseResultHandler implements ResultCallback6 {
     }
 
     public PurchaseResultHandler(BillingSession session, BillingResult result,
-                                 KeyedTarget purchase, HashMap purchases,
+                                 Purchase purchase, HashMap purchases,
                                  boolean notifyOnError, Listener8 callbackListener) {
         this.mode = 1;
         this.session = session;
@@ -52,37 +53,37 @@ public final class PurchaseResultHandler implements ResultCallback6 {
     @Override public void onResult(boolean isVerified) {
         byte _mode = mode;
 
-        KeyedTarget purchase = this.purchase;
+        Purchase purchase = this.purchase;
         HashMap purchases = this.purchases;
         BillingSession session = this.session;
         BillingResult billingError = this.result;
         BillingManager manager = (BillingManager) session.manager;
-        // Mode 0: a one-time purchase is kept only if its product id equals the stored
-        // oneTimeSkuId. Otherwise the verification error replaces the result and the sku is
+        // Mode 0: a one-time purchase is kept only if its signature equals the stored verified
+        // one. Otherwise the verification error replaces the result and the purchase token is
         // remembered. Subscriptions are then queried with that result.
         if (_mode == 0) {
-            if (purchase.productId.equals(manager.appContext.settings.oneTimeSkuId)) {
-                for (Object sku : purchase.keys()) {
+            if (purchase.getSignature().equals(manager.appContext.settings.verifiedPurchaseDataSignatureOneTimePurchase)) {
+                for (Object sku : purchase.getSkus()) {
                     purchases.put(sku, purchase);
                 }
             } else {
                 billingError = BillingManager.verificationFailedError;
-                session.lastSku = purchase.sku();
+                session.token = purchase.getPurchaseToken();
                 BillingManager.logError(billingError);
             }
             BillingClient client = (BillingClient) session.client;
             QueryPurchasesParams.Builder query = QueryPurchasesParams.newBuilder();
             query.setProductType("subs");
-            client.queryPurchasesAsync(query.build(), new AcknowledgeResultHandler(session, purchases, billingError, notifyOnError, callback));
+            client.queryPurchasesAsync(query.build(), new SubscriptionCallback(session, purchases, billingError, notifyOnError, callback));
             return;
         } else if (_mode == 1) {
-            if (purchase.productId.equals(manager.appContext.settings.subscriptionSkuId)) {
-                for (Object sku : purchase.keys()) {
+            if (purchase.getSignature().equals(manager.appContext.settings.verifiedPurchaseDataSignature)) {
+                for (Object sku : purchase.getSkus()) {
                     purchases.put(sku, purchase);
                 }
             } else {
                 billingError = BillingManager.verificationFailedError;
-                session.lastSku = purchase.sku();
+                session.token = purchase.getPurchaseToken();
                 BillingManager.logError(billingError);
             }
             manager.onPurchasesQueried(billingError, purchases);

@@ -1,19 +1,23 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Mode 0 handles subscription results. Any other mode handles one-time purchase results.
+ * Mode 0 handles the one-time purchase, then queries subscriptions. Any other mode handles the
+ * subscription and reports the results.
  */
 public final class TileLoadCallback implements ResultCallback6 {
     public final MultiTypeHolder owner;
-    public final KeyedTarget target;
+    public final Purchase target;
     public final HashMap results;
     public final BillingResult fallback;
     public final byte mode;
 
-    public TileLoadCallback(MultiTypeHolder owner, KeyedTarget target, HashMap results, BillingResult fallback, byte mode) {
+    public TileLoadCallback(MultiTypeHolder owner, Purchase target, HashMap results, BillingResult fallback, byte mode) {
         this.mode = mode;
         this.owner = owner;
         this.target = target;
@@ -26,13 +30,13 @@ public final class TileLoadCallback implements ResultCallback6 {
         switch (mode) {
             case 0:
                 MultiTypeHolder multiTypeHolder = owner;
-                KeyedTarget keyedTarget = target;
+                Purchase keyedTarget = target;
                 HashMap hashMap1 = results;
                 BillingResult billingResult1 = fallback;
-                // Only a target whose key equals the subscription SKU has its keys recorded. A
-                // mismatch is reported as verificationFailedError.
-                if (keyedTarget.key.equals(((BillingManager) multiTypeHolder.secondary).config.skus.subscriptionSku)) {
-                    ArrayList keys = keyedTarget.getKeys();
+                // Only a target whose signature equals the verified one-time signature has its
+                // products recorded. A mismatch is reported as verificationFailedError.
+                if (keyedTarget.getSignature().equals(((BillingManager) multiTypeHolder.secondary).appContext.settings.verifiedPurchaseDataSignatureOneTimePurchase)) {
+                    ArrayList keys = keyedTarget.getSkus();
                     int count = keys.size();
                     for (int index = 0; index < count; index++) {
                         hashMap1.put((String) keys.get(index), keyedTarget);
@@ -54,15 +58,15 @@ public final class TileLoadCallback implements ResultCallback6 {
 
             default:
                 MultiTypeHolder multiTypeHolder2 = owner;
-                KeyedTarget keyedTarget2 = target;
+                Purchase keyedTarget2 = target;
                 HashMap hashMap2 = results;
                 BillingResult billingResult2 = fallback;
                 BillingManager billingManager = (BillingManager) multiTypeHolder2.secondary;
-                // Null here means the key matched the one-time SKU.
-                BillingResult failedError = keyedTarget2.key.equals(billingManager.config.skus.oneTimeSku) ?
+                // Null here means the signature matched the verified subscription signature.
+                BillingResult failedError = keyedTarget2.getSignature().equals(billingManager.appContext.settings.verifiedPurchaseDataSignature) ?
                         null : BillingManager.verificationFailedError;
                 if (failedError == null) {
-                    ArrayList keys2 = keyedTarget2.getKeys();
+                    ArrayList keys2 = keyedTarget2.getSkus();
                     int count2 = keys2.size();
                     for (int index2 = 0; index2 < count2; index2++) {
                         hashMap2.put((String) keys2.get(index2), keyedTarget2);

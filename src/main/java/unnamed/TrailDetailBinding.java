@@ -10,7 +10,7 @@ import android.widget.TextView;
 import mitador.hikingtrailhk.MyToolbar;
 
 /**
- * Holds the views of the trail detail layout. Each field is final and is assigned only in the
+ * Holds the views of the purchase dialog layout. Each field is final and is assigned only in the
  * constructor.
  */
 public abstract class TrailDetailBinding extends BindingInflater {
@@ -23,11 +23,11 @@ public abstract class TrailDetailBinding extends BindingInflater {
     public final RelativeLayout footerLayout;
     public final RelativeLayout headerLayout;
     public final LinearLayout infoLayout;
-    public final TextView lengthView;
+    public final TextView subscriptionNoteView;
     public final Button mapButton;
-    public final TextView noteView;
+    public final TextView lengthView;
     public final TextView authorView;
-    public final TextView ratingView;
+    public final TextView subscriptionTitleView;
     public final ProgressBar progressBar;
     public final Button shareButton;
     public final TextView subtitleView;
@@ -41,7 +41,7 @@ public abstract class TrailDetailBinding extends BindingInflater {
 
     /**
      * Arguments bind by position. The TextViews map in order to title, subtitle, distance, time,
-     * length, difficulty, description, note, author and rating. Swapping same-typed arguments
+     * subscription note, difficulty, description, length, author and subscription title. Swapping same-typed arguments
      * still compiles but binds the wrong views, and the Buttons follow the same rule.
      */
     public TrailDetailBinding(View view, MyToolbar myToolbar, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, Button button, Button button2, TextView textView, TextView textView2, TextView textView3, ProgressBar progressBar, LinearLayout linearLayout, TextView textView4, TextView textView5, TextView textView6, TextView textView7, Button button3, Button button4, TextView textView8, TextView textView9, TextView textView10) {
@@ -57,13 +57,13 @@ public abstract class TrailDetailBinding extends BindingInflater {
         this.progressBar = progressBar;
         this.infoLayout = linearLayout;
         this.timeView = textView4;
-        this.lengthView = textView5;
+        this.subscriptionNoteView = textView5;
         this.difficultyView = textView6;
         this.descriptionView = textView7;
         this.favoriteButton = button3;
         this.mapButton = button4;
-        this.noteView = textView8;
+        this.lengthView = textView8;
         this.authorView = textView9;
-        this.ratingView = textView10;
+        this.subscriptionTitleView = textView10;
     }
 }

@@ -38,7 +38,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     private static final String KEY_SCREEN_BOUNDING_BOX = "screenBoundingBox";
     private static final String KEY_RESULTS_LIST_VIEW = "searchResultListView";
     public TrailSelectionDialogBinding binding;
-    public BannerAdController bannerAd;
+    public AdBanner bannerAd;
     public RangeSeekBar lengthSeekBar;
 
     public BackgroundTrailQuery searchTask;
@@ -181,10 +181,10 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
         binding = (TrailSelectionDialogBinding) BindingInflater.inflate(layoutInflater, R.layout.trail_selection_dialog, container, false, null);
 
-        bannerAd = new BannerAdController(appContext, getChildFragmentManager(), R.string.trail_list_banner_ad_unit_id, true);
-        appContext.adState.listeners.addObserver(bannerAd.adStateObserver);
-        bannerAd.active = true;
-        bannerAd.update();
+        bannerAd = new AdBanner(appContext, getChildFragmentManager(), R.string.trail_list_banner_ad_unit_id, true);
+        appContext.billingManager.listeners.addListener(bannerAd.observer);
+        bannerAd.enabled = true;
+        bannerAd.refresh();
 
         binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 3));
         binding.toolbar.inflateMenu(R.menu.trail_selection_action_menu);
@@ -266,9 +266,9 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         super.onDestroy();
         ((ObservableValue) appContext.categoryCache.changes).removeObserver(categorySelectionListener);
         if (bannerAd != null) {
-            bannerAd.activity.adState.listeners.removeObserver(bannerAd.adStateObserver);
-            bannerAd.active = false;
-            bannerAd.update();
+            bannerAd.app.billingManager.listeners.removeListener(bannerAd.observer);
+            bannerAd.enabled = false;
+            bannerAd.refresh();
             bannerAd = null;
         }
     }

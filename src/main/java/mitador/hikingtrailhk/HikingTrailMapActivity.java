@@ -284,7 +284,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         BillingManager billing = this.appComponent.billingManager;
         // Registration holds the billing manager's lock.
         synchronized (billing) {
-            ((ListenerRegistry) billing.app.lifecycleTracker.listeners).addListener(billing.lifecycleListener);
+            ((ListenerRegistry) billing.appContext.lifecycleTracker.listeners).addListener(billing.lifecycleListener);
         }
         CompassController compass = this.appComponent.compassController;
         ActivityLayoutViews layoutHolder = this.binding;
