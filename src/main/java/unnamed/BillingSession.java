@@ -17,7 +17,7 @@ import java.util.List;
  * one-time product here, the subscription in SubscriptionCallback; a purchase whose signature is
  * not the verified one is verified first (PurchaseTask kind 6, then PurchaseResultHandler). The
  * manager records what was found and the listener is told the result (attach), or detach when the
- * service goes away. After a completed purchase flow the query runs again; a failed or cancelled
+ * service goes away (the connection then ends). After a completed purchase flow the query runs again; a failed or cancelled
  * flow goes to purchaseListener. On an error the connection ends.
  *
  * Kind 13 is another class merged under this name: a trail's metadata (title, description, links,
@@ -84,6 +84,11 @@ public final class BillingSession implements BillingClientStateListener, Purchas
 
     @Override
     public final void onBillingServiceDisconnected() {
+        BillingClient client = this.client;
+        if (client != null) {
+            client.endConnection();
+            this.client = null;
+        }
         Listener8 listener = this.listener;
         if (listener != null) {
             manager.handler.post(listener::detach);
