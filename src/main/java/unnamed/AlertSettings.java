@@ -15,6 +15,8 @@ import java.util.ArrayList;
 public final class AlertSettings {
     /** The info panel's background, taken from the theme when the panel is attached. */
     public static int backgroundColor;
+    /** The first bytes of a trail backup (.tbak); the zip archive of the trails follows them. */
+    public static final byte[] EXPORT_HEADER = {'T', 'B', 'A', 'K', 1};
 
     public AppContext appState;
     public ListenerRegistry changeListeners;

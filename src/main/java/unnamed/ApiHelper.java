@@ -776,7 +776,7 @@ public class ApiHelper implements
                 if (importRequest != null) {
                     if (!importController.initialized) {
                         Log2.logNotice("Not initialized.");
-                    } else if (importRequest.source != null) {
+                    } else if (importRequest.stream != null) {
                         importController.startImport(importRequest);
                     } else {
                         // A request without a source is parked on this controller while storage

@@ -31,4 +31,9 @@ public class BaseDialogFragment2 extends DialogFragment {
     public final AppCompatActivity getHostActivity() {
         return (AppCompatActivity) getActivity();
     }
+
+    /** The string of resId in the app's language, formatted with args. */
+    public final String formatString(Object[] args, int resId) {
+        return appContext.context.getString(resId, args);
+    }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +31,7 @@ import mitador.hikingtrailhk.R;
 public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 {
 	public ExportTaskFragment taskFragment;
-	public BatchExportConfirmDialogBinding binding;
+	public BatchExportConfirmDialogViewBinding binding;
 	public Button continueButton;
 
 	/**
@@ -43,7 +44,7 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		public AppContext trailApp;
 		public ArrayList exportItems;
 		public String exportName;
-		public eb0 pendingJob;
+		public InterstitialAdLoader pendingJob;
 		public ExportTask2 asyncTask;
 		public Throwable failure;
 
@@ -71,8 +72,8 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 					taskFragment.asyncTask.cancel(true);
 				}
 				if (taskFragment.pendingJob != null) {
-					taskFragment.pendingJob.b();
-					// Cleared after b() so a later teardown does not call it again.
+					taskFragment.pendingJob.destroy();
+					// Cleared after destroy() so a later teardown does not call it again.
 					taskFragment.pendingJob = null;
 				}
 				final FragmentManager manager = getActivity().getSupportFragmentManager();
@@ -107,20 +108,20 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		final AppCompatActivity activity = (AppCompatActivity) getActivity();
 		final Pattern pattern = GeoUtils.idPattern;
 		final LayoutInflater localInflater = LayoutInflater.from(activity);
-		final int ignoredValue = BatchExportConfirmDialogBinding.r;
+		final int ignoredValue = BatchExportConfirmDialogViewBinding.layoutId;
 		final DataBinderMapperImpl mapper = ViewBinder.mapper;
-		binding = (BatchExportConfirmDialogBinding)BindingInflater.inflate(localInflater, R.layout.batch_export_confirm_dialog_view, null, false, null);
-		binding.m.setText(Html.fromHtml(q(new Object[] {GeoUtils.d(u0)}, R.string.batch_export_hints), Html.FROM_HTML_MODE_LEGACY));
-		binding.m.setMovementMethod(LinkMovementMethod.getInstance());
+		binding = (BatchExportConfirmDialogViewBinding)BindingInflater.inflate(localInflater, R.layout.batch_export_confirm_dialog_view, null, false, null);
+		binding.exportHints.setText(Html.fromHtml(formatString(new Object[] {new File(appContext.storage.getStorageDir(), "export").getPath()}, R.string.batch_export_hints), Html.FROM_HTML_MODE_LEGACY));
+		binding.exportHints.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// The default export name is the current time, formatted with a pattern taken from a
 		// string resource.
-		binding.n.setText(new SimpleDateFormat(u0.Y.a.b.getString(R.string.default_batch_export_name_date_format)).format(new Date()));
-		binding.p.setText(String.valueOf(taskFragment.exportItems.size()));
+		binding.exportName.setText(new SimpleDateFormat(appContext.context.getString(R.string.default_batch_export_name_date_format)).format(new Date()));
+		binding.numOfItems.setText(String.valueOf(taskFragment.exportItems.size()));
 
 		// Selects the name only on first creation, so a restored state is left as it was.
 		if (savedInstanceState == null) {
-			binding.n.selectAll();
+			binding.exportName.selectAll();
 		}
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -132,22 +133,22 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnShowListener(new qc(this, dialog));
+		dialog.setOnShowListener(new ExportConfirmListener(this, dialog));
 
 		return dialog;
 	}
 
 	/**
-	 * Shows exactly one of l, q and k; the others turn INVISIBLE and keep their space. Continue is
-	 * disabled while q is shown.
+	 * Shows exactly one of the content, the progress bar and the completed view; the others turn
+	 * INVISIBLE and keep their space. Continue is disabled while the progress bar is shown.
 	 */
 	public void updateViewVisibility(View view) {
-		binding.l.setVisibility(view == binding.l ? View.VISIBLE : View.INVISIBLE);
-		binding.q.setVisibility(view == binding.q ? View.VISIBLE : View.INVISIBLE);
-		binding.k.setVisibility(view == binding.k ? View.VISIBLE : View.INVISIBLE);
+		binding.contentView.setVisibility(view == binding.contentView ? View.VISIBLE : View.INVISIBLE);
+		binding.progressBar.setVisibility(view == binding.progressBar ? View.VISIBLE : View.INVISIBLE);
+		binding.completedView.setVisibility(view == binding.completedView ? View.VISIBLE : View.INVISIBLE);
 		// continueButton may not be assigned yet.
 		if (continueButton != null) {
-			continueButton.setEnabled(view != binding.q);
+			continueButton.setEnabled(view != binding.progressBar);
 		}
 	}
 

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
@@ -15,25 +18,26 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
+import mitador.hikingtrailhk.MyApplication;
 import mitador.hikingtrailhk.R;
 
 public class BatchExportDialogFragment extends BaseDialogFragment2 {
 
-    public BatchExportBinding binding;
+    public BatchExportTrailSelectionDialogBinding binding;
 
     public TrailSelectionAdapter trailAdapter;
 
     public ExportTaskFragment taskFragment;
 
-    public final FragmentCallback dataListener = new FragmentCallback(this, (byte) 1);
+    public final Runnable dataListener = this::updateUi;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (taskFragment != null) {
             FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, taskFragment, "BatchExportTrailSelectionDialog.task", 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(taskFragment, "BatchExportTrailSelectionDialog.task");
+            transaction.commit();
         } else {
             taskFragment = (ExportTaskFragment) getHostActivity().getSupportFragmentManager().findFragmentByTag("BatchExportTrailSelectionDialog.task");
             if (taskFragment == null) {
@@ -43,16 +47,16 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         }
         taskFragment.owner = this;
 
-        dialog.setTitle(R.string.batch_export_trail_selection_dialog_title);
+        getDialog().setTitle(R.string.batch_export_trail_selection_dialog_title);
 
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        binding = (BatchExportBinding) BindingInflater.inflate(inflater, R.layout.batch_export_trail_selection_dialog, container,
+        binding = (BatchExportTrailSelectionDialogBinding) BindingInflater.inflate(inflater, R.layout.batch_export_trail_selection_dialog, container,
                 false, null);
         binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 3));
         binding.toolbar.inflateMenu(R.menu.batch_export_trail_selection_action_menu);
-        binding.toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        binding.toolbar.setOnMenuItemClickListener(new ExportMenuListener(this));
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String message = formatString(new Object[]{3}, R.string.batch_export_unlock_trial_purchase);
@@ -70,7 +74,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         transition.startTransition(0);
 
         binding.listView.setOnItemClickListener(new ListItemClickListener(this));
-        trailAdapter = new TrailSelectionAdapter(getHostActivity(), new Logger3((byte) 1),
+        trailAdapter = new TrailSelectionAdapter(getHostActivity(), new ListItemHelper((byte) 1),
                 taskFragment.items, this);
         binding.listView.setAdapter(trailAdapter);
 
@@ -79,7 +83,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         updateUi();
 
         if (taskFragment.items.isEmpty()) {
-            final ExportTask loadTask = taskFragment.exportTask;
+            final TrailListTask loadTask = taskFragment.exportTask;
             if (loadTask == null) {
                 if (loadTask != null) {
                     Log2.logError("Load task was started.");
@@ -91,33 +95,33 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                     return null;
                 }
 
-                taskFragment.exportTask = new ExportTask(taskFragment);
+                taskFragment.exportTask = new TrailListTask(taskFragment);
                 taskFragment.exportTask.execute();
             }
         }
 
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.root, new InsetsApplier(this, (byte) 2));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsApplier(this, (byte) 2));
 
         return binding.root;
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onDestroyView() {
+        super.onDestroyView();
         MyApplication.appContext.billingManager.listeners.removeListener(dataListener);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        if (removing && taskFragment != null) {
+        if (isRemoving() && taskFragment != null) {
             if (taskFragment.exportTask != null) {
                 taskFragment.exportTask.cancel(true);
             }
             FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(taskFragment);
-            transaction.f(true, true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(taskFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -129,7 +133,7 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
                 R.string.num_of_items_selected));
 
         binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(checkedCount > 0);
-        binding.trialMessage.setVisibility(MyApplication.appContext.billingManager.isPurchased() ? View.GONE : View.VISIBLE);
+        binding.trialMessage.setVisibility(MyApplication.appContext.billingManager.isPremium() ? View.GONE : View.VISIBLE);
 
         binding.progressView.setVisibility(taskFragment.exportTask != null ? View.VISIBLE : View.GONE);
 
@@ -144,20 +148,20 @@ public class BatchExportDialogFragment extends BaseDialogFragment2 {
         public int selectedCount;
         public BatchExportDialogFragment owner;
         public AppContext progressState;
-        public ExportTask exportTask;
+        public TrailListTask exportTask;
 
         public final ArrayList items = new ArrayList();
 
         @Override
         public final void onDestroyView() {
-            calledOnDestroyView = true;
+            super.onDestroyView();
             owner = null;
         }
 
         @Override
         public final void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            restoreState();
+            setRetainInstance(true);
         }
 
     }

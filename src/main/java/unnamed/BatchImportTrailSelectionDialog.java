@@ -29,7 +29,7 @@ import mitador.hikingtrailhk.R;
 public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
     // Retained fragment that keeps the selection state across dialog re-creation.
     public static class BatchImportDataFragment extends Fragment {
-        public Model downloader;
+        public BackupReader downloader;
         public ArrayList selectedItems;
         public int selectedCount;
         /**
@@ -89,11 +89,11 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         }
     }
 
-    public BatchImportBinding binding;
+    public BatchImportTrailSelectionDialogBinding binding;
     public TrailSelectionAdapter adapter;
     public InterstitialAd interstitialAd;
     public BatchImportDataFragment dataFragment;
-    public final StateChangeObserver dataObserver = new StateChangeObserver(this, (byte) 2);
+    public final Runnable dataObserver = this::refreshUi;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,9 +115,9 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         getDialog().setTitle(R.string.batch_import_trail_selection_dialog_title);
         getDialog().getWindow().setSoftInputMode(3);
         getDialog().setCanceledOnTouchOutside(false);
-        int bindingFlag = BatchImportBinding.p;
+        int bindingFlag = BatchImportTrailSelectionDialogBinding.layoutId;
         DataBinderMapperImpl mapper = ViewBinder.mapper;
-        this.binding = (BatchImportBinding) BindingInflater.inflate(inflater, R.layout.batch_import_trail_selection_dialog, container,
+        this.binding = (BatchImportTrailSelectionDialogBinding) BindingInflater.inflate(inflater, R.layout.batch_import_trail_selection_dialog, container,
                 false, null);
         this.binding.toolbar.setNavigationOnClickListener(new InfoWindowHolder(this, (byte) 4));
         this.binding.toolbar.inflateMenu(R.menu.batch_import_trail_selection_action_menu);
@@ -130,7 +130,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         // Each URLSpan is swapped for a ClickableLinkSpan with the same range and flags. Removal
         // comes last because the range is read from the old span.
         for (URLSpan span : spans) {
-            messageProcessed.setSpan(new ClickableLinkSpan(this, span, (byte) 2), messageProcessed.getSpanStart(span), messageProcessed.getSpanEnd(span), messageProcessed.getSpanFlags(span));
+            messageProcessed.setSpan(new SpanClickListener(this, span, (byte) 2), messageProcessed.getSpanStart(span), messageProcessed.getSpanEnd(span), messageProcessed.getSpanFlags(span));
             messageProcessed.removeSpan(span);
         }
 
@@ -140,16 +140,16 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         // A zero-length transition shows the second layer at once.
         drawable.resetTransition();
         drawable.startTransition(0);
-        this.binding.trailList.setOnItemClickListener(new TrailItemClickListener(this));
-        this.adapter = new TrailSelectionAdapter(this.getActivity(), new Log2((byte) 2), this.dataFragment.selectedItems, this);
+        this.binding.trailList.setOnItemClickListener(new ListItemClickListener(this));
+        this.adapter = new TrailSelectionAdapter(this.getActivity(), new ListItemHelper((byte) 2), this.dataFragment.selectedItems, this);
         this.binding.trailList.setAdapter(this.adapter);
         // Removed again in onDestroyView(), so the observer lives only as long as the view.
-        this.appContext.billingManager.purchaseState.addObserver(this.dataObserver);
+        this.appContext.billingManager.listeners.addListener(this.dataObserver);
         this.refreshUi();
         this.interstitialAd = new InterstitialAd(this.appContext, R.string.batch_import_interstitial_ad_unit_id);
         this.interstitialAd.load();
         View rootView = this.binding.root;
-        RecyclerViewTouchListener listener = new RecyclerViewTouchListener(this, (byte) 3);
+        InsetsApplier listener = new InsetsApplier(this, (byte) 3);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
         return this.binding.root;
     }
@@ -157,7 +157,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.appContext.billingManager.purchaseState.removeObserver(dataObserver);
+        this.appContext.billingManager.listeners.removeListener(dataObserver);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         binding.toolbar.setSubtitle(trailCount == 0 ? null : formatString(new Object[]{selectedCount, trailCount}, R.string.num_of_items_selected));
         // OK is offered only when at least one trail is selected.
         binding.toolbar.getMenu().findItem(R.id.action_ok).setVisible(selectedCount > 0);
-        binding.unlockMessage.setVisibility(appContext.billingManager.isPurchased() ? View.GONE : View.VISIBLE);
+        binding.unlockMessage.setVisibility(appContext.billingManager.isPremium() ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
         // The list and the empty view are swapped so that only one of them is visible.
         binding.trailList.setVisibility(trailCount == 0 ? View.INVISIBLE : View.VISIBLE);

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final TrailFragment fragment;
-    public final DialogBinding dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(TrailFragment fragment, DialogBinding dialog) {
+    public DialogShowListener(TrailFragment fragment, AlertDialog dialog) {
         this.dialog = dialog;
         this.fragment = fragment;
     }
@@ -33,16 +33,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             });
             return;
         }
-        Button button = dialog.controller.positiveButton;
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TrailFragment fragment = this.fragment;
 
         fragment.positiveButton = button;
         fragment.positiveButton.setOnClickListener(new ExportNameClickListener(this));
         TrailFragment.TrailFragmentHost host = fragment.host;
-        if (host.trail != null) {
-            fragment.updatePositiveButton(fragment.binding.trailNameInput);
-        } else if (host.route != null) {
-            fragment.updatePositiveButton(fragment.binding.routeNameInput);
+        if (host.exportTask != null) {
+            fragment.showState(fragment.binding.exporting);
+        } else if (host.exportError != null) {
+            fragment.showState(fragment.binding.exportFailed);
         }
     }
 }

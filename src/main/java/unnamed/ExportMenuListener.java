@@ -15,7 +15,7 @@ public final class ExportMenuListener implements MenuItemClickListener {
 	}
 
 	@Override // unnamed.MenuItemClickListener
-	public final void onMenuItemClick(MenuItem item) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		int itemId = item.getItemId();
 		BatchExportDialogFragment fragment = this.fragment;
 		if (itemId == R.id.action_ok) {
@@ -32,19 +32,19 @@ public final class ExportMenuListener implements MenuItemClickListener {
 			taskFragment.exportItems = exportItems;
 			taskFragment.dialog = dialog;
 			dialog.taskFragment = taskFragment;
-			dialog.show(fragment.getParentFragment().getChildFragmentManager(), "confirm_batch_export");
-			return;
+			dialog.show(fragment.getParentFragmentManager(), "confirm_batch_export");
+			return true;
 		}
 		if (itemId == R.id.action_select_all) {
 			for (Object element : fragment.trailAdapter.items) {
 				SelectableItem listItem2 = (SelectableItem) element;
 				if (!listItem2.selected) {
-					if (fragment.mainActivity.billing.hasFullAccess() || fragment.taskFragment.selectedCount < 3) {
+					if (fragment.appContext.billingManager.isPremium() || fragment.taskFragment.selectedCount < 3) {
 						listItem2.selected = true;
 						fragment.taskFragment.selectedCount++;
 					} else {
 						// Selection limit reached: flash the notice and stop selecting
-						TransitionDrawable background = (TransitionDrawable) fragment.binding.limitNotice.getBackground();
+						TransitionDrawable background = (TransitionDrawable) fragment.binding.trialMessage.getBackground();
 						background.resetTransition();
 						background.startTransition(250);
 						break;
@@ -52,7 +52,7 @@ public final class ExportMenuListener implements MenuItemClickListener {
 				}
 			}
 			fragment.updateUi();
-			return;
+			return true;
 		}
 		if (itemId == R.id.action_clear_all) {
 			for (Object element : fragment.trailAdapter.items) {
@@ -60,6 +60,8 @@ public final class ExportMenuListener implements MenuItemClickListener {
 			}
 			fragment.taskFragment.selectedCount = 0;
 			fragment.updateUi();
+			return true;
 		}
+		return false;
 	}
 }

@@ -19,9 +19,9 @@ public final class ExportNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final TrailFragment trailFragment = this.fragment.trailFragment;
+        final TrailFragment trailFragment = this.fragment.fragment;
         if (TextUtils.getTrimmedLength(trailFragment.binding.exportNameInput.getText()) == 0) {
-            Toast.makeText(trailFragment.getHostContext(), R.string.export_name_is_mandatory, 0).show();
+            Toast.makeText(trailFragment.getHostActivity(), R.string.export_name_is_mandatory, 0).show();
             return;
         }
         final String s = trailFragment.binding.exportNameInput.getText().toString();
@@ -41,21 +41,21 @@ public final class ExportNameClickListener implements View.OnClickListener {
             group2 = group;
         }
         if (group2 != null) {
-            Toast.makeText(trailFragment.getHostContext(), trailFragment.formatString(new Object[] { group2 }, R.string.export_name_contains_invalid_char), 0).show();
+            Toast.makeText(trailFragment.getHostActivity(), trailFragment.formatString(new Object[] { group2 }, R.string.export_name_contains_invalid_char), 0).show();
             return;
         }
-        trailFragment.settings.putString("h.exportName", trailFragment.binding.exportNameInput.getText().toString().trim());
-        trailFragment.settings.putBoolean("h.ifExportRecordedInfo", trailFragment.binding.exportRecordedInfoCheckBox.isChecked());
-        trailFragment.settings.putBoolean("h.ifAddComputedInfo", trailFragment.binding.addComputedInfoCheckBox.isChecked());
+        trailFragment.arguments.putString("h.exportName", trailFragment.binding.exportNameInput.getText().toString().trim());
+        trailFragment.arguments.putBoolean("h.ifExportRecordedInfo", trailFragment.binding.exportRecordedInfoCheckBox.isChecked());
+        trailFragment.arguments.putBoolean("h.ifAddComputedInfo", trailFragment.binding.addComputedInfoCheckBox.isChecked());
         final TrailFragment.TrailFragmentHost host = trailFragment.host;
         if (host.exportTask != null) {
             Log2.warn("Export task was started.");
             return;
         }
-        if (host.dialog == null) {
+        if (host.fragment == null) {
             Log2.warn("dialog is not set.");
             return;
         }
-        (host.exportTask = new ExportTask(host)).execute(new Bundle[] { host.dialog.settings });
+        (host.exportTask = new ExportTask(host)).execute(new Bundle[] { host.fragment.arguments });
     }
 }

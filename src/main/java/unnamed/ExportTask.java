@@ -25,14 +25,14 @@ public final class ExportTask extends AsyncTask {
         Bundle[] bundles = (Bundle[]) args;
         long trailId = bundles[0].getLong("trailId");
         String exportName = bundles[0].getString("h.exportName") + "";
-        this.exportFile = new File(this.host.appContext.exportDirs.appContext.storage.getBaseDir(), "export/".concat(exportName));
+        this.exportFile = new File(this.host.appContext.storage.getStorageDir(), "export/".concat(exportName));
         String cacheName = bundles[0].getString("h.exportName") + "";
-        this.cacheExportFile = new File(this.host.appContext.exportDirs.appContext.context.getCacheDir(), "export/".concat(cacheName));
-        Trail trail = this.host.appContext.trails.getTrail(trailId);
+        this.cacheExportFile = new File(this.host.appContext.context.getCacheDir(), "export/".concat(cacheName));
+        Trail trail = this.host.appContext.trailRepository.getTrail(trailId);
         Object result = null;
         try {
-            this.host.appContext.exportDirs.prepare();
-            this.host.appContext.trails.exportTrail(trail, this.exportFile, bundles[0].getBoolean("h.ifExportRecordedInfo"), bundles[0].getBoolean("h.ifAddComputedInfo"));
+            this.host.appContext.trailExporter.clearExportCache();
+            this.host.appContext.trailRepository.exportTrail(trail, this.exportFile, bundles[0].getBoolean("h.ifExportRecordedInfo"), bundles[0].getBoolean("h.ifAddComputedInfo"));
             return null;
         } catch (Throwable ex) {
             result = ex;
@@ -48,7 +48,7 @@ public final class ExportTask extends AsyncTask {
             Logger2.e("Exception caught", exp);
             if (this.host.fragment != null) {
                 TrailFragment fragment = this.host.fragment;
-                fragment.showState(fragment.states.exportFailed);
+                fragment.showState(fragment.binding.exportFailed);
             }
         } else if (this.host.fragment != null) {
             if (this.host.interstitialAd == null) {
@@ -58,7 +58,7 @@ public final class ExportTask extends AsyncTask {
             Intent shareIntent = null;
             try {
                 AppContext appContext = this.host.appContext;
-                shareIntent = GeoUtils.buildShareIntent(appContext.context, this.exportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
+                shareIntent = GeoUtils.createShareIntent(appContext.application, this.exportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
             } catch (Throwable exp1) {
                 Logger2.e("Exception caught", exp1);
 
@@ -67,18 +67,18 @@ public final class ExportTask extends AsyncTask {
                     this.cacheExportFile.getParentFile().mkdirs();
                     GeoUtils.moveFile(this.exportFile, this.cacheExportFile);
                     AppContext appContext = this.host.appContext;
-                    shareIntent = GeoUtils.buildShareIntent(appContext.context, this.cacheExportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
+                    shareIntent = GeoUtils.createShareIntent(appContext.application, this.cacheExportFile, "application/gpx+xml", appContext.context.getString(R.string.export_from));
                 } catch (Throwable exp2) {
                     Logger2.e("Exception caught", exp2);
                     this.host.exportError = exp2;
                     TrailFragment fragment = this.host.fragment;
-                    fragment.showState(fragment.states.exportFailed);
+                    fragment.showState(fragment.binding.exportFailed);
                 }
             }
 
             if (shareIntent != null) {
-                Intent chooser = Intent.createChooser(shareIntent, this.host.appContext.resources.getString(R.string.export_to));
-                this.host.fragment.parent.startActivityForResult(chooser, 100);
+                Intent chooser = Intent.createChooser(shareIntent, this.host.appContext.context.getString(R.string.export_to));
+                this.host.fragment.startActivityForResult(chooser, 100);
             }
 
         }
@@ -89,7 +89,7 @@ public final class ExportTask extends AsyncTask {
     public final void onPreExecute() {
         if (this.host.fragment != null) {
             TrailFragment fragment = this.host.fragment;
-            fragment.showState(fragment.states.exporting);
+            fragment.showState(fragment.binding.exporting);
         }
     }
 }

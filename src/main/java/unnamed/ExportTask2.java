@@ -25,17 +25,17 @@ public final class ExportTask2 extends AsyncTask<Void, Integer, Throwable> imple
      * max must not be zero, because the integer division would throw. Integer division rounds
      * down: max 8 and current 3 publish 37.
      */
-    public void publishPercent(int max, int current) {
+    public void reportProgress(int max, int current) {
         publishProgress(current * 100 / max);
     }
 
     @Override
     public Throwable doInBackground(Void... aVoid) {
         // Both paths are set before the try, so the catch block can always delete exportFile.
-        exportFile = new File(params.trailApp.trailExporter.host.session.exportRoot(), "export/" + params.exportName + ".tbak");
+        exportFile = new File(params.trailApp.storage.getStorageDir(), "export/" + params.exportName + ".tbak");
         cacheExportFile = new File(params.trailApp.trailExporter.host.context.getCacheDir(), "export/" + params.exportName + ".tbak");
         try {
-            params.trailApp.trailExporter.clearExportDirs();
+            params.trailApp.trailExporter.clearExportCache();
             exportFile.getParentFile().mkdirs();
             TrailExporter trailExporter = new TrailExporter();
             trailExporter.host = params.trailApp;
@@ -85,14 +85,14 @@ public final class ExportTask2 extends AsyncTask<Void, Integer, Throwable> imple
             }
             Intent sendIntent = null;
             try {
-                sendIntent = GeoUtils.buildShareIntent(params.trailApp.context, exportFile, "application/octet-stream", null);
+                sendIntent = GeoUtils.createShareIntent(params.trailApp.application, exportFile, "application/octet-stream", null);
             } catch (Throwable t) {
                 Logger2.e("Exception caught", t);
                 try {
                     // try export to cache directory as last resort
                     cacheExportFile.getParentFile().mkdirs();
                     GeoUtils.moveFile(exportFile, cacheExportFile);
-                    sendIntent = GeoUtils.buildShareIntent(params.trailApp.context, cacheExportFile, "application/octet-stream", null);
+                    sendIntent = GeoUtils.createShareIntent(params.trailApp.application, cacheExportFile, "application/octet-stream", null);
                 } catch (Throwable t1) {
                     Logger2.e("Exception caught", t1);
                     params.failure = t1;
@@ -100,7 +100,7 @@ public final class ExportTask2 extends AsyncTask<Void, Integer, Throwable> imple
                 }
             }
             if (sendIntent != null) {
-                params.dialog.launcher.startChooser(Intent.createChooser(sendIntent, params.trailApp.context.getString(R.string.batch_export_to)), 103);
+                params.dialog.startActivityForResult(Intent.createChooser(sendIntent, params.trailApp.context.getString(R.string.batch_export_to)), 103);
             }
         }
         // This is cleared on every path, after the result has been handled.

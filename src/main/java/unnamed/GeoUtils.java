@@ -1134,10 +1134,9 @@ public abstract class GeoUtils {
             } catch (IllegalStateException e) {
                 Logger2.e("Exception caught", e);
                 //activity can be dead, try put dialog fragment
-                FragmentManagerHolder fragmentManager = activity.supportFragmentManager();
-                FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
-                fragmentTransaction.addOperation(0, dialogFragment, tag, 1);
-                fragmentTransaction.commitRecord(true, true);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(dialogFragment, tag);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else if (defaultDisplay) {
             HikingTrailMapActivity.runWhenActive(new DialogTask(dialogFragment, tag, defaultDisplay));

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Makes the row holders of a list; kind 10 makes the rows of the trail list.
+ * Makes the row holders of a list; kind 10 makes the rows of the trail list, kinds 1 and 2 those
+ * of the batch export and batch import lists.
  */
 public final class ListItemHelper {
     public final byte kind;
@@ -12,6 +13,9 @@ public final class ListItemHelper {
 
     public final BaseHolder createHolder() {
         switch (this.kind) {
+            case 1:
+            case 2:
+                return new SelectableItemHolder(this.kind);
             case 10:
                 return new TrailSelectionHolder();
             default:

@@ -12,7 +12,7 @@ public final class MapMarkerMessage extends JsonParser {
      * expiresAt. Assigning a field without setting its bit leaves it out of the output.
      */
     public int bitField0 = 0;
-    public TrailExport location = null;
+    public TrailText location = null;
     public double latitude = 0.0d;
     public double accuracy = 0.0d;
     public double speed = 0.0d;
@@ -39,7 +39,7 @@ public final class MapMarkerMessage extends JsonParser {
     @Override
     public final int getSerializedSize() {
         int size = 0;
-        TrailExport trailExport = this.location;
+        TrailText trailExport = this.location;
         if (trailExport != null) {
             size = 0 + ProtoWriter.computeMessageSize(2, trailExport);
         }
@@ -99,9 +99,9 @@ public final class MapMarkerMessage extends JsonParser {
             }
             if (o == 18) {
                 // A repeated field 2 merges into the existing location rather than replacing it.
-                TrailExport trailExport = this.location;
+                TrailText trailExport = this.location;
                 if (trailExport == null) {
-                    trailExport = new TrailExport();
+                    trailExport = new TrailText();
                     this.location = trailExport;
                 }
                 protoReader.readMessage(trailExport);
@@ -162,7 +162,7 @@ public final class MapMarkerMessage extends JsonParser {
     public final void writeTo(ProtoWriter protoWriter) throws ProtoWriteException {
         // Fields are written in the same order and under the same conditions that
         // getSerializedSize counts. The two methods must be changed together.
-        TrailExport trailExport = this.location;
+        TrailText trailExport = this.location;
         if (trailExport != null) {
             protoWriter.writeMessage(2, trailExport);
         }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 15 int64 remoteTimestamp, 16 repeated waypointNames}; TrailText {1 defaultName, 2 repeated Text
  * names, 3 repeated Text descriptions, 4 repeated Link links, 5 repeated categoryIds};
  * Text {1 language, 2 text}; Link {1 language, 2 text, 3 url}; LinkList {repeated Link links = 1};
- * StringList {repeated string values = 1}. As in protobuf-nano, a string equal to its default ""
+ * StringList {repeated string values = 1}; a backup's TrailList {repeated MapMarkerMessage trails = 1}. As in protobuf-nano, a string equal to its default ""
  * is not written.
  */
 public final class ProtoCodec {
@@ -37,6 +37,12 @@ public final class ProtoCodec {
                     writeBytes(out, 1, value.getBytes(StandardCharsets.UTF_8));
                 }
             }
+        } else if (message.kind == 3) {
+            for (MapMarkerMessage trail : (MapMarkerMessage[]) message.payload) {
+                if (trail != null) {
+                    writeBytes(out, 1, JsonParser.toByteArray(trail));
+                }
+            }
         } else {
             throw new IllegalArgumentException("No encoding for message kind " + message.kind);
         }
@@ -57,6 +63,8 @@ public final class ProtoCodec {
                 items.add(readEntry(field));
             } else if (message.kind == 1) {
                 items.add(readLink(field));
+            } else if (message.kind == 3) {
+                items.add(new MapMarkerMessage().mergeFrom(new ProtoReader(field.data, field.position, field.limit - field.position)));
             } else {
                 items.add(field.rest());
             }
@@ -65,6 +73,8 @@ public final class ProtoCodec {
             message.payload = items.toArray(new ProtoEntry[items.size()]);
         } else if (message.kind == 1) {
             message.payload = items.toArray(new TrailLink[items.size()]);
+        } else if (message.kind == 3) {
+            message.payload = items.toArray(new MapMarkerMessage[items.size()]);
         } else {
             message.payload = items.toArray(new String[items.size()]);
         }

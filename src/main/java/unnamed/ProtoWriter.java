@@ -5,7 +5,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's protobuf-nano coding. As a message (constructor with a kind) it holds the payload of
  * one of the app's lists: kind 0 the bundled trail list (ProtoEntry[]), kind 1 a trail's links
- * (TrailLink[]), kind 2 a trail's category ids (String[]); ProtoCodec reads and writes it. As a
+ * (TrailLink[]), kind 2 a trail's category ids (String[]), kind 3 the trails of a backup
+ * (MapMarkerMessage[]); ProtoCodec reads and writes it. As a
  * writer (constructor with a buffer) it writes fields into a byte array; the compute methods give
  * the size of a field.
  */
@@ -63,6 +64,12 @@ public final class ProtoWriter {
         return computeTagSize(field) + computeVarintSize(value.length) + value.length;
     }
 
+    public static int computeMessageSize(int field, JsonParser message) {
+        int size = message.getSerializedSize();
+        message.cachedSize = size;
+        return computeTagSize(field) + computeVarintSize(size) + size;
+    }
+
     public final void writeRawByte(int value) throws ProtoWriteException {
         if (this.position == this.buffer.length) {
             throw new ProtoWriteException(this.position, this.buffer.length);
@@ -105,5 +112,11 @@ public final class ProtoWriter {
 
     public final void writeString(int field, String value) throws ProtoWriteException {
         writeBytes(field, value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public final void writeMessage(int field, JsonParser message) throws ProtoWriteException {
+        writeTag(field, 2);
+        writeVarint(message.cachedSize >= 0 ? message.cachedSize : message.getSerializedSize());
+        message.writeTo(this);
     }
 }

@@ -244,7 +244,7 @@ public abstract class SharedUtils {
                                             }
                                         }
                                         parser.require(3, null, "link");
-                                        links.add(new MetadataLink(href, linkText));
+                                        links.add(new LinkEntry(linkText, href));
                                     } else if (childName.equals("extensions")) {
                                         if (categoryIds == null) {
                                             categoryIds = new ArrayList();

@@ -55,19 +55,19 @@ public final class TrailExporter {
             final ZipOutputStream zos = new ZipOutputStream(os);
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                final MapMarkerList trailListEx = new MapMarkerList((byte) 3);
+                final ProtoWriter trailListEx = new ProtoWriter((byte) 3);
                 trailListEx.payload = new MapMarkerMessage[trailCount];
                 for (int i = 0; i < trailCount; ++i) {
                     Trail t = tList.get(i);
                     MapMarkerMessage trailEx = new MapMarkerMessage();
                     ((MapMarkerMessage[]) trailListEx.payload)[i] = trailEx;
-                    trailEx.items = new ExportEntry[1];
+                    trailEx.items = new LocationItem[1];
                     // Trail entries are numbered from 1, and "0.tl" is used for the list entry.
                     final String trailFile = String.format("%d.t", i + 1);
-                    MapMarker trail = host.trailConverter.toMapMarker(t);
+                    Model trail = host.trailRepository.readTrail(t);
                     // One buffer is reused for all trails and reset before each write.
                     baos.reset();
-                    RendererFactory.write(
+                    RendererFactory.writeModel(
                             baos,
                             trail,
                             false,
@@ -79,13 +79,13 @@ public final class TrailExporter {
                     zos.write(trailWithMedia, 0, trailWithMedia.length);
                     // Each bitField0 bit marks an optional field as set: 1 for md5 and 2 for
                     // sha256.
-                    ExportEntry trailEntry = trailEx.items[0] = new ExportEntry((byte) 1);
+                    LocationItem trailEntry = trailEx.items[0] = new LocationItem((byte) 1);
                     trailEntry.fileName = trailFile;
                     trailEntry.md5 = MessageDigest.getInstance("MD5").digest(trailWithMedia);
                     trailEntry.bitField0 |= 1;
                     trailEntry.sha256 = MessageDigest.getInstance("SHA-256").digest(trailWithMedia);
                     trailEntry.bitField0 |= 2;
-                    trailEx.location = GeoUtils.toTrailExport(t);
+                    trailEx.location = GeoUtils.toTrailRecord(t);
                     trailEx.latitude = t.length;
                     if (t.elevationGain != null) {
                         trailEx.accuracy = t.elevationGain;
@@ -131,7 +131,7 @@ public final class TrailExporter {
                 header.cachedSize = -1;
                 // The list is serialised before the header because the header carries its MD5 and
                 // SHA-256.
-                byte[] trailListWithMediaChain = JsonParser.toByteArray(trailListEx);
+                byte[] trailListWithMediaChain = ProtoCodec.toBytes(trailListEx);
                 header.version = 1;
                 header.minVersion = 1;
                 Context context = host.context;

@@ -459,7 +459,7 @@ public final class TrailRepository {
                     }
                     final String href = link.href;
                     final String linkText = link.text;
-                    list.add(new LinkEntry(href, linkText));
+                    list.add(new LinkEntry(linkText, href));
                 }
             }
         }

@@ -146,11 +146,6 @@ public class MyApplication extends Application {
 
         sharedState.storage = new FileManager(sharedState);
 
-        com.google.android.gms.internal.ads.O3_2 binderOne = new com.google.android.gms.internal.ads.O3_2(0);
-
-        binderOne.n = new ActionBinder(binderOne, 3);
-        binderOne.l = sharedState;
-        sharedState.binderOne = binderOne;
 
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, 2131886091);
         // The layout is built from the themed wrapper rather than from the application. It and any
