@@ -8,7 +8,7 @@ public final class AdapterSpec {
      * The number of fields of tag in a row, the first of which has its tag read already; the
      * reader is left where it was.
      */
-    public static int repeatedFieldLength(ProtoReader reader, int tag) {
+    public static int repeatedFieldLength(FeatureStreamSlice reader, int tag) {
         int start = reader.position;
         reader.skipField(tag);
         int count = 1;

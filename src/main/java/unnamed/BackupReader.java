@@ -69,7 +69,7 @@ public final class BackupReader implements Closeable {
             byte[] list = reader.readEntry(listEntry);
             int headerLength = list[0] & 0xFF;
             ProtoParser listHeader = new ProtoParser();
-            JsonParser.mergeFrom(listHeader, Arrays.copyOfRange(list, 1, 1 + headerLength));
+            ProtoEncoder.mergeFrom(listHeader, Arrays.copyOfRange(list, 1, 1 + headerLength));
             byte[] trails = Arrays.copyOfRange(list, 1 + headerLength, list.length);
             if (listHeader.minVersion > 1 || !matches(trails, listHeader.md5, listHeader.sha256)) {
                 throw new IOException("The backup's trail list cannot be read.");

@@ -43,6 +43,24 @@ public final class FeatureStreamSlice {
         return readByte() & 0xFF | (readByte() & 0xFF) << 8 | (readByte() & 0xFF) << 16 | (readByte() & 0xFF) << 24;
     }
 
+    public final double readDouble() {
+        long bits = 0;
+        for (int i = 0; i < 8; i++) {
+            bits |= (long) (readByte() & 0xFF) << (8 * i);
+        }
+        return Double.longBitsToDouble(bits);
+    }
+
+    public final byte[] readBytes() {
+        int length = readInt32();
+        if (length < 0 || length > limit - position) {
+            throw sneakyThrow(new IOException("Truncated message"));
+        }
+        byte[] value = java.util.Arrays.copyOfRange(data, position, position + length);
+        position += length;
+        return value;
+    }
+
     public final String readString() {
         int length = readInt32();
         if (length < 0 || length > limit - position) {

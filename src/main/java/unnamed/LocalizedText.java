@@ -11,16 +11,16 @@ public final class LocalizedText extends JsonParser {
     public final int getSerializedSize() {
         int size = 0;
         if (!this.language.isEmpty()) {
-            size += ProtoWriter.computeStringSize(1, this.language);
+            size += ProtoOutput.computeStringSize(1, this.language);
         }
         if (!this.text.isEmpty()) {
-            size += ProtoWriter.computeStringSize(2, this.text);
+            size += ProtoOutput.computeStringSize(2, this.text);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         if (!this.language.isEmpty()) {
             writer.writeString(1, this.language);
         }
@@ -30,7 +30,7 @@ public final class LocalizedText extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         for (int tag; (tag = reader.readTag()) != 0; ) {
             if (tag == 10) {
                 this.language = reader.readString();

@@ -18,18 +18,18 @@ public final class LocationItem extends JsonParser {
 
     @Override
     public final int getSerializedSize() {
-        int size = ProtoWriter.computeStringSize(1, this.fileName);
+        int size = ProtoOutput.computeStringSize(1, this.fileName);
         if ((this.bitField0 & 1) != 0) {
-            size += ProtoWriter.computeBytesSize(2, this.md5);
+            size += ProtoOutput.computeBytesSize(2, this.md5);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += ProtoWriter.computeBytesSize(3, this.sha256);
+            size += ProtoOutput.computeBytesSize(3, this.sha256);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         writer.writeString(1, this.fileName);
         if ((this.bitField0 & 1) != 0) {
             writer.writeBytes(2, this.md5);
@@ -40,7 +40,7 @@ public final class LocationItem extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         for (int tag; (tag = reader.readTag()) != 0; ) {
             if (tag == 10) {
                 this.fileName = reader.readString();

@@ -41,31 +41,31 @@ public final class MapMarkerMessage extends JsonParser {
         int size = 0;
         TrailText trailExport = this.location;
         if (trailExport != null) {
-            size = 0 + ProtoWriter.computeMessageSize(2, trailExport);
+            size = 0 + ProtoOutput.computeMessageSize(2, trailExport);
         }
         // Latitude has no presence bit, so its size is always counted. This must stay in step with
         // writeTo.
-        int size2 = size + ProtoWriter.computeDoubleSize(3);
+        int size2 = size + ProtoOutput.computeDoubleSize(3);
         if ((this.bitField0 & 1) != 0) {
-            size2 += ProtoWriter.computeDoubleSize(4);
+            size2 += ProtoOutput.computeDoubleSize(4);
         }
         if ((this.bitField0 & 2) != 0) {
-            size2 += ProtoWriter.computeDoubleSize(5);
+            size2 += ProtoOutput.computeDoubleSize(5);
         }
         if ((this.bitField0 & 4) != 0) {
-            size2 += ProtoWriter.computeStringSize(14, this.name);
+            size2 += ProtoOutput.computeStringSize(14, this.name);
         }
         if ((this.bitField0 & 8) != 0) {
-            size2 += ProtoWriter.computeInt64Size(this.createdAt, 15);
+            size2 += ProtoOutput.computeInt64Size(this.createdAt, 15);
         }
         if ((this.bitField0 & 16) != 0) {
-            size2 += ProtoWriter.computeInt64Size(this.updatedAt, 16);
+            size2 += ProtoOutput.computeInt64Size(this.updatedAt, 16);
         }
         if ((this.bitField0 & 32) != 0) {
-            size2 += ProtoWriter.computeInt64Size(this.lastSeenAt, 17);
+            size2 += ProtoOutput.computeInt64Size(this.lastSeenAt, 17);
         }
         if ((this.bitField0 & 64) != 0) {
-            size2 += ProtoWriter.computeInt64Size(this.expiresAt, 18);
+            size2 += ProtoOutput.computeInt64Size(this.expiresAt, 18);
         }
         LocationItem[] locationItemArr = this.items;
         // A null or empty items array adds nothing to the size.
@@ -80,14 +80,14 @@ public final class MapMarkerMessage extends JsonParser {
             }
             LocationItem locationItem = locationItemArr2[i];
             if (locationItem != null) {
-                size2 += ProtoWriter.computeMessageSize(19, locationItem);
+                size2 += ProtoOutput.computeMessageSize(19, locationItem);
             }
             i++;
         }
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader protoReader) {
+    public final JsonParser readFrom(FeatureStreamSlice protoReader) {
         while (true) {
             // Each tag is the field number shifted left by 3, OR'd with the wire type. For
             // example, 18 = 2<<3|2 (message), 25 = 3<<3|1 (double), 120 = 15<<3|0 (varint) and 154
@@ -159,7 +159,7 @@ public final class MapMarkerMessage extends JsonParser {
     }
 
     @Override
-    public final void writeTo(ProtoWriter protoWriter) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput protoWriter) throws WriteOverflowException {
         // Fields are written in the same order and under the same conditions that
         // getSerializedSize counts. The two methods must be changed together.
         TrailText trailExport = this.location;

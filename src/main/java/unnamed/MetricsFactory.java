@@ -85,8 +85,8 @@ public class MetricsFactory {
         if (point.hasAltitude()) {
             writeText(xml, GPX, "ele", Double.toString(point.altitude));
         }
-        if (point.timestamp != 0L) {
-            writeText(xml, GPX, "time", GeoUtils.formatTimestamp(point.timestamp));
+        if (point.time != 0L) {
+            writeText(xml, GPX, "time", GeoUtils.formatTimestamp(point.time));
         }
     }
 

@@ -64,7 +64,7 @@ public final class ProtoCodec {
             } else if (message.kind == 1) {
                 items.add(readLink(field));
             } else if (message.kind == 3) {
-                items.add(new MapMarkerMessage().mergeFrom(new ProtoReader(field.data, field.position, field.limit - field.position)));
+                items.add(new MapMarkerMessage().readFrom(new FeatureStreamSlice(field.data, field.position, field.limit - field.position)));
             } else {
                 items.add(field.rest());
             }

@@ -3,6 +3,7 @@ package unnamed;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Writes protobuf wire format into a little-endian ByteBuffer; the compute methods give the size
@@ -31,6 +32,18 @@ public final class ProtoOutput {
         return computeTagSize(field) + (value >= 0 ? computeVarintSize(value) : 10);
     }
 
+    public static int computeDoubleSize(int field) {
+        return computeTagSize(field) + 8;
+    }
+
+    public static int computeBytesSize(int field, byte[] value) {
+        return computeTagSize(field) + computeVarintSize(value.length) + value.length;
+    }
+
+    public static int computeStringSize(int field, String value) {
+        return computeBytesSize(field, value.getBytes(StandardCharsets.UTF_8));
+    }
+
     public static int computeMessageSize(int field, JsonParser message) {
         int size = message.getSerializedSize();
         message.cachedSize = size;
@@ -49,6 +62,29 @@ public final class ProtoOutput {
     public final void writeInt32(int field, int value) throws WriteOverflowException {
         writeTag(field, 0);
         writeVarint(value);
+    }
+
+    public final void writeDouble(double value, int field) throws WriteOverflowException {
+        writeTag(field, 1);
+        try {
+            buffer.putDouble(value);
+        } catch (BufferOverflowException e) {
+            throw new WriteOverflowException(buffer.position(), buffer.limit());
+        }
+    }
+
+    public final void writeBytes(int field, byte[] value) throws WriteOverflowException {
+        writeTag(field, 2);
+        writeVarint(value.length);
+        try {
+            buffer.put(value);
+        } catch (BufferOverflowException e) {
+            throw new WriteOverflowException(buffer.position(), buffer.limit());
+        }
+    }
+
+    public final void writeString(int field, String value) throws WriteOverflowException {
+        writeBytes(field, value.getBytes(StandardCharsets.UTF_8));
     }
 
     public final void writeMessage(int field, JsonParser message) throws WriteOverflowException {

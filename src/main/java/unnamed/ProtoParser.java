@@ -16,21 +16,21 @@ public final class ProtoParser extends JsonParser {
 
     @Override
     public final int getSerializedSize() {
-        int size = ProtoWriter.computeInt64Size(this.version, 1) + ProtoWriter.computeInt64Size(this.minVersion, 2);
+        int size = ProtoOutput.computeInt64Size(this.version, 1) + ProtoOutput.computeInt64Size(this.minVersion, 2);
         if ((this.bitField0 & 1) != 0) {
-            size += ProtoWriter.computeInt64Size(this.appVersionCode, 3);
+            size += ProtoOutput.computeInt64Size(this.appVersionCode, 3);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += ProtoWriter.computeBytesSize(4, this.md5);
+            size += ProtoOutput.computeBytesSize(4, this.md5);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += ProtoWriter.computeBytesSize(5, this.sha256);
+            size += ProtoOutput.computeBytesSize(5, this.sha256);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         writer.writeInt64(this.version, 1);
         writer.writeInt64(this.minVersion, 2);
         if ((this.bitField0 & 1) != 0) {
@@ -45,7 +45,7 @@ public final class ProtoParser extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         for (int tag; (tag = reader.readTag()) != 0; ) {
             if (tag == 8) {
                 this.version = (int) reader.readInt64();

@@ -64,12 +64,6 @@ public final class ProtoWriter {
         return computeTagSize(field) + computeVarintSize(value.length) + value.length;
     }
 
-    public static int computeMessageSize(int field, JsonParser message) {
-        int size = message.getSerializedSize();
-        message.cachedSize = size;
-        return computeTagSize(field) + computeVarintSize(size) + size;
-    }
-
     public final void writeRawByte(int value) throws ProtoWriteException {
         if (this.position == this.buffer.length) {
             throw new ProtoWriteException(this.position, this.buffer.length);
@@ -112,11 +106,5 @@ public final class ProtoWriter {
 
     public final void writeString(int field, String value) throws ProtoWriteException {
         writeBytes(field, value.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public final void writeMessage(int field, JsonParser message) throws ProtoWriteException {
-        writeTag(field, 2);
-        writeVarint(message.cachedSize >= 0 ? message.cachedSize : message.getSerializedSize());
-        message.writeTo(this);
     }
 }

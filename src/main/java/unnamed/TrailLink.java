@@ -13,19 +13,19 @@ public final class TrailLink extends JsonParser {
     public final int getSerializedSize() {
         int size = 0;
         if (!this.language.isEmpty()) {
-            size += ProtoWriter.computeStringSize(1, this.language);
+            size += ProtoOutput.computeStringSize(1, this.language);
         }
         if (!this.text.isEmpty()) {
-            size += ProtoWriter.computeStringSize(2, this.text);
+            size += ProtoOutput.computeStringSize(2, this.text);
         }
         if (!this.href.isEmpty()) {
-            size += ProtoWriter.computeStringSize(3, this.href);
+            size += ProtoOutput.computeStringSize(3, this.href);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         if (!this.language.isEmpty()) {
             writer.writeString(1, this.language);
         }
@@ -38,7 +38,7 @@ public final class TrailLink extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         for (int tag; (tag = reader.readTag()) != 0; ) {
             if (tag == 10) {
                 this.language = reader.readString();

@@ -16,24 +16,24 @@ public final class TrailText extends JsonParser {
 
     @Override
     public final int getSerializedSize() {
-        int size = this.defaultName.isEmpty() ? 0 : ProtoWriter.computeStringSize(1, this.defaultName);
+        int size = this.defaultName.isEmpty() ? 0 : ProtoOutput.computeStringSize(1, this.defaultName);
         for (LocalizedText name : this.names) {
-            size += ProtoWriter.computeMessageSize(2, name);
+            size += ProtoOutput.computeMessageSize(2, name);
         }
         for (LocalizedText description : this.descriptions) {
-            size += ProtoWriter.computeMessageSize(3, description);
+            size += ProtoOutput.computeMessageSize(3, description);
         }
         for (TrailLink link : this.links) {
-            size += ProtoWriter.computeMessageSize(4, link);
+            size += ProtoOutput.computeMessageSize(4, link);
         }
         for (String categoryId : this.categoryIds) {
-            size += ProtoWriter.computeStringSize(5, categoryId);
+            size += ProtoOutput.computeStringSize(5, categoryId);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         if (!this.defaultName.isEmpty()) {
             writer.writeString(1, this.defaultName);
         }
@@ -52,7 +52,7 @@ public final class TrailText extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         for (int tag; (tag = reader.readTag()) != 0; ) {
             if (tag == 10) {
                 this.defaultName = reader.readString();
@@ -73,7 +73,7 @@ public final class TrailText extends JsonParser {
         return this;
     }
 
-    private static LocalizedText readText(ProtoReader reader) {
+    private static LocalizedText readText(FeatureStreamSlice reader) {
         LocalizedText text = new LocalizedText();
         reader.readMessage(text);
         return text;

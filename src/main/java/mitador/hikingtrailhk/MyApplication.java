@@ -146,7 +146,6 @@ public class MyApplication extends Application {
 
         sharedState.storage = new FileManager(sharedState);
 
-
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, 2131886091);
         // The layout is built from the themed wrapper rather than from the application. It and any
         // views created from its context therefore use that theme.
