@@ -64,16 +64,16 @@ public class BatchExportConfirmDialogFragment extends BaseDialogFragment2
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
-		// Only when the dialog is being removed does teardown cancel the task, cancel the pending job and remove the
-		// task fragment.
+		// Only when the dialog is being removed does teardown cancel the task, show the interstitial ad
+		// and remove the task fragment.
 		if (isRemoving()) {
 			if (taskFragment != null) {
 				if (taskFragment.asyncTask != null) {
 					taskFragment.asyncTask.cancel(true);
 				}
 				if (taskFragment.pendingJob != null) {
-					taskFragment.pendingJob.destroy();
-					// Cleared after destroy() so a later teardown does not call it again.
+					taskFragment.pendingJob.show();
+					// Cleared after show() so a later teardown does not call it again.
 					taskFragment.pendingJob = null;
 				}
 				final FragmentManager manager = getActivity().getSupportFragmentManager();

@@ -68,10 +68,10 @@ public final class BatchImportTask extends AsyncTask<Void, Void, Throwable> {
                 trail.name = this.name;
                 BillingSession metadata = (BillingSession) model.metadata;
                 if (metadata != null) {
-                    trail.description = metadata.description;
-                    trail.setLinks(toTrailLinks(metadata.links));
+                    trail.description = (String) metadata.description;
+                    trail.setLinks(toTrailLinks((List) metadata.links));
                     trail.setCategoryIds(metadata.categoryIds == null ? null
-                            : (String[]) metadata.categoryIds.toArray(new String[0]));
+                            : (String[]) ((List) metadata.categoryIds).toArray(new String[0]));
                 }
                 importTrail(trail, model);
             } else {

@@ -81,7 +81,7 @@ public final class ImportController {
                     InputStream gpx = new FileInputStream(file);
                     try {
                         BillingSession metadata = (BillingSession) SharedUtils.parseGpx(gpx, null).metadata;
-                        name = metadata != null ? metadata.name : null;
+                        name = metadata != null ? (String) metadata.title : null;
                     } catch (Throwable t) {
                         reader.close();
                         throw t;

@@ -43,7 +43,7 @@ public abstract class JsonParser {
     }
 
     /**
-     * Reads a trail file into a trail model (kind 8): the metadata (BillingSession kind 13: name,
+     * Reads a trail file into a trail model (kind 8): the metadata (BillingSession kind 13: title,
      * description, LinkEntry links, category ids), the waypoints (IndexedPoint) and the tracks
      * (PathSegment2 of GeodesicLatLng). An entry of "names" or "descriptions" for languageTag
      * takes the place of "name" or "description". A cancelled read throws InterruptedIOException.

@@ -29,8 +29,8 @@ public class MetricsFactory {
         BillingSession metadata = (BillingSession) model.metadata;
         if (metadata != null) {
             xml.startTag(GPX, "metadata");
-            writeText(xml, GPX, "name", metadata.name);
-            writeText(xml, GPX, "desc", metadata.description);
+            writeText(xml, GPX, "name", (String) metadata.title);
+            writeText(xml, GPX, "desc", (String) metadata.description);
             if (metadata.links != null) {
                 for (Object element : (List) metadata.links) {
                     LinkEntry link = (LinkEntry) element;

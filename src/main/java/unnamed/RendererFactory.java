@@ -28,11 +28,11 @@ public class RendererFactory {
         json.beginObject();
         BillingSession metadata = (BillingSession) model.metadata;
         if (metadata != null) {
-            if (metadata.name != null) {
-                json.name("name").value(metadata.name);
+            if (metadata.title != null) {
+                json.name("name").value((String) metadata.title);
             }
             if (metadata.description != null) {
-                json.name("description").value(metadata.description);
+                json.name("description").value((String) metadata.description);
             }
             if (metadata.links != null) {
                 json.name("links").beginArray();

@@ -93,13 +93,14 @@ public class TrailFragment extends BaseDialogFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         host.fragment = null;
-        // Closing the dialog ends the export and lets the host go.
+        // Closing the dialog ends the export, shows the interstitial ad loaded for it, and lets
+        // the host go.
         if (isRemoving()) {
             if (host.exportTask != null) {
                 host.exportTask.cancel(true);
             }
             if (host.interstitialAd != null) {
-                host.interstitialAd.destroy();
+                host.interstitialAd.show();
             }
             getParentFragmentManager().beginTransaction().remove(host).commitAllowingStateLoss();
         }

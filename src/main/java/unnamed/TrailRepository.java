@@ -581,7 +581,7 @@ public final class TrailRepository {
                                             // height rises.
                                             if (prevTime > 0L && currentTime > prevTime && !prev.equals(point4)) {
                                                 totalTime = currentTime - prevTime + totalTime;
-                                                totalLength += prev.vector.angleBetween(point4.vector);
+                                                totalLength += prev.vector.angleTo(point4.vector);
                                                 if (prev.hasAltitude() && point4.hasAltitude()) {
                                                     final double currentAltitude = point4.altitude;
                                                     final double prevAltitude = prev.altitude;
@@ -703,7 +703,7 @@ public final class TrailRepository {
                                         }
                                         final GeodesicLatLng edge1 = (GeodesicLatLng) pathSegmentVertices.get(pointIndex3);
                                         if (nextPoint != null) {
-                                            timeDistance = edge1.vector.angleBetween(nextPoint.vector) * 6371009.0 + timeDistance;
+                                            timeDistance = edge1.vector.angleTo(nextPoint.vector) * 6371009.0 + timeDistance;
                                             if (edge1.hasAltitude() && nextPoint.hasAltitude()) {
                                                 final double nextAltitude = nextPoint.altitude;
                                                 final double edgeAltitude = edge1.altitude;
@@ -737,7 +737,7 @@ public final class TrailRepository {
                                         while (true) {
                                             final GeodesicLatLng edge1 = (GeodesicLatLng) pathSegmentVertices.get(pointIndex4);
                                             if (geodesicDiff != null) {
-                                                timeDistance = geodesicDiff.angleTo(edge1) * 6371009.0 + timeDistance;
+                                                timeDistance = geodesicDiff.distanceTo(edge1) * 6371009.0 + timeDistance;
                                                 if (geodesicDiff.hasAltitude() && edge1.hasAltitude()) {
                                                     final double edgeAltitude = edge1.altitude;
                                                     final double diffAltitude = geodesicDiff.altitude;
@@ -792,7 +792,7 @@ public final class TrailRepository {
                                     do {
                                         final GeodesicLatLng segEndPoint = (GeodesicLatLng) pathSegmentVertices2.get(pointIndex2);
                                         if (segStartPoint != null) {
-                                            nextHorizontal = segStartPoint.angleTo(segEndPoint) * 6371009.0 + nextHorizontal;
+                                            nextHorizontal = segStartPoint.distanceTo(segEndPoint) * 6371009.0 + nextHorizontal;
                                             if (segStartPoint.hasAltitude() && segEndPoint.hasAltitude()) {
                                                 final double endAltitude = segEndPoint.altitude;
                                                 final double startAltitude = segStartPoint.altitude;
@@ -851,7 +851,7 @@ public final class TrailRepository {
      * trails, so one is always free.
      */
     public final int pickNewColor() {
-        final ArrayList allTrails = this.appContext.trailDao.listShown();
+        final ArrayList allTrails = this.appContext.trailDao.findShown();
         final int limit = allTrails.size() + 1;
         int n;
         for (n = 2; n <= limit; n <<= 1) {}
