@@ -1063,7 +1063,7 @@ public final class TrailRepository {
         double lat2 = -90.0;
         if (path != null) {
             for (final PathSegment2 path2 : (List<PathSegment2>) path) {
-                trailDistance += GeodesicLatLng.totalAngle(path2.points);
+                trailDistance += GeodesicLatLng.totalDistance(path2.points);
                 final ProjectionState projectionState = new ProjectionState();
                 for (final GeodesicLatLng point : (List<GeodesicLatLng>) path2.points) {
                     if (point.latitude < lat1) {
@@ -1074,7 +1074,7 @@ public final class TrailRepository {
                     }
                     // Track points extend the longitude range continuously within each segment;
                     // waypoints use plain extend.
-                    lon.extendContinuous(point.longitude, projectionState);
+                    lon.expandRange(point.longitude, projectionState);
                 }
             }
             // The sum of arc angles in radians times the mean Earth radius in metres.
@@ -1086,14 +1086,14 @@ public final class TrailRepository {
         final List waypointPoints = (List) trailModel.waypoints;
         if (waypointPoints != null) {
             for (final IndexedPoint waypoint : (List<IndexedPoint>) waypointPoints) {
-                final GeodesicLatLng geoPos = waypoint.position;
+                final GeodesicLatLng geoPos = waypoint.point;
                 if (geoPos.latitude < lat1) {
                     lat1 = geoPos.latitude;
                 }
                 if (geoPos.latitude > lat2) {
                     lat2 = geoPos.latitude;
                 }
-                lon.extend(geoPos.longitude);
+                lon.expandRange(geoPos.longitude, new ProjectionState());
                 final String waypointName = waypoint.name;
                 if (waypointName == null) {
                     continue;
@@ -1184,7 +1184,7 @@ public final class TrailRepository {
      */
     public final Model readTrail(Trail trail) throws IOException {
         final AppContext appContext = this.appContext;
-        appContext.fileLocks.lockFile(trail.uri);
+        appContext.pathLocks.lock(trail.uri);
         try {
             final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
             try {
@@ -1193,7 +1193,7 @@ public final class TrailRepository {
                 stream.close();
             }
         } finally {
-            appContext.fileLocks.unlockFile(trail.uri);
+            appContext.pathLocks.unlock(trail.uri);
         }
     }
 
