@@ -47,7 +47,10 @@ public final class MapControlsController {
             dialog = new TrailSelectionDialogFragment();
             tag = "trail_selection";
         } else if (id == R.id.batch_export_menu_item) {
-            dialog = new BatchExportDialogFragment();
+            BatchExportDialogFragment batchExport = new BatchExportDialogFragment();
+            // The list and the choice live in the task fragment, which the dialog adds.
+            batchExport.taskFragment = new BatchExportDialogFragment.ExportTaskFragment();
+            dialog = batchExport;
             tag = "batch_export";
         } else if (id == R.id.app_setting_menu_item) {
             dialog = new AppSettingDialog();
