@@ -83,4 +83,9 @@ public final class AppContext {
     public TaskLoader taskLoader;
     /** The loading overlay: a message dialog shown over the map while a long task runs. */
     public MediaClockRenderer mediaClockRenderer;
+
+    public MapFeatureHelper searchEngine;
+    /** Names, types and info lines of map features (a ByteEncoder over this state). */
+    public ByteEncoder featureHelper;
+    public MapSearchController mapSearchController;
 }

@@ -9,7 +9,8 @@ import mitador.hikingtrailhk.R;
 
 /**
  * Kind 4: the map's info button, which shows where the map data comes from. Kind 13: a tap on an
- * item of the status panel (the owner is the StatusInfoController).
+ * item of the status panel (the owner is the StatusInfoController). Kind 14: the map search's
+ * search button.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object owner;
@@ -26,6 +27,10 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (kind == 14) {
+            ((MapSearchController) owner).search(true);
+            return;
+        }
         if (kind == 13) {
             ((StatusInfoController) owner).onItemClicked(view);
             return;

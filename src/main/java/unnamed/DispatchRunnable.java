@@ -280,7 +280,7 @@ public final class DispatchRunnable implements Runnable {
                 ((HostScreen) ((HostRef) target).host).controller.update();
                 break;
             case 19:
-                SearchController controller = (SearchController) ((TargetRef) target).target;
+                MapSearchController controller = (MapSearchController) ((TaskRunner) target).target;
                 // Ignored unless this runnable is still the controller's current helper.
                 if (controller.stateHelper == this) {
                     // Counts runs. At 4 the helper is dropped so no further runs are chained.
@@ -293,12 +293,12 @@ public final class DispatchRunnable implements Runnable {
                     long lastRequest = controller.lastRequestMillis;
                     // A lastRequestMillis of 0 means no request has been made yet, so the first
                     // run is never throttled.
-                    if (lastRequest == 0 || elapsedRealtime - lastRequest >= SearchController.RETRY_DELAYS_MS[0]) {
+                    if (lastRequest == 0 || elapsedRealtime - lastRequest >= MapSearchController.RETRY_DELAYS_MS[0]) {
                         if (controller.searchOpen) {
-                            if (controller.searchLatLng != null || controller.resultFilter != null || controller.fallbackFilter != null) {
-                                controller.queryMapFeatures(true);
-                            } else if (controller.searchView != null && TextUtils.isEmpty(controller.getQueryText())) {
-                                controller.refreshMapLayers(true, false, false, false);
+                            if (controller.queryPoint != null || controller.typeFilter != null || controller.nameFilter != null) {
+                                controller.queryFeatures(true);
+                            } else if (controller.statusInfoView != null && TextUtils.isEmpty(controller.getQueryText())) {
+                                controller.update(true, false, false, false);
                             }
                         }
                         controller.lastRequestMillis = SystemClock.elapsedRealtime();
@@ -310,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                         if (controller.stateHelper == null) {
                             controller.stateHelper = this;
                             controller.sequence = 3;
-                            controller.handler.postDelayed(this, (lastRequest + SearchController.RETRY_DELAYS_MS[0]) - elapsedRealtime);
+                            controller.handler.postDelayed(this, (lastRequest + MapSearchController.RETRY_DELAYS_MS[0]) - elapsedRealtime);
                         }
                     }
                 }

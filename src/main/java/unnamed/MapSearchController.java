@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -35,11 +36,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.android.style.layers.FillLayer;
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.LayoutPropertyValue;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PaintPropertyValue;
+import org.maplibre.android.style.layers.PropertyFactory;
+import org.maplibre.android.style.layers.PropertyValue;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
@@ -76,12 +83,12 @@ public final class MapSearchController {
 
   public TrieNode typeNameTrie;
 
-  public StyleExpression typeFilter;
+  public Expression typeFilter;
 
   /**
    * The filter last pushed to highlightLabelLayers, compared by reference.
    */
-  public StyleExpression appliedLabelFilter;
+  public Expression appliedLabelFilter;
 
   /**
    * Copies of the label layers that show only matching labels; empty while no filter is applied.
@@ -90,23 +97,23 @@ public final class MapSearchController {
 
   public SearchTask suggestionTask;
 
-  public StyleExpression nameFilter;
+  public Expression nameFilter;
 
-  public SearchHelper searchHelper;
+  public final SettingObserver settingsListener = new ControllerCallback(this, (byte) 0);
 
-  public SearchListener searchListener;
+  public final ControllerCallback selectionListener = new ControllerCallback(this, (byte) 2);
 
-  public MapRefresher mapRefresher;
+  public final TaskRunner mapListener = new TaskRunner(this, (byte) 2);
 
-  public StatusInfoListener statusInfoListener;
+  public final ControllerCallback statusInfoListener = new ControllerCallback(this, (byte) 3);
 
-  public MapHost host;
+  public AppContext app;
 
-  public ActivityViews activityViews;
+  public ActivityLayoutViews binding;
 
-  public MapHelper map;
+  public MapHelper mapHelper;
 
-  public boolean started;
+  public boolean active;
 
   public boolean searchOpen;
 
@@ -118,17 +125,17 @@ public final class MapSearchController {
 
   public CharSequence errorText;
 
-  public Handler handler;
+  public final Handler handler = new Handler(Looper.getMainLooper());
 
-  public ToolbarButton toolbarButton;
+  public DispatchRunnable stateHelper;
 
-  public int retryIndex;
+  public int sequence;
 
-  public long retryStartTime;
+  public long lastRequestMillis;
 
-  public StatusButton statusButton;
+  public InfoTextView statusButton;
 
-  public StatusInfoView statusInfoView;
+  public ContextInfoLayout statusInfoView;
 
   public String statusInfoLanguage;
 
@@ -147,7 +154,7 @@ public final class MapSearchController {
 
   public SearchResultsAdapter resultsAdapter;
 
-  public SearchWaypointLayer waypointLayer;
+  public SearchItemLayer waypointLayer;
 
   public Feature highlightedFeature;
 
@@ -155,16 +162,16 @@ public final class MapSearchController {
 
   public HashMap featureLayers;
 
-  public static Feature toFeature(WaypointLayer layer, Waypoint waypoint) {
+  public static Feature toFeature(TrailLayerBuilder layer, IndexedPoint waypoint) {
     // Reads the icon registered under the null key in update, so this must only run after the
     // search layers are built.
-    WaypointIcon icon = (WaypointIcon) layer.icons.get(null);
-    Feature feature = Feature.fromGeometry(waypoint.location.toGeometry());
+    LayerSourceEntry icon = (LayerSourceEntry) layer.bitmapMap.get(null);
+    Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
     String name = waypoint.name;
     // "name" is cut to 15 characters and "lname" to 150.
-    feature.addStringProperty("name", name != null ? MapUtils.truncate(15, name) : "");
-    feature.addStringProperty("lname", name != null ? MapUtils.truncate(150, name) : "");
-    feature.addStringProperty("icon_id", icon.id);
+    feature.addStringProperty("name", name != null ? GeoUtils.ellipsize(15, name) : "");
+    feature.addStringProperty("lname", name != null ? GeoUtils.ellipsize(150, name) : "");
+    feature.addStringProperty("icon_id", icon.iconId);
     // Links the map feature back to its Waypoint object by identity hash.
     feature.addStringProperty("waypoint", String.valueOf(System.identityHashCode(waypoint)));
     return feature;
@@ -286,7 +293,7 @@ public final class MapSearchController {
       // itself comes back, never null.
       return feature;
     }
-    AppLog.error("Feature type not support!");
+    Log2.logError("Feature type not support!");
     return null;
   }
 
@@ -294,8 +301,8 @@ public final class MapSearchController {
    * Display and query formats may differ: the link shows one and searches with the other.
    */
   public final CharSequence coordinateExampleLink(Double latitude, Double longitude, String displayFormat, String queryFormat) {
-    String text = MapUtils.formatCoordinate(latitude, longitude, displayFormat);
-    String searchText = MapUtils.formatCoordinate(latitude, longitude, queryFormat);
+    String text = GeoUtils.formatCoordinate(latitude, longitude, displayFormat);
+    String searchText = GeoUtils.formatCoordinate(latitude, longitude, queryFormat);
     SpannableStringBuilder builder = new SpannableStringBuilder();
     // The href only marks the span; it is swapped for a SearchLinkSpan carrying the search text.
     builder.append(Html.fromHtml("<a href=\"example.hikingtrailhk://search\">" + text + "</a>", 0));
@@ -308,7 +315,7 @@ public final class MapSearchController {
   }
 
   public final String getQueryText() {
-    StatusInfoView view = this.statusInfoView;
+    ContextInfoLayout view = this.statusInfoView;
     if (view == null) {
       return null;
     }
@@ -323,7 +330,7 @@ public final class MapSearchController {
     }
     SpannableStringBuilder builder = new SpannableStringBuilder();
     // The name is HTML-encoded so characters such as & and < show literally.
-    String html = Texts.concat("<a href=\"example.hikingtrailhk://search\">", TextUtils.htmlEncode(name), "</a>");
+    String html = Strings.concat("<a href=\"example.hikingtrailhk://search\">", TextUtils.htmlEncode(name), "</a>");
     builder.append(Html.fromHtml(html, 0));
     for (URLSpan span : builder.getSpans(0, builder.length(), URLSpan.class)) {
       builder.setSpan(new SearchLinkSpan(this, span, name, (byte) 2), builder.getSpanStart(span), builder.getSpanEnd(span),
@@ -404,7 +411,7 @@ public final class MapSearchController {
     }
     SpannableStringBuilder builder = new SpannableStringBuilder();
     // The brackets make the link text read as a type query.
-    String html = Texts.concat("<a href=\"example.hikingtrailhk://search\">[", TextUtils.htmlEncode(typeName), "]</a>");
+    String html = Strings.concat("<a href=\"example.hikingtrailhk://search\">[", TextUtils.htmlEncode(typeName), "]</a>");
     builder.append(Html.fromHtml(html, 0));
     for (URLSpan span : builder.getSpans(0, builder.length(), URLSpan.class)) {
       builder.setSpan(new SearchLinkSpan(this, span, typeName, (byte) 1), builder.getSpanStart(span), builder.getSpanEnd(span),
@@ -416,13 +423,13 @@ public final class MapSearchController {
 
   // Maps every localized, lower-case type name to its feature types
   public final Map getTypesByName() {
-    MapHost host = this.host;
+    AppContext host = this.app;
     // Both maps are built together on first use, and nothing in this class clears them.
     if (typesByName == null) {
       typesByName = new HashMap<>();
       namesByKey = new HashMap<>();
-      ArrayList featureTypes = OsmFeatureType.ALL;
-      ArrayList extraInfoTypes = FeatureExtraInfoType.ALL;
+      ArrayList featureTypes = OsmFeatureType.types;
+      ArrayList extraInfoTypes = FeatureExtraInfoType.RULES;
       for (Locale locale : TYPE_NAME_LOCALES) {
         // Each locale reads strings through a copied configuration, so the app's own configuration
         // is left untouched.
@@ -460,7 +467,7 @@ public final class MapSearchController {
           Object item = extraInfoTypes.get(extraIndex);
           extraIndex++;
           FeatureExtraInfoType extraInfoType = (FeatureExtraInfoType) item;
-          String name = resources.getString(extraInfoType.nameRes);
+          String name = resources.getString(extraInfoType.labelResId);
           String key = name.toLowerCase();
           Set types = (Set) typesByName.get(key);
           if (types == null) {
@@ -473,7 +480,7 @@ public final class MapSearchController {
             names = new HashMap<>();
             namesByKey.put(key, names);
           }
-          names.put(extraInfoType.nameRes, name);
+          names.put(extraInfoType.labelResId, name);
         }
       }
     }
@@ -503,7 +510,7 @@ public final class MapSearchController {
           if (current != null) {
             // A later name replaces the held one when it equals the string for the current
             // language, or when it sorts before it ignoring case. Otherwise it is skipped.
-            if (!value.equals(host.resources.getString(nameRes.intValue())) && value.compareToIgnoreCase(current) >= 0) {
+            if (!value.equals(app.context.getString(nameRes.intValue())) && value.compareToIgnoreCase(current) >= 0) {
               continue;
             }
             // The replaced name loses this resource and is dropped once it covers none, so every
@@ -545,7 +552,7 @@ public final class MapSearchController {
         Object item = features.get(index);
         index++;
         Feature feature = (Feature) item;
-        if (MapUtils.objectsEqual(feature, host.overlayManager.selection.selectedFeature)) {
+        if (GeoUtils.objectsEqual(feature, app.trailRepository.layerSync.trailFeature)) {
           highlightedFeature = feature;
           break;
         }
@@ -568,42 +575,42 @@ public final class MapSearchController {
   }
 
   public final boolean isMapReady() {
-    MapHelper map = this.map;
+    MapHelper map = this.mapHelper;
     // A map counts as ready only once its style is loaded.
     return map != null && map.getStyle() != null;
   }
 
   public final void refreshResults() {
-    BaseResultsAdapter adapter = this.resultsAdapter;
+    SearchResultsAdapter adapter = this.resultsAdapter;
     if (adapter != null) {
-      adapter.observable.notifyChanged();
+      adapter.notifyDataSetChanged();
     }
     // Waypoints are refreshed before the full update redraws everything.
-    waypointLayer.update(true);
+    waypointLayer.refreshOverlay(true);
     update(true, true, true, true);
   }
 
   public final void showSuggestions(boolean scrollToTop) {
     if (statusInfoView != null) {
-      resultsAdapter.observable.notifyChanged();
+      resultsAdapter.notifyDataSetChanged();
       update(true, false, false, false);
       if (scrollToTop) {
-        ((SearchStatusInfoBinding) statusInfoView.binding).resultList.X(0);
+        ((SearchStatusInfoBinding) statusInfoView.binding).resultList.scrollToPosition(0);
       }
     }
   }
 
   public final void search(boolean clearFocus) {
-    MapHost host = this.host;
-    MapOverlayManager overlayManager = host.overlayManager;
-    SearchWaypointLayer waypointLayer = this.waypointLayer;
-    FeatureSelection selection = overlayManager.selection;
+    AppContext host = this.app;
+    TrailRepository overlayManager = host.trailRepository;
+    SearchItemLayer waypointLayer = this.waypointLayer;
+    RoutePathTouchListener selection = overlayManager.layerSync;
     // A selection held by the search markers is cleared before the markers themselves are cleared
     // below.
-    if (selection.isOwnedBy(waypointLayer)) {
-      selection.select(null, null, null);
+    if (selection.isTrackSelected(waypointLayer)) {
+      selection.setTrackSelection(null, null, null);
     }
-    if (this.statusInfoView != null && started && isMapReady()) {
+    if (this.statusInfoView != null && active && isMapReady()) {
       errorRes = 0;
       SuggestionSection suggestions = this.suggestionSection;
       if (suggestions != null) {
@@ -625,7 +632,7 @@ public final class MapSearchController {
           task.cancel();
           section.task = null;
         }
-        waypointLayer.waypoints.clear();
+        waypointLayer.labelItems.clear();
       }
       FeatureSection features = this.featureSection;
       if (features != null) {
@@ -638,7 +645,7 @@ public final class MapSearchController {
       nameFilter = null;
       if (!(query = getQueryText()).isEmpty()) {
         searchBlock: {
-          if ((this.queryPoint = MapUtils.parsePoint(query)) != null) {
+          if ((this.queryPoint = GeoUtils.parseCoordinate(query)) != null) {
             // Arguments are north, east, south, west. A point outside this box is an error and
             // also clears queryPoint, so nothing is queried at it.
             if (!LatLngBounds.from(22.5833, 114.5167, 22.1333, 113.8167).contains(this.queryPoint)) {
@@ -655,11 +662,11 @@ public final class MapSearchController {
                 item.text = text;
                 items.add(item);
                 // A waypoint named after the raw query becomes the single map marker.
-                List waypoints = waypointLayer.waypoints;
+                List waypoints = waypointLayer.labelItems;
                 GeodesicLatLng point = this.queryPoint;
                 String name = query;
-                waypoints.add(new Waypoint(point, name, null, (byte) 0));
-                this.map.moveCamera(MapDefaults.cameraTo(this.queryPoint));
+                waypoints.add(new IndexedPoint(point, name, null, (byte) 0));
+                this.mapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLng(this.queryPoint));
               }
             }
           } else {
@@ -731,14 +738,14 @@ public final class MapSearchController {
                     }
                     if (matches.isEmpty()) {
                       errorRes = R.string.search_error_unknown_type;
-                      this.errorText = host.resources.getString(R.string.search_error_unknown_type, typeName);
+                      this.errorText = host.context.getString(R.string.search_error_unknown_type, typeName);
                       // The first unknown name ends the search. Later names are not checked and no
                       // type search starts, but queryFeatures still runs.
                       break searchBlock;
                     }
                     ArrayList suggestionNames = toDisplayTypeNames(matches);
                     errorRes = R.string.search_error_unknown_type_with_suggestion;
-                    String message = host.resources.getString(R.string.search_error_unknown_type_with_suggestion);
+                    String message = host.context.getString(R.string.search_error_unknown_type_with_suggestion);
                     SpannableStringBuilder builder = new SpannableStringBuilder(message);
                     // Both placeholders must occur in the string, since indexOf gives -1 for a
                     // missing one. 13 is the length of each placeholder.
@@ -781,8 +788,8 @@ public final class MapSearchController {
             } else {
               String text = query;
               // The same guards as above are checked again before the text search starts.
-              if (!TextUtils.isEmpty(text) && this.statusInfoView != null && started && isMapReady() && this.mapSearchSection != null) {
-                LatLng target = this.map.getCameraPosition().target;
+              if (!TextUtils.isEmpty(text) && this.statusInfoView != null && active && isMapReady() && this.mapSearchSection != null) {
+                LatLng target = this.mapHelper.getCameraPosition().target;
                 GeodesicLatLng center = new GeodesicLatLng(target);
                 this.mapSearchSection.task = host.searchEngine.searchAsync(text, new TextSearchCallback(this, center));
               }
@@ -804,14 +811,14 @@ public final class MapSearchController {
     MapSearchSection section = this.mapSearchSection;
     SearchTask task = null;
     if (!empty) {
-      MapFeatureHelper engine = host.searchEngine;
+      MapFeatureHelper engine = app.searchEngine;
       // The job gets one more than limit while the callback keeps limit itself; a limit of 0 or
       // below gives 0.
       int resultLimit = limit <= 0 ? 0 : limit + 1;
       SearchResultCallback callback = new SearchResultCallback(this, moreResults, limit, name, center);
       if (name != null) {
         // A name that normalizes to empty starts no job and leaves task null.
-        String key = MapUtils.normalizeName(name).toLowerCase();
+        String key = GeoUtils.trimString(name).toLowerCase();
         if (!key.isEmpty()) {
           FeatureIndexTask job = new FeatureIndexTask(engine, key, center, resultLimit, callback);
           new Thread(job).start();
@@ -833,11 +840,11 @@ public final class MapSearchController {
   public final void searchByTypes(ArrayList typeSets, GeodesicLatLng center, int limit, boolean moreResults) {
     // A limit of 0 or less logs and does nothing.
     if (limit > 0) {
-      if (!typeSets.isEmpty() && statusInfoView != null && this.started && isMapReady() && this.mapSearchSection != null) {
+      if (!typeSets.isEmpty() && statusInfoView != null && this.active && isMapReady() && this.mapSearchSection != null) {
         // A null center searches around the camera target.
-        GeodesicLatLng origin = center == null ? new GeodesicLatLng(this.map.getCameraPosition().target) : center;
+        GeodesicLatLng origin = center == null ? new GeodesicLatLng(this.mapHelper.getCameraPosition().target) : center;
         MapSearchSection section = this.mapSearchSection;
-        MapFeatureHelper engine = host.searchEngine;
+        MapFeatureHelper engine = app.searchEngine;
         int resultLimit = limit + 1;
         SearchResultsCallback callback = new SearchResultsCallback(this, moreResults, limit, typeSets, origin);
         // Fails only if limit + 1 overflows: Integer.MAX_VALUE wraps to a negative number and logs
@@ -854,33 +861,33 @@ public final class MapSearchController {
           section.task = task;
           return;
         }
-        AppLog.error("No limit!");
+        Log2.logError("No limit!");
       }
       return;
     }
-    AppLog.error("No limit!");
+    Log2.logError("No limit!");
   }
 
   public final void open(String searchText) {
-    MapHost host = this.host;
+    AppContext host = this.app;
     // Set before update so that update builds the status button.
     searchOpen = true;
     if (this.statusButton == null) {
       update(true, false, false, false);
     }
-    StatusButton button = this.statusButton;
+    InfoTextView button = this.statusButton;
     if (button != null) {
-      host.statusInfoManager.show(button, true);
-      StatusInfoView view = this.statusInfoView;
+      host.statusInfoController.setExpanded(button, true);
+      ContextInfoLayout view = this.statusInfoView;
       if (view != null && searchText != null) {
         ((SearchStatusInfoBinding) view.binding).searchInput.setText(searchText);
         // Given text runs a search at once and clears focus from the input.
         search(true);
       }
     }
-    MapOverlayManager overlayManager = host.overlayManager;
-    SearchWaypointLayer waypointLayer = this.waypointLayer;
-    overlayManager.overlays.add(waypointLayer);
+    TrailRepository overlayManager = host.trailRepository;
+    SearchItemLayer waypointLayer = this.waypointLayer;
+    overlayManager.dirtyTrails.add(waypointLayer);
     // Loaded once per controller.
     if (interstitialAd == null) {
       (interstitialAd = new InterstitialAdHelper(host, R.string.search_interstitial_ad_unit_id)).load();
@@ -888,7 +895,7 @@ public final class MapSearchController {
   }
 
   public final void updateSuggestions(boolean scrollToTop) {
-    MapHost host = this.host;
+    AppContext host = this.app;
     if (this.statusInfoView != null) {
       errorRes = 0;
       SuggestionSection suggestions = this.suggestionSection;
@@ -903,12 +910,12 @@ public final class MapSearchController {
         // Empty input leaves suggestions empty; with no task running, they are shown straight away
         // at the end.
         if (!text.isEmpty()) {
-          GeodesicLatLng point = MapUtils.parsePoint(text);
+          GeodesicLatLng point = GeoUtils.parseCoordinate(text);
           if (point != null) {
             // offer the coordinate in the other formats
             double longitude = point.longitude;
             double latitude = point.latitude;
-            String format = MapUtils.detectCoordinateFormat(text);
+            String format = GeoUtils.detectCoordinateFormat(text);
             boolean isMgrs;
             if (!"MGRS".equals(format) && !"MGRS.3".equals(format)) {
               isMgrs = false;
@@ -918,36 +925,36 @@ public final class MapSearchController {
             if (isMgrs) {
               // MGRS inputs are converted from the typed text rather than from the parsed latitude
               // and longitude.
-              this.suggestionSection.items.add(MapUtils.convertMgrs(text, format));
+              this.suggestionSection.items.add(GeoUtils.formatGridReference(text, format));
             } else if ("HKGCODE".equals(format)) {
-              this.suggestionSection.items.add(MapUtils.toHkGridCode(text));
+              this.suggestionSection.items.add(GeoUtils.toHkGridCode(text));
             } else {
-              String formatted = MapUtils.formatCoordinate(latitude, longitude, format);
+              String formatted = GeoUtils.formatCoordinate(latitude, longitude, format);
               // A reformatted coordinate is offered only if it reads back as the same format.
-              if (MapUtils.objectsEqual(MapUtils.detectCoordinateFormat(formatted), format)) {
+              if (GeoUtils.objectsEqual(GeoUtils.detectCoordinateFormat(formatted), format)) {
                 this.suggestionSection.items.add(formatted);
               }
             }
             // The "" format is offered unless the input already uses it.
             if (!"".equals(format)) {
-              this.suggestionSection.items.add(MapUtils.formatCoordinate(latitude, longitude, ""));
+              this.suggestionSection.items.add(GeoUtils.formatCoordinate(latitude, longitude, ""));
             }
             // The preferred format is offered only if it differs from the input's and is not "".
-            if (!MapUtils.objectsEqual(host.settings.coordinateFormat, format) && !MapUtils.objectsEqual(host.settings.coordinateFormat, "")) {
-              boolean preferredIsMgrs = "MGRS".equals(host.settings.coordinateFormat) || "MGRS.3".equals(host.settings.coordinateFormat);
+            if (!GeoUtils.objectsEqual(host.settings.coordinateDisplayFormat, format) && !GeoUtils.objectsEqual(host.settings.coordinateDisplayFormat, "")) {
+              boolean preferredIsMgrs = "MGRS".equals(host.settings.coordinateDisplayFormat) || "MGRS.3".equals(host.settings.coordinateDisplayFormat);
               String converted;
               if (isMgrs && preferredIsMgrs) {
-                converted = MapUtils.convertMgrs(text, host.settings.coordinateFormat);
-              } else if ("HK80".equals(format) && "HKGCODE".equals(host.settings.coordinateFormat)) {
-                converted = MapUtils.toHkGridCode(text);
+                converted = GeoUtils.formatGridReference(text, host.settings.coordinateDisplayFormat);
+              } else if ("HK80".equals(format) && "HKGCODE".equals(host.settings.coordinateDisplayFormat)) {
+                converted = GeoUtils.toHkGridCode(text);
               } else {
-                converted = MapUtils.formatCoordinate(latitude, longitude, host.settings.coordinateFormat);
+                converted = GeoUtils.formatCoordinate(latitude, longitude, host.settings.coordinateDisplayFormat);
               }
               // Dropped unless it parses back to a point and is detected as the preferred format.
-              if (converted != null && MapUtils.parsePoint(converted) == null) {
+              if (converted != null && GeoUtils.parseCoordinate(converted) == null) {
                 converted = null;
               }
-              if (converted != null && !MapUtils.objectsEqual(host.settings.coordinateFormat, MapUtils.detectCoordinateFormat(converted))) {
+              if (converted != null && !GeoUtils.objectsEqual(host.settings.coordinateDisplayFormat, GeoUtils.detectCoordinateFormat(converted))) {
                 converted = null;
               }
               if (converted != null) {
@@ -1030,7 +1037,7 @@ public final class MapSearchController {
                       String completion = (String) item;
                       // Each suggestion is a whole bracketed query: the resolved earlier names,
                       // then one completion.
-                      this.suggestionSection.items.add(head != null ? "[" + head + ", " + completion + "]" : Texts.concat("[", completion, "]"));
+                      this.suggestionSection.items.add(head != null ? "[" + head + ", " + completion + "]" : Strings.concat("[", completion, "]"));
                     }
                   }
                 } else {
@@ -1049,7 +1056,7 @@ public final class MapSearchController {
                 }
               }
             } else if (!TextUtils.isEmpty(text)) {
-              CameraPosition position = map.getCameraPosition();
+              CameraPosition position = mapHelper.getCameraPosition();
               if (position != null) {
                 new GeodesicLatLng(position.target);
               }
@@ -1067,31 +1074,31 @@ public final class MapSearchController {
   }
 
   public final void update(boolean updateStatusInfo, boolean updateLayers, boolean updateWaypoints, boolean updateRelatedFeatures) {
-    String[] labelLayerIds = MapDefaults.LABEL_LAYER_IDS;
+    String[] labelLayerIds = MapLayerIds.labels;
     Float relatedOpacity = 0.12156863F;
-    MapRefresher refresher = mapRefresher;
+    TaskRunner refresher = mapListener;
     HashMap relatedSources = this.featureSources;
     ArrayList labelLayers = highlightLabelLayers;
     HashMap relatedLayers = this.featureLayers;
-    SearchWaypointLayer waypointLayer = this.waypointLayer;
-    MapHost host = this.host;
+    SearchItemLayer waypointLayer = this.waypointLayer;
+    AppContext host = this.app;
     if (updateStatusInfo) {
       if (this.searchOpen) {
-        if (this.started && HikingTrailMapActivity.instance != null) {
+        if (this.active && HikingTrailMapActivity.instance != null) {
           Configuration configuration = host.context.getResources().getConfiguration();
           int index;
           boolean shown;
           // Configuration is compared by equals against the copy kept here.
-          if (!MapUtils.objectsEqual(lastConfiguration, configuration)) {
+          if (!GeoUtils.objectsEqual(lastConfiguration, configuration)) {
             // the configuration changed, the status info is rebuilt below
             lastConfiguration = new Configuration(configuration);
-            StatusButton button = this.statusButton;
+            InfoTextView button = this.statusButton;
             if (button != null) {
               // Position and shown state are kept so the rebuilt view returns to the same slot and
               // reopens if it was open.
-              index = ((ArrayList) host.statusInfoManager.buttons).indexOf(button);
-              shown = host.statusInfoManager.isShown(this.statusButton);
-              host.statusInfoManager.remove(this.statusButton);
+              index = ((ArrayList) host.statusInfoController.itemViews).indexOf(button);
+              shown = host.statusInfoController.isExpanded(this.statusButton);
+              host.statusInfoController.remove(this.statusButton);
               this.statusButton = null;
               this.statusInfoView = null;
               this.statusInfoLanguage = null;
@@ -1103,19 +1110,19 @@ public final class MapSearchController {
             shown = false;
             index = -1;
           }
-          String language = host.resources.getString(R.string.app_language);
+          String language = host.context.getString(R.string.app_language);
           String currentLanguage = this.statusInfoLanguage;
           // A null language also covers the first build and the rebuild after a configuration
           // change.
           if (currentLanguage == null || !currentLanguage.equals(language)) {
             if (this.statusButton == null) {
               HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
-              (this.statusButton = new StatusButton(activity, (byte) 1))
+              (this.statusButton = new InfoTextView(activity, (byte) 1))
                   .setCompoundDrawablesWithIntrinsicBounds(R.drawable.baseline_search_black_24, 0, 0,
                   0);
             }
             HikingTrailMapActivity activity = HikingTrailMapActivity.instance;
-            StatusInfoView view = new StatusInfoView(activity, (byte) 3);
+            ContextInfoLayout view = new ContextInfoLayout(activity);
             view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             view.setBackgroundResource(R.drawable.status_info_item_detail_bg);
             view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
@@ -1123,7 +1130,7 @@ public final class MapSearchController {
             LayoutInflater inflater = LayoutInflater.from(view.getContext());
             view.binding = (SearchStatusInfoBinding) BindingInflater.inflate(inflater, R.layout.search_status_info, view, true, null);
             view.getContext();
-            LinearLayoutManager manager = new LinearLayoutManager();
+            LinearLayoutManager manager = new LinearLayoutManager(view.getContext());
             SearchStatusInfoBinding binding = (SearchStatusInfoBinding) view.binding;
             binding.resultList.setLayoutManager(manager);
             binding.resultList.setItemAnimator(null);
@@ -1158,7 +1165,7 @@ public final class MapSearchController {
               binding.searchInput.onRestoreInstanceState(savedState);
               this.savedInputState = null;
             }
-            binding.searchButton.setOnClickListener(new ClickAction(this, (byte) 14));
+            binding.searchButton.setOnClickListener(new ClickListener(this, (byte) 14));
             binding.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
             binding.searchInput.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
             binding.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -1192,37 +1199,37 @@ public final class MapSearchController {
               this.resultsAdapter = adapter;
             }
             binding.resultList.setAdapter(adapter);
-            binding.exampleTypeBus.setText(typeExampleLink(host.resources.getString(R.string.feature_type_bus)));
-            binding.exampleTypeSubwayEntrance.setText(typeExampleLink(host.resources.getString(R.string.feature_type_subway_entrance)));
-            binding.exampleTypeToilets.setText(typeExampleLink(host.resources.getString(R.string.feature_type_toilets)));
-            binding.exampleTypeRestaurant.setText(typeExampleLink(host.resources.getString(R.string.feature_type_restaurant)));
-            binding.exampleTypeFastFood.setText(typeExampleLink(host.resources.getString(R.string.feature_type_fast_food)));
-            binding.exampleTypeBakery.setText(typeExampleLink(host.resources.getString(R.string.feature_type_bakery)));
-            binding.exampleTypeConvenience.setText(typeExampleLink(host.resources.getString(R.string.feature_type_convenience)));
-            binding.exampleTypeBusRoute.setText(typeExampleLink(host.resources.getString(R.string.feature_extra_info_type_bus_route)));
-            binding.exampleTypeWebsite.setText(typeExampleLink(host.resources.getString(R.string.feature_extra_info_type_website)));
-            binding.exampleTypeWiki.setText(typeExampleLink(host.resources.getString(R.string.feature_extra_info_type_wiki)));
+            binding.exampleTypeBus.setText(typeExampleLink(host.context.getString(R.string.feature_type_bus)));
+            binding.exampleTypeSubwayEntrance.setText(typeExampleLink(host.context.getString(R.string.feature_type_subway_entrance)));
+            binding.exampleTypeToilets.setText(typeExampleLink(host.context.getString(R.string.feature_type_toilets)));
+            binding.exampleTypeRestaurant.setText(typeExampleLink(host.context.getString(R.string.feature_type_restaurant)));
+            binding.exampleTypeFastFood.setText(typeExampleLink(host.context.getString(R.string.feature_type_fast_food)));
+            binding.exampleTypeBakery.setText(typeExampleLink(host.context.getString(R.string.feature_type_bakery)));
+            binding.exampleTypeConvenience.setText(typeExampleLink(host.context.getString(R.string.feature_type_convenience)));
+            binding.exampleTypeBusRoute.setText(typeExampleLink(host.context.getString(R.string.feature_extra_info_type_bus_route)));
+            binding.exampleTypeWebsite.setText(typeExampleLink(host.context.getString(R.string.feature_extra_info_type_website)));
+            binding.exampleTypeWiki.setText(typeExampleLink(host.context.getString(R.string.feature_extra_info_type_wiki)));
             binding.exampleNameHongKongIsland
-                .setText(nameExampleLink(host.resources.getString(R.string.search_hint_name_search_example_hong_kong_island)));
+                .setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_hong_kong_island)));
             binding.exampleNameLantauIsland
-                .setText(nameExampleLink(host.resources.getString(R.string.search_hint_name_search_example_lantau_island)));
-            binding.exampleNameSaiKung.setText(nameExampleLink(host.resources.getString(R.string.search_hint_name_search_example_sai_kung)));
+                .setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_lantau_island)));
+            binding.exampleNameSaiKung.setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_sai_kung)));
             binding.exampleNameTaiMoShan
-                .setText(nameExampleLink(host.resources.getString(R.string.search_hint_name_search_example_tai_mo_shan)));
+                .setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_tai_mo_shan)));
             binding.extraNameExample1.setVisibility(8);
             binding.extraNameExample2.setVisibility(8);
             binding.extraNameExample3.setVisibility(8);
             String previousLanguage = this.statusInfoLanguage;
-            StatusInfoManager statusInfoManager = host.statusInfoManager;
+            StatusInfoController statusInfoManager = host.statusInfoController;
             // Null here means the button was just removed or never added, so it is added;
             // otherwise the existing entry is replaced in place.
             if (previousLanguage == null) {
               statusInfoManager.add(this.statusButton, this.statusInfoView, statusInfoListener, index);
               if (shown) {
-                host.statusInfoManager.show(this.statusButton, true);
+                host.statusInfoController.setExpanded(this.statusButton, true);
               }
             } else {
-              statusInfoManager.replace(this.statusButton, this.statusInfoView);
+              statusInfoManager.replaceDetail(this.statusButton, this.statusInfoView);
             }
             this.statusInfoLanguage = language;
           }
@@ -1238,7 +1245,7 @@ public final class MapSearchController {
               // errorText with its link.
               if (errorRes == R.string.search_error_outside_map_area) {
                 binding.errorText
-                    .setText(Html.fromHtml(host.resources.getString(errorRes, "com.example.routedraw"), 0));
+                    .setText(Html.fromHtml(host.context.getString(errorRes, "com.example.routedraw"), 0));
               } else if (errorRes != R.string.search_error_unknown_type
                   && errorRes != R.string.search_error_unknown_type_with_suggestion) {
                 binding.errorText.setText(errorRes);
@@ -1252,8 +1259,8 @@ public final class MapSearchController {
               double latitude;
               double longitude;
               if (isMapReady()) {
-                latitude = this.map.getCameraPosition().target.b();
-                longitude = this.map.getCameraPosition().target.e();
+                latitude = this.mapHelper.getCameraPosition().target.getLatitude();
+                longitude = this.mapHelper.getCameraPosition().target.getLongitude();
               } else {
                 latitude = 22.2754694;
                 longitude = 114.1438278;
@@ -1272,8 +1279,8 @@ public final class MapSearchController {
           this.statusButton.setText(!TextUtils.isEmpty(query) ? query : "-");
         }
         // While stopped, the input state is kept so it can be restored when the view is rebuilt.
-        if (!this.started) {
-          StatusInfoView view = this.statusInfoView;
+        if (!this.active) {
+          ContextInfoLayout view = this.statusInfoView;
           if (view != null) {
             this.savedInputState = ((SearchStatusInfoBinding) view.binding).searchInput.onSaveInstanceState();
           }
@@ -1281,9 +1288,9 @@ public final class MapSearchController {
       } else {
         // Closing search tears down the view, adapter and sections, so the next open starts with
         // empty results.
-        StatusButton button = this.statusButton;
+        InfoTextView button = this.statusButton;
         if (button != null) {
-          host.statusInfoManager.remove(button);
+          host.statusInfoController.remove(button);
           this.statusButton = null;
           this.statusInfoView = null;
           this.statusInfoLanguage = null;
@@ -1296,7 +1303,7 @@ public final class MapSearchController {
       }
     }
     if (updateLayers) {
-      MapHelper map = this.map;
+      MapHelper map = this.mapHelper;
       org.maplibre.android.maps.Style style;
       if (map == null) {
         style = null;
@@ -1304,27 +1311,27 @@ public final class MapSearchController {
         style = map.getStyle();
       }
       boolean open = this.searchOpen;
-      OverlayKey overlayKey = OverlayKey.searchManager;
-      if (open && this.started && style != null) {
-        HashMap waypointSources = waypointLayer.sources;
-        ArrayList waypointFeatures = waypointLayer.features;
+      MapSearchController overlayKey = this;
+      if (open && this.active && style != null) {
+        HashMap waypointSources = waypointLayer.iconMap;
+        ArrayList waypointFeatures = waypointLayer.featureList;
         // An empty source map marks that this style has no search layers yet.
         boolean empty = waypointSources.isEmpty();
         RelatedFeatureLayer all = RelatedFeatureLayer.all;
-        WaypointLayerKind normalWaypoint = WaypointLayerKind.normalWaypoint;
+        LayerId normalWaypoint = LayerId.normalWaypoint;
         if (empty) {
           // first time on this style: add icons, sources and layers
           HashMap images = new HashMap<>(4);
-          String iconId = waypointLayer.iconIdFor(R.drawable.search_result_marker);
-          Bitmap bitmap = MapUtils.loadBitmap(host.context, R.drawable.search_result_marker);
+          String iconId = waypointLayer.iconId(R.drawable.search_result_marker);
+          Bitmap bitmap = GeoUtils.decodeBitmap(host.context, R.drawable.search_result_marker);
           // The marker icon is stored under the null key, which toFeature reads; waypoints are
           // turned into features only after this.
-          waypointLayer.icons.put(null, new WaypointIcon(iconId, bitmap));
+          waypointLayer.bitmapMap.put(null, new LayerSourceEntry(iconId, bitmap));
           images.put(iconId, bitmap);
           images.put("SearchManager.relatedVisibleFeaturePointIconId",
-              MapUtils.loadBitmap(host.context, R.drawable.search_result_marker_feature_point));
+              GeoUtils.decodeBitmap(host.context, R.drawable.search_result_marker_feature_point));
           style.addImages(images);
-          for (Waypoint waypoint : (List<Waypoint>) waypointLayer.waypoints) {
+          for (IndexedPoint waypoint : waypointLayer.labelItems) {
             waypointFeatures.add(toFeature(waypointLayer, waypoint));
           }
           String waypointSourceId = waypointLayer.sourceId();
@@ -1335,52 +1342,52 @@ public final class MapSearchController {
           String waypointLayerId = waypointLayer.layerId();
           String sourceId = source.getId();
           Layer layer = new SymbolLayer(waypointLayerId, sourceId);
-          layer.setProperties(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), StyleProperties.iconImage(StyleExpression.get("icon_id")), StyleProperties.iconOpacity(0.49803922F), StyleProperties.iconSize(waypointLayer.iconSize()));
-          waypointLayer.layers.put(normalWaypoint, layer);
-          host.layerStack.add(35, layer);
+          layer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconImage(Expression.get("icon_id")), PropertyFactory.iconOpacity(0.49803922F), PropertyFactory.iconOffset(waypointLayer.buildIconLayout()));
+          waypointLayer.offsetMap.put(normalWaypoint, layer);
+          host.layerManager.addLayerAtLevel(35, layer);
           FeatureCollection relatedCollection = buildFeatureCollection();
           Source relatedSource = new GeoJsonSource("SearchManager.relatedVisibleFeatureSourceId", relatedCollection);
           relatedSources.put(all, relatedSource);
           style.addSource(relatedSource);
           String relatedSourceId = relatedSource.getId();
           Layer pointLayer = new SymbolLayer("SearchManager.relatedVisibleFeaturePointLayerId", relatedSourceId);
-          StyleExpression pointFilter = StyleExpression.isIn(StyleExpression.geometryType(), new LiteralExpression("Point"));
+          Expression pointFilter = Expression.in(Expression.geometryType(), Expression.literal("Point"));
           ((SymbolLayer) pointLayer).setFilter(pointFilter);
-          pointLayer.setProperties(StyleProperties.iconAllowOverlap(), StyleProperties.iconIgnorePlacement(), new LayoutValue("icon-image", "SearchManager.relatedVisibleFeaturePointIconId"),
-              StyleProperties.iconOpacity(0.24705882F));
+          pointLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), new LayoutPropertyValue("icon-image", "SearchManager.relatedVisibleFeaturePointIconId"),
+              PropertyFactory.iconOpacity(0.24705882F));
           relatedLayers.put(RelatedFeatureLayer.point, pointLayer);
-          host.layerStack.add(5, pointLayer);
+          host.layerManager.addLayerAtLevel(5, pointLayer);
           String lineSourceId = relatedSource.getId();
           Layer lineLayer = new LineLayer("SearchManager.relatedVisibleFeatureLineLayerId", lineSourceId);
-          StyleExpression lineFilter = StyleExpression.isIn(StyleExpression.geometryType(), StyleExpression.literal(new String[]{"LineString", "MultiLineString"}));
+          Expression lineFilter = Expression.in(Expression.geometryType(), Expression.literal(new String[]{"LineString", "MultiLineString"}));
           ((LineLayer) lineLayer).setFilter(lineFilter);
-          lineLayer.setProperties(new LayoutValue("line-cap", "round"), StyleProperties.lineColor(-16776961), new LayoutValue("line-join", "round"),
-              new PaintValue("line-opacity", relatedOpacity), StyleProperties.lineWidth(10.0F));
+          lineLayer.setProperties(new LayoutPropertyValue("line-cap", "round"), PropertyFactory.lineColor(-16776961), new LayoutPropertyValue("line-join", "round"),
+              new PaintPropertyValue("line-opacity", relatedOpacity), PropertyFactory.lineWidth(10.0F));
           relatedLayers.put(RelatedFeatureLayer.line, lineLayer);
-          host.layerStack.add(5, lineLayer);
+          host.layerManager.addLayerAtLevel(5, lineLayer);
           String polygonSourceId = relatedSource.getId();
           FillLayer polygonLayer = new FillLayer("SearchManager.relatedVisibleFeaturePolygonLayerId", polygonSourceId);
-          StyleExpression polygonFilter = StyleExpression.isIn(StyleExpression.geometryType(), StyleExpression.literal(new String[]{"Polygon", "MultiPolygon"}));
+          Expression polygonFilter = Expression.in(Expression.geometryType(), Expression.literal(new String[]{"Polygon", "MultiPolygon"}));
           polygonLayer.setFilter(polygonFilter);
-          PaintValue fillOpacity = new PaintValue("fill-opacity", relatedOpacity);
-          String fillColor = ColorStrings.toRgbaString(-16776961);
-          polygonLayer.setProperties(fillOpacity, new PaintValue("fill-color", fillColor));
+          PaintPropertyValue fillOpacity = new PaintPropertyValue("fill-opacity", relatedOpacity);
+          String fillColor = GeoUtils.formatColor(-16776961);
+          polygonLayer.setProperties(fillOpacity, new PaintPropertyValue("fill-color", fillColor));
           relatedLayers.put(RelatedFeatureLayer.polygon, polygonLayer);
-          host.layerStack.add(5, polygonLayer);
+          host.layerManager.addLayerAtLevel(5, polygonLayer);
           // Re-issues the current selection unchanged when it belongs to the search markers, now
           // that their layers exist.
-          if (host.overlayManager.selection.isOwnedBy(waypointLayer)) {
-            FeatureSelection selection = host.overlayManager.selection;
-            selection.select(selection.currentOwner, selection.currentItem, selection.currentExtra);
+          if (host.trailRepository.layerSync.isTrackSelected(waypointLayer)) {
+            RoutePathTouchListener selection = host.trailRepository.layerSync;
+            selection.setTrackSelection(selection.trackData, selection.selectedWaypoint, selection.trackHandlePoints);
           }
           // Registered only together with the layers, and removed with them below.
-          host.overlayManager.updateCallbacks.put(overlayKey, new ControllerCallback(this, (byte) 1));
+          host.trailRepository.layerCache.put(overlayKey, new ControllerCallback(this, (byte) 1));
         } else {
           // These flags only take effect once the layers exist; the first build above always uses
           // the current waypoints and features.
           if (updateWaypoints) {
             waypointFeatures.clear();
-            for (Waypoint waypoint : (List<Waypoint>) waypointLayer.waypoints) {
+            for (IndexedPoint waypoint : waypointLayer.labelItems) {
               waypointFeatures.add(toFeature(waypointLayer, waypoint));
             }
             GeoJsonSource source = (GeoJsonSource) waypointSources.get(normalWaypoint);
@@ -1396,14 +1403,14 @@ public final class MapSearchController {
           }
         }
       } else {
-        HashMap waypointSources = waypointLayer.sources;
-        HashMap icons = waypointLayer.icons;
-        HashMap waypointLayers = waypointLayer.layers;
+        HashMap waypointSources = waypointLayer.iconMap;
+        HashMap icons = waypointLayer.bitmapMap;
+        HashMap waypointLayers = waypointLayer.offsetMap;
         if (!waypointSources.isEmpty()) {
           // Layers are removed before their sources, since a style will not remove a source a
           // layer still uses.
           for (Layer layer : (Collection<Layer>) relatedLayers.values()) {
-            host.layerStack.remove(layer);
+            host.layerManager.removeLayer(layer);
           }
           relatedLayers.clear();
           for (Source source : (Collection<Source>) relatedSources.values()) {
@@ -1414,7 +1421,7 @@ public final class MapSearchController {
           }
           relatedSources.clear();
           for (Layer layer : (Collection<Layer>) waypointLayers.values()) {
-            host.layerStack.remove(layer);
+            host.layerManager.removeLayer(layer);
           }
           waypointLayers.clear();
           for (GeoJsonSource source : (Collection<GeoJsonSource>) waypointSources.values()) {
@@ -1423,24 +1430,24 @@ public final class MapSearchController {
             }
           }
           waypointSources.clear();
-          waypointLayer.features.clear();
+          waypointLayer.featureList.clear();
           if (style != null) {
-            for (WaypointIcon icon : (Collection<WaypointIcon>) icons.values()) {
-              style.removeImage(icon.id);
+            for (LayerSourceEntry icon : (Collection<LayerSourceEntry>) icons.values()) {
+              style.removeImage(icon.iconId);
             }
             style.removeImage("SearchManager.relatedVisibleFeaturePointIconId");
           }
           icons.clear();
-          host.overlayManager.updateCallbacks.remove(overlayKey);
+          host.trailRepository.layerCache.remove(overlayKey);
         }
       }
-      if (this.searchOpen && this.started && style != null) {
-        StyleExpression filter = typeFilter;
+      if (this.searchOpen && this.active && style != null) {
+        Expression filter = typeFilter;
         // A type filter takes precedence over a name filter.
         if (filter != null || (filter = nameFilter) != null) {
           if (labelLayers.isEmpty()) {
             // copy each label layer, showing only the labels that match the filter
-            for (int index = 0; index < 12; index++) {
+            for (int index = 0; index < labelLayerIds.length; index++) {
               String labelLayerId = labelLayerIds[index];
               SymbolLayer layer = (SymbolLayer) style.getLayerAs(labelLayerId);
               if (layer != null) {
@@ -1455,13 +1462,13 @@ public final class MapSearchController {
                 highlight.setMinZoom(minZoom);
                 float maxZoom = layer.getMaxZoom();
                 highlight.setMaxZoom(maxZoom);
-                StyleExpression layerFilter = ((SymbolLayer) layer).getFilter();
-                StyleExpression combinedFilter;
+                Expression layerFilter = ((SymbolLayer) layer).getFilter();
+                Expression combinedFilter;
                 // The original filter is kept and joined with the search filter by "all", so a
                 // copy shows a subset of the original labels.
                 if (layerFilter != null) {
-                  StyleExpression[] filters = {layerFilter, filter};
-                  combinedFilter = new StyleExpression("all", filters);
+                  Expression[] filters = {layerFilter, filter};
+                  combinedFilter = new Expression("all", filters);
                 } else {
                   combinedFilter = filter;
                 }
@@ -1469,217 +1476,217 @@ public final class MapSearchController {
                 // Icons and text of a copy always allow overlap and text is optional; everything
                 // else follows the original.
                 Boolean isTrue = Boolean.TRUE;
-                LayoutValue iconAllowOverlap = StyleProperties.iconAllowOverlap();
-                LayoutValue iconIgnorePlacement = StyleProperties.iconIgnorePlacement();
-                LayoutValue textOptional = new LayoutValue("text-optional", isTrue);
-                StyleValue iconImage;
+                PropertyValue iconAllowOverlap = PropertyFactory.iconAllowOverlap(true);
+                PropertyValue iconIgnorePlacement = PropertyFactory.iconIgnorePlacement(true);
+                PropertyValue textOptional = new LayoutPropertyValue("text-optional", isTrue);
+                PropertyValue iconImage;
                 // Expression-valued properties are rewrapped under their property names; constant
                 // values are reused as they are.
                 if (layer.getIconImage().isExpression()) {
-                  iconImage = StyleProperties.iconImage(layer.getIconImage().getExpression());
+                  iconImage = PropertyFactory.iconImage(layer.getIconImage().getExpression());
                 } else {
                   iconImage = layer.getIconImage();
                 }
-                StyleValue iconOpacity;
+                PropertyValue iconOpacity;
                 if (layer.getIconOpacity().isExpression()) {
-                  StyleExpression expression = layer.getIconOpacity().getExpression();
-                  iconOpacity = new PaintValue("icon-opacity", expression);
+                  Expression expression = layer.getIconOpacity().getExpression();
+                  iconOpacity = new PaintPropertyValue("icon-opacity", expression);
                 } else {
                   iconOpacity = layer.getIconOpacity();
                 }
-                StyleValue iconOptional;
+                PropertyValue iconOptional;
                 if (layer.getIconOptional().isExpression()) {
-                  StyleExpression expression = layer.getIconOptional().getExpression();
-                  iconOptional = new LayoutValue("icon-optional", expression);
+                  Expression expression = layer.getIconOptional().getExpression();
+                  iconOptional = new LayoutPropertyValue("icon-optional", expression);
                 } else {
                   iconOptional = layer.getIconOptional();
                 }
-                StyleValue iconPadding;
+                PropertyValue iconPadding;
                 if (layer.getIconPadding().isExpression()) {
-                  StyleExpression expression = layer.getIconPadding().getExpression();
-                  iconPadding = new LayoutValue("icon-padding", expression);
+                  Expression expression = layer.getIconPadding().getExpression();
+                  iconPadding = new LayoutPropertyValue("icon-padding", expression);
                 } else {
                   iconPadding = layer.getIconPadding();
                 }
-                StyleValue iconRotationAlignment;
+                PropertyValue iconRotationAlignment;
                 if (layer.getIconRotationAlignment().isExpression()) {
-                  StyleExpression expression = layer.getIconRotationAlignment().getExpression();
-                  iconRotationAlignment = new LayoutValue("icon-rotation-alignment", expression);
+                  Expression expression = layer.getIconRotationAlignment().getExpression();
+                  iconRotationAlignment = new LayoutPropertyValue("icon-rotation-alignment", expression);
                 } else {
                   iconRotationAlignment = layer.getIconRotationAlignment();
                 }
-                StyleValue iconSize;
+                PropertyValue iconSize;
                 if (layer.getIconSize().isExpression()) {
-                  StyleExpression expression = layer.getIconSize().getExpression();
-                  iconSize = new LayoutValue("icon-size", expression);
+                  Expression expression = layer.getIconSize().getExpression();
+                  iconSize = new LayoutPropertyValue("icon-size", expression);
                 } else {
                   iconSize = layer.getIconSize();
                 }
-                StyleValue symbolPlacement;
+                PropertyValue symbolPlacement;
                 if (layer.getSymbolPlacement().isExpression()) {
-                  StyleExpression expression = layer.getSymbolPlacement().getExpression();
-                  symbolPlacement = new LayoutValue("symbol-placement", expression);
+                  Expression expression = layer.getSymbolPlacement().getExpression();
+                  symbolPlacement = new LayoutPropertyValue("symbol-placement", expression);
                 } else {
                   symbolPlacement = layer.getSymbolPlacement();
                 }
-                StyleValue symbolSpacing;
+                PropertyValue symbolSpacing;
                 if (layer.getSymbolSpacing().isExpression()) {
-                  StyleExpression expression = layer.getSymbolSpacing().getExpression();
-                  symbolSpacing = new LayoutValue("symbol-spacing", expression);
+                  Expression expression = layer.getSymbolSpacing().getExpression();
+                  symbolSpacing = new LayoutPropertyValue("symbol-spacing", expression);
                 } else {
                   symbolSpacing = layer.getSymbolSpacing();
                 }
-                StyleValue textAllowOverlap;
+                PropertyValue textAllowOverlap;
                 if (layer.getTextAllowOverlap().isExpression()) {
-                  StyleExpression expression = layer.getTextAllowOverlap().getExpression();
-                  textAllowOverlap = new LayoutValue("text-allow-overlap", expression);
+                  Expression expression = layer.getTextAllowOverlap().getExpression();
+                  textAllowOverlap = new LayoutPropertyValue("text-allow-overlap", expression);
                 } else {
                   textAllowOverlap = layer.getTextAllowOverlap();
                 }
-                StyleValue textAnchor;
+                PropertyValue textAnchor;
                 if (layer.getTextAnchor().isExpression()) {
-                  StyleExpression expression = layer.getTextAnchor().getExpression();
-                  textAnchor = new LayoutValue("text-anchor", expression);
+                  Expression expression = layer.getTextAnchor().getExpression();
+                  textAnchor = new LayoutPropertyValue("text-anchor", expression);
                 } else {
                   textAnchor = layer.getTextAnchor();
                 }
-                StyleValue textColor;
+                PropertyValue textColor;
                 if (layer.getTextColor().isExpression()) {
-                  StyleExpression expression = layer.getTextColor().getExpression();
-                  textColor = new PaintValue("text-color", expression);
+                  Expression expression = layer.getTextColor().getExpression();
+                  textColor = new PaintPropertyValue("text-color", expression);
                 } else {
                   textColor = layer.getTextColor();
                 }
-                StyleValue textField;
+                PropertyValue textField;
                 if (layer.getTextField().isExpression()) {
-                  StyleExpression expression = layer.getTextField().getExpression();
-                  textField = new LayoutValue("text-field", expression);
+                  Expression expression = layer.getTextField().getExpression();
+                  textField = new LayoutPropertyValue("text-field", expression);
                 } else {
                   textField = layer.getTextField();
                 }
-                StyleValue textFont;
+                PropertyValue textFont;
                 if (layer.getTextFont().isExpression()) {
-                  StyleExpression expression = layer.getTextFont().getExpression();
-                  textFont = new LayoutValue("text-font", expression);
+                  Expression expression = layer.getTextFont().getExpression();
+                  textFont = new LayoutPropertyValue("text-font", expression);
                 } else {
                   textFont = layer.getTextFont();
                 }
-                StyleValue textHaloBlur;
+                PropertyValue textHaloBlur;
                 if (layer.getTextHaloBlur().isExpression()) {
-                  StyleExpression expression = layer.getTextHaloBlur().getExpression();
-                  textHaloBlur = new PaintValue("text-halo-blur", expression);
+                  Expression expression = layer.getTextHaloBlur().getExpression();
+                  textHaloBlur = new PaintPropertyValue("text-halo-blur", expression);
                 } else {
                   textHaloBlur = layer.getTextHaloBlur();
                 }
-                StyleValue textHaloColor;
+                PropertyValue textHaloColor;
                 if (layer.getTextHaloColor().isExpression()) {
-                  StyleExpression expression = layer.getTextHaloColor().getExpression();
-                  textHaloColor = new PaintValue("text-halo-color", expression);
+                  Expression expression = layer.getTextHaloColor().getExpression();
+                  textHaloColor = new PaintPropertyValue("text-halo-color", expression);
                 } else {
                   textHaloColor = layer.getTextHaloColor();
                 }
-                StyleValue textHaloWidth;
+                PropertyValue textHaloWidth;
                 if (layer.getTextHaloWidth().isExpression()) {
-                  StyleExpression expression = layer.getTextHaloWidth().getExpression();
-                  textHaloWidth = new PaintValue("text-halo-width", expression);
+                  Expression expression = layer.getTextHaloWidth().getExpression();
+                  textHaloWidth = new PaintPropertyValue("text-halo-width", expression);
                 } else {
                   textHaloWidth = layer.getTextHaloWidth();
                 }
-                StyleValue textIgnorePlacement;
+                PropertyValue textIgnorePlacement;
                 if (layer.getTextIgnorePlacement().isExpression()) {
-                  StyleExpression expression = layer.getTextIgnorePlacement().getExpression();
-                  textIgnorePlacement = new LayoutValue("text-ignore-placement", expression);
+                  Expression expression = layer.getTextIgnorePlacement().getExpression();
+                  textIgnorePlacement = new LayoutPropertyValue("text-ignore-placement", expression);
                 } else {
                   textIgnorePlacement = layer.getTextIgnorePlacement();
                 }
-                StyleValue textJustify;
+                PropertyValue textJustify;
                 if (layer.getTextJustify().isExpression()) {
-                  StyleExpression expression = layer.getTextJustify().getExpression();
-                  textJustify = new LayoutValue("text-justify", expression);
+                  Expression expression = layer.getTextJustify().getExpression();
+                  textJustify = new LayoutPropertyValue("text-justify", expression);
                 } else {
                   textJustify = layer.getTextJustify();
                 }
-                StyleValue textLetterSpacing;
+                PropertyValue textLetterSpacing;
                 if (layer.getTextLetterSpacing().isExpression()) {
-                  StyleExpression expression = layer.getTextLetterSpacing().getExpression();
-                  textLetterSpacing = new LayoutValue("text-letter-spacing", expression);
+                  Expression expression = layer.getTextLetterSpacing().getExpression();
+                  textLetterSpacing = new LayoutPropertyValue("text-letter-spacing", expression);
                 } else {
                   textLetterSpacing = layer.getTextLetterSpacing();
                 }
-                StyleValue textLineHeight;
+                PropertyValue textLineHeight;
                 if (layer.getTextLineHeight().isExpression()) {
-                  StyleExpression expression = layer.getTextLineHeight().getExpression();
-                  textLineHeight = new LayoutValue("text-line-height", expression);
+                  Expression expression = layer.getTextLineHeight().getExpression();
+                  textLineHeight = new LayoutPropertyValue("text-line-height", expression);
                 } else {
                   textLineHeight = layer.getTextLineHeight();
                 }
-                StyleValue textMaxAngle;
+                PropertyValue textMaxAngle;
                 if (layer.getTextMaxAngle().isExpression()) {
-                  StyleExpression expression = layer.getTextMaxAngle().getExpression();
-                  textMaxAngle = new LayoutValue("text-max-angle", expression);
+                  Expression expression = layer.getTextMaxAngle().getExpression();
+                  textMaxAngle = new LayoutPropertyValue("text-max-angle", expression);
                 } else {
                   textMaxAngle = layer.getTextMaxAngle();
                 }
-                StyleValue textMaxWidth;
+                PropertyValue textMaxWidth;
                 if (layer.getTextMaxWidth().isExpression()) {
-                  StyleExpression expression = layer.getTextMaxWidth().getExpression();
-                  textMaxWidth = new LayoutValue("text-max-width", expression);
+                  Expression expression = layer.getTextMaxWidth().getExpression();
+                  textMaxWidth = new LayoutPropertyValue("text-max-width", expression);
                 } else {
                   textMaxWidth = layer.getTextMaxWidth();
                 }
-                StyleValue textOffset;
+                PropertyValue textOffset;
                 if (layer.getTextOffset().isExpression()) {
-                  StyleExpression expression = layer.getTextOffset().getExpression();
-                  textOffset = new LayoutValue("text-offset", expression);
+                  Expression expression = layer.getTextOffset().getExpression();
+                  textOffset = new LayoutPropertyValue("text-offset", expression);
                 } else {
                   textOffset = layer.getTextOffset();
                 }
-                StyleValue textOpacity;
+                PropertyValue textOpacity;
                 if (layer.getTextOpacity().isExpression()) {
-                  StyleExpression expression = layer.getTextOpacity().getExpression();
-                  textOpacity = new PaintValue("text-opacity", expression);
+                  Expression expression = layer.getTextOpacity().getExpression();
+                  textOpacity = new PaintPropertyValue("text-opacity", expression);
                 } else {
                   textOpacity = layer.getTextOpacity();
                 }
-                StyleValue textPadding;
+                PropertyValue textPadding;
                 if (layer.getTextPadding().isExpression()) {
-                  StyleExpression expression = layer.getTextPadding().getExpression();
-                  textPadding = new LayoutValue("text-padding", expression);
+                  Expression expression = layer.getTextPadding().getExpression();
+                  textPadding = new LayoutPropertyValue("text-padding", expression);
                 } else {
                   textPadding = layer.getTextPadding();
                 }
-                StyleValue textPitchAlignment;
+                PropertyValue textPitchAlignment;
                 if (layer.getTextPitchAlignment().isExpression()) {
-                  StyleExpression expression = layer.getTextPitchAlignment().getExpression();
-                  textPitchAlignment = new LayoutValue("text-pitch-alignment", expression);
+                  Expression expression = layer.getTextPitchAlignment().getExpression();
+                  textPitchAlignment = new LayoutPropertyValue("text-pitch-alignment", expression);
                 } else {
                   textPitchAlignment = layer.getTextPitchAlignment();
                 }
-                StyleValue textRotationAlignment;
+                PropertyValue textRotationAlignment;
                 if (layer.getTextRotationAlignment().isExpression()) {
-                  StyleExpression expression = layer.getTextRotationAlignment().getExpression();
-                  textRotationAlignment = new LayoutValue("text-rotation-alignment", expression);
+                  Expression expression = layer.getTextRotationAlignment().getExpression();
+                  textRotationAlignment = new LayoutPropertyValue("text-rotation-alignment", expression);
                 } else {
                   textRotationAlignment = layer.getTextRotationAlignment();
                 }
-                StyleValue textSize;
+                PropertyValue textSize;
                 if (layer.getTextSize().isExpression()) {
-                  StyleExpression expression = layer.getTextSize().getExpression();
-                  textSize = new LayoutValue("text-size", expression);
+                  Expression expression = layer.getTextSize().getExpression();
+                  textSize = new LayoutPropertyValue("text-size", expression);
                 } else {
                   textSize = layer.getTextSize();
                 }
-                StyleValue textTransform;
+                PropertyValue textTransform;
                 if (layer.getTextTransform().isExpression()) {
-                  StyleExpression expression = layer.getTextTransform().getExpression();
-                  textTransform = new LayoutValue("text-transform", expression);
+                  Expression expression = layer.getTextTransform().getExpression();
+                  textTransform = new LayoutPropertyValue("text-transform", expression);
                 } else {
                   textTransform = layer.getTextTransform();
                 }
-                StyleValue textTranslate;
+                PropertyValue textTranslate;
                 if (layer.getTextTranslate().isExpression()) {
-                  StyleExpression expression = layer.getTextTranslate().getExpression();
-                  textTranslate = new PaintValue("text-translate", expression);
+                  Expression expression = layer.getTextTranslate().getExpression();
+                  textTranslate = new PaintPropertyValue("text-translate", expression);
                 } else {
                   textTranslate = layer.getTextTranslate();
                 }
@@ -1687,27 +1694,27 @@ public final class MapSearchController {
                     textFont, textHaloBlur, textHaloColor, textHaloWidth, textIgnorePlacement, textJustify, textLetterSpacing, textLineHeight, textMaxAngle, textMaxWidth, textOffset, textOpacity, textPadding,
                     textPitchAlignment, textRotationAlignment, textSize, textTransform, textTranslate);
                 labelLayers.add(highlight);
-                host.layerStack.add(3, highlight);
+                host.layerManager.addLayerAtLevel(3, highlight);
               }
             }
             // Returns early, skipping the removal below.
             appliedLabelFilter = filter;
-            refresher.refresh(false);
+            refresher.onCameraDidChange(false);
             return;
           }
           // Compared by reference, so a new but equal filter still reapplies the filters.
           if (appliedLabelFilter != filter) {
-            for (int index = 0; index < 12; index++) {
+            for (int index = 0; index < labelLayerIds.length; index++) {
               String labelLayerId = labelLayerIds[index];
               String highlightId = labelLayerId + "s";
               Layer layer = (SymbolLayer) style.getLayerAs(labelLayerId);
               Layer highlight = (SymbolLayer) style.getLayerAs(highlightId);
               if (layer != null && highlight != null) {
-                StyleExpression layerFilter = ((SymbolLayer) layer).getFilter();
-                StyleExpression combinedFilter;
+                Expression layerFilter = ((SymbolLayer) layer).getFilter();
+                Expression combinedFilter;
                 if (layerFilter != null) {
-                  StyleExpression[] filters = {layerFilter, filter};
-                  combinedFilter = new StyleExpression("all", filters);
+                  Expression[] filters = {layerFilter, filter};
+                  combinedFilter = new Expression("all", filters);
                 } else {
                   combinedFilter = filter;
                 }
@@ -1715,7 +1722,7 @@ public final class MapSearchController {
               }
             }
             appliedLabelFilter = filter;
-            refresher.refresh(false);
+            refresher.onCameraDidChange(false);
             return;
           }
           return;
@@ -1730,19 +1737,19 @@ public final class MapSearchController {
           Object item = labelLayers.get(index);
           index++;
           Layer layer = (Layer) item;
-          host.layerStack.remove(layer);
+          host.layerManager.removeLayer(layer);
         }
         labelLayers.clear();
         appliedLabelFilter = null;
-        refresher.refresh(false);
+        refresher.onCameraDidChange(false);
       }
     }
   }
 
   public final void queryFeatures(boolean refresh) {
-    MapHost host = this.host;
-    String[] layerIds = MapDefaults.FEATURE_LAYER_IDS;
-    if (statusInfoView != null && started && isMapReady()) {
+    AppContext host = this.app;
+    String[] layerIds = MapLayerIds.selectable;
+    if (statusInfoView != null && active && isMapReady()) {
       FeatureSection section = this.featureSection;
       if (section != null) {
         section.features.clear();
@@ -1751,29 +1758,29 @@ public final class MapSearchController {
         // A coordinate query looks only at its screen point; type and name filters search the
         // whole visible map.
         if (this.queryPoint != null) {
-          PointF screenPoint = this.map.getProjection().toScreenLocation(this.queryPoint);
-          org.maplibre.android.maps.MapLibreMap nativeMap = this.map.getNativeMap();
+          PointF screenPoint = this.mapHelper.getProjection().toScreenLocation(this.queryPoint);
+          org.maplibre.android.maps.MapLibreMap nativeMap = this.mapHelper.getMap();
           if (nativeMap != null) {
             found = nativeMap.queryRenderedFeatures(screenPoint, layerIds);
           } else {
             found = null;
           }
         } else if (typeFilter != null) {
-          MapHelper map = this.map;
+          MapHelper map = this.mapHelper;
           // The visible map in view pixels.
-          RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
-          StyleExpression filter = typeFilter;
-          org.maplibre.android.maps.MapLibreMap nativeMap = map.getNativeMap();
+          RectF area = new RectF(0.0F, 0.0F, binding.mapView.getWidth(), binding.mapView.getHeight());
+          Expression filter = typeFilter;
+          org.maplibre.android.maps.MapLibreMap nativeMap = map.getMap();
           if (nativeMap != null) {
             found = nativeMap.queryRenderedFeatures(area, filter, layerIds);
           } else {
             found = null;
           }
         } else if (nameFilter != null) {
-          MapHelper map = this.map;
-          RectF area = new RectF(0.0F, 0.0F, activityViews.mapView.getWidth(), activityViews.mapView.getHeight());
-          StyleExpression filter = nameFilter;
-          org.maplibre.android.maps.MapLibreMap nativeMap = map.getNativeMap();
+          MapHelper map = this.mapHelper;
+          RectF area = new RectF(0.0F, 0.0F, binding.mapView.getWidth(), binding.mapView.getHeight());
+          Expression filter = nameFilter;
+          org.maplibre.android.maps.MapLibreMap nativeMap = map.getMap();
           if (nativeMap != null) {
             found = nativeMap.queryRenderedFeatures(area, filter, layerIds);
           } else {
@@ -1807,7 +1814,7 @@ public final class MapSearchController {
           // index-aligned.
           for (Feature feature : (List<Feature>) found) {
             if (feature.geometry() instanceof Point) {
-              GeodesicLatLng position = FeatureGeometry.pointOf(feature);
+              GeodesicLatLng position = ByteEncoder.getPointLocation(feature);
               if (position != null) {
                 this.featureSection.features.add(feature);
                 this.featureSection.positions.add(position);
@@ -1824,11 +1831,11 @@ public final class MapSearchController {
             // Lines get the point nearest to the query coordinate, or their midpoint when there is
             // no query coordinate.
             if (point == null) {
-              position = FeatureGeometry.lineMidPoint(feature);
+              position = ByteEncoder.getLongestLine(feature);
             } else {
-              LinePosition nearest = FeatureGeometry.nearestOnLine(feature, point);
+              PathSegment nearest = ByteEncoder.nearestLinePoint(feature, point);
               if (nearest != null) {
-                position = nearest.toGeoPoint();
+                position = nearest.interpolate();
               } else {
                 position = null;
               }
@@ -1848,14 +1855,14 @@ public final class MapSearchController {
               if (feature.geometry() instanceof Polygon || feature.geometry() instanceof MultiPolygon) {
                 Point point;
                 if (feature.geometry() instanceof Polygon) {
-                  point = FeatureGeometry.polygonLabelPoint(((Polygon) feature.geometry()).coordinates(), null, null);
+                  point = ByteEncoder.findCenterPoint(((Polygon) feature.geometry()).coordinates(), null, null);
                 } else {
                   // The score is shared across parts, so the best label point among all polygons
                   // is kept.
                   double[] bestScore = {-1.0};
                   point = null;
                   for (List<List<Point>> polygon : ((MultiPolygon) feature.geometry()).coordinates()) {
-                    point = FeatureGeometry.polygonLabelPoint(polygon, point, bestScore);
+                    point = ByteEncoder.findCenterPoint(polygon, point, bestScore);
                   }
                 }
                 if (point != null) {
@@ -1876,7 +1883,7 @@ public final class MapSearchController {
         }
         // Refreshes layers and related features but not waypoints.
         if (refresh) {
-          resultsAdapter.observable.notifyChanged();
+          resultsAdapter.notifyDataSetChanged();
           update(true, true, false, true);
         }
       }

@@ -49,12 +49,12 @@ public final class SearchItemLayer extends TrailLayerBuilder
         String sItemName;
         // A feature is only taken when this layer is the controller's waypoint manager, and the
         // item's position falls within the results.
-        if (appContext.searchController.waypointManager == this && appContext.searchController.searchSection != null)
+        if (appContext.mapSearchController.waypointLayer == this && appContext.mapSearchController.mapSearchSection != null)
         {
             int i = this.labelItems.indexOf(searchItem);
-            if (i >= 0 && i < appContext.searchController.searchSection.results.size())
+            if (i >= 0 && i < appContext.mapSearchController.mapSearchSection.items.size())
             {
-                this.feature = ((SearchHit) appContext.searchController.searchSection.results.get(i)).feature;
+                this.feature = ((SearchResultItem) appContext.mapSearchController.mapSearchSection.items.get(i)).feature;
             }
         }
         Configuration config = appContext.context.getResources().getConfiguration();
@@ -75,28 +75,28 @@ public final class SearchItemLayer extends TrailLayerBuilder
         // app_language differs.
         if (this.currentLanguage == null||!this.currentLanguage.equals(s_lang_id))
         {
-            this.infoPopup = new ContextInfoLayout(HikingTrailMapActivity.instance);
-            ((InfoLayoutBinding)this.infoPopup.binding).actionButton.setOnClickListener(new LayerClickListener(this, appContext, (byte)2));
+            this.infoPopup = new ContextInfoLayout(HikingTrailMapActivity.instance, R.layout.feature_selection_context_info);
+            ((FeatureSelectionContextInfoBinding)this.infoPopup.binding).actionButton.setOnClickListener(new TrailActionClickListener(appContext.trailRepository.layerSync, (byte) 1));
             this.currentLanguage = s_lang_id;
 
         }
-        appContext.popupBinder.bind(infoPopupText, this.infoPopup);
+        appContext.itemSelectionManager.replaceDetailView(infoPopupText, this.infoPopup);
         if(this.feature == null)
         {
             sItemName = searchItem.name;
-            GeodesicLatLng location = searchItem.location;
+            GeodesicLatLng location = searchItem.point;
             // A null or empty name is shown as "-".
             infoPopupText.setText(TextUtils.isEmpty(sItemName)? "-":sItemName);
             sItemName = TextUtils.isEmpty(sItemName)?"-":sItemName;
-            String sItemAdd = appContext.searchController.formatLocation(location.latitude, location.longitude, appContext.settings.coordinateDisplayFormat, "");
+            CharSequence sItemAdd = appContext.textFormatter.formatCoordinates(location.latitude, location.longitude, appContext.settings.coordinateDisplayFormat, "");
             this.infoPopup.setContent(sItemName,sItemAdd,null);
         }
         else{
-            sItemName = appContext.featureFormatter.getDisplayName(this.feature);
+            sItemName = appContext.featureHelper.getTitle(this.feature);
             infoPopupText.setText(sItemName != null?sItemName:"-");
-            String sItemTitle = appContext.featureFormatter.getTitle(this.feature);
-            String sItemAdd = appContext.searchController.formatLocation(searchItem.location.latitude, searchItem.location.longitude, appContext.settings.coordinateDisplayFormat, "");
-            this.infoPopup.setContent(sItemTitle,sItemAdd,appContext.featureFormatter.getDetails(this.feature));
+            CharSequence sItemTitle = appContext.featureHelper.getStyledTitle(this.feature);
+            CharSequence sItemAdd = appContext.textFormatter.formatCoordinates(searchItem.point.latitude, searchItem.point.longitude, appContext.settings.coordinateDisplayFormat, "");
+            this.infoPopup.setContent(sItemTitle,sItemAdd,appContext.featureHelper.getFeatureInfo(this.feature));
         }
 
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.geojson.BoundingBox;
 import org.maplibre.geojson.Feature;
@@ -38,24 +39,24 @@ public final class SearchResultCallback extends SearchCallback {
     @Override
     public final void onSuccess(ArrayList list) {
         MapSearchController mscPresenter = presenter;
-        SearchSection data = mscPresenter.searchSection;
-        TrailLayerBuilder builder = mscPresenter.waypointManager;
-        AppContext env = mscPresenter.env;
+        MapSearchSection data = mscPresenter.mapSearchSection;
+        TrailLayerBuilder builder = mscPresenter.waypointLayer;
+        AppContext env = mscPresenter.app;
         if (data != null) {
             IndexedPoint saveSelection = null;
             // The selected label is remembered before the lists are cleared, then the selection is
             // dropped so it does not point at a removed item.
-            if (keepSelection && env.components.mapHelper.isInLayers(builder)) {
+            if (keepSelection && env.trailRepository.layerSync.isTrackSelected(builder)) {
                 for (Object item : builder.labelItems) {
-                    if (env.components.mapHelper.isSelected((IndexedPoint) item)) {
+                    if (env.trailRepository.layerSync.isWaypointSelected((IndexedPoint) item)) {
                         saveSelection = (IndexedPoint) item;
                         break;
                     }
                 }
-                env.components.mapHelper.selectWaypoint(null, null, null);
+                env.trailRepository.layerSync.setTrackSelection(null, null, null);
             }
-            mscPresenter.searchSection.results.clear();
-            mscPresenter.searchSection.moreAction = null;
+            mscPresenter.mapSearchSection.items.clear();
+            mscPresenter.mapSearchSection.pendingResult = null;
             builder.labelItems.clear();
             if (list != null && !list.isEmpty()) {
                 int i;
@@ -72,13 +73,13 @@ public final class SearchResultCallback extends SearchCallback {
                     String str = env.featureHelper.getDescription(obj);
                     GeodesicLatLng featureLocation;
                     if (obj.geometry() instanceof Point) {
-                        featureLocation = MapFeatureHelper2.getPointLocation(obj);
+                        featureLocation = ByteEncoder.getPointLocation(obj);
                     } else {
-                        featureLocation = MapFeatureHelper2.getLongestLine(obj);
+                        featureLocation = ByteEncoder.getLongestLine(obj);
                     }
-                    SearchSection mscSection = mscPresenter.searchSection;
-                    mscSection.titleResId = R.string.search_result_search_result_map_search_section_title;
-                    mscSection.results.add(new SearchResultItem(str, obj));
+                    MapSearchSection mscSection = mscPresenter.mapSearchSection;
+                    mscSection.titleRes = R.string.search_result_search_result_map_search_section_title;
+                    mscSection.items.add(new SearchResultItem(str, obj));
                     builder.labelItems.add(new IndexedPoint(featureLocation, str, null, (byte) 0));
                     BoundingBox bbox = obj.bbox();
                     // Bounds start at the first feature's box and grow by union, so every shown
@@ -91,8 +92,8 @@ public final class SearchResultCallback extends SearchCallback {
                 }
                 // A follow-up request is offered only when results were cut off by the limit.
                 if (i < list.size()) {
-                    PurchaseTask requestMoreAction = new PurchaseTask(SearchResultCallback.this, query, searchOrigin, (byte) 9);
-                    mscPresenter.searchSection.moreAction = requestMoreAction;
+                    LoadMoreAction requestMoreAction = new LoadMoreAction(this, query, searchOrigin, maxResults);
+                    mscPresenter.mapSearchSection.pendingResult = requestMoreAction;
                 }
                 // The label equal to the saved one is reselected only if the new results still
                 // contain it.
@@ -100,16 +101,16 @@ public final class SearchResultCallback extends SearchCallback {
                     for (Object item : builder.labelItems) {
                         IndexedPoint wp = (IndexedPoint) item;
                         if (saveSelection.equals(wp)) {
-                            env.components.mapHelper.selectWaypoint(builder, wp, null);
+                            env.trailRepository.layerSync.setTrackSelection(builder, wp, null);
                             break;
                         }
                     }
                 }
-                if (mscPresenter.searchEnabled && mscPresenter.isMapReady()) {
+                if (mscPresenter.active && mscPresenter.isMapReady()) {
                     // 30 dp of padding on each side when fitting the bounds.
                     int val = GeoUtils.dpToPx(env.context, 30);
                     int[] offsets = new int[]{val, val, val, val};
-                    org.maplibre.android.maps.MapLibreMap map = mscPresenter.mapView.getMap();
+                    org.maplibre.android.maps.MapLibreMap map = mscPresenter.mapHelper.getMap();
                     CameraPosition position;
                     if (map == null) {
                         position = null;
@@ -119,31 +120,31 @@ public final class SearchResultCallback extends SearchCallback {
                     double zoom = position.zoom;
                     // Zoom out to fit all results only when that needs a lower zoom; otherwise
                     // keep the zoom and just recenter.
-                    if (zoom < mscPresenter.mapView.getCameraPosition().zoom) {
-                        mscPresenter.mapView.moveCamera(CameraUpdates.forPosition(position));
+                    if (zoom < mscPresenter.mapHelper.getCameraPosition().zoom) {
+                        mscPresenter.mapHelper.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(position));
                     } else {
-                        mscPresenter.mapView.moveCamera(CameraUpdates.forTarget(position.target));
+                        mscPresenter.mapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLng(position.target));
                     }
                 }
             } else {
-                mscPresenter.errorResId = R.string.search_error_no_result;
+                mscPresenter.errorRes = R.string.search_error_no_result;
             }
             // Loading is cleared for both results and no results, and resetSearch runs even
             // without a search section.
-            mscPresenter.searchSection.loading = null;
+            mscPresenter.mapSearchSection.task = null;
         }
-        mscPresenter.resetSearch();
+        mscPresenter.refreshResults();
     }
 
     @Override
     public final void onFailure(Throwable th) {
         Logger2.e("Exception caught", th);
         MapSearchController mscPresenter = presenter;
-        SearchSection data = mscPresenter.searchSection;
+        MapSearchSection data = mscPresenter.mapSearchSection;
         // On error the earlier results stay in place; only the loading state is cleared.
         if (data != null) {
-            data.loading = null;
+            data.task = null;
         }
-        mscPresenter.resetSearch();
+        mscPresenter.refreshResults();
     }
 }

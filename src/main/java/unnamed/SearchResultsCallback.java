@@ -5,7 +5,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.geojson.BoundingBox;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.Point;
@@ -31,11 +33,11 @@ public final class SearchResultsCallback extends SearchCallback {
     public final void onFailure(Throwable th) {
         SearchCallback.logError("Exception caught", th);
         MapSearchController mapSearchController = this.controller;
-        SearchSection searchSection = mapSearchController.searchSection;
+        MapSearchSection searchSection = mapSearchController.mapSearchSection;
         if (searchSection != null) {
-            searchSection.pendingRequest = null;
+            searchSection.task = null;
         }
-        mapSearchController.resetSearch();
+        mapSearchController.refreshResults();
     }
 
     @Override // unnamed.SearchCallback
@@ -43,14 +45,14 @@ public final class SearchResultsCallback extends SearchCallback {
         LatLngBounds latLngBounds;
         IndexedPoint selectedItem;
         MapSearchController mapSearchController = this.controller;
-        SearchSection searchSection = mapSearchController.searchSection;
-        TrailLayerBuilder trailLayerBuilder = mapSearchController.waypointManager;
-        AppContext env = mapSearchController.env;
+        MapSearchSection searchSection = mapSearchController.mapSearchSection;
+        TrailLayerBuilder trailLayerBuilder = mapSearchController.waypointLayer;
+        AppContext env = mapSearchController.app;
         ArrayList arrayList2 = this.filterGroups;
         boolean z = this.skipFilterUpdate;
         if (searchSection != null) {
             // remember the selected result so it can be selected again after the refresh
-            if (z && env.mainView.selection.isActiveLayer(trailLayerBuilder)) {
+            if (z && env.trailRepository.layerSync.isTrackSelected(trailLayerBuilder)) {
                 Iterator it = trailLayerBuilder.labelItems.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -58,30 +60,30 @@ public final class SearchResultsCallback extends SearchCallback {
                         break;
                     }
                     selectedItem = (IndexedPoint) it.next();
-                    if (env.mainView.selection.isSelected(selectedItem)) {
+                    if (env.trailRepository.layerSync.isWaypointSelected(selectedItem)) {
                         break;
                     }
                 }
-                env.mainView.selection.select(null, null, null);
+                env.trailRepository.layerSync.setTrackSelection(null, null, null);
             } else {
                 selectedItem = null;
             }
-            mapSearchController.searchSection.items.clear();
-            mapSearchController.searchSection.loadMoreAction = null;
+            mapSearchController.mapSearchSection.items.clear();
+            mapSearchController.mapSearchSection.pendingResult = null;
             trailLayerBuilder.labelItems.clear();
             if (arrayList == null || arrayList.isEmpty()) {
-                mapSearchController.errorResId = R.string.search_error_no_result;
+                mapSearchController.errorRes = R.string.search_error_no_result;
             } else {
                 int min = Math.min(this.maxResults, arrayList.size());
                 LatLngBounds latLngBounds2 = null;
                 for (int i = 0; i < min; i++) {
                     Feature feature = (Feature) arrayList.get(i);
-                    String s = env.featureHelper.getDisplayName(feature);
+                    String s = env.featureHelper.getTitle(feature);
                     boolean z2 = feature.geometry() instanceof Point;
                     env.featureHelper.getClass();
-                    GeodesicLatLng geodesicLatLng = z2 ? MapFeatureHelper2.getPointLocation(feature) : MapFeatureHelper2.getLongestLine(feature);
-                    SearchSection searchSection2 = mapSearchController.searchSection;
-                    searchSection2.titleResId = R.string.search_result_search_result_map_search_section_title;
+                    GeodesicLatLng geodesicLatLng = z2 ? ByteEncoder.getPointLocation(feature) : ByteEncoder.getLongestLine(feature);
+                    MapSearchSection searchSection2 = mapSearchController.mapSearchSection;
+                    searchSection2.titleRes = R.string.search_result_search_result_map_search_section_title;
                     searchSection2.items.add(new SearchResultItem(s, feature));
                     trailLayerBuilder.labelItems.add(new IndexedPoint(geodesicLatLng, s, null, (byte) 0));
                     BoundingBox bbox = feature.bbox();
@@ -93,7 +95,7 @@ public final class SearchResultsCallback extends SearchCallback {
                     latLngBounds2 = latLngBounds;
                 }
                 if (min < arrayList.size()) {
-                    mapSearchController.searchSection.loadMoreAction = new LoadMoreAction(this, arrayList2, this.searchLocation, this.maxResults);
+                    mapSearchController.mapSearchSection.pendingResult = new LoadMoreAction(this, arrayList2, this.searchLocation, this.maxResults);
                 }
                 if (selectedItem != null) {
                     Iterator it2 = trailLayerBuilder.labelItems.iterator();
@@ -103,50 +105,50 @@ public final class SearchResultsCallback extends SearchCallback {
                         }
                         IndexedPoint item = (IndexedPoint) it2.next();
                         if (selectedItem.equals(item)) {
-                            env.mainView.selection.select(trailLayerBuilder, item, null);
+                            env.trailRepository.layerSync.setTrackSelection(trailLayerBuilder, item, null);
                             break;
                         }
                     }
                 }
-                if (mapSearchController.searchEnabled && mapSearchController.isMapReady()) {
+                if (mapSearchController.active && mapSearchController.isMapReady()) {
                     int padding = GeoUtils.dpToPx(env.context, 30);
                     int[] paddings = new int[]{padding, padding, padding, padding};
-                    org.maplibre.android.maps.MapLibreMap map = mapSearchController.mapView.getMap();
+                    org.maplibre.android.maps.MapLibreMap map = mapSearchController.mapHelper.getMap();
                     CameraPosition position;
                     if (map == null) {
                         position = null;
                     } else {
                         position = map.getCameraForLatLngBounds(latLngBounds2, paddings);
                     }
-                    if (position.zoom < mapSearchController.mapView.getCameraPosition().zoom) {
-                        mapSearchController.mapView.updateCamera(CameraUpdateHelper.newCameraPosition(position));
+                    if (position.zoom < mapSearchController.mapHelper.getCameraPosition().zoom) {
+                        mapSearchController.mapHelper.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(position));
                     } else {
-                        mapSearchController.mapView.updateCamera(CameraUpdateHelper.newLatLng(position.target));
+                        mapSearchController.mapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLng(position.target));
                     }
                 }
             }
-            mapSearchController.searchSection.pendingRequest = null;
+            mapSearchController.mapSearchSection.task = null;
         }
         if (!z) {
             // every group must match, a group matches when any of its rules does
-            FilterExpression[] expressionArr = new FilterExpression[arrayList2.size()];
+            Expression[] expressionArr = new Expression[arrayList2.size()];
             Iterator it3 = arrayList2.iterator();
             int i2 = 0;
             while (it3.hasNext()) {
                 Set<FeatureRule> set = (Set) it3.next();
-                FilterExpression[] expressionArr2 = new FilterExpression[set.size()];
+                Expression[] expressionArr2 = new Expression[set.size()];
                 Iterator<FeatureRule> it4 = set.iterator();
                 int i3 = 0;
                 while (it4.hasNext()) {
                     expressionArr2[i3] = it4.next().toFilter();
                     i3++;
                 }
-                expressionArr[i2] = new FilterExpression("any", expressionArr2);
+                expressionArr[i2] = new Expression("any", expressionArr2);
                 i2++;
             }
-            mapSearchController.resultFilter = new FilterExpression("all", expressionArr);
-            mapSearchController.queryMapFeatures(false);
+            mapSearchController.typeFilter = new Expression("all", expressionArr);
+            mapSearchController.queryFeatures(false);
         }
-        mapSearchController.resetSearch();
+        mapSearchController.refreshResults();
     }
 }

@@ -746,9 +746,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             controller2.refreshState();
             MapSearchController controller3 = this.appComponent.mapSearchController;
             controller3.active = false;
-            controller3.refresh(true, true, false, false);
-            controller3.results = null;
-            controller3.selection = null;
+            controller3.update(true, true, false, false);
+            controller3.appliedLabelFilter = null;
+            controller3.highlightedFeature = null;
             controller3.query = null;
             RecordingController controller4 = this.appComponent.recordingController;
             controller4.active = false;
@@ -1023,7 +1023,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 }
                 MapSearchController search = this.appComponent.mapSearchController;
                 search.active = true;
-                search.refresh(true, true, false, false);
+                search.update(true, true, false, false);
                 LocationController location = this.appComponent.locationController;
                 location.active = true;
                 RouteTracker routeTracker = location.routeTracker;

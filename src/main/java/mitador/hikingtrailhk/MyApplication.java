@@ -73,7 +73,11 @@ import unnamed.CompassController;
 import unnamed.ItemClickListener;
 import unnamed.ItemSelectionManager;
 import unnamed.MapControlsController;
+import unnamed.ByteEncoder;
+import unnamed.MapFeatureHelper;
+import unnamed.MapSearchController;
 import unnamed.MediaClockRenderer;
+import unnamed.SearchItemLayer;
 import unnamed.ScreenAwakeController;
 import unnamed.SelectionListener;
 import unnamed.StatusInfoController;
@@ -246,6 +250,15 @@ public class MyApplication extends Application {
         sharedState.compassController = new CompassController(sharedState);
         sharedState.mapControlsController = new MapControlsController(sharedState);
         sharedState.taskLoader = new TaskLoader(sharedState);
+        sharedState.searchEngine = new MapFeatureHelper(sharedState);
+        sharedState.featureHelper = new ByteEncoder(sharedState, (byte) 30);
+        MapSearchController search = new MapSearchController();
+        search.app = sharedState;
+        search.waypointLayer = new SearchItemLayer();
+        search.highlightLabelLayers = new ArrayList<>();
+        search.featureSources = new HashMap<>();
+        search.featureLayers = new HashMap<>();
+        sharedState.mapSearchController = search;
 
         // These values match the fallbacks used when preferences are read below, for example
         // flatSpeed 3000.0, climbSpeed 400.0 and deviation distance 30.0. On a fresh install the

@@ -82,6 +82,11 @@ public class Style {
     }
 
     /** The layers from bottom to top. */
+    @SuppressWarnings("unchecked")
+    public <T extends Layer> T getLayerAs(String id) {
+        return (T) getLayer(id);
+    }
+
     public List<Layer> getLayers() {
         return new ArrayList<>(layers);
     }

@@ -44,6 +44,22 @@ public abstract class Layer {
         return property != null ? (PropertyValue<T>) property : new PropertyValue<>(name, null);
     }
 
+    public float getMinZoom() {
+        return nativeGetMinZoom();
+    }
+
+    public void setMinZoom(float zoom) {
+        nativeSetMinZoom(zoom);
+    }
+
+    public float getMaxZoom() {
+        return nativeGetMaxZoom();
+    }
+
+    public void setMaxZoom(float zoom) {
+        nativeSetMaxZoom(zoom);
+    }
+
     public String nativeGetSourceId() {
         return sourceId;
     }

@@ -12,6 +12,22 @@ public class SymbolLayer extends Layer {
         nativeSetFilter(filter.toArray());
     }
 
+    public Expression getFilter() {
+        return nativeGetFilter() == null ? null : Expression.Converter.convert(nativeGetFilter());
+    }
+
+    public String getSourceId() {
+        return nativeGetSourceId();
+    }
+
+    public String getSourceLayer() {
+        return nativeGetSourceLayer();
+    }
+
+    public void setSourceLayer(String sourceLayer) {
+        nativeSetSourceLayer(sourceLayer);
+    }
+
     public PropertyValue<String> getIconImage() {
         return getPropertyValue("icon-image");
     }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding of search_result_load_more, the search result list's row for the row that loads more results: the root text view.
+ */
+public final class SearchResultLoadMoreBinding extends BindingInflater {
+    public final TextView text;
+
+    public SearchResultLoadMoreBinding(View root) {
+        super(null, root, 0);
+        text = (TextView) root;
+        root.setTag(null);
+        setRootTag(new View[]{root});
+    }
+
+    /** The layout has no variables: nothing is pending. */
+    @Override
+    public final void executeBindings() {
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        return false;
+    }
+}
