@@ -1314,7 +1314,7 @@ public final class MapSearchController {
       MapSearchController overlayKey = this;
       if (open && this.active && style != null) {
         HashMap waypointSources = waypointLayer.iconMap;
-        ArrayList waypointFeatures = waypointLayer.featureList;
+        ArrayList waypointFeatures = waypointLayer.pendingSources;
         // An empty source map marks that this style has no search layers yet.
         boolean empty = waypointSources.isEmpty();
         RelatedFeatureLayer all = RelatedFeatureLayer.all;
@@ -1430,7 +1430,7 @@ public final class MapSearchController {
             }
           }
           waypointSources.clear();
-          waypointLayer.featureList.clear();
+          waypointLayer.pendingSources.clear();
           if (style != null) {
             for (LayerSourceEntry icon : (Collection<LayerSourceEntry>) icons.values()) {
               style.removeImage(icon.iconId);

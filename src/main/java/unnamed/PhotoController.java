@@ -95,7 +95,7 @@ public final class PhotoController {
         if (updatePanel) {
             if (!show) {
                 if (this.itemView != null) {
-                    this.app.contextInfo.remove(this.itemView);
+                    this.app.itemSelectionManager.removeItem(this.itemView);
                     this.itemView = null;
                     this.infoBinding = null;
                 }
@@ -105,7 +105,7 @@ public final class PhotoController {
                 this.itemView = new InfoTextView(activity, (byte) 1);
                 this.infoBinding = (ShowPhotoLocationContextInfoBinding) BindingInflater.inflate(
                         LayoutInflater.from(activity), R.layout.show_photo_location_context_info, null, false, null);
-                this.app.contextInfo.add(this.itemView, this.infoBinding.root, null, -1);
+                this.app.itemSelectionManager.addItem(this.itemView, this.infoBinding.root, null, -1);
             }
             GeodesicLatLng place = this.location;
             this.itemView.setText(this.photoName);

@@ -61,7 +61,7 @@ public final class RecordedValuesController {
         String key = appContext.context.getString(R.string.app_language);
         if (infoView != null && (!show || !key.equals(cacheKey))) {
             infoView.binding.chart.getLineChartListenerManager().removeListener(callback);
-            appContext.contextInfo.remove(itemView);
+            appContext.itemSelectionManager.removeItem(itemView);
             itemView = null;
             infoView = null;
             attached = false;
@@ -78,11 +78,11 @@ public final class RecordedValuesController {
             infoView.binding = (TrackControllerContextInfoBinding) BindingInflater.inflate(
                     LayoutInflater.from(infoView.getContext()), R.layout.track_controller_context_info, infoView, true, null);
             infoView.binding.chart.getLineChartListenerManager().addListener(callback);
-            appContext.contextInfo.add(itemView, infoView, null, -1);
+            appContext.itemSelectionManager.addItem(itemView, infoView, null, -1);
             cacheKey = key;
             attached = true;
         }
-        expanded = appContext.contextInfo.isExpanded(itemView);
+        expanded = appContext.itemSelectionManager.isSelectedView(itemView);
         Integer daysLeft = appContext.billingManager.isPremium() ? null : countTrialDay();
         infoView.setTrialInfo(daysLeft);
         chartVisible = daysLeft == null || daysLeft > 0;

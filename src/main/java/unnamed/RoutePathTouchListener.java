@@ -27,7 +27,10 @@ import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.LayoutPropertyValue;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PaintPropertyValue;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
@@ -167,10 +170,10 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      * map between its opposite corners, roughly 42 px of diagonal.
      */
     public final double pixelTouchDistance(PointF touchPoint) {
-        GeodesicLatLng topLeft = new GeodesicLatLng(host.mapView.projection().b(new PointF(
+        GeodesicLatLng topLeft = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x - 15.0F, touchPoint.y - 15.0F
         )));
-        GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.projection().b(new PointF(
+        GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x + 15.0F, touchPoint.y + 15.0F
         )));
         return topLeft.vector.angularDistanceTo(bottomRight.vector);
@@ -182,10 +185,10 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final double touchRadiusDistance(PointF touchPoint, float radius) {
         float offset = radius/2;
-        GeodesicLatLng topLeft = new GeodesicLatLng(host.mapView.projection().b(new PointF(
+        GeodesicLatLng topLeft = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x - offset, touchPoint.y - offset
         )));
-        GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.projection().b(new PointF(
+        GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x + offset, touchPoint.y + offset
         )));
         return topLeft.vector.angularDistanceTo(bottomRight.vector);
@@ -215,11 +218,11 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 path.add(convexStartingPoint);
             } else {
                 PathSegment segment = ((PathSegment[]) firstRouteContext.second)[0];
-                startingRouteSegment = new Segment(((RouteGraph) firstRouteContext.first), segment.pointIndex, segment.interpolate());
+                startingRouteSegment = new Segment(((RouteGraph) firstRouteContext.first), segment.startIndex, segment.interpolate());
             }
             if (secondRouteContext != null) {
                 PathSegment segment = ((PathSegment[]) secondRouteContext.second)[0];
-                endingRouteSegment = new Segment(((RouteGraph) secondRouteContext.first), segment.pointIndex, segment.interpolate());
+                endingRouteSegment = new Segment(((RouteGraph) secondRouteContext.first), segment.startIndex, segment.interpolate());
             }
             // After snapping, both ends lie on one segment, so only that segment's point is kept.
             if (startingRouteSegment.isSameAs(endingRouteSegment)) {
@@ -259,7 +262,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     );
                     GeodesicLatLng virtualEndingPoint = virtualEndingPathSegment.interpolate();
                     if (!((GeodesicLatLng) Objects2.getFromEnd(1, path)).equals(virtualEndingPoint)) {
-                        path.subList(virtualEndingPathSegment.pointIndex + 1, path.size()).clear();
+                        path.subList(virtualEndingPathSegment.startIndex + 1, path.size()).clear();
                         // A fraction of 0 means the traced position is point pointIndex itself,
                         // which is already kept. Appending it again would duplicate it.
                         if (virtualEndingPathSegment.fraction != 0) {
@@ -284,7 +287,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
     }
 
     public final GeodesicLatLng pointerToMercator(MotionEvent ev, int pointerIndex, PointF extraOffset) {
-        return new GeodesicLatLng(host.mapView.projection().b(eventPointWithOffset(
+        return new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(eventPointWithOffset(
                 ev, pointerIndex, extraOffset
         )));
     }
@@ -321,7 +324,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 } else {
                     Bitmap handle = icons.bitmap;
                     return GeoUtils.handleHitDistance(
-                            host.mapView.projection().g(selectedPoint.point),
+                            host.mapView.getProjection().toScreenLocation(selectedPoint.point),
                             handle.getWidth(), handle.getHeight(),
                             icon.anchorX, icon.anchorY,
                             screenPoint
@@ -379,8 +382,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 if (trackHandlePoints != null) {
                     actionIndex = event.getActionIndex();
                     PointF touchPoint = eventPointWithOffset(event, actionIndex, null);
-                    handlePoint0 = host.mapView.projection().g(trackHandlePoints[0].interpolate());
-                    handlePoint1 = host.mapView.projection().g(trackHandlePoints[1].interpolate());
+                    handlePoint0 = host.mapView.getProjection().toScreenLocation(trackHandlePoints[0].interpolate());
+                    handlePoint1 = host.mapView.getProjection().toScreenLocation(trackHandlePoints[1].interpolate());
                     float distance0 = handleScreenDistance(handlePoint0, touchPoint);
                     float distance1 = handleScreenDistance(handlePoint1, touchPoint);
                     // When both handles are hit, the closer one wins, and handle 1 wins a tie or
@@ -463,7 +466,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     MapHelper mapHelper = host.mapView;
                     PointF activeHandlePoint;
                     if (handleActive[0]) {
-                        activeHandlePoint = mapHelper.projection().g(trackHandlePoints[1].interpolate());
+                        activeHandlePoint = mapHelper.getProjection().toScreenLocation(trackHandlePoints[1].interpolate());
                         if (handleScreenDistance(activeHandlePoint, activePoint) >= 0) {
                             handleActive[1] = true;
                             handlePointerIds[1] = event.getPointerId(actionIndex);
@@ -471,7 +474,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                             return true;
                         }
                     } else {
-                        activeHandlePoint = mapHelper.projection().g(trackHandlePoints[0].interpolate());
+                        activeHandlePoint = mapHelper.getProjection().toScreenLocation(trackHandlePoints[0].interpolate());
                         if (handleScreenDistance(activeHandlePoint, activePoint) >= 0) {
                             // The new finger hit handle 0 while only handle 1 was held. The
                             // existing finger moves into slot 0 with its old id and offset, and
@@ -606,24 +609,24 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final void selectFeatureAt(PointF touchPoint) {
         TrailRepository host = this.host;
-        MapLibreMap map = host.mapView.map();
+        MapLibreMap map = host.mapView.getMap();
         List features = map == null? null : map.queryRenderedFeatures(touchPoint, MapLayerIds.selectable);
 
         for (Feature feature : (List<Feature>) features) {
             if (feature.geometry() instanceof Point) {
-                setTrailSelection(feature, MapFeatureHelper2.getPointLocation(feature));
+                setTrailSelection(feature, ByteEncoder.getPointLocation(feature));
                 return;
             }
         }
 
-        GeodesicLatLng touchPointMercator = new GeodesicLatLng(host.mapView.projection().b(touchPoint));
+        GeodesicLatLng touchPointMercator = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(touchPoint));
 
         Feature nearestFeature = null;
         PathSegment nearestPoint = null;
         // Only reached when no point feature was hit. Lines without a nearest point are ignored.
         for (Feature feature : (List<Feature>) features) {
             if (feature.geometry() instanceof LineString || feature.geometry() instanceof MultiLineString) {
-                PathSegment linePoint = MapFeatureHelper2.nearestLinePoint(feature, touchPointMercator);
+                PathSegment linePoint = ByteEncoder.nearestLinePoint(feature, touchPointMercator);
                 if (linePoint != null && (nearestPoint == null || linePoint.distance < nearestPoint.distance)) {
                     nearestFeature = feature;
                     nearestPoint = linePoint;
@@ -641,7 +644,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         double nearestFeatureDistance = Double.MAX_VALUE;
         for (Feature feature : (List<Feature>) features) {
             if (feature.geometry() instanceof Polygon || feature.geometry() instanceof MultiPolygon) {
-                double polygonArea = MapFeatureHelper2.getBoundingBoxArea(feature);
+                double polygonArea = ByteEncoder.getBoundingBoxArea(feature);
                 if (polygonArea >= 0 && (nearestFeature == null || polygonArea < nearestFeatureDistance)) {
                     nearestFeature = feature;
                     nearestFeatureDistance = polygonArea;
@@ -661,7 +664,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      * is updated every time.
      */
     public final void setSelectionKey(Object key) {
-        boolean keySame = GeoUtils.equal(key, this.selectionKey);
+        boolean keySame = GeoUtils.objectsEqual(key, this.selectionKey);
         this.selectionKey = key;
 
         // Selections are mutually exclusive. A non-null key clears the track, trail and route
@@ -673,7 +676,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             clearRouteSelection();
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (!keySame) {
             host.writeLocks.notifySelectionChanged(host.statsHelper);
         }
@@ -683,7 +686,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         if (trailFeature != null) {
             int pointerIndex = ev.getActionIndex();
             PointF touchPoint = eventPointWithOffset(ev, pointerIndex, null);
-            PointF handle = host.mapView.projection().g(trailPoint);
+            PointF handle = host.mapView.getProjection().toScreenLocation(trailPoint);
             if (handleScreenDistance(handle, touchPoint) >= 0) {
                 isDraggingTrailHandle = true;
                 dragPointerId = ev.getPointerId(pointerIndex);
@@ -706,7 +709,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final void setTrailSelection(Feature feature, GeodesicLatLng point) {
         TrailRepository host = this.host;
-        AppContext appContext = host.components;
+        AppContext appContext = host.appContext;
         Feature oldFeature = this.trailFeature;
         GeodesicLatLng oldPoint = this.trailPoint;
 
@@ -725,14 +728,14 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             setSelectionKey(null);
         }
 
-        Style style = host.mapView == null? null : host.mapView.style();
+        Style style = host.mapView == null? null : host.mapView.getStyle();
         // Handle map objects are dropped when the style is not loaded, because they belong to the
         // old style. They are also dropped when the selection is cleared. Otherwise they are
         // reused below.
         if (oldFeature != null && (!host.styleLoaded || this.trailFeature == null)) {
             SymbolLayer handleLayer = this.trailHandleLayer;
             if (handleLayer != null) {
-                appContext.layerManager.remove(handleLayer);
+                appContext.layerManager.removeLayer(handleLayer);
                 this.trailHandleLayer = null;
             }
             GeoJsonSource handleSource = this.trailHandleSource;
@@ -760,13 +763,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
                 SymbolLayer handleLayer = new SymbolLayer("feature_handle_layer_id", source.getId());
                 handleLayer.setProperties(
-                        StyleProperties.iconAllowOverlap(),
-                        StyleProperties.iconIgnorePlacement(),
-                        StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
-                        StyleProperties.iconOffset(SymbolLayer2.get("icon_offset"))
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(org.maplibre.android.style.expressions.Expression.get("icon_id")),
+                        PropertyFactory.iconOffset(org.maplibre.android.style.expressions.Expression.get("icon_offset"))
                 );
                 this.trailHandleLayer = handleLayer;
-                appContext.layerManager.add(50, handleLayer);
+                appContext.layerManager.addLayerAtLevel(50, handleLayer);
             } else {
                 GeoJsonSource source = this.trailHandleSource;
                 if (source != null) {
@@ -778,7 +781,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         if (oldFeature != null && this.trailFeature == null) {
             InfoTextView infoView = this.trailInfoView;
             if (infoView != null) {
-                appContext.contextInfo.remove(infoView);
+                appContext.itemSelectionManager.removeItem(infoView);
                 this.trailInfoView = null;
                 this.trailInfoLayout = null;
                 this.trailInfoLanguage = null;
@@ -791,12 +794,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             boolean infoVisible = true;
             // A configuration change rebuilds the panel entry. Its list position and expanded
             // state are remembered so it comes back in the same place.
-            if (!GeoUtils.equal(this.trailInfoConfiguration, configuration)) {
+            if (!GeoUtils.objectsEqual(this.trailInfoConfiguration, configuration)) {
                 this.trailInfoConfiguration = new Configuration(configuration);
                 if (this.trailInfoView != null) {
-                    index = ((ArrayList) appContext.contextInfo.items).indexOf(this.trailInfoView);
-                    infoVisible = appContext.contextInfo.isExpanded(this.trailInfoView);
-                    appContext.contextInfo.remove(this.trailInfoView);
+                    index = ((ArrayList) appContext.itemSelectionManager.state).indexOf(this.trailInfoView);
+                    infoVisible = appContext.itemSelectionManager.isSelectedView(this.trailInfoView);
+                    appContext.itemSelectionManager.removeItem(this.trailInfoView);
                     this.trailInfoView = null;
                     this.trailInfoLayout = null;
                     this.trailInfoLanguage = null;
@@ -816,34 +819,34 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     );
                 }
 
-                this.trailInfoLayout = new ContextInfoLayout(HikingTrailMapActivity.instance);
-                ((FeatureContextInfoBinding) this.trailInfoLayout.binding).actionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 3));
+                this.trailInfoLayout = new ContextInfoLayout(HikingTrailMapActivity.instance, mitador.hikingtrailhk.R.layout.feature_selection_context_info);
+                ((FeatureSelectionContextInfoBinding) this.trailInfoLayout.binding).actionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 3));
                 if (this.trailInfoLanguage == null) {
-                    appContext.contextInfo.add(this.trailInfoView, this.trailInfoLayout, null, index);
+                    appContext.itemSelectionManager.addItem(this.trailInfoView, this.trailInfoLayout, null, index);
                     if (infoVisible) {
-                        appContext.contextInfo.setExpanded(this.trailInfoView, true);
+                        appContext.itemSelectionManager.setSelectedItem(this.trailInfoView, true);
                     }
                 } else {
-                    appContext.contextInfo.update(this.trailInfoView, this.trailInfoLayout);
+                    appContext.itemSelectionManager.replaceDetailView(this.trailInfoView, this.trailInfoLayout);
                 }
                 this.trailInfoLanguage = localizedLanguage;
             }
 
-            String trailNameDisplay = appContext.featureHelper.getDisplayName(this.trailFeature);
+            String trailNameDisplay = appContext.featureHelper.getTitle(this.trailFeature);
 
             // A feature without a display name shows "-".
             this.trailInfoView.setText(trailNameDisplay != null ? trailNameDisplay : "-");
-            this.trailInfoLayout.setDetails(
-                    appContext.featureHelper.getTypeName(this.trailFeature),
+            this.trailInfoLayout.setContent(
+                    appContext.featureHelper.getStyledTitle(this.trailFeature),
                     appContext.textFormatter.formatCoordinates(
                             this.trailPoint.latitude, this.trailPoint.longitude,
                             appContext.settings.coordinateDisplayFormat, ""
                     ),
-                    appContext.featureHelper.getDetailText(this.trailFeature)
+                    appContext.featureHelper.getFeatureInfo(this.trailFeature)
             );
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.writeLocks.notifySelectionChanged(host.statsHelper);
         }
@@ -857,8 +860,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
     public final void setRouteSelection(List route, PathSegment startPoint, PathSegment endPoint, List originGroup, List destGroup, LineGridIndex routeInfo, MultiTypeHolder bakedDist) {
         Float fullOpacity = 1.0F;
         TrailRepository host = this.host;
-        MapFeatureHelper2 dataSource = host.encoder;
-        AppContext appContext = host.components;
+        ByteEncoder dataSource = host.encoder;
+        AppContext appContext = host.appContext;
         List oldRoutePoints = this.routePoints;
         List[] oldSegments = this.routeSegmentLists;
         PathSegment[] oldPoints = this.routeHandlePoints;
@@ -913,20 +916,20 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             setSelectionKey(null);
         }
 
-        Style style = host.mapView == null ? null : host.mapView.style();
+        Style style = host.mapView == null ? null : host.mapView.getStyle();
 
         // The map objects of the route are dropped on a style change or when the route is cleared.
         // The searcher's cached state is reset with them, so a new search starts fresh.
         if (oldRoutePoints != null && (!host.styleLoaded || this.routePoints == null)) {
             SymbolLayer searchHandleLayer = this.routeSearchHandleLayer;
             if (searchHandleLayer != null) {
-                appContext.layerManager.remove(searchHandleLayer);
+                appContext.layerManager.removeLayer(searchHandleLayer);
                 this.routeSearchHandleLayer = null;
             }
 
             LineLayer searchPathLayer = this.routeSearchPathLayer;
             if (searchPathLayer != null) {
-                appContext.layerManager.remove(searchPathLayer);
+                appContext.layerManager.removeLayer(searchPathLayer);
                 this.routeSearchPathLayer = null;
             }
 
@@ -964,12 +967,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             }
             LineLayer pathLayer2 = new LineLayer("route_search_path_layer_id", pathSource.getId());
             pathLayer2.setProperties(
-                    StyleProperties.lineColor(-65536),
-                    new PaintProperty("line-opacity", SymbolLayer2.get("path_opacity")),
-                    StyleProperties.lineWidth(5.0F)
+                    PropertyFactory.lineColor(-65536),
+                    new PaintPropertyValue("line-opacity", org.maplibre.android.style.expressions.Expression.get("path_opacity")),
+                    PropertyFactory.lineWidth(5.0F)
             );
             this.routeSearchPathLayer = pathLayer2;
-            appContext.layerManager.add(40, pathLayer2);
+            appContext.layerManager.addLayerAtLevel(40, pathLayer2);
 
             GeoJsonSource handleSource = new GeoJsonSource("route_search_handle_source_id");
             this.routeSearchHandleSource = handleSource;
@@ -978,13 +981,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             }
             SymbolLayer handleLayer = new SymbolLayer("route_search_handle_layer_id", handleSource.getId());
             handleLayer.setProperties(
-                    StyleProperties.iconAllowOverlap(),
-                    StyleProperties.iconIgnorePlacement(),
-                    StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
-                    StyleProperties.iconOffset(SymbolLayer2.get("icon_offset"))
+                    PropertyFactory.iconAllowOverlap(true),
+                    PropertyFactory.iconIgnorePlacement(true),
+                    PropertyFactory.iconImage(org.maplibre.android.style.expressions.Expression.get("icon_id")),
+                    PropertyFactory.iconOffset(org.maplibre.android.style.expressions.Expression.get("icon_offset"))
             );
             this.routeSearchHandleLayer = handleLayer;
-            appContext.layerManager.add(50, handleLayer);
+            appContext.layerManager.addLayerAtLevel(50, handleLayer);
         }
 
         if (host.styleLoaded && this.routePoints != null) {
@@ -1102,7 +1105,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         if (oldRoutePoints != null && this.routePoints == null) {
             InfoTextView infoView = this.routeInfoView;
             if (infoView != null) {
-                appContext.contextInfo.remove(infoView);
+                appContext.itemSelectionManager.removeItem(infoView);
                 this.routeInfoView = null;
                 this.routeInfoLayout = null;
                 this.routeInfoLanguage = null;
@@ -1113,12 +1116,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             Configuration configuration = appContext.context.getResources().getConfiguration();
             int index = -1;
             boolean infoVisible = true;
-            if (!GeoUtils.equal(this.routeInfoConfiguration, configuration)) {
+            if (!GeoUtils.objectsEqual(this.routeInfoConfiguration, configuration)) {
                 this.routeInfoConfiguration = new Configuration(configuration);
                 if (this.routeInfoView != null) {
-                    index = ((ArrayList) appContext.contextInfo.items).indexOf(this.routeInfoView);
-                    infoVisible = appContext.contextInfo.isExpanded(this.routeInfoView);
-                    appContext.contextInfo.remove(this.routeInfoView);
+                    index = ((ArrayList) appContext.itemSelectionManager.state).indexOf(this.routeInfoView);
+                    infoVisible = appContext.itemSelectionManager.isSelectedView(this.routeInfoView);
+                    appContext.itemSelectionManager.removeItem(this.routeInfoView);
                     this.routeInfoView = null;
                     this.routeInfoLayout = null;
                     this.routeInfoLanguage = null;
@@ -1142,7 +1145,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setClickable(true);
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
-                int bindingVersion = PathSelectionContextInfoBinding.version;
+                Object viewsWithIds = PathSelectionContextInfoBinding.viewsWithIds;
                 DataBinderMapperImpl mapper = ViewBinder.mapper;
                 PathSelectionContextInfoBinding binding = (PathSelectionContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.path_selection_context_info, infoLayout, true, null);
@@ -1151,12 +1154,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 binding.actionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 4));
                 ((PathSelectionContextInfoBinding) this.routeInfoLayout.binding).secondaryActionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 5));
                 if (this.routeInfoLanguage == null) {
-                    appContext.contextInfo.add(this.routeInfoView, this.routeInfoLayout, null, index);
+                    appContext.itemSelectionManager.addItem(this.routeInfoView, this.routeInfoLayout, null, index);
                     if (infoVisible) {
-                        appContext.contextInfo.setExpanded(this.routeInfoView, true);
+                        appContext.itemSelectionManager.setSelectedItem(this.routeInfoView, true);
                     }
                 } else {
-                    appContext.contextInfo.update(this.routeInfoView, this.routeInfoLayout);
+                    appContext.itemSelectionManager.replaceDetailView(this.routeInfoView, this.routeInfoLayout);
                 }
                 this.routeInfoLanguage = localizedLanguage;
             }
@@ -1164,7 +1167,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // routeDistance accumulates unscaled distances, from distanceBetween,
             // distanceBetweenIndices and totalDistance. It is turned into metres only here, by the
             // mean Earth radius of 6,371,009 m.
-            String distanceDisplay = GeoUtils.formatDistance(appContext.context, this.routeDistance * 6.371009E06);
+            String distanceDisplay = GeoUtils.formatLength(appContext.context, this.routeDistance * 6.371009E06);
             this.routeInfoView.setText(distanceDisplay);
             // oldPoints and oldSegments are the same arrays as routeHandlePoints and
             // routeSegmentLists, and they were overwritten above. So here they hold the new start,
@@ -1193,7 +1196,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             );
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.writeLocks.notifySelectionChanged(host.statsHelper);
         }
@@ -1209,7 +1212,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         Float haloWidth = 1.0F;
         Float lineWidth = 5.0F;
         TrailRepository host = this.host;
-        AppContext appContext = host.components;
+        AppContext appContext = host.appContext;
 
         TrailLayerBuilder oldData = this.trackData;
         IndexedPoint oldPoint = this.selectedWaypoint;
@@ -1255,7 +1258,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             setSelectionKey(null);
         }
 
-        Style style = host.mapView == null ? null : host.mapView.style();
+        Style style = host.mapView == null ? null : host.mapView.getStyle();
         HashMap layers = this.layerMap;
         HashMap sources = this.sourceMap;
 
@@ -1264,7 +1267,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         if (oldData != null && (!host.styleLoaded || (oldData != this.trackData))) {
             if (!layers.isEmpty()) {
                 for (Layer layer : (Collection<Layer>) layers.values()) {
-                    appContext.layerManager.remove(layer);
+                    appContext.layerManager.removeLayer(layer);
                 }
                 layers.clear();
             }
@@ -1283,7 +1286,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // The layers are built once per track and style load, and only for tracks with a
             // normal track or waypoint source.
             if (layers.isEmpty()) {
-                HashMap typedSources = selectedData.sourcesByType;
+                HashMap typedSources = selectedData.iconMap;
 
                 if (typedSources.containsKey(LayerId.normalTrack) || typedSources.containsKey(LayerId.normalWaypoint)) {
                     float fontScale = appContext.context.getResources().getConfiguration().fontScale;
@@ -1292,36 +1295,36 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     if (trackSource != null) {
                         Layer trackLayerNormal = new LineLayer(selectedData.layerId(), trackSource.getId());
                         trackLayerNormal.setProperties(
-                                StyleProperties.lineColor(selectedData.trailColor),
-                                StyleProperties.lineWidth(lineWidth)
+                                PropertyFactory.lineColor(selectedData.trailColor),
+                                PropertyFactory.lineWidth(lineWidth)
                         );
                         layers.put(SelectionType.selectedTrack, trackLayerNormal);
-                        appContext.layerManager.add(40, trackLayerNormal);
+                        appContext.layerManager.addLayerAtLevel(40, trackLayerNormal);
                     }
 
                     Source waypointSource = (GeoJsonSource) typedSources.get(LayerId.normalWaypoint);
                     if (waypointSource != null) {
                         Layer waypointLayerNormal = new SymbolLayer(selectedData.layerId(), waypointSource.getId());
                         waypointLayerNormal.setProperties(
-                                StyleProperties.iconAllowOverlap(),
-                                StyleProperties.iconIgnorePlacement(),
-                                StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
-                                StyleProperties.iconOffset(selectedData.buildIconLayout()),
-                                new LayoutProperty("text-field", SymbolLayer2.get("name")),
-                                new LayoutProperty("text-anchor", "top"),
-                                new LayoutProperty("text-offset", selectedData.buildCenteredIconLayout()),
-                                new LayoutProperty("text-allow-overlap", Boolean.TRUE),
-                                new LayoutProperty("text-ignore-placement", Boolean.TRUE),
-                                new PaintProperty("text-opacity", 0.3F),
-                                new PaintProperty("text-color", ColorStrings.toRgba(-13421773)),
-                                new PaintProperty("text-halo-color", ColorStrings.toRgba(-1)),
-                                new PaintProperty("text-halo-width", haloWidth),
-                                new PaintProperty("text-halo-blur", haloBlur),
-                                new LayoutProperty("text-font", new String[]{"DIN Pro Bold"}),
-                                new LayoutProperty("text-size", fontScale * 16.0F)
+                                PropertyFactory.iconAllowOverlap(true),
+                                PropertyFactory.iconIgnorePlacement(true),
+                                PropertyFactory.iconImage(org.maplibre.android.style.expressions.Expression.get("icon_id")),
+                                PropertyFactory.iconOffset(selectedData.buildIconLayout()),
+                                new LayoutPropertyValue("text-field", org.maplibre.android.style.expressions.Expression.get("name")),
+                                new LayoutPropertyValue("text-anchor", "top"),
+                                new LayoutPropertyValue("text-offset", selectedData.buildCenteredIconLayout()),
+                                new LayoutPropertyValue("text-allow-overlap", Boolean.TRUE),
+                                new LayoutPropertyValue("text-ignore-placement", Boolean.TRUE),
+                                new PaintPropertyValue("text-opacity", 0.3F),
+                                new PaintPropertyValue("text-color", GeoUtils.formatColor(-13421773)),
+                                new PaintPropertyValue("text-halo-color", GeoUtils.formatColor(-1)),
+                                new PaintPropertyValue("text-halo-width", haloWidth),
+                                new PaintPropertyValue("text-halo-blur", haloBlur),
+                                new LayoutPropertyValue("text-font", new String[]{"DIN Pro Bold"}),
+                                new LayoutPropertyValue("text-size", fontScale * 16.0F)
                         );
                         layers.put(SelectionType.selectedTrailWaypoint, waypointLayerNormal);
-                        appContext.layerManager.add(40, waypointLayerNormal);
+                        appContext.layerManager.addLayerAtLevel(40, waypointLayerNormal);
                     }
 
                     // waypointSourceSet is reset because this source starts empty. The waypoint
@@ -1334,24 +1337,24 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     waypointSourceSet = false;
                     Layer selectedLayerNormal = new SymbolLayer(selectedData.layerId(), selectedSource.getId());
                     selectedLayerNormal.setProperties(
-                            StyleProperties.iconAllowOverlap(),
-                            StyleProperties.iconIgnorePlacement(),
-                            StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
-                            StyleProperties.iconOffset(selectedData.buildIconLayout()),
-                            new LayoutProperty("text-field", SymbolLayer2.get("lname")),
-                            new LayoutProperty("text-anchor", "top"),
-                            new LayoutProperty("text-offset", selectedData.buildCenteredIconLayout()),
-                            new LayoutProperty("text-allow-overlap", Boolean.TRUE),
-                            new LayoutProperty("text-ignore-placement", Boolean.TRUE),
-                            new PaintProperty("text-color", ColorStrings.toRgba(-13421773)),
-                            new PaintProperty("text-halo-color", ColorStrings.toRgba(-1)),
-                            new PaintProperty("text-halo-width", haloWidth),
-                            new PaintProperty("text-halo-blur", haloBlur),
-                            new LayoutProperty("text-font", new String[]{"DIN Pro Bold"}),
-                            new LayoutProperty("text-size", fontScale * 16.0F)
+                            PropertyFactory.iconAllowOverlap(true),
+                            PropertyFactory.iconIgnorePlacement(true),
+                            PropertyFactory.iconImage(org.maplibre.android.style.expressions.Expression.get("icon_id")),
+                            PropertyFactory.iconOffset(selectedData.buildIconLayout()),
+                            new LayoutPropertyValue("text-field", org.maplibre.android.style.expressions.Expression.get("lname")),
+                            new LayoutPropertyValue("text-anchor", "top"),
+                            new LayoutPropertyValue("text-offset", selectedData.buildCenteredIconLayout()),
+                            new LayoutPropertyValue("text-allow-overlap", Boolean.TRUE),
+                            new LayoutPropertyValue("text-ignore-placement", Boolean.TRUE),
+                            new PaintPropertyValue("text-color", GeoUtils.formatColor(-13421773)),
+                            new PaintPropertyValue("text-halo-color", GeoUtils.formatColor(-1)),
+                            new PaintPropertyValue("text-halo-width", haloWidth),
+                            new PaintPropertyValue("text-halo-blur", haloBlur),
+                            new LayoutPropertyValue("text-font", new String[]{"DIN Pro Bold"}),
+                            new LayoutPropertyValue("text-size", fontScale * 16.0F)
                     );
                     layers.put(SelectionType.selectedWaypoint, selectedLayerNormal);
-                    appContext.layerManager.add(40, selectedLayerNormal);
+                    appContext.layerManager.addLayerAtLevel(40, selectedLayerNormal);
 
                     Source selectionSource = new GeoJsonSource(selectedData.sourceId());
                     sources.put(SelectionType.trackSelection, selectionSource);
@@ -1360,11 +1363,11 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     }
                     Layer selectionLayer = new LineLayer(selectedData.layerId(), selectionSource.getId());
                     selectionLayer.setProperties(
-                            StyleProperties.lineColor(-65536),
-                            StyleProperties.lineWidth(lineWidth)
+                            PropertyFactory.lineColor(-65536),
+                            PropertyFactory.lineWidth(lineWidth)
                     );
                     layers.put(SelectionType.trackSelection, selectionLayer);
-                    appContext.layerManager.add(40, selectionLayer);
+                    appContext.layerManager.addLayerAtLevel(40, selectionLayer);
 
                     Source handleSource = new GeoJsonSource(selectedData.sourceId());
                     sources.put(SelectionType.selectionHandle, handleSource);
@@ -1373,20 +1376,20 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     }
                     Layer handleLayer = new SymbolLayer(selectedData.layerId(), handleSource.getId());
                     handleLayer.setProperties(
-                            StyleProperties.iconAllowOverlap(),
-                            StyleProperties.iconIgnorePlacement(),
-                            StyleProperties.iconImage(SymbolLayer2.get("icon_id")),
-                            StyleProperties.iconOffset(SymbolLayer2.get("icon_offset"))
+                            PropertyFactory.iconAllowOverlap(true),
+                            PropertyFactory.iconIgnorePlacement(true),
+                            PropertyFactory.iconImage(org.maplibre.android.style.expressions.Expression.get("icon_id")),
+                            PropertyFactory.iconOffset(org.maplibre.android.style.expressions.Expression.get("icon_offset"))
                     );
                     layers.put(SelectionType.selectionHandle, handleLayer);
-                    appContext.layerManager.add(50, handleLayer);
+                    appContext.layerManager.addLayerAtLevel(50, handleLayer);
                 }
             } else {
                 LineLayer normalLayer = (LineLayer) selectedData.offsetMap.get(LayerId.normalTrack);
                 LineLayer selectedLayer = (LineLayer) layers.get(SelectionType.selectedTrack);
-                if (normalLayer != null && selectedLayer != null && normalLayer.f() != selectedLayer.f()) {
+                if (normalLayer != null && selectedLayer != null && normalLayer.getLineColorAsInt() != selectedLayer.getLineColorAsInt()) {
                     selectedLayer.setProperties(
-                            normalLayer.e()
+                            PropertyFactory.lineColor(normalLayer.getLineColorAsInt())
                     );
                 }
             }
@@ -1422,7 +1425,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             if (source != null && !waypointSourceSet) {
                 // The waypoint is looked up by identity. One that is not part of the current track
                 // shows nothing.
-                int selectionIndex = GeoUtils.indexOfIdentity(this.trackData.waypoints, this.selectedWaypoint);
+                int selectionIndex = GeoUtils.indexOfIdentity(this.trackData.labelItems, this.selectedWaypoint);
                 if (selectionIndex >= 0) {
                     Layer waypointLayer = (SymbolLayer) layers.get(SelectionType.selectedTrailWaypoint);
                     if (waypointLayer != null) {
@@ -1435,8 +1438,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                                 org.maplibre.android.style.expressions.Expression.get("waypoint"),
                                 org.maplibre.android.style.expressions.Expression.literal(waypointId)));
                     }
-                    if (selectionIndex < this.trackData.waypointFeatures.size()) {
-                        source.setGeoJson((Feature) this.trackData.waypointFeatures.get(selectionIndex));
+                    if (selectionIndex < this.trackData.pendingSources.size()) {
+                        source.setGeoJson((Feature) this.trackData.pendingSources.get(selectionIndex));
                         this.waypointSourceSet = true;
                     }
 
@@ -1485,7 +1488,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // The handles are ordered by (trackIndex, pointIndex) and then by fraction, so that
             // start never comes after target along the track. "reversal" remembers the swap, so
             // the finished lines can be turned back to run from handle 0 to handle 1.
-            int comparison = Bounds.compare(start.trackIndex, start.pointIndex, target.trackIndex, target.pointIndex);
+            int comparison = Bounds.compare(start.trackIndex, start.startIndex, target.trackIndex, target.startIndex);
             // Order the handles along the track.
             if (comparison > 0 || (comparison == 0 && start.fraction > target.fraction)) {
                 PathSegment temp = start;
@@ -1496,7 +1499,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
             // The measure is prepared over the ordered range, from start to one past target's
             // point index.
-            this.trackMeasure.prepare(this.trackData.iconItems, start.trackIndex, start.pointIndex, target.trackIndex, target.pointIndex + 1);
+            this.trackMeasure.prepare(this.trackData.iconItems, start.trackIndex, start.startIndex, target.trackIndex, target.startIndex + 1);
             MultiTypeHolder routeDist = this.trackMeasure;
             List routeSegments = this.trackData.iconItems;
             // trackDistance is stored already scaled by 6,371,009, the mean Earth radius in
@@ -1513,22 +1516,22 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     ArrayList selectionLine = new ArrayList(2);
                     selectionLine.add(start.interpolate());
                     selectionLine.add(target.interpolate());
-                    selectionFeatures.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(selectionLine, null, this.trackData.angleRange))));
+                    selectionFeatures.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(selectionLine, null, this.trackData.bounds))));
                     selectionLines.add(selectionLine);
                 }
             } else {
                 int firstRouteIndex = start.trackIndex, lastRouteIndex = target.trackIndex,
-                        start2 = start.pointIndex, end = target.pointIndex;
+                        start2 = start.startIndex, end = target.startIndex;
                 LatLng overlappingFirstCoordinate = start.interpolate(), overlappingLastCoordinate = target.interpolate();
                 // If the start position coincides with the end of its segment, that vertex is read
                 // from the track anyway. Dropping the interpolated copy keeps the point from
                 // appearing twice.
-                if (overlappingFirstCoordinate.equals(start.segmentEnd)) {
+                if (overlappingFirstCoordinate.equals(start.endPoint)) {
                     overlappingFirstCoordinate = null;
                 }
                 // If the target position coincides with the start of its segment, the vertex at
-                // target.pointIndex is already read, so the interpolated copy is dropped.
-                if (overlappingLastCoordinate.equals(target.segmentStart)) {
+                // target.startIndex is already read, so the interpolated copy is dropped.
+                if (overlappingLastCoordinate.equals(target.startPoint)) {
                     overlappingLastCoordinate = null;
                 }
 
@@ -1539,7 +1542,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 // first line is the interpolated start followed by points 5 to the last point of
                 // track 0. The second line is points 0 to 2 of track 1 followed by the
                 // interpolated target.
-                if (!start.segmentEnd.equals(start.segmentStart)) {
+                if (!start.endPoint.equals(start.startPoint)) {
                     start2++;
                 }
 
@@ -1581,7 +1584,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     }
                     if (!lines.isEmpty()) {
                         selectionFeatures.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(
-                                lines, null, this.trackData.angleRange
+                                lines, null, this.trackData.bounds
                         ))));
                         selectionLines.add(lines);
                     }
@@ -1621,7 +1624,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         if (oldData != null && this.trackData == null) {
             InfoTextView infoView = this.trackInfoView;
             if (infoView != null) {
-                appContext.contextInfo.remove(infoView);
+                appContext.itemSelectionManager.removeItem(infoView);
                 this.trackInfoView = null;
                 this.trackInfoLayout = null;
                 this.trackInfoLanguage = null;
@@ -1633,12 +1636,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             boolean infoVisible = true;
             // As with the other panels, a configuration change removes the entry but keeps its
             // list position in index and its expanded state for the re-add.
-            if (!GeoUtils.equal(this.trackInfoConfiguration, configuration)) {
+            if (!GeoUtils.objectsEqual(this.trackInfoConfiguration, configuration)) {
                 this.trackInfoConfiguration = new Configuration(configuration);
                 if (this.trackInfoView != null) {
-                    index = ((ArrayList) appContext.contextInfo.items).indexOf(this.trackInfoView);
-                    infoVisible = appContext.contextInfo.isExpanded(this.trackInfoView);
-                    appContext.contextInfo.remove(this.trackInfoView);
+                    index = ((ArrayList) appContext.itemSelectionManager.state).indexOf(this.trackInfoView);
+                    infoVisible = appContext.itemSelectionManager.isSelectedView(this.trackInfoView);
+                    appContext.itemSelectionManager.removeItem(this.trackInfoView);
                     this.trackInfoView = null;
                     this.trackInfoLayout = null;
                     this.trackInfoLanguage = null;
@@ -1662,9 +1665,9 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 infoLayout.setClickable(true);
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
-                int bindingVersion = TrailSelectionContextInfoBinding.version;
+                Object viewsWithIds = TrailWaypointBindingImpl.viewIndexById;
                 DataBinderMapperImpl mapper = ViewBinder.mapper;
-                infoLayout.binding = (TrailSelectionContextInfoBinding) BindingInflater.inflate(inflater,
+                infoLayout.binding = (TrailContextInfoBinding) BindingInflater.inflate(inflater,
                         mitador.hikingtrailhk.R.layout.trail_selection_context_info, infoLayout, true, null);
                 infoLayout.binding.waypointNameText.setMovementMethod(LinkMovementMethod.getInstance());
                 infoLayout.binding.coordinatesText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1673,12 +1676,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 this.trackInfoLayout.binding.actionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 1));
                 this.trackInfoLayout.binding.secondaryActionButton.setOnClickListener(new TrailActionClickListener(this, (byte) 2));
                 if (this.trackInfoLanguage == null) {
-                    appContext.contextInfo.add(this.trackInfoView, this.trackInfoLayout, null, index);
+                    appContext.itemSelectionManager.addItem(this.trackInfoView, this.trackInfoLayout, null, index);
                     if (infoVisible) {
-                        appContext.contextInfo.setExpanded(this.trackInfoView, true);
+                        appContext.itemSelectionManager.setSelectedItem(this.trackInfoView, true);
                     }
                 } else {
-                    appContext.contextInfo.update(this.trackInfoView, this.trackInfoLayout);
+                    appContext.itemSelectionManager.replaceDetailView(this.trackInfoView, this.trackInfoLayout);
                 }
                 this.trackInfoLanguage = localizedLanguage;
             }
@@ -1686,13 +1689,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // Without a waypoint, the panel shows the measured distance between the handles.
             // Unmanaged tracks show only that distance.
             if (this.selectedWaypoint == null) {
-                appContext.contextInfo.update(this.trackInfoView, this.trackInfoLayout);
-                this.trackInfoView.setText(GeoUtils.formatDistance(appContext.context, this.trackDistance));
+                appContext.itemSelectionManager.replaceDetailView(this.trackInfoView, this.trackInfoLayout);
+                this.trackInfoView.setText(GeoUtils.formatLength(appContext.context, this.trackDistance));
                 // For managed tracks the distance and name rows are shown and the waypoint rows
                 // hidden. The layout is reused when a waypoint is selected later.
                 if (this.trackData.managed) {
-                    String displayTrackName = TextUtils.isEmpty(this.trackData.name) ? "-" : this.trackData.name;
-                    String trackDistanceMeters = GeoUtils.formatDistance(appContext.context, this.trackDistance);
+                    String displayTrackName = TextUtils.isEmpty(this.trackData.trailName) ? "-" : this.trackData.trailName;
+                    String trackDistanceMeters = GeoUtils.formatLength(appContext.context, this.trackDistance);
                     this.trackInfoLayout.binding.trackNameText.setText(displayTrackName);
                     this.trackInfoLayout.binding.trackNameRow.setVisibility(View.VISIBLE);
                     this.trackInfoLayout.binding.distanceText.setText(trackDistanceMeters);
@@ -1705,12 +1708,12 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     this.trackInfoLayout.binding.actionButton.setVisibility(View.VISIBLE);
                     this.trackInfoLayout.binding.secondaryActionButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.trackInfoLayout.setUnmanagedTrackInfo(GeoUtils.formatDistance(appContext.context, this.trackDistance));
+                    this.trackInfoLayout.setUnmanagedTrackInfo(GeoUtils.formatLength(appContext.context, this.trackDistance));
                 }
             } else if (this.trackData.managed) {
-                appContext.contextInfo.update(this.trackInfoView, this.trackInfoLayout);
+                appContext.itemSelectionManager.replaceDetailView(this.trackInfoView, this.trackInfoLayout);
                 this.trackInfoView.setText(TextUtils.isEmpty(this.selectedWaypoint.name) ? "-" : this.selectedWaypoint.name);
-                String displayTrackDisplayName = TextUtils.isEmpty(this.trackData.name) ? "-" : this.trackData.name;
+                String displayTrackDisplayName = TextUtils.isEmpty(this.trackData.trailName) ? "-" : this.trackData.trailName;
                 CharSequence displayName = TextUtils.isEmpty(this.selectedWaypoint.name) ? "-" : appContext.textFormatter.formatName(this.selectedWaypoint.name),
                         displayDescription = appContext.textFormatter.formatCoordinates(
                                 this.selectedWaypoint.point.latitude, this.selectedWaypoint.point.longitude,
@@ -1718,11 +1721,11 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                         );
                 // Elevation is shown only when present. Time is shown only when positive, so a
                 // zero time hides the row.
-                String displayElevation = this.selectedWaypoint.point.hasElevation() ?
-                                GeoUtils.formatElevation(appContext.context, this.selectedWaypoint.point.elevation) :
+                String displayElevation = this.selectedWaypoint.point.hasAltitude() ?
+                                GeoUtils.formatAltitude(appContext.context, this.selectedWaypoint.point.altitude) :
                                 null,
                         displayTime = this.selectedWaypoint.point.time > 0 ?
-                                GeoUtils.formatTime(this.selectedWaypoint.point.time) :
+                                GeoUtils.formatLocalTime(this.selectedWaypoint.point.time) :
                                 null;
                 this.trackInfoLayout.binding.trackNameText.setText(displayTrackDisplayName);
                 this.trackInfoLayout.binding.trackNameRow.setVisibility(View.VISIBLE);
@@ -1739,7 +1742,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 this.trackInfoLayout.binding.actionButton.setVisibility(View.VISIBLE);
                 this.trackInfoLayout.binding.secondaryActionButton.setVisibility(View.VISIBLE);
             } else {
-                this.trackData.showWaypointInfo(appContext, this.selectedWaypoint, this.trackInfoView);
+                this.trackData.onInit(appContext, this.selectedWaypoint, this.trackInfoView);
             }
         }
 
@@ -1748,7 +1751,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             host.encoder.setRouteData(this.trackData.iconItems, this.trackHandlePoints, this.trackMeasure);
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.writeLocks.notifySelectionChanged(host.statsHelper);
         }

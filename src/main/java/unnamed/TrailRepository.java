@@ -67,7 +67,7 @@ public final class TrailRepository {
     public final SelectionListener refreshHelper = new SelectionListener(this, (byte) 3);
     public final AppContext appContext;
 
-    public final MapFeatureHelper2 encoder;
+    public final ByteEncoder encoder;
 
     /**
      * encoder wraps a RecordedValuesController whose elevation loader and chart cursor listener
@@ -75,7 +75,7 @@ public final class TrailRepository {
      */
     public TrailRepository(AppContext appContext) {
         this.appContext = appContext;
-        MapFeatureHelper2 helper = new MapFeatureHelper2((byte) 11);
+        ByteEncoder helper = new ByteEncoder((byte) 11);
         RecordedValuesController controller = new RecordedValuesController();
         controller.elevationLoader = new ElevationLoader(controller);
         controller.callback = new CursorListener(controller, (byte) 1);
@@ -139,7 +139,7 @@ public final class TrailRepository {
         if (!useRunLength) {
             return (byte[]) bit.bits;
         }
-        final MapFeatureHelper2 raw = new MapFeatureHelper2((byte) 3);
+        final ByteEncoder raw = new ByteEncoder((byte) 3);
         final BitmapEncoding rawEncoding = raw;
         raw.delegate = bit;
         final RunLengthData runLength = new RunLengthData();

@@ -44,6 +44,10 @@ public class Expression {
         return new Expression("==", compareOne, literal(compareTwo));
     }
 
+    public static Expression neq(Expression compareOne, Expression compareTwo) {
+        return new Expression("!=", compareOne, compareTwo);
+    }
+
     public static Expression all(Expression... input) {
         return new Expression("all", input);
     }
