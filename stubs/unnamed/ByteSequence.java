@@ -3,4 +3,8 @@ package unnamed;
 
 public class ByteSequence {
     public Object data;
+
+    public int size() {
+        return data instanceof byte[] ? ((byte[]) data).length : 0;
+    }
 }

@@ -1,9 +1,20 @@
-// Stand-in for an unidentified library internal (coroutines, ads, Tink) named by the library branches of SharedUtils: plain, only the members they use.
+// Stand-in for protobuf-lite's MapFieldLite (shaded in the ads library, not served): a map that can be frozen.
 package unnamed;
 
-public class FieldMap {
-    public boolean mutable;
-    public void ensureMutable() {}
-    public FieldMap mutableCopy() { return null; }
-    public void putAll(java.util.AbstractMap a0) {}
+import java.util.LinkedHashMap;
+
+public class FieldMap extends LinkedHashMap {
+    public boolean mutable = true;
+
+    public void ensureMutable() {
+        if (!mutable) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    public FieldMap mutableCopy() {
+        FieldMap copy = new FieldMap();
+        copy.putAll(this);
+        return copy;
+    }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class GeneratedMessageLite {
-    public Object unknownFields;
+    public TagValueStore unknownFields = TagValueStore.EMPTY;
 }

@@ -1,6 +1,6 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper: plain, only the members they use.
+// Stand-in for okhttp's private HttpUrl.HEX_DIGITS table, as ApiHelper's percent-encoder reads it.
 package unnamed;
 
 public class HexDigits {
-    public static Object DIGITS;
+    public static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 }

@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, TaggedHolder: plain, only the members they use.
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper, ResponseHandler, TaggedHolder: plain, only the members they use.
 package unnamed;
 
 public interface Listener42 {
@@ -6,6 +6,7 @@ public interface Listener42 {
     default void accept3(Object a0) {}
     default void bindView(android.view.View a0) {}
     default void clearPending() {}
+    default void dispatch(Object a0) {}
     default Object createEnumSet() { return null; }
     default Object createInstance() { return null; }
     default void forwardError(ErrorInfo a0) {}
@@ -22,6 +23,8 @@ public interface Listener42 {
     default void onPageEvent(String a0, int a1, String a2, boolean a3) {}
     default void onResult(Object a0) {}
     default void pause() {}
+    default void putValue(int a0, java.io.Serializable a1) {}
+    default void reset() {}
     default void resume() {}
     default void sendMessage(MessagePayload a0) {}
     default void setRequest(TaskHandle a0) {}

@@ -1,7 +1,15 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper, TaggedHolder: plain, only the members they use.
 package unnamed;
 
 public class Preconditions {
+    public static void invalidWireType() throws java.io.IOException {
+        throw new java.io.IOException("Protocol message tag had invalid wire type.");
+    }
+
+    public static void invalidProtocol(String message) throws java.io.IOException {
+        throw new java.io.IOException(message);
+    }
+
     public static void k(String a0, IllegalAccessException a1) {}
     public static void k(String a0, Throwable a1) {}
 }

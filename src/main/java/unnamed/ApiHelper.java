@@ -11,10 +11,20 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.internal.ObjectConstructor;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import okio.Buffer;
+import okio.ByteString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,15 +46,15 @@ import mitador.hikingtrailhk.MyApplication;
 import mitador.hikingtrailhk.R;
 
 /**
- * One class serves several listener interfaces; createCollection and dispatch choose their
+ * One class serves several listener interfaces; construct and dispatch choose their
  * behaviour from the type byte given at construction.
  */
 public class ApiHelper implements
-        Listener4, Listener2, Listener3, Listener42, Listener5, Listener6, Listener7 {
+        MenuPresenter.Callback, Preference.SummaryProvider, ObjectConstructor, CoroutineContext.Key, Listener42 {
 
     /**
      * These shared instances differ only in their type byte (1 to 5), so each gets the default
-     * branch of createCollection and the TypedValue2 branch of dispatch.
+     * branch of construct and the TypedValue2 branch of dispatch.
      */
     public static final ApiHelper TYPE_ONE = new ApiHelper((byte) 1);
     public static final ApiHelper TYPE_TWO = new ApiHelper((byte) 2);
@@ -61,19 +71,19 @@ public class ApiHelper implements
 
     /**
      * Returns an empty rect for a null view. A TabView is measured by its content, not its full
-     * cell, when tabLayout.M is false.
+     * cell, when the tab indicator is not full width.
      */
     public static RectF getTabBounds(TabLayout tabLayout, View view) {
         if (view == null) {
             return new RectF();
         }
-        if (!tabLayout.M && view instanceof TabView) {
+        if (!tabLayout.isTabIndicatorFullWidth() && view instanceof TabView) {
             TabView tabView = (TabView) view;
             int contentWidth = tabView.getContentWidth();
             int contentHeight = tabView.getContentHeight();
             // The content is never narrower than 24dp, so a short label still gets a visible
             // indicator.
-            int minWidth = (int) AbstractListBase.dpToPx(tabView.getContext(), 24);
+            int minWidth = (int) com.google.android.material.internal.ViewUtils.dpToPx(tabView.getContext(), 24);
             if (contentWidth < minWidth) {
                 contentWidth = minWidth;
             }
@@ -119,17 +129,17 @@ public class ApiHelper implements
             // strict, only if a valid escape follows. A '+' is kept only when it does not mean
             // space.
             if (codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed)
-                    && !StringUtils.containsChar(encodeSet, (char) codePoint)
+                    && !StringsKt.contains(encodeSet, (char) codePoint, false)
                     && (codePoint != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))
                     && (codePoint != 43 || !plusIsSpace)) {
                 index += Character.charCount(codePoint);
                 continue;
             }
             // From the first character that needs encoding on, the rest is written into a buffer.
-            ByteBuffer2 buffer = new ByteBuffer2();
+            Buffer buffer = new Buffer();
             // The characters scanned so far needed no change and are copied as they are.
-            buffer.appendRange(pos, index, input);
-            ByteBuffer2 utf8Buffer = null;
+            buffer.writeUtf8(input, pos, index);
+            Buffer utf8Buffer = null;
             while (index < limit) {
                 int codePointAt = input.codePointAt(index);
                 // Tab, LF, FF and CR are dropped only in already-encoded input. Otherwise they
@@ -140,24 +150,24 @@ public class ApiHelper implements
                     // Already-encoded input keeps '+' as a space marker. Raw input escapes a
                     // literal plus so that it is not later read as a space.
                     if (alreadyEncoded) {
-                        buffer.appendString("+");
+                        buffer.writeUtf8("+");
                     } else {
-                        buffer.appendString("%2B");
+                        buffer.writeUtf8("%2B");
                     }
                 } else if (codePointAt >= 32 && codePointAt != 127 && (codePointAt < 128 || unicodeAllowed)
-                        && !StringUtils.containsChar(encodeSet, (char) codePointAt)
+                        && !StringsKt.contains(encodeSet, (char) codePointAt, false)
                         && (codePointAt != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))) {
-                    buffer.writeCodePoint(codePointAt);
+                    buffer.writeUtf8CodePoint(codePointAt);
                 } else {
                     // Created on the first character that needs escaping and reused after that.
                     if (utf8Buffer == null) {
-                        utf8Buffer = new ByteBuffer2();
+                        utf8Buffer = new Buffer();
                     }
-                    utf8Buffer.writeCodePoint(codePointAt);
+                    utf8Buffer.writeUtf8CodePoint(codePointAt);
                     // Each byte of the code point, as written by writeCodePoint, becomes '%' plus
                     // two hex digits, high nibble first. Byte 0x2F gives '%', DIGITS[2] and
                     // DIGITS[15].
-                    while (!utf8Buffer.hasRemaining()) {
+                    while (!utf8Buffer.exhausted()) {
                         byte readByte = utf8Buffer.readByte();
                         buffer.writeByte(37);
                         char[] digits = HexDigits.DIGITS;
@@ -169,7 +179,7 @@ public class ApiHelper implements
                 }
                 index += Character.charCount(codePointAt);
             }
-            return buffer.toStringValue();
+            return buffer.readUtf8();
         }
         // Nothing in range needed encoding.
         return input.substring(pos, limit);
@@ -184,7 +194,7 @@ public class ApiHelper implements
             byte[] bytes = new byte[hex.length() / 2];
             for (int i = 0; bytes.length > i; i++) {
                 int charIndex = i << 1;
-                bytes[i] = (byte) ((HexConverter.digitValue(hex.charAt(charIndex)) << 4) + HexConverter.digitValue(hex.charAt(charIndex + 1)));
+                bytes[i] = (byte) ((okhttp3.internal.Util.parseHexDigit(hex.charAt(charIndex)) << 4) + okhttp3.internal.Util.parseHexDigit(hex.charAt(charIndex + 1)));
             }
             return new ByteString(bytes);
         }
@@ -202,7 +212,7 @@ public class ApiHelper implements
             byte[] bytes = text.getBytes(charset);
             Objects.requireNonNull(bytes);
             ByteString byteString = new ByteString(bytes);
-            byteString.text = text;
+            byteString.setUtf8$okio(text);
             return byteString;
         }
         throw new NullPointerException();
@@ -470,7 +480,7 @@ public class ApiHelper implements
      */
     public static boolean isPercentEncoded(int pos, int limit, String input) {
         int lastDigit = pos + 2;
-        return lastDigit < limit && input.charAt(pos) == '%' && HexParser.decodeDigit(input.charAt(pos + 1)) != -1 && HexParser.decodeDigit(input.charAt(lastDigit)) != -1;
+        return lastDigit < limit && input.charAt(pos) == '%' && okhttp3.internal.Util.parseHexDigit(input.charAt(pos + 1)) != -1 && okhttp3.internal.Util.parseHexDigit(input.charAt(lastDigit)) != -1;
     }
 
     /**
@@ -503,8 +513,8 @@ public class ApiHelper implements
                     if (codePointAt == 37) {
                         int lastDigit = index + 2;
                         if (lastDigit < limit) {
-                            int decodeDigit = HexParser.decodeDigit(input.charAt(index + 1));
-                            int decodeDigit2 = HexParser.decodeDigit(input.charAt(lastDigit));
+                            int decodeDigit = okhttp3.internal.Util.parseHexDigit(input.charAt(index + 1));
+                            int decodeDigit2 = okhttp3.internal.Util.parseHexDigit(input.charAt(lastDigit));
                             if (!(decodeDigit == -1 || decodeDigit2 == -1)) {
                                 byteBuffer2.writeByte((decodeDigit << 4) + decodeDigit2);
                                 // charCount of '%' is 1, so this moves to lastDigit + 1 and skips
@@ -567,11 +577,11 @@ public class ApiHelper implements
         ArrayList arrayList = new ArrayList();
         int i = 0;
         while (i <= query.length()) {
-            int ampersandIndex = StringUtils.indexOfChar(query, '&', i, 4);
+            int ampersandIndex = StringsKt.indexOf(query, '&', i, false);
             if (ampersandIndex == -1) {
                 ampersandIndex = query.length();
             }
-            int equalsIndex = StringUtils.indexOfChar(query, '=', i, 4);
+            int equalsIndex = StringsKt.indexOf(query, '=', i, false);
             // An '=' after the next '&' belongs to a later pair, so this pair has no value.
             if (equalsIndex == -1 || equalsIndex > ampersandIndex) {
                 arrayList.add(query.substring(i, ampersandIndex));
@@ -617,7 +627,7 @@ public class ApiHelper implements
                             return false;
                         }
                     } else {
-                        TagValueStore group = TagValueStore.newInstance();
+                        TagValueStore group = TagValueStore.newMutable();
                         int groupTag = fieldNumber << 3;
                         int nextDepth = depth + 1;
                         // Group nesting is limited to 100 levels, so deeply nested input fails
@@ -631,8 +641,8 @@ public class ApiHelper implements
                             // wire type 4.
                             if ((groupTag | 4) == codedReader.tag) {
                                 // The group is frozen before it is stored in the parent.
-                                if (group.isMutable) {
-                                    group.isMutable = false;
+                                if (group.mutable) {
+                                    group.mutable = false;
                                 }
                                 ((TagValueStore) obj).addField(groupTag | 3, group);
                                 return true;
@@ -672,7 +682,7 @@ public class ApiHelper implements
         if (tagValueStore != TagValueStore.EMPTY) {
             return tagValueStore;
         }
-        TagValueStore created = TagValueStore.newInstance();
+        TagValueStore created = TagValueStore.newMutable();
         generatedMessageLite.unknownFields = created;
         return created;
     }
@@ -681,12 +691,12 @@ public class ApiHelper implements
      * Always reports disabled. setChecked, putValue and reset do nothing.
      */
     @Override
-    public final boolean isEnabled(MenuModel menu) {
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
         return false;
     }
 
     @Override
-    public final void setChecked(MenuModel menu, boolean z) {
+    public final void onCloseMenu(MenuBuilder menu, boolean z) {
     }
 
     @Override
@@ -697,12 +707,12 @@ public class ApiHelper implements
      * Empty or null text shows the not_set string. Otherwise the text itself is the summary.
      */
     @Override
-    public final CharSequence getSummary(Preference preference) {
+    public final CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        if (TextUtils.isEmpty(editTextPreference.Z)) {
-            return editTextPreference.h.getString(R.string.not_set);
+        if (TextUtils.isEmpty(editTextPreference.getText())) {
+            return editTextPreference.getContext().getString(R.string.not_set);
         }
-        return editTextPreference.Z;
+        return editTextPreference.getText();
     }
 
     @Override
@@ -718,7 +728,7 @@ public class ApiHelper implements
      * type, including the five shared instances, gives an insertion-ordered map.
      */
     @Override
-    public final Object createCollection() {
+    public final Object construct() {
         switch (this.type) {
             case 12:
                 return new LinkedHashSet();
@@ -731,12 +741,12 @@ public class ApiHelper implements
 
     /**
      * Moves the indicator between two tabs: left and right are blended by f through
-     * MathUtils.lerp, and top and bottom stay as the drawable already has them.
+     * AnimationUtils.lerp, and top and bottom stay as the drawable already has them.
      */
     public void setIndicatorBounds(TabLayout tabLayout, View view, View view2, float f, Drawable drawable) {
         RectF tabBounds = getTabBounds(tabLayout, view);
         RectF tabBounds2 = getTabBounds(tabLayout, view2);
-        drawable.setBounds(MathUtils.lerp(f, (int) tabBounds.left, (int) tabBounds2.left), drawable.getBounds().top, MathUtils.lerp(f, (int) tabBounds.right, (int) tabBounds2.right), drawable.getBounds().bottom);
+        drawable.setBounds(AnimationUtils.lerp((int) tabBounds.left, (int) tabBounds2.left, f), drawable.getBounds().top, AnimationUtils.lerp((int) tabBounds.right, (int) tabBounds2.right, f), drawable.getBounds().bottom);
     }
 
     /**

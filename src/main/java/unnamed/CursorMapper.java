@@ -34,13 +34,13 @@ public final class CursorMapper implements kotlin.jvm.functions.Function1 {
 
                 Cursor2 cursor = writable.prepare("SELECT * FROM Tile");
                 try {
-                    tileIdIndex = ViewUtils.findColumnIndex(cursor, "tileId");
-                    gridXIndex = ViewUtils.findColumnIndex(cursor, "");
-                    gridYIndex = ViewUtils.findColumnIndex(cursor, "");
-                    zoomIndex = ViewUtils.findColumnIndex(cursor, "");
-                    timestampIndex = ViewUtils.findColumnIndex(cursor, "timestamp");
-                    partitionIdIndex = ViewUtils.findColumnIndex(cursor, "partitionId");
-                    statusIndex = ViewUtils.findColumnIndex(cursor, "status");
+                    tileIdIndex = StatementUtil.getColumnIndexOrThrow(cursor, "tileId");
+                    gridXIndex = StatementUtil.getColumnIndexOrThrow(cursor, "");
+                    gridYIndex = StatementUtil.getColumnIndexOrThrow(cursor, "");
+                    zoomIndex = StatementUtil.getColumnIndexOrThrow(cursor, "");
+                    timestampIndex = StatementUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    partitionIdIndex = StatementUtil.getColumnIndexOrThrow(cursor, "partitionId");
+                    statusIndex = StatementUtil.getColumnIndexOrThrow(cursor, "status");
                     arrayList = new ArrayList();
                     while (cursor.step()) {
                         FeatureKeyEntry sDrawableDb_TileCache = new FeatureKeyEntry();

@@ -40,7 +40,7 @@ public final class NamedThreadFactory implements ThreadFactory
 	/**
 	 * 用于创建Play结算线程.
 	 */
-	public NamedThreadFactory(yd outer) {
+	public NamedThreadFactory(com.android.billingclient.api.BillingClient outer) {
 		kind = 1;
 		delegate = Executors.defaultThreadFactory();
 		counter = new AtomicInteger(1);

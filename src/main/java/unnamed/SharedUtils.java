@@ -9,6 +9,10 @@ import android.util.Xml;
 import android.view.View;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.Symbol;
 import okhttp3.TlsVersion;
 
 import java.io.IOException;
@@ -30,19 +34,18 @@ import org.xmlpull.v1.XmlPullParserException;
 public abstract class SharedUtils {
     public static ExecutorService backgroundExecutor;
     public static final String[] interpolatorNames = {"standard", "accelerate", "decelerate", "linear"};
-    public static final SentinelState noThreadElements = new SentinelState("NO_THREAD_ELEMENTS", (byte) 5);
+    public static final Symbol noThreadElements = new Symbol("NO_THREAD_ELEMENTS");
     public static final Predicate nullMarkerA = new Predicate((byte) 6);
     public static final Predicate nullMarkerB = new Predicate((byte) 7);
     public static final Predicate nullMarkerC = new Predicate((byte) 8);
     public static final ArrayPool keyTagDf = new ArrayPool((byte) 12);
     public static final DependencyKey appSetIdTag = new DependencyKey(1L, "app_set_id");
     public static final DependencyKey[] appSetIdTags = {appSetIdTag};
-    public static final ParseOptions defaultFlags = new ParseOptions((byte) 4);
+    public static final ParseFlags defaultFlags = new ParseFlags((byte) 4);
 
-    public static final ReceiverRef wrapContext(CoroutineContext coroutineContext) {
-        // Adds a ContextKeyElement only when no TYPE_TWO element is present; an existing one is
-        // kept.
-        return new ReceiverRef(coroutineContext.get(ApiHelper.TYPE_TWO) == null ? coroutineContext.plus(new ContextKeyElement(null)) : coroutineContext);
+    public static final ContextScope wrapContext(CoroutineContext coroutineContext) {
+        // Adds a new Job only when the context has none; an existing one is kept.
+        return new ContextScope(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(JobKt.Job(null)) : coroutineContext);
     }
 
     /**
@@ -59,7 +62,7 @@ public abstract class SharedUtils {
     public static final void checkParallelism(int n) {
         // A level below 1 is passed to Log2.error; this method itself does not throw.
         if (n < 1) {
-            Log2.error(GeodesyMath.appendInt(n, "Expected positive parallelism level, but got "));
+            Log2.error("Expected positive parallelism level, but got " + n);
         }
     }
 
@@ -181,7 +184,7 @@ public abstract class SharedUtils {
             }
             return null;
         }
-        return BundleCompat.readParcelable(bundle, key, cls);
+        return bundle.getParcelable(key, cls);
     }
 
     /**
@@ -521,7 +524,7 @@ public abstract class SharedUtils {
     }
 
     public static String formatIndexed(int i, String str) {
-        return GeodesyMath.appendInt(i, str);
+        return str + i;
     }
 
     /**
@@ -557,7 +560,7 @@ public abstract class SharedUtils {
         if (executorService == null) {
             // touches MediaUtil so its static state is initialized first
             String deviceInfo = MediaUtil.deviceInfo;
-            executorService = Executors.newSingleThreadExecutor(new NamedThreadFactory("ExoPlayer:BackgroundExecutor"));
+            executorService = Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "ExoPlayer:BackgroundExecutor"));
             backgroundExecutor = executorService;
         }
         return executorService;

@@ -36,8 +36,7 @@ public final class TagValueStore {
             if (i2 != 2) {
               if (i2 != 3) {
                 if (i2 != 5) {
-                    Log2.rethrow(new InvalidWireTypeException());
-                    return;
+                    throw new InvalidWireTypeException();
                 }
                 ((ByteSink) commentBlock.output).writeFixed32(i3, ((Integer) obj).intValue());
               } else {
@@ -81,7 +80,7 @@ public final class TagValueStore {
         ByteSequence byteSequence = (ByteSequence) this.values[i];
         int tagTerm = Integer.numberOfLeadingZeros(fieldNumber << 3) * 9;
         int length = byteSequence.size();
-        fieldSize = ((352 - tagTerm) >>> 6) + ((VarintMath.sizeTerm(length, 9, 352) >>> 6) + length);
+        fieldSize = ((352 - tagTerm) >>> 6) + (((352 - Integer.numberOfLeadingZeros(length) * 9) >>> 6) + length);
       } else if (wireType == 3) {
         // a group is framed by a start tag and an end tag
         fieldSize = (((352 - Integer.numberOfLeadingZeros(fieldNumber << 3) * 9) >>> 6) << 1)

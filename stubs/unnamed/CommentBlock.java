@@ -1,0 +1,6 @@
+// Stand-in for protobuf-lite's CodedOutputStreamWriter (shaded in the ads library, not served): it holds the output.
+package unnamed;
+
+public class CommentBlock {
+    public Object output;
+}

@@ -1,6 +1,0 @@
-// Stand-in for an unidentified library internal (coroutines, ads, Tink) named by the library branches of SharedUtils: plain, only the members they use.
-package unnamed;
-
-public class ReceiverRef {
-    public ReceiverRef(Object a0) {}
-}

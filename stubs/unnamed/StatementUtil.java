@@ -1,0 +1,16 @@
+// Stand-in for Room 2.7's SQLiteStatementUtil (the served Room 2.6 has none), as Room's generated lambdas call it.
+package unnamed;
+
+public final class StatementUtil {
+    public static int getColumnIndexOrThrow(Cursor2 statement, String name) {
+        int index = SharedUtils.findColumnIndex(statement, name);
+        if (index >= 0) {
+            return index;
+        }
+        StringBuilder columns = new StringBuilder();
+        for (int i = 0; i < statement.getColumnCount(); i++) {
+            columns.append(i == 0 ? "" : ", ").append(statement.getColumnName(i));
+        }
+        throw new IllegalArgumentException("Column '" + name + "' does not exist. Available columns: [" + columns + "]");
+    }
+}
