@@ -2,5 +2,9 @@
 package unnamed;
 
 public class AdSession {
-    public Object listener;
+    public Listener listener;
+
+    public interface Listener {
+        void onUpdate(UpdateEvent update);
+    }
 }

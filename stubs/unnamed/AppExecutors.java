@@ -1,6 +1,8 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+// Stand-in for the Google Mobile Ads executors (not served): the direct one runs a task at once.
 package unnamed;
 
+import java.util.concurrent.Executor;
+
 public class AppExecutors {
-    public static Object direct;
+    public static final Executor direct = Runnable::run;
 }

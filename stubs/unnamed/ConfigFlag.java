@@ -1,5 +1,14 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder, WorkerTask: plain, only the members they use.
+// Stand-in for a Google Mobile Ads config flag (not served): it holds its default value.
 package unnamed;
 
-public interface ConfigFlag {
+public class ConfigFlag {
+    public final Object defaultValue;
+
+    public ConfigFlag(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public Object get() {
+        return defaultValue;
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads config holder (not served): its flags read as their defaults.
 package unnamed;
 
 public class ConfigHolder2 {
-    public static Object instance;
+    public static final ConfigHolder2 instance = new ConfigHolder2();
+    public final FlagStore flags = new FlagStore();
 }

@@ -1,7 +1,7 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads config registry (not served): its flags read as their defaults.
 package unnamed;
 
 public class ConfigRegistry {
-    public static ConfigRegistry instance;
-    public Object flags;
+    public static final ConfigRegistry instance = new ConfigRegistry();
+    public final FlagStore flags = new FlagStore();
 }

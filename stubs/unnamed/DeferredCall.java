@@ -1,6 +1,9 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
 package unnamed;
 
-public class DeferredCall {
-    public DeferredCall(android.content.Context a0, RequestHolder a1, CallbackHolder a2, byte a3) {}
+public class DeferredCall implements Runnable {
+    public DeferredCall(android.content.Context context, RequestHolder holder, CallbackHolder callback, byte kind) {}
+
+    @Override
+    public void run() {}
 }

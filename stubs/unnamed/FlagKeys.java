@@ -1,12 +1,13 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads flag keys (not served) that the library branches read: each is off.
 package unnamed;
 
 public class FlagKeys {
-    public static Object PRECONNECT_ERRORS;
-    public static Object PRECONNECT_PING;
-    public static Object forwardUpdates;
-    public static Object loadInBackground;
-    public static Object persistFlagsCallback;
-    public static Object useScheduler;
-    public static void initialize(android.content.Context a0) {}
+    public static final ConfigFlag PRECONNECT_ERRORS = new ConfigFlag(false);
+    public static final ConfigFlag PRECONNECT_PING = new ConfigFlag(false);
+    public static final ConfigFlag forwardUpdates = new ConfigFlag(false);
+    public static final ConfigFlag loadInBackground = new ConfigFlag(false);
+    public static final ConfigFlag persistFlagsCallback = new ConfigFlag(false);
+    public static final ConfigFlag useScheduler = new ConfigFlag(false);
+
+    public static void initialize(android.content.Context context) {}
 }

@@ -1,6 +1,6 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+// Stand-in for the Google Mobile Ads load failure (not served): plain.
 package unnamed;
 
-public class LoadException {
+public class LoadException extends Exception {
     public boolean retryable;
 }

@@ -1,6 +1,6 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+// Stand-in for the Google Mobile Ads load flags (not served): plain, off.
 package unnamed;
 
 public class LoadFlags {
-    public static Object backgroundLoad;
+    public static final ConfigFlag backgroundLoad = new ConfigFlag(false);
 }

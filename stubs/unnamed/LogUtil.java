@@ -3,8 +3,10 @@ package unnamed;
 
 public class LogUtil {
     public static int level;
+    public static int logLevel;
     public static void a(String a0) {}
     public static void debug(String a0) {}
+    public static void warn(String a0) {}
     public static void error(String a0, android.os.RemoteException a1) {}
     public static void g(String a0, android.os.RemoteException a1) {}
 }

@@ -1,5 +1,5 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+// Stand-in for the Google Mobile Ads settable future (not served): plain.
 package unnamed;
 
-public interface ResultFuture {
+public interface ResultFuture extends AbstractResultFuture {
 }

@@ -1,6 +1,9 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
+// Stand-in for the Google Mobile Ads main-thread handler holder (not served).
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class UiThread {
-    public static Object handler;
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 }

@@ -28,9 +28,9 @@ public final class AdsExhaustedNotifier implements Runnable {
                             throw (RemoteException) null;
                         }
                         RuntimeConfig runtimeConfig = (RuntimeConfig) owner.statusSupplier.get();
-                        Parcel parcel = primaryCallback.obtainInterfaceParcel();
+                        Parcel parcel = primaryCallback.obtainRequest();
                         ParcelUtil.writeParcelable(parcel, runtimeConfig);
-                        primaryCallback.sendTransaction(parcel, 2);
+                        primaryCallback.transactVoid(parcel, 2);
                     } catch (RemoteException e) {
                         int logLevel = LogUtil.logLevel;
                         LogUtil.warn("Failed to call onAdsExhausted");
@@ -43,9 +43,9 @@ public final class AdsExhaustedNotifier implements Runnable {
                             throw (RemoteException) null;
                         }
                         String adUnitId = owner.adUnitId;
-                        Parcel parcel = secondaryCallback.obtainInterfaceParcel();
+                        Parcel parcel = secondaryCallback.obtainRequest();
                         parcel.writeString(adUnitId);
-                        secondaryCallback.sendTransaction(parcel, 2);
+                        secondaryCallback.transactVoid(parcel, 2);
                     } catch (RemoteException e) {
                         int logLevel = LogUtil.logLevel;
                         LogUtil.warn("Failed to call onAdsExhausted");

@@ -14,8 +14,8 @@ public abstract class ClientExecutors {
         // A SynchronousQueue holds no tasks. A task with no idle thread therefore starts a new
         // thread, without bound, and threads above the two core threads end after 10 idle seconds.
         defaultExecutor = new ThreadPoolExecutor(2, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>(), new NamedThreadFactory("ClientDefault", (byte) 0));
+                new SynchronousQueue<Runnable>(), runnable -> new Thread(runnable, "ClientDefault"));
         // Runs tasks one at a time, in submission order.
-        singleExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("ClientSingle", (byte) 0));
+        singleExecutor = Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, "ClientSingle"));
     }
 }

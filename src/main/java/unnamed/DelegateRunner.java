@@ -11,8 +11,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,7 @@ import java.util.Set;
  * and payload are cast to the types each method expects, so a mismatched pair throws
  * ClassCastException when the method is called.
  */
-public final class DelegateRunner implements DbFunction, ProductListener, PurchasesResponseListener,
+public final class DelegateRunner implements DbFunction, ProductDetailsResponseListener, PurchasesResponseListener,
                                              OnApplyWindowInsetsListener, Task2 {
   public final byte kind;
   public final Object owner;
@@ -95,8 +97,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
       EventQueryBuilder builder = EventQuery.builder();
       builder.setName(searchCriteria.name);
       if (priority == null) {
-        Errors.nullPointer("Null priority");
-        return null;
+        throw new NullPointerException("Null priority");
       }
       builder.priority = priority;
       builder.deviceType = searchCriteria.deviceType;
@@ -154,7 +155,7 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
   }
 
   @Override
-  public void onProductsLoaded(BillingResult billingResult, ProductDetailsResponse queriedDetails) {
+  public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queriedDetails) {
     BillingSession session = (BillingSession) owner;
     PurchaseDialog.ProductsCallback callback = (PurchaseDialog.ProductsCallback) payload;
     // A null result or a non-zero code counts as failure. The callback is then posted to the
@@ -167,15 +168,15 @@ public final class DelegateRunner implements DbFunction, ProductListener, Purcha
     }
     List inAppDetails;
     int inAppDetailsCount = 0;
-    if (queriedDetails != null && (inAppDetails = queriedDetails.productDetails) != null) {
+    if (queriedDetails != null && (inAppDetails = queriedDetails.getProductDetailsList()) != null) {
       inAppDetailsCount = inAppDetails.size();
     }
     // The in-app details are copied into a new list, which the subscription query listener
     // receives along with the callback.
     ArrayList allDetails = new ArrayList<>(inAppDetailsCount);
-    ProductDetailsResponse mergedDetails = new ProductDetailsResponse(allDetails);
-    if (queriedDetails != null && queriedDetails.productDetails != null) {
-      allDetails.addAll(queriedDetails.productDetails);
+    QueryProductDetailsResult mergedDetails = QueryProductDetailsResult.create(allDetails, new ArrayList<>());
+    if (queriedDetails != null && queriedDetails.getProductDetailsList() != null) {
+      allDetails.addAll(queriedDetails.getProductDetailsList());
     }
 
     BillingClient client = (BillingClient) session.client;

@@ -7,6 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.reflect.ParameterizedType;
@@ -15,6 +17,10 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.Queue;
+
+import kotlin.text.StringsKt;
+import okhttp3.Headers;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * One class serves many callback roles. The value of kind selects the behaviour, and the runtime
  * type of payload must match what that kind's methods cast it to.
  */
-public final class ResponseHandler implements Listener42, CancellableTask, TimeMapper, ResultCallback2, TaskCallback, ValueListener2, ResultSink, EventCallback, ValueSink, EventListener {
+public final class ResponseHandler implements Listener42, CancellableTask, TimeMapper, ResultCallback2, ValueListener2, ResultSink, EventCallback, ValueSink, OnCompleteListener {
    // Selects which behaviour the shared callback methods perform.
    public final byte kind;
    public Object payload;
@@ -59,9 +65,9 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
       FlagKeys.initialize(context);
       // Loading moves to the background only when both flags are on.
       if ((Boolean)LoadFlags.backgroundLoad.get() && (Boolean)ConfigHolder2.instance.flags.get(FlagKeys.loadInBackground)) {
-         ClientExecutors.background.execute(new DeferredCall(context, holder, callback, (byte)7));
+         ClientExecutors.defaultExecutor.execute(new DeferredCall(context, holder, callback, (byte)7));
       } else {
-         (new FeatureDecodeContext(context, holder.request, (byte)0)).load(callback);
+         (new RequestLoadTask(context, holder.request, (byte)0)).load(callback);
       }
    }
 
@@ -84,13 +90,13 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
       ChannelListener listener = (ChannelListener) this.payload;
       Channel channel = null;
       Status status = result.status;
-      // The channel is read only when status.h is zero or below; otherwise null is delivered with
+      // The channel is read only when the status code is zero or below; otherwise null is delivered with
       // the status.
-      if (status.h <= 0) {
+      if (status.getStatusCode() <= 0) {
          channel = result.channel;
-         LayerProperties.requireNonNull("channel must not be null", channel);
+         com.google.android.gms.common.internal.Preconditions.checkNotNull(channel, "channel must not be null");
       }
-      RendererFactory.deliver(status, channel, listener);
+      ChannelResults.deliver(status, channel, listener);
    }
 
    @Override
@@ -102,7 +108,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
    public ResponseHandler(SideSheetBehavior behavior) {
       this.kind = 10;
       payload = behavior;
-      new Action(this, (byte) 15);
+      new SettleRunnable(this, (byte) 15);
    }
 
    @Override
@@ -157,13 +163,13 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
       value.getClass();
       ArrayList entries = (ArrayList)this.payload;
       entries.add(name);
-      entries.add(StringUtils.trim(value).toString());
+      entries.add(StringsKt.trim((CharSequence) value).toString());
    }
 
-   public final HeaderSet buildArgs() {
+   public final Headers buildArgs() {
       ArrayList entries = (ArrayList)this.payload;
       // The resulting array alternates name and value in insertion order.
-      return new HeaderSet((String[])entries.toArray(new String[0]));
+      return Headers.of((String[])entries.toArray(new String[0]));
    }
 
    @Override
@@ -178,7 +184,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
    }
 
    public final void reportCreationFailure(long time) {
-      MetadataBuilder event = new MetadataBuilder("creation");
+      AfmaEvent event = new AfmaEvent("creation");
       event.time = time;
       event.reason = "nativeObjectNotCreated";
       this.dispatchEvent(event);
@@ -229,7 +235,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
 
    }
 
-   public final void dispatchEvent(MetadataBuilder event) {
+   public final void dispatchEvent(AfmaEvent event) {
       String serialized = event.serialize();
       String message = "Dispatching AFMA event on publisher webview: ".concat(serialized);
       int level = LogUtil.level;
@@ -269,7 +275,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
             return;
 
          default:
-            AdPool pool = (AdPool)this.payload;
+            AdPoolManager pool = (AdPoolManager)this.payload;
             // A null result enqueues nothing, but still clears loading and finishes the load with
             // true.
             if (paramObject != null) {
@@ -336,11 +342,11 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
    }
 
    public final void persistFlags() {
-      ListenableResult result = ((StatusInfoController)payload).getResult();
+      ListenableResult result = ((PendingResultHolder)payload).getResult();
 
       if((Boolean)ConfigHolder2.instance.flags.get(FlagKeys.persistFlagsCallback)) {
           NamedCallback callback = new NamedCallback("persistFlags", (byte)2);
-          EventSink2 executor = AppExecutors.direct;
+          Executor executor = AppExecutors.direct;
           result.addListener(new TaskRunnable(result, callback, (byte)0), executor);
       } else {
           CreationExtrasKeys.addCallback(result, "persistFlags", AppExecutors.direct);
@@ -373,7 +379,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
             return;
          }
       default:
-         AdPool pool = (AdPool)this.payload;
+         AdPoolManager pool = (AdPoolManager)this.payload;
          pool.loading.set(false);
 
          if (error instanceof LoadException && !((LoadException) error).retryable) {
@@ -392,11 +398,11 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
    }
 
    @Override
-   public final void onEvent(TaskResult task) {
+   public final void onComplete(Task task) {
       AbstractResultFuture future = (ResultFuture)this.payload;
       // Cancellation is checked before success, so a cancelled task never sets a result.
       // cancel(false) does not interrupt.
-      if (task.canceled) {
+      if (task.isCanceled()) {
          future.cancel(false);
       } else if (task.isSuccessful()) {
          future.set(task.getResult());

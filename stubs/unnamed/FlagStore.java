@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads flag store (not served): each flag reads as its default.
+package unnamed;
+
+public class FlagStore {
+    public Object get(ConfigFlag flag) {
+        return flag.get();
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
-package unnamed;
-
-public class HeaderSet {
-    public HeaderSet(String[] a0) {}
-}
