@@ -2,5 +2,9 @@
 package unnamed;
 
 public class ActivityHolder {
-    public Object launcher;
+    public Launcher launcher;
+
+    public interface Launcher {
+        void prepare();
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of WorkerTask: plain, only the members they use.
+// Stand-in for the Google Mobile Ads config holder that WorkerTask reads (not served): its flags read as their defaults.
 package unnamed;
 
 public class AdConfig {
-    public static Object instance;
+    public static final AdConfig instance = new AdConfig();
+    public final FlagStore flags = new FlagStore();
 }

@@ -3,6 +3,6 @@ package unnamed;
 
 public class AdRequest {
     public AdUnit adUnit;
-    public Object executor;
+    public AdExecutor executor;
     public TaskTracker tracker;
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class AdapterConfig {
-    public Object adapterClassNames;
+    public java.util.List adapterClassNames;
 }

@@ -1,7 +1,10 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
 package unnamed;
 
-public class AdapterException {
-    public Object error;
-    public String getMessage() { return null; }
+public class AdapterException extends Exception {
+    public Error error;
+
+    public static class Error {
+        public int code;
+    }
 }

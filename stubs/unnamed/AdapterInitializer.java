@@ -3,5 +3,5 @@ package unnamed;
 
 public class AdapterInitializer {
     public android.content.Context appContext;
-    public Object contextRef;
+    public java.lang.ref.WeakReference contextRef;
 }

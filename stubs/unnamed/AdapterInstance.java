@@ -2,5 +2,9 @@
 package unnamed;
 
 public class AdapterInstance {
-    public Object adapter;
+    public Adapter adapter;
+
+    public interface Adapter {
+        void initialize(BinderHelper context, InitListener listener, java.util.ArrayList configs) throws Throwable;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
 package unnamed;
 
-public class AppSetStorageException {
-    public AppSetStorageException(String a0) {}
+public class AppSetStorageException extends Exception {
+    public AppSetStorageException(String message) {
+        super(message);
+    }
 }

@@ -2,6 +2,8 @@
 package unnamed;
 
 public class AttributionReporter {
-    public static Object sampled(Object a0) { return null; }
-    public static Object unsampled(Object a0) { return null; }
+    public static AttributionReporter sampled(Object context) { return new AttributionReporter(); }
+    public static AttributionReporter unsampled(Object context) { return new AttributionReporter(); }
+
+    public void report(String event, Throwable error) {}
 }

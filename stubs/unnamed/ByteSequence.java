@@ -1,10 +1,10 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+// Stand-in for protobuf-lite's ByteString (shaded in the ads library, not served): it holds the bytes.
 package unnamed;
 
 public class ByteSequence {
-    public Object data;
+    public byte[] data;
 
     public int size() {
-        return data instanceof byte[] ? ((byte[]) data).length : 0;
+        return data == null ? 0 : data.length;
     }
 }

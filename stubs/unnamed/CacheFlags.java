@@ -2,5 +2,5 @@
 package unnamed;
 
 public class CacheFlags {
-    public static Object ENABLED;
+    public static final ConfigFlag ENABLED = new ConfigFlag(false);
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ClickReporter {
-    void sendClick(String a0, Object a1, Object a2, Object a3);
+    void sendClick(String url, ClickSource source, Object a2, Object a3);
 }

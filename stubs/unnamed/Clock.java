@@ -1,6 +1,11 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads runtime holder (not served), as the library branches reach its error reporter: plain.
 package unnamed;
 
 public class Clock {
-    public static Object instance;
+    public static final Clock instance = new Clock();
+    public final ErrorReporter errorReporter = (tag, error) -> { };
+
+    public interface ErrorReporter {
+        void report(String tag, Throwable error);
+    }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public class CmacKeyParams {
-    public Object keySize;
+    public int keySize;
     public CmacVariant variant;
     public boolean hasIdRequirement() { return false; }
 }

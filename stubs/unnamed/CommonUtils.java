@@ -3,5 +3,8 @@ package unnamed;
 
 public class CommonUtils {
     public static int h(int a0, int a1, int a2, int a3) { return 0; }
-    public static void v(StringBuilder a0, String a1, int a2, String a3, String a4) {}
+
+    public static void v(StringBuilder builder, String a, int b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ContentUriTriggers {
-    public Object triggers;
+    public final java.util.Set triggers = new java.util.HashSet();
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class DatabaseWorker {
-    public Object executor;
+    public java.util.concurrent.Executor executor;
 }

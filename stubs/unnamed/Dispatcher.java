@@ -2,5 +2,9 @@
 package unnamed;
 
 public class Dispatcher {
-    public Object c;
+    public Target c;
+
+    public interface Target {
+        void U(Job2 job);
+    }
 }

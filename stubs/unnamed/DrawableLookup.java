@@ -1,7 +1,20 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+// Stand-in for appcompat's AppCompatDrawableManager, whose known-drawable lookup is package-private: it loads through AppCompatResources.
 package unnamed;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 public class DrawableLookup {
-    public Object manager;
-    public static DrawableLookup get() { return null; }
+    private static final DrawableLookup INSTANCE = new DrawableLookup();
+    public final Manager manager = (context, id, failIfNotKnown) -> AppCompatResources.getDrawable(context, id);
+
+    public static DrawableLookup get() {
+        return INSTANCE;
+    }
+
+    public interface Manager {
+        Drawable getDrawable(Context context, int id, boolean failIfNotKnown);
+    }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class EngineFlags {
-    public static Object REPORT_STATUS;
+    public static final ConfigFlag REPORT_STATUS = new ConfigFlag(false);
 }

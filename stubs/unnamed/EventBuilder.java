@@ -1,13 +1,35 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder: plain, only the members they use.
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler, SharedIdentityHolder: plain, it keeps the parameters and sends nothing.
 package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
 
 public class EventBuilder {
     public static EventBuilder instance;
-    public EventBuilder(android.content.Context a0) {}
-    public void put(String a0, Object a1) {}
-    public void put(String a0, String a1) {}
-    public void putAdapterInfo(AdapterConfig a0) {}
-    public void putBoolean(String a0, boolean a1) {}
-    public void removeKey(String a0) {}
+    public final ConcurrentHashMap values = new ConcurrentHashMap();
+
+    public EventBuilder(android.content.Context context) {}
+
+    public EventBuilder(EventReporter reporter) {}
+
+    public void put(String key, Object value) {
+        if (value != null) {
+            values.put(key, value);
+        }
+    }
+
+    public void put(String key, String value) {
+        put(key, (Object) value);
+    }
+
+    public void putAdapterInfo(AdapterConfig adapter) {}
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void removeKey(String key) {
+        values.remove(key);
+    }
+
     public void send() {}
 }

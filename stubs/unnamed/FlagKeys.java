@@ -2,6 +2,9 @@
 package unnamed;
 
 public class FlagKeys {
+    public static final ConfigFlag attributionFlag = new ConfigFlag(false);
+    public static final ConfigFlag pecrEnabled = new ConfigFlag(false);
+    public static final ConfigFlag PATTERN = new ConfigFlag("");
     public static final ConfigFlag PRECONNECT_ERRORS = new ConfigFlag(false);
     public static final ConfigFlag PRECONNECT_PING = new ConfigFlag(false);
     public static final ConfigFlag forwardUpdates = new ConfigFlag(false);

@@ -1,7 +1,8 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads fluent future (Guava's FluentFuture; not served): plain.
 package unnamed;
 
-public class FluentResult {
-    public static Object from(Object a0) { return null; }
-    public static Object from(TrackedFuture a0) { return null; }
+import com.google.common.util.concurrent.ListenableFuture;
+
+public abstract class FluentResult implements ListenableFuture {
+    public static Object from(Object future) { return future; }
 }

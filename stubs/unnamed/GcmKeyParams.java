@@ -2,7 +2,7 @@
 package unnamed;
 
 public class GcmKeyParams {
-    public Object keySize;
+    public int keySize;
     public GcmVariant variant;
     public boolean hasIdRequirement() { return false; }
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public interface InitListener {
-    void onFailure(String a0);
-    void onSuccess();
+    void onFailure(String message) throws android.os.RemoteException;
+    void onSuccess() throws android.os.RemoteException;
 }

@@ -1,6 +1,8 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of WorkerTask: plain, only the members they use.
 package unnamed;
 
-public class InitializationException {
-    public InitializationException(Throwable a0) {}
+public class InitializationException extends Exception {
+    public InitializationException(Throwable cause) {
+        super(cause);
+    }
 }

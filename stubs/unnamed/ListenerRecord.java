@@ -2,6 +2,6 @@
 package unnamed;
 
 public class ListenerRecord {
-    public Object a;
+    public android.os.Handler a;
     public boolean c;
 }

@@ -7,6 +7,7 @@ public class LogUtil {
     public static void a(String a0) {}
     public static void debug(String a0) {}
     public static void warn(String a0) {}
+    public static void warn(String a0, android.os.RemoteException a1) {}
     public static void error(String a0, android.os.RemoteException a1) {}
     public static void g(String a0, android.os.RemoteException a1) {}
 }

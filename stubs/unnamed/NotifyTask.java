@@ -1,6 +1,9 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
 package unnamed;
 
-public class NotifyTask {
-    public NotifyTask(ListenerRecord a0, int a1, long a2, long a3) {}
+public class NotifyTask implements Runnable {
+    public NotifyTask(ListenerRecord record, int type, long first, long second) {}
+
+    @Override
+    public void run() {}
 }

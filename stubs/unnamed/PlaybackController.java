@@ -2,7 +2,11 @@
 package unnamed;
 
 public class PlaybackController {
-    public Object m;
+    public Runner m;
     public Object o;
     public PendingTask r;
+
+    public interface Runner {
+        void a(Runnable task);
+    }
 }

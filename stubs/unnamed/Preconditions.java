@@ -10,6 +10,7 @@ public class Preconditions {
         throw new java.io.IOException(message);
     }
 
-    public static void k(String a0, IllegalAccessException a1) {}
-    public static void k(String a0, Throwable a1) {}
+    public static void k(String message, Throwable cause) {
+        throw new com.google.gson.JsonIOException(message, cause);
+    }
 }

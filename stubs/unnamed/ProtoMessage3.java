@@ -3,9 +3,9 @@ package unnamed;
 
 public class ProtoMessage3 {
     public String i;
-    public Object k;
-    public Object l;
-    public Object m;
+    public int[] k;
+    public long[] l;
+    public double[] m;
     public String[] n;
-    public Object o;
+    public byte[][] o;
 }

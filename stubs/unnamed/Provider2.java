@@ -1,9 +1,8 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
+// Stand-in for dagger's DoubleCheck provider wrapper in the ads' component graph (not served): plain.
 package unnamed;
 
 public class Provider2 {
-    public static Object a(HostFactory a0) { return null; }
-    public static Provider2 a(ProviderWrapper a0) { return null; }
-    public static Object a(ServiceFactory2 a0) { return null; }
-    public static Provider2 a(TransformFactory a0) { return null; }
+    public static Provider2 a(Object factory) {
+        return new Provider2();
+    }
 }

@@ -3,5 +3,4 @@ package unnamed;
 
 public class ReflectionUtil {
     public static Object assertions;
-    public static Object describeConstructor(java.lang.reflect.Constructor a0) { return null; }
 }

@@ -1,7 +1,8 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
 package unnamed;
 
-public interface SettableResult {
+public interface SettableResult extends ObservableResult {
     void complete();
-    void fail(LoadError a0);
+
+    void fail(LoadError error);
 }

@@ -2,5 +2,9 @@
 package unnamed;
 
 public class TargetHolder {
-    public Object J;
+    public Service J;
+
+    public interface Service {
+        void d(TargetHolder target, CallbackAdapter callback, RegistryHolder registry);
+    }
 }

@@ -2,5 +2,11 @@
 package unnamed;
 
 public interface TaskTracker {
-    Object start(Object a0, TaskStage a1);
+    Step start(Object id, TaskStage stage);
+
+    interface Step {
+        Step then(ChainFunction function);
+
+        TrackedFuture finish();
+    }
 }

@@ -2,5 +2,7 @@
 package unnamed;
 
 public class TextAppender {
-    public static void append(StringBuilder a0, String a1, int a2, String a3, String a4) {}
+    public static void append(StringBuilder builder, String a, int b, String c, String d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
 }

@@ -2,5 +2,7 @@
 package unnamed;
 
 public class TextFinisher {
-    public static String appendAndGet(StringBuilder a0, String a1, String a2) { return null; }
+    public static String appendAndGet(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
 }

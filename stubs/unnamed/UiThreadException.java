@@ -1,6 +1,8 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of WorkerTask: plain, only the members they use.
 package unnamed;
 
-public class UiThreadException {
-    public UiThreadException(android.os.RemoteException a0) {}
+public class UiThreadException extends RuntimeException {
+    public UiThreadException(android.os.RemoteException cause) {
+        super(cause);
+    }
 }

@@ -2,5 +2,9 @@
 package unnamed;
 
 public class VideoSession {
-    public Object settings;
+    public Settings settings;
+
+    public static class Settings {
+        public VideoController controller;
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
 package unnamed;
 
-public class VolumeTask {
-    public VolumeTask(Object a0, byte a1) {}
+public class VolumeTask implements Runnable {
+    public VolumeTask(Object owner, byte kind) {}
+
+    @Override
+    public void run() {}
 }

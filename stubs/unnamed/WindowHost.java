@@ -3,6 +3,10 @@ package unnamed;
 
 public interface WindowHost {
     void B(PlaybackController a0);
-    Object getVideoListener();
+    VideoListener getVideoListener();
     boolean isDestroyed();
+
+    interface VideoListener {
+        void onVideoReady(VideoController controller);
+    }
 }

@@ -15,22 +15,22 @@ public final class EventReporter {
         this.sink = sink;
     }
 
-    public final ActionEvent createEvent() {
-        ActionEvent event = new ActionEvent(this);
+    public final EventBuilder createEvent() {
+        EventBuilder event = new EventBuilder(this);
         ConcurrentHashMap eventParameters = (ConcurrentHashMap) event.values;
         // Each event starts from a copy, so its own parameters do not leak into later events.
         eventParameters.putAll(this.parameters);
         return event;
     }
     public final void reportPecr() {
-        Key key = FlagKeys.pecrEnabled;
+        ConfigFlag key = FlagKeys.pecrEnabled;
         // Nothing is reported while the flag is off.
-        boolean enabled = (boolean) ConfigHolder2.instance.flagStore.read(key);
+        boolean enabled = (boolean) ConfigHolder2.instance.flags.get(key);
 
         if (enabled) {
-            ActionEvent event = createEvent();
-            event.addParameter("action", "pecr");
-            event.report();
+            EventBuilder event = createEvent();
+            event.put("action", "pecr");
+            event.send();
         }
     }
 }

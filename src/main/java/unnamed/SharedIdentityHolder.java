@@ -21,7 +21,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.work.OverwritingInputMerger;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +48,7 @@ import mitador.hikingtrailhk.R;
  * hold depends on which constructor set them. Call only methods that match the roles those fields
  * were built for.
  */
-public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider, SegmentIndex, ConnectionListener, ValueListener2, PageLoadListener, ResultSupplier, ObjectConverter, AsyncLoader
+public final class SharedIdentityHolder implements AppSetIdSource, ValueSupplier, SegmentIndex, ConnectionListener, ValueListener2, PageLoadListener, ResultSupplier, AsyncLoader
 {
 
     /**
@@ -129,7 +132,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
      * Only service, request and reporter are kept; context, both executors and settings are not
      * used.
      */
-    public SharedIdentityHolder(Context context, TaskExecutor executor, TaskExecutor backgroundExecutor, ValueSupplier service, PreconnectRequest request, AdSettings settings, EventReporter reporter)
+    public SharedIdentityHolder(Context context, AdExecutor executor, AdExecutor backgroundExecutor, ValueSupplier service, PreconnectRequest request, AdSettings settings, EventReporter reporter)
     {
         type = 22;
         first = service;
@@ -171,7 +174,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
         ((UserDataReader)third).configure(3);
     }
 
-    public SharedIdentityHolder(Model model, TaskExecutor executor)
+    public SharedIdentityHolder(CacheModel model, AdExecutor executor)
     {
         type = (byte)25;
         first = model;
@@ -340,15 +343,15 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
 
     public final FluentResult fetchWithCache(RequestContext requestContext)
     {
-        Model model = (Model)first;
-        TaskExecutor executor = (TaskExecutor)second;
+        CacheModel model = (CacheModel)first;
+        AdExecutor executor = (AdExecutor)second;
         CacheKey cacheKey = new CacheKey(model, requestContext, executor);
         CacheEntry cached = (CacheEntry)cacheKey.entry;
-        AsyncResult result;
+        ListenableFuture result;
         // Only a key with no cached entry does a lookup; otherwise the cached entry is used as is.
         if (cached == null)
         {
-            AsyncResult lookup;
+            ListenableFuture lookup;
             // With caching off, an entry with a null value is stored on the key, so later calls on
             // this key skip the lookup.
             if (!((Boolean)CacheFlags.ENABLED.get()).booleanValue())
@@ -363,8 +366,8 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
                 TaskStage stage = TaskStage.GET_CACHE_KEY;
                 TrackedFuture tracked = tracker.start(adUnit.getId(), stage).then(new ChainFunction(adRequest, fetchrequest, (byte) 4)).finish();
                 FetchCallback callback = new FetchCallback(adRequest, (byte) 23);
-                TaskExecutor requestExecutor = adRequest.executor;
-                tracked.addListener(new CallbackRunnable(tracked, callback, (byte) 0), requestExecutor);
+                AdExecutor requestExecutor = adRequest.executor;
+                tracked.addListener(new FutureCallbackRunnable(tracked, callback, (byte) 0), requestExecutor);
                 // A cache miss is handled by its own function instead of failing the result.
                 lookup = AdFutures.catching(AdFutures.transform(FluentResult.from(tracked), new CacheFunction(cacheKey, (byte) 1), executor), CacheMissException.class, new CacheFunction(cacheKey, (byte) 0), executor);
             }
@@ -406,7 +409,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
                     StatusListener listener = (StatusListener)state.listener;
                     if (listener != null)
                     {
-                        ResultCallback2 resultcallback2 = (ResultCallback2)second;
+                        StatusBuilder resultcallback2 = (StatusBuilder)second;
                         resultcallback2.setSuccess(true);
                         listener.report(resultcallback2.build());
                     }
@@ -625,7 +628,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
             int j = ((TypedArray)second).getResourceId(i, 0);
             if (j != 0)
             {
-                ColorStateList colorstatelist = ResourceUtils.loadColorStateList((Context)first, j);
+                ColorStateList colorstatelist = AppCompatResources.getColorStateList((Context)first, j);
                 if (colorstatelist != null)
                 {
                     return colorstatelist;
@@ -642,7 +645,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
             int j = ((TypedArray)second).getResourceId(i, 0);
             if (j != 0)
             {
-                return Objects2.loadDrawable((Context)first, j);
+                return AppCompatResources.getDrawable((Context)first, j);
             }
         }
         return ((TypedArray)second).getDrawable(i);
@@ -673,7 +676,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
     @Override
     public final Object get()
     {
-        return new Model((Context)((ContextHolder)first).context, (EventDatabase)((ValueProvider)second).get(), (TimeSource)((TypedFactory2)third).get(), (byte) 5);
+        return new UploadScheduler((Context)((ContextHolder)first).context, (EventDatabase)((ValueSupplier)second).get(), (TimeSource)((TypedFactory2)third).get(), (byte) 5);
     }
 
     public final Drawable getCachedDrawable(int i)
@@ -719,7 +722,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
     }
 
     @Override
-    public final AsyncResult load(ListBuilder pz, LoadOptions options)
+    public final ListenableFuture load(ListBuilder pz, LoadOptions options)
     {
         // Both arguments are not used; the fetch always runs with a null request context.
         return fetchWithCache(null);
@@ -729,11 +732,11 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
     {
         try
         {
-            ((PreconnectService)((ValueSupplier)first).getService()).preconnect(((PreconnectRequest)second).payload);
+            ((PreconnectService)((ValueSupplier)first).get()).preconnect(((PreconnectRequest)second).payload);
             // The ping event is sent only after the preconnect call succeeds and the flag is on.
             if (((Boolean)ConfigHolder2.instance.flags.get(FlagKeys.PRECONNECT_PING)).booleanValue())
             {
-                EventBuilder eventbuilder = ((EventReporter)third).newEvent();
+                EventBuilder eventbuilder = ((EventReporter)third).createEvent();
                 eventbuilder.put("action", "ptard");
                 eventbuilder.put("ptard", "l");
                 eventbuilder.send();
@@ -806,7 +809,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
 
     public final void logAdapterStatus(AdQuery query, AdapterConfig adapter, int i, AdapterException error, long l)
     {
-        EventBuilder eventbuilder = ((EventReporter)third).newEvent();
+        EventBuilder eventbuilder = ((EventReporter)third).createEvent();
         eventbuilder.put("gqi", query.queryId);
         eventbuilder.putAdapterInfo(adapter);
         eventbuilder.put("action", "adapter_status");
@@ -835,7 +838,7 @@ public final class SharedIdentityHolder implements AppSetIdSource, ValueProvider
                 eventbuilder.put("areec", code);
             }
         }
-        ResultCache cache = (ResultCache)second;
+        AdapterRegistry cache = (AdapterRegistry)second;
         // The first adapter class name with a cache entry supplies the name and versions.
         for (String name : (List<String>)adapter.adapterClassNames)
         {
@@ -1033,20 +1036,20 @@ label0:
     @Override
     public final void onConnected()
     {
-        DialogTask dialogtask = (DialogTask)third;
+        ConnectionTask dialogtask = (ConnectionTask)third;
         synchronized (dialogtask.lock)
         {
             // Only the first connection starts the pending action.
             if (!dialogtask.started)
             {
                 dialogtask.started = true;
-                PendingAction action = (PendingAction)dialogtask.action;
+                QueuedAction action = (QueuedAction)dialogtask.action;
                 if (action != null)
                 {
-                    TaskExecutor executor = SharedExecutors.BACKGROUND;
+                    AdExecutor executor = SharedExecutors.BACKGROUND;
                     RequestInfo info = (RequestInfo)first;
                     ObservableResult result = (SettableResult)second;
-                    AsyncResult task = executor.submit(new TaskCallable(this, action, info, result, (byte) 6, false));
+                    ListenableFuture task = executor.submit(new TaskCallable(this, action, info, result, (byte) 6));
                     result.addListener(new ListenerRunnable(result, task, (byte) 21), SharedExecutors.DIRECT);
                     return;
                 }

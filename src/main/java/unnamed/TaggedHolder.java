@@ -8,7 +8,8 @@ import android.view.View;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ import mitador.hikingtrailhk.R;
  * each method casts target to the type it expects. Calling a method on a holder built for another
  * role fails with ClassCastException.
  */
-public final class TaggedHolder implements Listener42, Listener9, Observer, Callback2, Binder, Reader, ValueListener2, Handler, Bridge, Adapter, Tracker, ResultCallback2, Presenter, Worker {
+public final class TaggedHolder implements Listener42, ValueListener2, ResultCallback2, Presenter {
     public Object target;
     public final byte tag;
 
@@ -216,7 +217,7 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
 
     @Override
     public final void writeSamples(long time, ByteBuffer3 byteBuffer3) {
-        MetricsFactory.B(time, byteBuffer3, (TrackOutput[]) ((SharedIdentityHolder) this.target).j);
+        MetricsFactory.B(time, byteBuffer3, (TrackWriter[]) ((SharedIdentityHolder) this.target).second);
     }
 
     @Override
@@ -499,10 +500,10 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
 
     @Override
     public final void onBillingResult(Object obj) {
-        ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) this.target;
+        BillingProxyActivity activity = (BillingProxyActivity) this.target;
         OfferResult offerResult = (OfferResult) obj;
         Intent intent = offerResult.i;
-        int i = Logs.e(intent, "ProxyBillingActivityV2").a;
+        int i = Logs.e(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = activity.J;
         if (resultReceiver != null) {
             // The receiver is optional. A null intent sends null extras instead of failing.
@@ -541,7 +542,7 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
         int capacity = String.valueOf(errorCode).length() + 58 + String.valueOf(description).length() + 15 + String.valueOf(failingUrl).length();
         StringBuilder builder = new StringBuilder(capacity);
         CommonUtils.v(builder, "Image Web View failed to load. Error code: ", errorCode, ", Description: ", description);
-        String message = StringUtils2.q(builder, ", Failing URL: ", failingUrl);
+        String message = TextFinisher.appendAndGet(builder, ", Failing URL: ", failingUrl);
         listener.b(new LoadError(1, message));
     }
 
@@ -556,14 +557,14 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
             // A null varargs array means the no-argument constructor is invoked.
             return constructor.newInstance(null);
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
         } catch (InvocationTargetException e) {
             // The constructor's own exception is passed on as the cause, not the wrapper. null is
             // returned only if Preconditions.k returns normally.
-            Preconditions.k("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", e.getCause());
+            Preconditions.k("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
             return null;
         } catch (IllegalAccessException e) {
-            Assertions assertions = ReflectionUtil.assertions;
+            Object assertions = ReflectionUtil.assertions;
             Preconditions.k("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
             return null;
         }

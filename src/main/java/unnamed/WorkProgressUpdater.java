@@ -1,25 +1,29 @@
 package unnamed;
 
+import androidx.work.Logger;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class WorkProgressUpdater {
 
     static {
-        WorkManagerLogger.createLogTag("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
-    public final GestureCallback workSpecDao;
+    public final WorkSpecDao workSpecDao;
 
-    public final Scheduler scheduler;
+    public final ForegroundProcessor scheduler;
 
-    public final Model taskExecutor;
+    public final TaskExecutor taskExecutor;
 
     public WorkProgressUpdater(WorkDatabase workDatabase,
-                               Scheduler runExecutor,
-                               Model taskExecutor) {
+                               ForegroundProcessor runExecutor,
+                               TaskExecutor taskExecutor) {
         this.scheduler = runExecutor;
         this.taskExecutor = taskExecutor;
-        this.workSpecDao = workDatabase.w();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 
 }

@@ -8,6 +8,12 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.WorkInfo;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.futures.SettableFuture;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,21 +258,21 @@ public final class WorkerTask implements Runnable {
                 return;
             case 2:
                 try {
-                    if (!(((ListenableFutureHolder) this.task).holder instanceof FutureCancellation)) {
+                    if (!((SettableFuture) this.task).isCancelled()) {
                         String uuidStr = ((UUID) this.handler).toString();
-                        int state = ((WorkProgressUpdater) this.owner).workSpecDao.getState(uuidStr);
-                        // Foreground promotion is refused when the work state is 0 or finished.
+                        WorkInfo.State state = ((WorkProgressUpdater) this.owner).workSpecDao.getState(uuidStr);
+                        // Foreground promotion is refused when the work has no state or is finished.
                         // The exception goes to the future.
-                        if (state == 0 || GeodesyMath.isFinished(state)) {
+                        if (state == null || state.isFinished()) {
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                         }
-                        ((WorkProgressUpdater) this.owner).taskExecutor.setForeground(uuidStr, (d20) this.runner);
-                        Intent intent = ForegroundIntents.createIntent((Context) this.lock, uuidStr, (d20) this.runner);
+                        ((WorkProgressUpdater) this.owner).scheduler.startForeground(uuidStr, (ForegroundInfo) this.runner);
+                        Intent intent = SystemForegroundDispatcher.createNotifyIntent((Context) this.lock, new WorkGenerationalId(uuidStr, 0), (ForegroundInfo) this.runner);
                         ((Context) this.lock).startService(intent);
                     }
-                    ((ListenableFutureHolder) this.task).setResult(null);
+                    ((SettableFuture) this.task).set(null);
                 } catch (Throwable th2) {
-                    ((ListenableFutureHolder) this.task).setException(th2);
+                    ((SettableFuture) this.task).setException(th2);
                 }
                 return;
             case 3: {
@@ -333,7 +339,7 @@ public final class WorkerTask implements Runnable {
                 } else {
                     AttributionReporter.sampled(interstitial.context).report("AttributionReportingSampled.registerSourceAndPingClickUrl", error);
                 }
-                Action action = (Action) this.owner;
+                ClickSource action = (ClickSource) this.owner;
                 String url = (String) this.lock;
                 ((ClickReporter) this.runner).sendClick(url, action, null, null);
                 return;
@@ -388,7 +394,7 @@ public final class WorkerTask implements Runnable {
                 View appView = (View) this.lock;
                 // Collected signals are added first, so the "f", "ctx", "view", "act" and "bds"
                 // entries put later overwrite same-named keys.
-                hashMap2.putAll(signalProvider.storage.collect());
+                hashMap2.putAll(signalProvider.collector.collect());
                 signalProvider.populateSignals(hashMap2);
                 hashMap2.put("f", "c");
                 hashMap2.put("ctx", context2);
@@ -405,7 +411,7 @@ public final class WorkerTask implements Runnable {
                 Activity activity = (Activity) this.owner;
                 // View variant: "f" is "v" and act is set, while bds is null. The kind 7 variant
                 // does the reverse.
-                hashMap3.putAll(signalProvider2.storage.collectForView(context3, appView2));
+                hashMap3.putAll(signalProvider2.collector.collectForView(context3, appView2));
                 signalProvider2.populateSignals(hashMap3);
                 hashMap3.put("f", "v");
                 hashMap3.put("ctx", context3);

@@ -1,0 +1,9 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+package unnamed;
+
+public class FutureCallbackRunnable implements Runnable {
+    public FutureCallbackRunnable(TrackedFuture future, FetchCallback callback, byte kind) {}
+
+    @Override
+    public void run() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of SharedIdentityHolder: plain, only the members they use.
+package unnamed;
+
+public interface StatusBuilder {
+    void setSuccess(boolean success);
+
+    Object build();
+}
