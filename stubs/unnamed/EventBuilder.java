@@ -11,6 +11,8 @@ public class EventBuilder {
 
     public EventBuilder(EventReporter reporter) {}
 
+    public EventBuilder(EventReporter reporter, android.content.Context context, byte kind) {}
+
     public void put(String key, Object value) {
         if (value != null) {
             values.put(key, value);
@@ -32,4 +34,8 @@ public class EventBuilder {
     }
 
     public void send() {}
+
+    public ResultFuture build(ListBuilder list, ComponentFactory factory, RequestComponent component) {
+        return null;
+    }
 }

@@ -4,5 +4,6 @@ package unnamed;
 public class ListBuilder {
     public Object next;
     public Object value;
+    public Object spec;
     public ListBuilder(byte a0) {}
 }

@@ -2,6 +2,10 @@
 package unnamed;
 
 public class Preconditions {
+    public static void fail(String message) throws java.security.GeneralSecurityException {
+        throw new java.security.GeneralSecurityException(message);
+    }
+
     public static void invalidWireType() throws java.io.IOException {
         throw new java.io.IOException("Protocol message tag had invalid wire type.");
     }

@@ -2,7 +2,13 @@
 package unnamed;
 
 public interface RequestComponent {
-    void config();
-    Object listener();
-    Object options();
+    RequestConfig config();
+
+    EventSink listener();
+
+    Options options();
+
+    class Options {
+        public Object extras;
+    }
 }

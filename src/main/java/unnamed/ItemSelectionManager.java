@@ -15,6 +15,10 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.graphics.ColorUtils;
+
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayList;
@@ -52,7 +56,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     /**
      * Request-loading role, used by sendRequest and load.
      */
-    public ItemSelectionManager(final EventBuilder host, final RequestSource state, final RequestContext values, final String sizes, final TaskExecutor flags) {
+    public ItemSelectionManager(final EventBuilder host, final RequestSource state, final RequestContext values, final String sizes, final AdExecutor flags) {
         this.host = host;
         this.state = state;
         this.values = values;
@@ -71,7 +75,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         final EventReporter reporter = registry.reporter;
         final String name = registry.settings.name;
         reporter.getClass();
-        EventReporter.send(context, name, bundle, new EventBuilder(reporter, context, (byte) 3));
+        EventSender.send(context, name, bundle, new EventBuilder(reporter, context, (byte) 3));
     }
     
     /**
@@ -98,9 +102,9 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         final int[][] array2 = new int[4][];
         array2[0] = ThemeColors.DISABLED_STATE_SET;
         array2[1] = ThemeColors.PRESSED_STATE_SET;
-        array[1] = ColorMath.composite(c, n);
+        array[1] = ColorUtils.compositeColors(c, n);
         array2[2] = ThemeColors.FOCUSED_STATE_SET;
-        array[2] = ColorMath.composite(c, n);
+        array[2] = ColorUtils.compositeColors(c, n);
         array2[3] = ThemeColors.EMPTY_STATE_SET;
         array[3] = n;
         return new ColorStateList(array2, array);
@@ -111,7 +115,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
      * full star for progress. A drawable is reused only if it is a BitmapDrawable of exactly the
      * target square size. Otherwise it is rendered into a new ARGB_8888 bitmap of that size.
      */
-    public static LayerDrawable createRatingDrawable(final DrawableCache cache, final Context context, final int n) {
+    public static LayerDrawable createRatingDrawable(final ResourceManagerInternal cache, final Context context, final int n) {
         final int dimensionPixelSize = context.getResources().getDimensionPixelSize(n);
         final Drawable d = cache.getDrawable(context, R.drawable.abc_star_black_48dp);
         final Drawable d2 = cache.getDrawable(context, R.drawable.abc_star_half_black_48dp);
@@ -176,13 +180,13 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         // Mutating first keeps the filter off other drawables that share the same constant state.
         final Drawable mutate = drawable.mutate();
         if (b == null) {
-            b = TintManager.DEFAULT_MODE;
+            b = PorterDuff.Mode.SRC_IN;
         }
-        final PorterDuff.Mode b2 = TintManager.DEFAULT_MODE;
+        final PorterDuff.Mode b2 = PorterDuff.Mode.SRC_IN;
         PorterDuffColorFilter filter;
-        // The cached filter lookup runs under the TintManager class lock.
-        synchronized (TintManager.class) {
-            filter = DrawableCache.getColorFilter(n, b);
+        // The cached filter lookup runs under the ResourceManagerInternal class lock.
+        synchronized (ResourceManagerInternal.class) {
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(n, b);
         }
         mutate.setColorFilter(filter);
     }
@@ -332,7 +336,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     public final void dispose() {
         if (((AtomicBoolean)this.flags).get()) {
             ((AdLifecycle)this.state).onDisposed();
-            final EventDispatcher dispatcher = (EventDispatcher)this.values;
+            final AdEventDispatcher dispatcher = (AdEventDispatcher)this.values;
             synchronized (dispatcher) {
                 dispatcher.dispatch(AdEvent.DISPOSED);
             }
@@ -365,9 +369,9 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             final RequestParcel configParcel = config.parcel;
             final String unitId = config.unitId;
             final ExtraParams extras = config.extras;
-            final TaskExecutor executor = (TaskExecutor)this.flags;
-            final ResponseHandler handler = new ResponseHandler(factory, listBuilder, configParcel, unitId, executor, extras, null);
-            future = AdFutures.transform(FluentResult.from(((RequestSource)this.state).fetch(component)), new ResponseCallback(this, listBuilder, handler, factory, component, (byte) 1), executor);
+            final AdExecutor executor = (AdExecutor)this.flags;
+            final AdResponseHandler handler = new AdResponseHandler(factory, listBuilder, configParcel, unitId, executor, extras, null);
+            future = AdFutures.transform(FluentResult.from(((RequestSource)this.state).fetch(component)), new ResponseFunction(this, listBuilder, handler, factory, component, (byte) 1), executor);
         }
         return future;
     }
@@ -392,7 +396,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
                 throw (RemoteException) null;
             }
             final long currentTimeMillis = System.currentTimeMillis();
-            final RequestOptions options = RequestOptions.create();
+            final AdRequestOptions options = AdRequestOptions.create();
             final AdsRegistry registry = AdsRegistry.instance;
             final ItemSelectionManager b = registry.manager;
             final Context context = (Context)this.state;
@@ -603,10 +607,10 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
      */
     public final ColorStateList getTintList(final Context context, final int i) {
         if (i == R.drawable.abc_edit_text_material) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_edittext);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext);
         }
         if (i == 2131230826) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_switch_track);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track);
         }
         if (i == R.drawable.abc_switch_thumb_material) {
             final int[][] array = new int[3][];
@@ -641,19 +645,19 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             return createDefaultTintList(context, ThemeColors.getAttrColor(context, R.attr.colorAccent));
         }
         if (i == 2131230821 || i == R.drawable.abc_spinner_textfield_background_material) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_spinner);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner);
         }
         if (containsId((int[])this.state, i)) {
             return ThemeColors.getAttrColorStateList(context, R.attr.colorControlNormal);
         }
         if (containsId((int[])this.selectedView, i)) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_default);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_default);
         }
         if (containsId((int[])this.flags, i)) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_btn_checkable);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
         }
         if (i == R.drawable.abc_seekbar_thumb_material) {
-            return PermissionChecker.getColorStateList(context, R.color.abc_tint_seek_thumb);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
         }
         return null;
     }

@@ -1,0 +1,6 @@
+// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ItemSelectionManager: plain, only the members they use.
+package unnamed;
+
+public interface AdEventDispatcher {
+    void dispatch(Object event);
+}
