@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,7 +94,7 @@ public final class MediaClockRenderer implements qd4, c25 {
                 if ((Boolean) ib2.e.c.a(cj2.q2)) {
                     manager.a.c(new jq3(manager, adapter, extras, bundles, listener, result));
                 } else {
-                    yo0 wrappedContext = new yo0(manager.d);
+                    IObjectWrapper wrappedContext = ObjectWrapper.wrap(manager.d);
                     // Only the first bundle is passed, so bundles must be non-empty here or get(0)
                     // throws.
                     Bundle bundle = (Bundle) bundles.get(0);
