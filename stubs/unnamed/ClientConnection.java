@@ -1,7 +1,7 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of DispatchRunnable: plain, only the members they use.
+// Stand-in for an unidentified library internal named by the library branches of DispatchRunnable: plain, only the members they use.
 package unnamed;
 
 public class ClientConnection {
-    public Object client;
+    public com.google.android.gms.common.api.Api.Client client;
     public void handleConnected() {}
 }

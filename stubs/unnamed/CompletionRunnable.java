@@ -1,6 +1,9 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of DispatchRunnable: plain, only the members they use.
+// Stand-in for an unidentified library internal named by the library branches of DispatchRunnable: plain, only the members they use.
 package unnamed;
 
-public class CompletionRunnable {
-    public CompletionRunnable(androidx.work.impl.workers.ConstraintTrackingWorker a0, ListenableResult a1, byte a2, boolean a3) {}
+public class CompletionRunnable implements Runnable {
+    public CompletionRunnable(TrackingWorkerState worker, ListenableResult future, byte kind, boolean flag) {}
+
+    @Override
+    public void run() {}
 }

@@ -1,6 +1,10 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of DispatchRunnable: plain, only the members they use.
+// Stand-in for an unidentified library internal named by the library branches of DispatchRunnable: plain, only the members they use.
 package unnamed;
 
 public class SignInHandler {
-    public Object callback;
+    public Callback callback;
+
+    public interface Callback {
+        void onResult(ConnectionStatus status);
+    }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
 import android.animation.ValueAnimator;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -10,14 +8,12 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.work.Worker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.Logger;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 2:
-                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) ((BehaviorRef) target).target;
+                SheetSettleState bottomSheetBehavior = ((BehaviorRef) target).target;
                 byte sheetState = bottomSheetBehavior.Q;
                 // Only state 2 is reset to 0. Every other state is left unchanged.
                 if (sheetState == 2 && sheetState != 0) {
@@ -122,21 +118,21 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 3:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) target;
+                TrackingWorkerState constraintTrackingWorker = (TrackingWorkerState) target;
                 // An empty or missing class name fails the work rather than retrying it.
                 String className = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 if (TextUtils.isEmpty(className)) {
-                    WorkManagerLogger.getInstance().error(ConstraintTrackingWorker.r, "No worker to delegate to.");
+                    Logger.get().error(TrackingWorkerState.r, "No worker to delegate to.");
                     constraintTrackingWorker.p.j(new FailureResult());
                 } else {
                     // The factory may return null for a class it cannot create, which is treated
                     // as failure.
                     constraintTrackingWorker.q = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.m);
                     if (constraintTrackingWorker.q == null) {
-                        WorkManagerLogger.getInstance().debug(ConstraintTrackingWorker.r, "No worker to delegate to.");
+                        Logger.get().debug(TrackingWorkerState.r, "No worker to delegate to.");
                         constraintTrackingWorker.p.j(new FailureResult());
                     } else {
-                        WorkSpecEntry workSpec = WorkManagerCore.getInstance(constraintTrackingWorker.getApplicationContext()).database.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
+                        WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).getWorkDatabase().workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                         if (workSpec == null) {
                             constraintTrackingWorker.p.j(new FailureResult());
                         } else {
@@ -145,17 +141,17 @@ public final class DispatchRunnable implements Runnable {
                             ConstraintsTracker tracker = new ConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
                             tracker.replace(Collections.singletonList(workSpec));
                             if (tracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
-                                WorkManagerLogger.getInstance().debug(ConstraintTrackingWorker.r, Strings.concat("Constraints met for delegate ", className));
+                                Logger.get().debug(TrackingWorkerState.r, "Constraints met for delegate " + className);
                                 try {
                                     ListenableResult startWork = constraintTrackingWorker.q.startWork();
                                     startWork.addListener(new CompletionRunnable(constraintTrackingWorker, startWork, (byte) 4, false), constraintTrackingWorker.getBackgroundExecutor());
                                 } catch (Throwable th) {
                                     // A throw from the delegate's startWork becomes a retry if the
                                     // flag read under the lock is set, and a failure otherwise.
-                                    WorkManagerLogger.getInstance().debug(ConstraintTrackingWorker.r, Strings.wrap("Delegated worker ", className, " threw exception in startWork."), th);
+                                    Logger.get().debug(TrackingWorkerState.r, "Delegated worker " + className + " threw exception in startWork.", th);
                                     synchronized (constraintTrackingWorker.n) {
                                         if (constraintTrackingWorker.o) {
-                                            WorkManagerLogger.getInstance().debug(ConstraintTrackingWorker.r, "Constraints were unmet, Retrying.");
+                                            Logger.get().debug(TrackingWorkerState.r, "Constraints were unmet, Retrying.");
                                             constraintTrackingWorker.p.j(new RetryResult());
                                         } else {
                                             constraintTrackingWorker.p.j(new FailureResult());
@@ -163,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
                             } else {
-                                WorkManagerLogger.getInstance().debug(ConstraintTrackingWorker.r, Strings.wrap("Constraints not met for delegate ", className, ". Requesting retry."));
+                                Logger.get().debug(TrackingWorkerState.r, "Constraints not met for delegate " + className + ". Requesting retry.");
                                 constraintTrackingWorker.p.j(new RetryResult());
                             }
                         }
@@ -222,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
                 valueAnimator.start();
                 break;
             case 9:
-                RefreshScheduler refresher = (RefreshScheduler) ((TargetRef) target).target;
+                RefreshScheduler refresher = (RefreshScheduler) ((TaskRunner) target).target;
                 // A stale post does nothing. Only the runnable still stored as pending may clear
                 // itself and trigger the refresh.
                 if (refresher.mapStyleHelper == this) {
@@ -234,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                Fragment fragment = (Fragment) target;
+                FragmentViewHost fragment = (FragmentViewHost) target;
                 // The view can be null once the fragment's view is gone, and then the callback is
                 // skipped.
                 if (fragment.view != null) {
@@ -247,12 +243,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 12:
                 Object obj = null;
-                androidx.lifecycle.b liveData = (androidx.lifecycle.b) target;
+                LiveDataState liveData = (LiveDataState) target;
                 // The pending value is taken and replaced with the sentinel under the lock. The
                 // callback then runs outside the lock.
                 synchronized (liveData.a) {
                     obj = liveData.f;
-                    liveData.f = androidx.lifecycle.b.k;
+                    liveData.f = LiveDataState.k;
                 }
                 liveData.e(obj);
                 break;
@@ -280,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                 ((HostScreen) ((HostRef) target).host).controller.update();
                 break;
             case 19:
-                SearchController controller = (SearchController) ((TargetRef) target).target;
+                SearchController controller = (SearchController) ((TaskRunner) target).target;
                 // Ignored unless this runnable is still the controller's current helper.
                 if (controller.stateHelper == this) {
                     // Counts runs. At 4 the helper is dropped so no further runs are chained.
@@ -316,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 20:
-                SearchView$SearchAutoComplete autoComplete = (SearchView$SearchAutoComplete) target;
+                SoftInputTextView autoComplete = (SoftInputTextView) target;
                 if (autoComplete.m) {
                     ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
                     autoComplete.m = false;
@@ -324,14 +320,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 21:
-                ((StaggeredGridLayoutManager) target).H0();
+                ((GapChecker) target).H0();
                 break;
             case 22:
                 // Drains tasks until nextTask returns null. The loop ends only through that return
                 // or a throw, so control never falls into the next case.
                 while (true) {
                     TaskScheduler taskScheduler = (TaskScheduler) target;
-                    ScheduledTask task;
+                    QueuedTask task;
                     synchronized (taskScheduler) {
                         // Only the lookup holds the scheduler's lock. The task itself runs
                         // unlocked.
@@ -348,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                     long nanoTime = -1;
                     if (isLoggable) {
                         nanoTime = System.nanoTime();
-                        JsonParser.log(task, queue, "starting");
+                        TaskLog.log(task, queue, "starting");
                     }
                     try {
                         runner.runTask(task);
@@ -359,54 +355,47 @@ public final class DispatchRunnable implements Runnable {
                             throw th;
                         } finally {
                             if (isLoggable) {
-                                JsonParser.log(task, queue, "failed a run in ".concat(JsonParser.formatDuration(System.nanoTime() - nanoTime)));
+                                TaskLog.log(task, queue, "failed a run in ".concat(TaskLog.formatDuration(System.nanoTime() - nanoTime)));
                             }
                         }
                     }
                     if (isLoggable) {
-                        JsonParser.log(task, queue, "finished run in ".concat(JsonParser.formatDuration(System.nanoTime() - nanoTime)));
+                        TaskLog.log(task, queue, "finished run in ".concat(TaskLog.formatDuration(System.nanoTime() - nanoTime)));
                     }
                 }
             case 23:
-                ActionMenuView actionMenuView = ((Toolbar) target).h;
-                if (actionMenuView != null) {
-                    OverflowPresenter presenter = actionMenuView.A;
-                    if (presenter != null) {
-                        presenter.showOverflow();
-                        break;
-                    }
-                }
+                ((Toolbar) target).showOverflowMenu();
                 break;
             case 24:
                 synchronized (this) {
-                    ((BaseViewHolder) target).pendingRebind = false;
+                    ((RebindBinding) target).pendingRebind = false;
                 }
                 // Discard all collected references.
-                while (BaseViewHolder.referenceQueue.poll() != null) {
+                while (RebindBinding.referenceQueue.poll() != null) {
                 }
                 // Removing before adding keeps a single registration of the listener when this
                 // runs more than once while detached.
-                if (!((BaseViewHolder) target).root.isAttachedToWindow()) {
-                    ((BaseViewHolder) target).root.removeOnAttachStateChangeListener(BaseViewHolder.reattachListener);
-                    ((BaseViewHolder) target).root.addOnAttachStateChangeListener(BaseViewHolder.reattachListener);
+                if (!((RebindBinding) target).root.isAttachedToWindow()) {
+                    ((RebindBinding) target).root.removeOnAttachStateChangeListener(RebindBinding.reattachListener);
+                    ((RebindBinding) target).root.addOnAttachStateChangeListener(RebindBinding.reattachListener);
                 } else {
-                    BaseViewHolder baseViewHolder2 = (BaseViewHolder) target;
+                    RebindBinding baseViewHolder2 = (RebindBinding) target;
                     // A rebind requested during executeBindings is deferred instead of re-entering
                     // it.
                     if (baseViewHolder2.executingBindings) {
                         baseViewHolder2.requestRebind();
                     } else if (baseViewHolder2.hasPendingBindings()) {
-                        BaseViewHolder baseViewHolder3 = (BaseViewHolder) target;
+                        RebindBinding baseViewHolder3 = (RebindBinding) target;
                         // The flag stays set for the whole of executeBindings so nested rebind
                         // requests are detected.
                         baseViewHolder3.executingBindings = true;
                         baseViewHolder3.executeBindings();
-                        ((BaseViewHolder) target).executingBindings = false;
+                        ((RebindBinding) target).executingBindings = false;
                     }
                 }
                 break;
             case 25:
-                Worker worker = (Worker) target;
+                SyncWorker worker = (SyncWorker) target;
                 // A throw from doWork is passed on through the completion object instead of
                 // escaping run.
                 try {
@@ -420,7 +409,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ClientConnection) target).handleConnected();
                 break;
             case 27:
-                ApiClient client = ((ClientConnection) ((ConnectionRef) target).connection).client;
+                Api.Client client = ((ClientConnection) ((ConnectionRef) target).connection).client;
                 client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 break;
             case 28:
