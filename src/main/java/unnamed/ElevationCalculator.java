@@ -30,6 +30,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintInfo;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.view.ViewCompat;
+
+import okhttp3.Protocol;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -37,7 +46,7 @@ import mitador.hikingtrailhk.KeepAliveReceiver;
 import mitador.hikingtrailhk.MyApplication;
 
 public final class ElevationCalculator implements jv1, u72 {
-    public static final TypeCode COMPARATOR = new TypeCode((byte) 26);
+    public static final BufferComparator COMPARATOR = new BufferComparator((byte) 26);
 
     // Selects which of the roles below this instance plays
     public byte kind;
@@ -465,7 +474,7 @@ public final class ElevationCalculator implements jv1, u72 {
             }
             case "selector" ->
             {
-                final ColorStateList sl = si.b(res, parser, attrs, theme);
+                final ColorStateList sl = ColorStateListInflaterCompat.createFromXmlInner(res, parser, attrs, theme);
                 return new ElevationCalculator(/* shader= */null, sl, sl.getDefaultColor());
             }
             default ->
@@ -722,18 +731,18 @@ public final class ElevationCalculator implements jv1, u72 {
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         final ImageView imageView = ((ImageView) primary);
         final Context context = imageView.getContext();
-        final int[] attrIds = mv0.f;
-        final x05 tintArray = x05.n(context, attrs, attrIds, defStyleAttr);
-        final TypedArray a = (TypedArray) tintArray.j;
-        fl1.i(imageView, imageView.getContext(),
-                attrIds, attrs, (TypedArray) tintArray.j, defStyleAttr);
+        final int[] attrIds = androidx.appcompat.R.styleable.AppCompatImageView;
+        final TintTypedArray tintArray = TintTypedArray.obtainStyledAttributes(context, attrs, attrIds, defStyleAttr, 0);
+        final TypedArray a = tintArray.getWrappedTypeArray();
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(),
+                attrIds, attrs, tintArray.getWrappedTypeArray(), defStyleAttr, 0);
 
         try {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null) {
                 int srcId = a.getResourceId(1, -1);
                 if (srcId != -1) {
-                    drawable = fb0.e(imageView.getContext(), srcId);
+                    drawable = AppCompatResources.getDrawable(imageView.getContext(), srcId);
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     }
@@ -744,14 +753,14 @@ public final class ElevationCalculator implements jv1, u72 {
             }
             if (a.hasValue(2)) {
                 imageView.setImageTintList(
-                        tintArray.g(2));
+                        tintArray.getColorStateList(2));
             }
             if (a.hasValue(3)) {
                 imageView.setImageTintMode(ur.c(
                         a.getInt(3, -1), null));
             }
         } finally {
-            tintArray.p();
+            tintArray.recycle();
         }
     }
 
@@ -769,7 +778,7 @@ public final class ElevationCalculator implements jv1, u72 {
         }
         Shader shader = null;
         final AttributeSet attrs = Xml.asAttributeSet(parser);
-        final TypedArray st = bt4.x(r, theme, attrs, ev0.e);
+        final TypedArray st = TypedArrayUtils.obtainAttributes(r, theme, attrs, androidx.core.R.styleable.GradientColor);
 
         float centerX = 0, centerY = 0;
         float startX = 0, startY = 0, endX = 0, endY = 0;
@@ -825,7 +834,7 @@ public final class ElevationCalculator implements jv1, u72 {
         // Reads direct <item> children up to this gradient's end tag, skipping deeper elements and
         // other tags. Each item needs both color and offset, or parsing fails.
         final int innerDepth = parser.getDepth() + 1;
-        f74 gradientState = null;
+        ColorStops gradientState = null;
 
         int type;
         int depth;
@@ -840,7 +849,7 @@ public final class ElevationCalculator implements jv1, u72 {
             if (depth > innerDepth || !parser.getName().equals("item")) {
                 continue;
             }
-            final TypedArray a = bt4.x(r, theme, attrs, ev0.f);
+            final TypedArray a = TypedArrayUtils.obtainAttributes(r, theme, attrs, androidx.core.R.styleable.GradientColorItem);
 
             final boolean hasColor = a.hasValue(0);
             final boolean hasOffset = a.hasValue(1);
@@ -858,14 +867,14 @@ public final class ElevationCalculator implements jv1, u72 {
         // Any item list replaces the start, center and end colors; centerColor adds a middle stop
         // only when written explicitly.
         if (colorList.size() > 0) {
-            gradientState = new f74(colorList, offsetList);
+            gradientState = new ColorStops(colorList, offsetList);
         }
 
         if (gradientState == null) {
             if (centerColorDefined) {
-                gradientState = new f74(startColor, centerColor, endColor);
+                gradientState = new ColorStops(startColor, centerColor, endColor);
             } else {
-                gradientState = new f74(startColor, endColor);
+                gradientState = new ColorStops(startColor, endColor);
             }
         }
 
@@ -1113,7 +1122,7 @@ public final class ElevationCalculator implements jv1, u72 {
         final Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
             ur.a(drawable);
-            final jy3 tintInfo = (jy3) secondary;
+            final TintInfo tintInfo = (TintInfo) secondary;
             if (tintInfo != null) {
                 xz0.i(drawable, tintInfo,
                         imageView.getDrawableState());
@@ -1344,7 +1353,7 @@ public final class ElevationCalculator implements jv1, u72 {
         switch (this.kind) {
             case 6: {
                 final StringBuilder buffer = new StringBuilder();
-                if ((ut0) this.primary == ut0.HTTP_1_0) {
+                if ((Protocol) this.primary == Protocol.HTTP_1_0) {
                     buffer.append("HTTP/1.0");
                 } else {
                     buffer.append("HTTP/1.1");

@@ -1,7 +1,9 @@
 // Stand-ins for the Google Mobile Ads RTB signal collection (not served), under the obfuscated names that
 // MediaClockRenderer's signal branch uses: the signal source (qd4), its future (ze0, mx2), the signal manager (mq3),
 // the adapter cache (xm3), the adapter (qr2), its listener (bn3), the runnables (i03, jq3), the flags (ib2, cj2) and
-// the logger (kf3, also named by ElevationCalculator and MultiTypeHolder). Plain: no adapter exists, nothing is sent.
+// the logger (kf3, also named by ElevationCalculator and MultiTypeHolder). ElevationCalculator's ads branches: the
+// key-stream cipher (u72, its byte string a82 and key source f4), the request source (g21) and the ping queue's request
+// (if2) and settings holder (e65). Plain: no adapter exists, nothing is sent.
 package unnamed;
 
 import android.content.Context;
@@ -119,5 +121,69 @@ final class kf3 {
     }
 
     static void g(String message, Throwable error) {
+    }
+}
+
+interface u72 {
+    a82 b(a82 data, int start, int end);
+
+    byte c(a82 data, int index);
+
+    u72 f();
+}
+
+final class a82 {
+    final byte[] a;
+
+    a82(byte[] bytes) {
+        a = bytes;
+    }
+
+    byte b(int index) {
+        return a[index];
+    }
+
+    static a82 e(byte[] bytes) {
+        return new a82(bytes.clone());
+    }
+}
+
+interface f4 {
+    void h(int blockIndex, byte[] out);
+}
+
+class g21 {
+}
+
+class if2 {
+    final Object g = new Object();
+    Object o;
+    Object q;
+    int a;
+    int b;
+    boolean d;
+    int k;
+    int l;
+    int n;
+}
+
+final class e65 {
+    static final e65 B = new e65();
+    final Holder h = new Holder();
+
+    static final class Holder {
+        Settings g() {
+            return new Settings();
+        }
+    }
+
+    static final class Settings {
+        boolean l() {
+            return false;
+        }
+
+        boolean m() {
+            return false;
+        }
     }
 }
