@@ -2,5 +2,6 @@
 package unnamed;
 
 public class AdsRuntime {
-    public static Object instance;
+    public static final AdsRuntime instance = new AdsRuntime();
+    public final Clock.ErrorReporter exceptionReporter = (tag, error) -> { };
 }

@@ -1,7 +1,17 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
+// Stand-in for the billing library's internal result helper (obfuscated in the served AAR): reads the response code an intent carries, and logs.
 package unnamed;
 
+import android.content.Intent;
+import android.util.Log;
+
+import com.android.billingclient.api.BillingResult;
+
 public class BillingHelper {
-    public static Object getBillingResult(android.content.Intent a0, String a1) { return null; }
-    public static void logWarn(String a0, String a1) {}
+    public static BillingResult getBillingResult(Intent intent, String tag) {
+        return Logs.e(intent, tag);
+    }
+
+    public static void logWarn(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

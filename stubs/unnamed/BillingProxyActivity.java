@@ -6,5 +6,6 @@ import android.os.ResultReceiver;
 import androidx.activity.ComponentActivity;
 
 public class BillingProxyActivity extends ComponentActivity {
+    public ResultReceiver I;
     public ResultReceiver J;
 }

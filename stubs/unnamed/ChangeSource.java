@@ -2,5 +2,9 @@
 package unnamed;
 
 public class ChangeSource {
-    public Object observer;
+    public Observer observer;
+
+    public interface Observer {
+        void onChanged();
+    }
 }

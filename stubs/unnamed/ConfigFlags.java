@@ -1,7 +1,7 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
+// Stand-in for the Google Mobile Ads webview-signal flags (not served) that ByteEncoder reads: off, three retries.
 package unnamed;
 
 public class ConfigFlags {
-    public static ConfigFlag webViewSignalsEnabled;
-    public static ConfigFlag webViewSignalsMaxRetries;
+    public static final ConfigFlag webViewSignalsEnabled = new ConfigFlag(false);
+    public static final ConfigFlag webViewSignalsMaxRetries = new ConfigFlag(3);
 }

@@ -1,7 +1,13 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
+// Stand-in for recyclerview's RecyclerView.LayoutParams as ByteEncoder's copy of OrientationHelper reads it (the decoration insets are package-private).
 package unnamed;
 
-public class ItemLayoutParams {
-    public int bottomMargin;
-    public int topMargin;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
+    public final Rect decorInsets = new Rect();
+
+    public ItemLayoutParams(int width, int height) {
+        super(width, height);
+    }
 }

@@ -6,6 +6,9 @@ public class LogUtil {
     public static int logLevel;
     public static void a(String a0) {}
     public static void debug(String a0) {}
+    public static void info(String a0) {}
+    public static void error(String a0) {}
+    public static void exception(String a0, Throwable a1) {}
     public static void warn(String a0) {}
     public static void warn(String a0, android.os.RemoteException a1) {}
     public static void error(String a0, android.os.RemoteException a1) {}

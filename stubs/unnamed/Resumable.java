@@ -2,5 +2,9 @@
 package unnamed;
 
 public class Resumable {
-    public Object target;
+    public Target target;
+
+    public interface Target {
+        void resume();
+    }
 }

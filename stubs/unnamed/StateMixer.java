@@ -17,7 +17,7 @@ public interface StateMixer {
     default void onEvent(String a0, int a1, String a2, boolean a3) {}
     default void onFailure(HttpCall a0, java.io.IOException a1) {}
     default void onResponse(HttpCall a0, HttpResponse a1) {}
-    default void onResult(ApiResult a0) {}
+    default void onResult(com.google.android.gms.common.api.Result a0) {}
     default void onSuccess(Object a0) {}
     default void transform(byte[] a0, byte[] a1) {}
     default void updateValue(Object a0) {}

@@ -18,8 +18,19 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import androidx.activity.result.ActivityResult;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.gson.JsonElement;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +69,7 @@ import mitador.hikingtrailhk.R;
  * built for another purpose throws ClassCastException. kind selects the branch in onSuccess,
  * onError and onEvent.
  */
-public final class ByteEncoder implements StateMixer, Listener3, CallCallback, DataProvider, ResultCallback2, BoundsCallback, FutureListener, RequestHandler, ValueObserver, ChangeListener, ItemConsumer, ResultCallbackHolder, ActivityResultHandler {
+public final class ByteEncoder implements StateMixer, CallCallback, DataProvider, BoundsCallback, FutureListener, ValueObserver, ChangeListener, ItemConsumer, ResultCallbackHolder {
    public static ByteEncoder instance;
    /**
     * Must stay volatile. getLazyInstance reads it outside the lock, and volatile guarantees that a
@@ -201,7 +212,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
       }
 
       ByteEncoder ret = lazyInstance;
-      PermissionChecker.checkNotNull(ret);
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(ret);
       return ret;
    }
 
@@ -547,112 +558,112 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     * first difference and returns both descriptions. A change to a CREATE statement there must be
     * mirrored here, and the reverse.
     */
-   public static ValidationResult validateDatabaseSchema(SupportDatabase supportSQLiteDatabase) {
+   public static RoomOpenHelper.ValidationResult validateDatabaseSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
       HashSet foreignKeys;
-      // In each TableColumn, the first number follows the column's place in the table's PRIMARY
-      // KEY (0 when outside it). The boolean follows NOT NULL in createTables.
+      // In each Column, the number follows the column's place in the table's PRIMARY KEY (0 when
+      // outside it). The boolean follows NOT NULL in createTables.
       HashMap columns;
       HashSet indices;
-      ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableColumn(1, 1, "work_spec_id", "TEXT", null, true));
-      ((HashMap)columns).put("prerequisite_id", new TableColumn(2, 1, "prerequisite_id", "TEXT", null, true));
+      ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+      ((HashMap)columns).put("prerequisite_id", new TableInfo.Column("prerequisite_id", "TEXT", true, 2, null, 1));
       foreignKeys = new HashSet(2);
-      ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
-      ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"prerequisite_id"}), Arrays.asList(new String[]{"id"})));
+      ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+      ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"prerequisite_id"}), Arrays.asList(new String[]{"id"})));
       indices = new HashSet(2);
-      ((HashSet)indices).add(new TableIndex("index_Dependency_work_spec_id", Arrays.asList(new String[]{"work_spec_id"})));
-      ((HashSet)indices).add(new TableIndex("index_Dependency_prerequisite_id", Arrays.asList(new String[]{"prerequisite_id"})));
+      ((HashSet)indices).add(new TableInfo.Index("index_Dependency_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
+      ((HashSet)indices).add(new TableInfo.Index("index_Dependency_prerequisite_id", false, Arrays.asList(new String[]{"prerequisite_id"})));
       TableInfo expected = new TableInfo("Dependency", (Map)columns, (Set)foreignKeys, (Set)indices);
       TableInfo found = TableInfo.read(supportSQLiteDatabase, "Dependency");
       if(!expected.equals(found)) {
-         return new ValidationResult("Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+         return new RoomOpenHelper.ValidationResult(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + expected + "\n Found:\n" + found);
       } else {
-         ((HashMap)(columns = new HashMap(25))).put("id", new TableColumn(1, 1, "id", "TEXT", null, true));
-         ((HashMap)columns).put("state", new TableColumn(0, 1, "state", "INTEGER", null, true));
-         ((HashMap)columns).put("worker_class_name", new TableColumn(0, 1, "worker_class_name", "TEXT", null, true));
-         ((HashMap)columns).put("input_merger_class_name", new TableColumn(0, 1, "input_merger_class_name", "TEXT", null, false));
-         ((HashMap)columns).put("input", new TableColumn(0, 1, "input", "BLOB", null, true));
-         ((HashMap)columns).put("output", new TableColumn(0, 1, "output", "BLOB", null, true));
-         ((HashMap)columns).put("initial_delay", new TableColumn(0, 1, "initial_delay", "INTEGER", null, true));
-         ((HashMap)columns).put("interval_duration", new TableColumn(0, 1, "interval_duration", "INTEGER", null, true));
-         ((HashMap)columns).put("flex_duration", new TableColumn(0, 1, "flex_duration", "INTEGER", null, true));
-         ((HashMap)columns).put("run_attempt_count", new TableColumn(0, 1, "run_attempt_count", "INTEGER", null, true));
-         ((HashMap)columns).put("backoff_policy", new TableColumn(0, 1, "backoff_policy", "INTEGER", null, true));
-         ((HashMap)columns).put("backoff_delay_duration", new TableColumn(0, 1, "backoff_delay_duration", "INTEGER", null, true));
-         ((HashMap)columns).put("period_start_time", new TableColumn(0, 1, "period_start_time", "INTEGER", null, true));
-         ((HashMap)columns).put("minimum_retention_duration", new TableColumn(0, 1, "minimum_retention_duration", "INTEGER", null, true));
-         ((HashMap)columns).put("schedule_requested_at", new TableColumn(0, 1, "schedule_requested_at", "INTEGER", null, true));
-         ((HashMap)columns).put("run_in_foreground", new TableColumn(0, 1, "run_in_foreground", "INTEGER", null, true));
-         ((HashMap)columns).put("out_of_quota_policy", new TableColumn(0, 1, "out_of_quota_policy", "INTEGER", null, true));
-         ((HashMap)columns).put("required_network_type", new TableColumn(0, 1, "required_network_type", "INTEGER", null, false));
-         ((HashMap)columns).put("requires_charging", new TableColumn(0, 1, "requires_charging", "INTEGER", null, true));
-         ((HashMap)columns).put("requires_device_idle", new TableColumn(0, 1, "requires_device_idle", "INTEGER", null, true));
-         ((HashMap)columns).put("requires_battery_not_low", new TableColumn(0, 1, "requires_battery_not_low", "INTEGER", null, true));
-         ((HashMap)columns).put("requires_storage_not_low", new TableColumn(0, 1, "requires_storage_not_low", "INTEGER", null, true));
-         ((HashMap)columns).put("trigger_content_update_delay", new TableColumn(0, 1, "trigger_content_update_delay", "INTEGER", null, true));
-         ((HashMap)columns).put("trigger_max_content_delay", new TableColumn(0, 1, "trigger_max_content_delay", "INTEGER", null, true));
-         ((HashMap)columns).put("content_uri_triggers", new TableColumn(0, 1, "content_uri_triggers", "BLOB", null, false));
+         ((HashMap)(columns = new HashMap(25))).put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+         ((HashMap)columns).put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("worker_class_name", new TableInfo.Column("worker_class_name", "TEXT", true, 0, null, 1));
+         ((HashMap)columns).put("input_merger_class_name", new TableInfo.Column("input_merger_class_name", "TEXT", false, 0, null, 1));
+         ((HashMap)columns).put("input", new TableInfo.Column("input", "BLOB", true, 0, null, 1));
+         ((HashMap)columns).put("output", new TableInfo.Column("output", "BLOB", true, 0, null, 1));
+         ((HashMap)columns).put("initial_delay", new TableInfo.Column("initial_delay", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("interval_duration", new TableInfo.Column("interval_duration", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("flex_duration", new TableInfo.Column("flex_duration", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("run_attempt_count", new TableInfo.Column("run_attempt_count", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("backoff_policy", new TableInfo.Column("backoff_policy", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("backoff_delay_duration", new TableInfo.Column("backoff_delay_duration", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("period_start_time", new TableInfo.Column("period_start_time", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("minimum_retention_duration", new TableInfo.Column("minimum_retention_duration", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("schedule_requested_at", new TableInfo.Column("schedule_requested_at", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("run_in_foreground", new TableInfo.Column("run_in_foreground", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("out_of_quota_policy", new TableInfo.Column("out_of_quota_policy", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("required_network_type", new TableInfo.Column("required_network_type", "INTEGER", false, 0, null, 1));
+         ((HashMap)columns).put("requires_charging", new TableInfo.Column("requires_charging", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("requires_device_idle", new TableInfo.Column("requires_device_idle", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("requires_battery_not_low", new TableInfo.Column("requires_battery_not_low", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("requires_storage_not_low", new TableInfo.Column("requires_storage_not_low", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("trigger_content_update_delay", new TableInfo.Column("trigger_content_update_delay", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("trigger_max_content_delay", new TableInfo.Column("trigger_max_content_delay", "INTEGER", true, 0, null, 1));
+         ((HashMap)columns).put("content_uri_triggers", new TableInfo.Column("content_uri_triggers", "BLOB", false, 0, null, 1));
          foreignKeys = new HashSet(0);
          indices = new HashSet(2);
-         ((HashSet)indices).add(new TableIndex("index_WorkSpec_schedule_requested_at", Arrays.asList(new String[]{"schedule_requested_at"})));
-         ((HashSet)indices).add(new TableIndex("index_WorkSpec_period_start_time", Arrays.asList(new String[]{"period_start_time"})));
+         ((HashSet)indices).add(new TableInfo.Index("index_WorkSpec_schedule_requested_at", false, Arrays.asList(new String[]{"schedule_requested_at"})));
+         ((HashSet)indices).add(new TableInfo.Index("index_WorkSpec_period_start_time", false, Arrays.asList(new String[]{"period_start_time"})));
          expected = new TableInfo("WorkSpec", (Map)columns, (Set)foreignKeys, (Set)indices);
          found = TableInfo.read(supportSQLiteDatabase, "WorkSpec");
          if(!expected.equals(found)) {
-            return new ValidationResult("WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+            return new RoomOpenHelper.ValidationResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + expected + "\n Found:\n" + found);
          } else {
-            ((HashMap)(columns = new HashMap(2))).put("tag", new TableColumn(1, 1, "tag", "TEXT", null, true));
-            ((HashMap)columns).put("work_spec_id", new TableColumn(2, 1, "work_spec_id", "TEXT", null, true));
+            ((HashMap)(columns = new HashMap(2))).put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+            ((HashMap)columns).put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
             foreignKeys = new HashSet(1);
-            ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+            ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
             indices = new HashSet(1);
-            ((HashSet)indices).add(new TableIndex("index_WorkTag_work_spec_id", Arrays.asList(new String[]{"work_spec_id"})));
+            ((HashSet)indices).add(new TableInfo.Index("index_WorkTag_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
             expected = new TableInfo("WorkTag", (Map)columns, (Set)foreignKeys, (Set)indices);
             found = TableInfo.read(supportSQLiteDatabase, "WorkTag");
             if(!expected.equals(found)) {
-               return new ValidationResult("WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+               return new RoomOpenHelper.ValidationResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + expected + "\n Found:\n" + found);
             } else {
-               ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableColumn(1, 1, "work_spec_id", "TEXT", null, true));
-               ((HashMap)columns).put("system_id", new TableColumn(0, 1, "system_id", "INTEGER", null, true));
+               ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+               ((HashMap)columns).put("system_id", new TableInfo.Column("system_id", "INTEGER", true, 0, null, 1));
                foreignKeys = new HashSet(1);
-               ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+               ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
                indices = new HashSet(0);
                expected = new TableInfo("SystemIdInfo", (Map)columns, (Set)foreignKeys, (Set)indices);
                found = TableInfo.read(supportSQLiteDatabase, "SystemIdInfo");
                if(!expected.equals(found)) {
-                  return new ValidationResult("SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+                  return new RoomOpenHelper.ValidationResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + expected + "\n Found:\n" + found);
                } else {
-                  ((HashMap)(columns = new HashMap(2))).put("name", new TableColumn(1, 1, "name", "TEXT", null, true));
-                  ((HashMap)columns).put("work_spec_id", new TableColumn(2, 1, "work_spec_id", "TEXT", null, true));
+                  ((HashMap)(columns = new HashMap(2))).put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+                  ((HashMap)columns).put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
                   foreignKeys = new HashSet(1);
-                  ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+                  ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
                   indices = new HashSet(1);
-                  ((HashSet)indices).add(new TableIndex("index_WorkName_work_spec_id", Arrays.asList(new String[]{"work_spec_id"})));
+                  ((HashSet)indices).add(new TableInfo.Index("index_WorkName_work_spec_id", false, Arrays.asList(new String[]{"work_spec_id"})));
                   expected = new TableInfo("WorkName", (Map)columns, (Set)foreignKeys, (Set)indices);
                   found = TableInfo.read(supportSQLiteDatabase, "WorkName");
                   if(!expected.equals(found)) {
-                     return new ValidationResult("WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+                     return new RoomOpenHelper.ValidationResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + expected + "\n Found:\n" + found);
                   } else {
-                     ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableColumn(1, 1, "work_spec_id", "TEXT", null, true));
-                     ((HashMap)columns).put("progress", new TableColumn(0, 1, "progress", "BLOB", null, true));
+                     ((HashMap)(columns = new HashMap(2))).put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+                     ((HashMap)columns).put("progress", new TableInfo.Column("progress", "BLOB", true, 0, null, 1));
                      foreignKeys = new HashSet(1);
-                     ((HashSet)foreignKeys).add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
+                     ((HashSet)foreignKeys).add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList(new String[]{"work_spec_id"}), Arrays.asList(new String[]{"id"})));
                      indices = new HashSet(0);
                      expected = new TableInfo("WorkProgress", (Map)columns, (Set)foreignKeys, (Set)indices);
                      found = TableInfo.read(supportSQLiteDatabase, "WorkProgress");
                      if(!expected.equals(found)) {
-                        return new ValidationResult("WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+                        return new RoomOpenHelper.ValidationResult(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + expected + "\n Found:\n" + found);
                      } else {
-                        ((HashMap)(columns = new HashMap(2))).put("key", new TableColumn(1, 1, "key", "TEXT", null, true));
-                        ((HashMap)columns).put("long_value", new TableColumn(0, 1, "long_value", "INTEGER", null, false));
+                        ((HashMap)(columns = new HashMap(2))).put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+                        ((HashMap)columns).put("long_value", new TableInfo.Column("long_value", "INTEGER", false, 0, null, 1));
                         foreignKeys = new HashSet(0);
                         indices = new HashSet(0);
                         expected = new TableInfo("Preference", (Map)columns, (Set)foreignKeys, (Set)indices);
                         found = TableInfo.read(supportSQLiteDatabase, "Preference");
                         if(!expected.equals(found)) {
-                           return new ValidationResult("Preference(androidx.work.impl.model.Preference).\n Expected:\n" + expected + "\n Found:\n" + found, false);
+                           return new RoomOpenHelper.ValidationResult(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + expected + "\n Found:\n" + found);
                         } else {
                            // A null message with true means every table matched.
-                           return new ValidationResult((String)null, true);
+                           return new RoomOpenHelper.ValidationResult(true, (String)null);
                         }
                      }
                   }
@@ -669,8 +680,8 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     * Every CREATE uses IF NOT EXISTS, so calling this on a database that already has the tables
     * leaves them and their rows as they are.
     */
-   public static void createTables(SupportDatabase supportSQLiteDatabase) {
-      SQLiteDatabase database = supportSQLiteDatabase.database;
+   public static void createTables(SupportSQLiteDatabase supportSQLiteDatabase) {
+      SupportSQLiteDatabase database = supportSQLiteDatabase;
       // Dependency refers to WorkSpec before WorkSpec exists. SQLite does not check a foreign
       // key's target table when a table is created.
       database.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
@@ -785,7 +796,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
             "com.google.android.gms".equals(packageName);
             try {
                // 0x200000: the package is in the stopped state.
-               if((PackageInfoWrapper.of(context).getApplicationInfo(0, packageName).flags & 0x200000) == 0) {
+               if((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) == 0) {
                   break checkStopped;
                }
             } catch (PackageManager.NameNotFoundException e) {
@@ -902,13 +913,13 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
    @Override
    public final int getExtent() {
-      androidx.recyclerview.widget.a rv = (androidx.recyclerview.widget.a)this.delegate;
-      return rv.u - rv.getPaddingBottom();
+      RecyclerView.LayoutManager rv = (RecyclerView.LayoutManager)this.delegate;
+      return rv.getHeight() - rv.getPaddingBottom();
    }
 
    @Override
-   public final void onResult(ApiResult result) {
-      TaskResults.complete((Status)result, null, (TaskCompletion)this.delegate);
+   public final void onResult(Result result) {
+      TaskUtil.setResultOrApiException((Status)result, null, (TaskCompletionSource)this.delegate);
    }
 
    /**
@@ -959,7 +970,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
    @Override
    public final View getChildAt(int index) {
-      return ((androidx.recyclerview.widget.a)this.delegate).E(index);
+      return ((RecyclerView.LayoutManager)this.delegate).getChildAt(index);
    }
 
    /**
@@ -988,7 +999,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
 
    @Override
    public final int getPaddingTop2() {
-      return ((androidx.recyclerview.widget.a)this.delegate).getPaddingTop();
+      return ((RecyclerView.LayoutManager)this.delegate).getPaddingTop();
    }
 
    @Override
@@ -1046,7 +1057,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
          ConfigFlag enabledFlag = ConfigFlags.webViewSignalsEnabled;
          if((Boolean)ConfigRegistry.instance.flags.get(enabledFlag)) {
             Pair[] pairs = new Pair[5];
-            SignalGenerator generator = (SignalGenerator)this.delegate;
+            WebViewSignalLoader generator = (WebViewSignalLoader)this.delegate;
             pairs[0] = new Pair<>("se", "query_g");
             pairs[1] = new Pair<>("ad_format", "BANNER");
             pairs[2] = new Pair<>("rtype", "6");
@@ -1826,16 +1837,16 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     */
    @Override
    public final void onActivityResult(Object obj) {
-      ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)this.delegate;
-      ActivityResultData result = (ActivityResultData)obj;
-      Intent data = result.data;
-      int responseCode = BillingHelper.getBillingResult(data, "ProxyBillingActivityV2").responseCode;
+      BillingProxyActivity activity = (BillingProxyActivity)this.delegate;
+      ActivityResult result = (ActivityResult)obj;
+      Intent data = result.getData();
+      int responseCode = BillingHelper.getBillingResult(data, "ProxyBillingActivityV2").getResponseCode();
       ResultReceiver receiver = activity.I;
       if(receiver != null) {
          receiver.send(responseCode, data == null ? null : data.getExtras());
       }
 
-      int resultCode = result.resultCode;
+      int resultCode = result.getResultCode();
       if(resultCode != -1 || responseCode != 0) {
          BillingHelper.logWarn("ProxyBillingActivityV2",
                "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: "
@@ -2129,7 +2140,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
       switch (this.kind) {
       case 13: {
          AdsRuntime.instance.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", e);
-         SignalGenerator generator = (SignalGenerator)this.delegate;
+         WebViewSignalLoader generator = (WebViewSignalLoader)this.delegate;
          AtomicInteger retries = generator.retryCount;
          // sgi_rn reports the retry count before this failure is added.
          Pair[] pairs = {new Pair<>("sgf_reason", e.getMessage()), new Pair<>("se", "query_g"),
@@ -2213,7 +2224,7 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     * Throws NullPointerException when client is null; only completion is kept, and onResult passes
     * results to it.
     */
-   public ByteEncoder(ApiClient client, TaskCompletion completion) {
+   public ByteEncoder(GoogleApi client, TaskCompletionSource completion) {
       this.kind = 15;
       this.delegate = completion;
       Objects.requireNonNull(client);

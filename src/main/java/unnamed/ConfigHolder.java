@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ConfigHolder {
-    public final ProtoMessage config;
+    public final GeneratedMessageLite config;
 
     static {
         // Touches these classes so that they are initialized first.
@@ -9,7 +9,7 @@ public final class ConfigHolder {
         int flag = ProtoSettings.flag;
     }
 
-    public ConfigHolder(ProtoMessage configMessage) {
+    public ConfigHolder(GeneratedMessageLite configMessage) {
         // Stores the given message reference directly, with no copy.
         this.config = configMessage;
     }

@@ -1,6 +1,5 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ByteEncoder: plain, only the members they use.
 package unnamed;
 
-public class TaskResults {
-    public static void complete(Object a0, Object a1, TaskCompletion a2) {}
+public class ReceivedItem {
 }
