@@ -2,7 +2,9 @@
 // MediaClockRenderer's clock branch: MediaClock (c25, t65), PlaybackParameters (b72), StandaloneMediaClock (rl2),
 // Renderer (x75) and ExoPlaybackException's factory (mz4). ElevationCalculator's and MultiTypeHolder's transport-stream
 // branches: TsBinarySearchSeeker's TimestampSeeker (jv1), ExtractorInput (qv1), TimestampSearchResult (iv1),
-// ParsableByteArray (wo3), TsUtil (re), TimestampAdjuster (tt3) and Util's empty array (wu3). Plain: only the members called.
+// ParsableByteArray (wo3), TsUtil (re), TimestampAdjuster (tt3) and Util's empty array (wu3); MultiTypeHolder's PAT
+// reader: TsExtractor (c52), ParsableBitArray (um3), SectionReader (b52), PmtReader (ls1), ExtractorOutput (xv1) and
+// TrackIdGenerator (h52). Plain: only the members called.
 package unnamed;
 
 import java.io.IOException;
@@ -133,4 +135,49 @@ class tt3 {
 
 final class wu3 {
     static final byte[] b = new byte[0];
+}
+
+class c52 {
+    final android.util.SparseArray f = new android.util.SparseArray();
+}
+
+class um3 {
+    final byte[] a;
+    private int position;
+
+    um3(int size, byte[] data) {
+        a = data;
+    }
+
+    void d(int bitPosition) {
+        position = bitPosition;
+    }
+
+    int h(int bits) {
+        int value = 0;
+        for (int n = 0; n < bits; n++, position++) {
+            value = (value << 1) | ((a[position >> 3] >> (7 - (position & 7))) & 1);
+        }
+        return value;
+    }
+
+    void f(int bits) {
+        position += bits;
+    }
+}
+
+class b52 {
+    b52(ls1 reader) {
+    }
+}
+
+class ls1 {
+    ls1(c52 extractor, int pid) {
+    }
+}
+
+interface xv1 {
+}
+
+interface h52 {
 }

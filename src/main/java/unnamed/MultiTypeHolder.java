@@ -23,7 +23,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,10 +70,10 @@ import mitador.hikingtrailhk.MyApplication;
  * fields to the types its own kind stores, so calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStateListener,
+public class MultiTypeHolder implements kv, BillingClientStateListener,
         PurchasesUpdatedListener {
-    public static final cq0 emptyCallback = new cq0();
-    public static final bq0 noopCallback = new bq0();
+    public static final Operation.State.SUCCESS emptyCallback = Operation.SUCCESS;
+    public static final Operation.State.IN_PROGRESS noopCallback = Operation.IN_PROGRESS;
 
     public final byte kind;
     public Object primary;
@@ -110,8 +117,8 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                 this.primary = ByteBuffer.allocateDirect(500);
                 return;
             default:
-                this.primary = new androidx.lifecycle.b();
-                this.secondary = new l51();
+                this.primary = new MutableLiveData();
+                this.secondary = SettableFuture.create();
                 // The holder starts out with noopCallback as its state.
                 observeState(noopCallback);
                 return;
@@ -401,15 +408,15 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
      * when reading throws.
      */
     public final ArrayList getDependentWorkSpecIds(String id) {
-        r01 database = (WorkDatabase_Impl) this.primary;
-        u01 query = u01.d(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomDatabase database = (WorkDatabase_Impl) this.primary;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (id == null) {
-            query.i(1);
+            query.bindNull(1);
         } else {
-            query.e(1, id);
+            query.bindString(1, id);
         }
-        database.b();
-        Cursor cursor = aj4.o(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             ArrayList list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -418,7 +425,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             return list;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
@@ -693,15 +700,15 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
     }
 
     public final ArrayList getTagsForWorkSpec(String id) {
-        r01 database = (WorkDatabase_Impl) this.primary;
-        u01 query = u01.d(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomDatabase database = (WorkDatabase_Impl) this.primary;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         if (id == null) {
-            query.i(1);
+            query.bindNull(1);
         } else {
-            query.e(1, id);
+            query.bindString(1, id);
         }
-        database.b();
-        Cursor cursor = aj4.o(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             ArrayList list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -710,7 +717,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             return list;
         } finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
@@ -724,7 +731,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
      */
     public final void readAttributes(AttributeSet attributeSet, int i) {
         EditText editText = (EditText) this.primary;
-        TypedArray obtainStyledAttributes = editText.getContext().obtainStyledAttributes(attributeSet, mv0.i, i, 0);
+        TypedArray obtainStyledAttributes = editText.getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, i, 0);
         boolean enabled;
         try {
             enabled = obtainStyledAttributes.hasValue(14) ? obtainStyledAttributes.getBoolean(14, true) : true;
@@ -1247,7 +1254,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                 bv emoji = bv.a();
                 ov callback = watcher.i;
                 emoji.getClass();
-                k55.b("initCallback cannot be null", callback);
+                androidx.core.util.Preconditions.checkNotNull(callback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = emoji.a;
                 lock.writeLock().lock();
                 try {
@@ -1268,37 +1275,17 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
      * was the empty sentinel. Several updates before the post runs therefore produce one post, and
      * it reads the latest value.
      */
-    public final void observeState(w83 state) {
-        androidx.lifecycle.b liveData = (androidx.lifecycle.b) this.primary;
-        boolean post;
-        synchronized (liveData.a) {
-            post = liveData.f == androidx.lifecycle.b.k;
-            liveData.f = state;
-        }
-        if (post) {
-            h9 executor = h9.Q();
-            b2 postValue = liveData.j;
-            bq delegate = executor.G;
-            // Lazily create the main-thread handler.
-            if (delegate.I == null) {
-                Object lock = delegate.G;
-                synchronized (lock) {
-                    if (delegate.I == null) {
-                        delegate.I = bq.Q(Looper.getMainLooper());
-                    }
-                }
-            }
-            delegate.I.post(postValue);
-        }
-        // cq0 and aq0 states are forwarded to secondary. Any other state only updates the observed
-        // value.
-        if (state instanceof cq0) {
-            ((l51) this.secondary).j((cq0) state);
+    public final void observeState(Operation.State state) {
+        ((MutableLiveData) this.primary).postValue(state);
+        // SUCCESS and FAILURE states are forwarded to secondary. Any other state only updates the
+        // observed value.
+        if (state instanceof Operation.State.SUCCESS) {
+            ((SettableFuture) this.secondary).set(state);
             return;
         }
-        if (state instanceof aq0) {
-            aq0 failure = (aq0) state;
-            ((l51) this.secondary).k(failure.k);
+        if (state instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE failure = (Operation.State.FAILURE) state;
+            ((SettableFuture) this.secondary).setException(failure.getThrowable());
         }
     }
 
@@ -1361,7 +1348,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                         throw (RemoteException) null;
                     }
                     v01 listener = new v01(api, completion);
-                    to.E("channel must not be null", channel);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(channel, "channel must not be null");
                     String name = channel.h;
                     hp1 binder = (n64) service.u();
                     yy4 callback = new yy4(listener, (byte) 0);
@@ -1529,10 +1516,10 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                 return;
             }
             default: {
-                rs2.g("BillingClient", "Reconnection finished with result: " + result.a);
+                rs2.g("BillingClient", "Reconnection finished with result: " + result.getResponseCode());
                 // A failing completer is logged and swallowed, so the follow-up below still runs.
                 try {
-                    ((o35) this.primary).a(result);
+                    ((CallbackToFutureAdapter.Completer) this.primary).set(result);
                 } catch (Throwable e) {
                     rs2.i("BillingClient", "Exception setting completer.", e);
                 }
@@ -1713,7 +1700,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             default: {
                 rs2.g("BillingClient", "Reconnection attempt failed.");
                 try {
-                    ((o35) this.primary).a(s83.h);
+                    ((CallbackToFutureAdapter.Completer) this.primary).set(s83.h);
                 } catch (Throwable e) {
                     rs2.i("BillingClient", "Exception setting completer.", e);
                 }
