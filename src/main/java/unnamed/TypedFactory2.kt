@@ -10,6 +10,8 @@ import android.webkit.WebView
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.gson.internal.ObjectConstructor
+import kotlinx.coroutines.flow.Flow
 import mitador.hikingtrailhk.R
 import java.io.IOException
 import java.io.Serializable
@@ -22,19 +24,22 @@ import java.util.StringTokenizer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import javax.net.ssl.SSLSocket
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * One class serves several roles, chosen by typeCode. Each method that branches on typeCode sends
  * any code it does not list to its else branch.
  */
-class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
-    Listener42, Provider1, Logger1, Listener5, ListenerCheck, Listener7 {
+class TypedFactory2(val typeCode: Byte) : Listener1, Preference.SummaryProvider<ListPreference>,
+    ObjectConstructor<Any>, DeferredSocketAdapter.Factory {
 
     /**
      * Matches by class-name prefix, so the class is never loaded. Only sockets from that exact
      * package count. Other Conscrypt builds return false.
      */
-    override fun isConscryptSocket(socket: SSLSocket): Boolean {
+    override fun matchesSocket(socket: SSLSocket): Boolean {
         val name = socket.javaClass.name
         return name.startsWith("com.google.android.gms.org.conscrypt.")
     }
@@ -48,7 +53,7 @@ class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
      * OpenSSLSocketImpl is found. Any package is accepted. If the chain ends without a match, an
      * AssertionError is thrown rather than returning null.
      */
-    override fun createOpenSslAdapter(socket: SSLSocket): SocketAdapter {
+    override fun create(socket: SSLSocket): SocketAdapter {
         val socketClass = socket.javaClass
 
         var c: Class<*>? = socketClass
@@ -58,7 +63,7 @@ class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
             }
 
             if (c.simpleName == "OpenSSLSocketImpl") {
-                return OpenSslAdapter(c)
+                return AndroidSocketAdapter(c as Class<in SSLSocket>)
             }
 
             c = c.superclass
@@ -91,15 +96,15 @@ class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
         }
     }
 
-    override fun getSummaryText(preference: Preference): CharSequence? {
-        val listPreference = preference as ListPreference
+    override fun provideSummary(preference: ListPreference): CharSequence? {
+        val listPreference = preference
         // A null or empty value shows the not_set string instead of a blank summary.
-        return if (TextUtils.isEmpty(listPreference.y())) listPreference.h.getString(R.string.not_set) else listPreference.y()
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context.getString(R.string.not_set) else listPreference.entry
     }
 
     suspend fun collectAll(
         list: List<Any>,
-        j: FlowSource
+        j: Flow<Any>
     ) {
         // The collector fills cleanups while collect runs. The list is read only after collect
         // returns.
@@ -115,7 +120,7 @@ class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
                 if (first == null) {
                     failure = t
                 } else {
-                    CommonUtils.addSuppressed(first, t)
+                    first.addSuppressed(t)
                 }
             }
         }
@@ -160,26 +165,26 @@ class TypedFactory2(val typeCode: Byte) : Converter2, Listener1, Listener3,
                                 if (state.keys.size >= EventPriority.values().size) {
                                     config = ManagerConfig(fj, state)
                                 } else {
-                                    Logger3.reportIllegalState("Not all priorities have been configured")
+                                    Log2.illegalState("Not all priorities have been configured")
                                 }
                             } else {
-                                Logger3.reportNull("Null flags")
+                                Log2.reportNull("Null flags")
                             }
                         } else {
-                            Logger3.reportNull("Null flags")
+                            Log2.reportNull("Null flags")
                         }
                     } else {
-                        Logger3.reportNull("Null flags")
+                        Log2.reportNull("Null flags")
                     }
                 } else {
-                    Logger3.reportNull("Null flags")
+                    Log2.reportNull("Null flags")
                 }
                 return config
             }
         }
     }
 
-    override fun createContainer(): Any {
+    override fun construct(): Any {
         return when (typeCode) {
             // Each call returns a new, empty instance. Callers never share a container.
             13.toByte() -> ArrayDeque<Any>()
