@@ -3,8 +3,8 @@ package unnamed;
 
 public class AdsRegistry {
     public static final AdsRegistry instance = new AdsRegistry();
-    public EventReporter reporter;
-    public ItemSelectionManager manager;
+    public Object reporter;
+    public Object manager;
     public final Settings settings = new Settings();
 
     public static class Settings {

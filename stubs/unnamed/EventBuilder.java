@@ -9,9 +9,9 @@ public class EventBuilder {
 
     public EventBuilder(android.content.Context context) {}
 
-    public EventBuilder(EventReporter reporter) {}
+    public EventBuilder(Object reporter) {}
 
-    public EventBuilder(EventReporter reporter, android.content.Context context, byte kind) {}
+    public EventBuilder(Object reporter, android.content.Context context, byte kind) {}
 
     public void put(String key, Object value) {
         if (value != null) {

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class GeneratedMessageLite {
-    public TagValueStore unknownFields = TagValueStore.EMPTY;
+    public Object unknownFields;
 }

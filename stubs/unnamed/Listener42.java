@@ -18,7 +18,6 @@ public interface Listener42 {
     default void onBillingResult(Object a0) {}
     default void onChannelResult(ApiResult a0) {}
     default void onError(Throwable a0) {}
-    default void onEvent(TaskResult a0) {}
     default void onLoadResult(String a0, int a1, String a2, boolean a3) {}
     default void onPageEvent(String a0, int a1, String a2, boolean a3) {}
     default void onResult(Object a0) {}

@@ -1,7 +1,7 @@
 // Stand-ins for library internals that MultiTypeHolder's library branches name under obfuscated names; none of
 // these libraries' internals is reachable (private, package-private or not served). Plain: only the members called.
 // kv: the interface the merged class implements (emoji2's EmojiProcessCallback, GMS's RemoteCall, media3's
-// SectionPayloadReader). Fragment's FragmentLifecycleCallbacksDispatcher copy: l20 (Fragment), c30 (FragmentManager),
+// SectionPayloadReader, the fragment lifecycle dispatcher's own methods). Fragment's FragmentLifecycleCallbacksDispatcher copy: l20 (Fragment), c30 (FragmentManager),
 // b6 (its host activity), hw0. Emoji2: dz (EmojiEditTextHelper), tt2 (its helper), gv (EmojiInputConnection), jv
 // (EmojiKeyListener), pv (EmojiTextWatcher), bv (EmojiCompat), ov (its init callback), li1 (the unprecomputed
 // spannable), ai1 (TypefaceEmojiSpan), zh1 (TypefaceEmojiRasterizer), xs (span factory), t10 (TypefaceResult), sz0
@@ -49,6 +49,34 @@ interface kv {
     boolean f(CharSequence text, int start, int end, zh1 metadata);
 
     void i(wo3 data);
+
+    void dispatchOnAttach(l20 fragment, boolean z);
+
+    void dispatchOnCreate(l20 fragment, boolean z);
+
+    void dispatchOnActivityCreated(l20 fragment, boolean z);
+
+    void dispatchOnStart(l20 fragment, boolean z);
+
+    void dispatchOnResume(l20 fragment, boolean z);
+
+    void dispatchOnPause(l20 fragment, boolean z);
+
+    void dispatchOnStop(l20 fragment, boolean z);
+
+    void dispatchOnDestroyView(l20 fragment, boolean z);
+
+    void dispatchOnDestroy(l20 fragment, boolean z);
+
+    void dispatchOnSaveInstanceState(l20 fragment, android.os.Bundle bundle, boolean z);
+
+    void dispatchOnDetach(l20 fragment, boolean z);
+
+    void dispatchOnPreAttach(l20 fragment, boolean z);
+
+    void dispatchOnViewCreated(l20 fragment, View view, boolean z);
+
+    void dispatchOnPostCreate(l20 fragment, boolean z);
 }
 
 class l20 {
@@ -62,7 +90,7 @@ class l20 {
 class c30 {
     l20 y;
     Host w = new Host();
-    MultiTypeHolder o;
+    kv o;
 
     static class Host {
         b6 s;
@@ -238,7 +266,7 @@ class om extends fw {
 }
 
 class wy0 extends fw {
-    wy0(MultiTypeHolder owner, Class type) {
+    wy0(Object owner, Class type) {
     }
 }
 
@@ -265,7 +293,7 @@ final class s83 {
 }
 
 class zq1 implements Runnable {
-    zq1(MultiTypeHolder owner, byte kind) {
+    zq1(Object owner, byte kind) {
     }
 
     @Override

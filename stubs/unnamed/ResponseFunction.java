@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ResponseFunction {
-    public ResponseFunction(ItemSelectionManager owner, ListBuilder list, AdResponseHandler handler, ComponentFactory factory, RequestComponent component, byte kind) {}
+    public ResponseFunction(Object owner, ListBuilder list, AdResponseHandler handler, ComponentFactory factory, RequestComponent component, byte kind) {}
 }

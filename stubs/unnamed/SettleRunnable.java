@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SettleRunnable implements Runnable {
-    public SettleRunnable(ResponseHandler owner, byte kind) {}
+    public SettleRunnable(Object owner, byte kind) {}
 
     @Override
     public void run() {}

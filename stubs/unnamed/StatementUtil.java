@@ -3,13 +3,13 @@ package unnamed;
 
 public final class StatementUtil {
     public static int getColumnIndexOrThrow(Cursor2 statement, String name) {
-        int index = SharedUtils.findColumnIndex(statement, name);
-        if (index >= 0) {
-            return index;
-        }
         StringBuilder columns = new StringBuilder();
         for (int i = 0; i < statement.getColumnCount(); i++) {
-            columns.append(i == 0 ? "" : ", ").append(statement.getColumnName(i));
+            String column = statement.getColumnName(i);
+            if (name.equals(column) || ("`" + name + "`").equals(column)) {
+                return i;
+            }
+            columns.append(i == 0 ? "" : ", ").append(column);
         }
         throw new IllegalArgumentException("Column '" + name + "' does not exist. Available columns: [" + columns + "]");
     }

@@ -4,5 +4,5 @@ package unnamed;
 import android.content.Context;
 
 public class UploadScheduler {
-    public UploadScheduler(Context context, EventDatabase store, TimeSource clock, byte kind) {}
+    public UploadScheduler(Context context, EventDatabase store, Object clock, byte kind) {}
 }

@@ -678,7 +678,7 @@ public class ApiHelper implements
      */
     public static final TagValueStore getUnknownFields(Object obj) {
         GeneratedMessageLite generatedMessageLite = (GeneratedMessageLite) obj;
-        TagValueStore tagValueStore = generatedMessageLite.unknownFields;
+        TagValueStore tagValueStore = (TagValueStore) generatedMessageLite.unknownFields;
         if (tagValueStore != TagValueStore.EMPTY) {
             return tagValueStore;
         }

@@ -72,7 +72,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         bundle.putString("action", "no_ads_fallback");
         bundle.putString("flow", s);
         final AdsRegistry registry = AdsRegistry.instance;
-        final EventReporter reporter = registry.reporter;
+        final EventReporter reporter = (EventReporter) registry.reporter;
         final String name = registry.settings.name;
         reporter.getClass();
         EventSender.send(context, name, bundle, new EventBuilder(reporter, context, (byte) 3));
@@ -398,7 +398,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             final long currentTimeMillis = System.currentTimeMillis();
             final AdRequestOptions options = AdRequestOptions.create();
             final AdsRegistry registry = AdsRegistry.instance;
-            final ItemSelectionManager b = registry.manager;
+            final ItemSelectionManager b = (ItemSelectionManager) registry.manager;
             final Context context = (Context)this.state;
             final String s = (String)this.values;
             final SignalRequestInfo signalRequestInfo = (SignalRequestInfo)this.flags;

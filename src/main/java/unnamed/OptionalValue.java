@@ -16,9 +16,8 @@ public final class OptionalValue implements AdSignalListener, ValueSupplier {
     if (instance != null) {
       return new OptionalValue(instance);
     } else {
-          // Null is rejected here; null comes back only if rejectNull returns.
-          Log2.rejectNull("instance cannot be null");
-          return null;
+          // Null is rejected here.
+          throw new NullPointerException("instance cannot be null");
     }
   }
 

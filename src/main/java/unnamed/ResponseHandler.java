@@ -55,7 +55,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
       Objects.requireNonNull(owner);
    }
 
-   public ResponseHandler(SafeBrowsingReporter reporter, ListenableResult result) {
+   public ResponseHandler(SafeBrowsingQueue reporter, ListenableResult result) {
       this.kind = 19;
       this.payload = result;
       Objects.requireNonNull(reporter);
@@ -271,7 +271,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
          case 19:
             ListenableResult pending = (ListenableResult)this.payload;
             // The pending result leaves the queue on success here and on failure in onError.
-            SafeBrowsingReporter.reportQueue.remove(pending);
+            SafeBrowsingQueue.reportQueue.remove(pending);
             return;
 
          default:
@@ -347,7 +347,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
       if((Boolean)ConfigHolder2.instance.flags.get(FlagKeys.persistFlagsCallback)) {
           NamedCallback callback = new NamedCallback("persistFlags", (byte)2);
           Executor executor = AppExecutors.direct;
-          result.addListener(new TaskRunnable(result, callback, (byte)0), executor);
+          result.addListener(new FutureCallbackRunnable(result, callback, (byte)0), executor);
       } else {
           CreationExtrasKeys.addCallback(result, "persistFlags", AppExecutors.direct);
       }
@@ -389,7 +389,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
          pool.finishLoad(true);
          break;
       case 19:
-         SafeBrowsingReporter.reportQueue.remove((ListenableResult)this.payload);
+         SafeBrowsingQueue.reportQueue.remove((ListenableResult)this.payload);
          break;
       case 25:
          return;

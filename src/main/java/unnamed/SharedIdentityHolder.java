@@ -1049,7 +1049,7 @@ label0:
                     AdExecutor executor = SharedExecutors.BACKGROUND;
                     RequestInfo info = (RequestInfo)first;
                     ObservableResult result = (SettableResult)second;
-                    ListenableFuture task = executor.submit(new TaskCallable(this, action, info, result, (byte) 6));
+                    ListenableFuture task = executor.submit(new ConnectionCallable(this, action, info, result, (byte) 6));
                     result.addListener(new ListenerRunnable(result, task, (byte) 21), SharedExecutors.DIRECT);
                     return;
                 }

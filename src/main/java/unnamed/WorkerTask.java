@@ -388,13 +388,13 @@ public final class WorkerTask implements Runnable {
             }
             case 7: {
                 String collectSignals = (String) this.owner;
-                SignalProvider signalProvider = (SignalProvider) this.task;
+                SignalSession signalProvider = (SignalSession) this.task;
                 HashMap hashMap2 = (HashMap) this.handler;
                 Context context2 = (Context) this.runner;
                 View appView = (View) this.lock;
                 // Collected signals are added first, so the "f", "ctx", "view", "act" and "bds"
                 // entries put later overwrite same-named keys.
-                hashMap2.putAll(signalProvider.collector.collect());
+                hashMap2.putAll(signalProvider.storage.collect());
                 signalProvider.populateSignals(hashMap2);
                 hashMap2.put("f", "c");
                 hashMap2.put("ctx", context2);
@@ -404,14 +404,14 @@ public final class WorkerTask implements Runnable {
                 return;
             }
             default: {
-                SignalProvider signalProvider2 = (SignalProvider) this.task;
+                SignalSession signalProvider2 = (SignalSession) this.task;
                 HashMap hashMap3 = (HashMap) this.handler;
                 Context context3 = (Context) this.runner;
                 View appView2 = (View) this.lock;
                 Activity activity = (Activity) this.owner;
                 // View variant: "f" is "v" and act is set, while bds is null. The kind 7 variant
                 // does the reverse.
-                hashMap3.putAll(signalProvider2.collector.collectForView(context3, appView2));
+                hashMap3.putAll(signalProvider2.storage.collectForView(context3, appView2));
                 signalProvider2.populateSignals(hashMap3);
                 hashMap3.put("f", "v");
                 hashMap3.put("ctx", context3);

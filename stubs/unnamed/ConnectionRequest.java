@@ -1,7 +1,0 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of DispatchRunnable: plain, only the members they use.
-package unnamed;
-
-public class ConnectionRequest {
-    public ConnectionRequest(Object a0) {}
-    public void requestConnection(boolean a0) {}
-}

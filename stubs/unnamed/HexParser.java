@@ -1,6 +1,0 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper: plain, only the members they use.
-package unnamed;
-
-public class HexParser {
-    public static int decodeDigit(char a0) { return 0; }
-}
