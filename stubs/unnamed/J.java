@@ -1,6 +1,0 @@
-// Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of TaggedHolder: plain, only the members they use.
-package unnamed;
-
-public class J {
-    public static void d(TargetHolder a0, CallbackAdapter a1, RegistryHolder a2) {}
-}
