@@ -98,8 +98,7 @@ public final class DelegateRunner implements DbFunction, ProductDetailsResponseL
       EventQueryBuilder builder = EventQuery.builder();
       builder.setName(searchCriteria.name);
       if (priority == null) {
-        Errors.nullPointer("Null priority");
-        return null;
+        throw new NullPointerException("Null priority");
       }
       builder.priority = priority;
       builder.deviceType = searchCriteria.deviceType;
