@@ -217,7 +217,7 @@ public final class TaggedHolder implements Listener42, ValueListener2, ResultCal
 
     @Override
     public final void writeSamples(long time, ByteBuffer3 byteBuffer3) {
-        MetricsFactory.B(time, byteBuffer3, (TrackWriter[]) ((SharedIdentityHolder) this.target).second);
+        CeaUtil.B(time, byteBuffer3, (TrackWriter[]) ((SharedIdentityHolder) this.target).second);
     }
 
     @Override
