@@ -137,4 +137,12 @@ public final class AlertSettings {
             ((SettingObserver) listener).onSettingsChanged(this);
         }
     }
+
+    /**
+     * A name for a trail made now: the date and time, to the second, e.g. "2024-05-01 14:03:09",
+     * so each new trail gets the next name.
+     */
+    public final String newTrailName() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
 }

@@ -65,7 +65,9 @@ public final class AppContext {
 
     public DatabaseProvider dbTransactions;
     public MapHost mapHost;
-    public TrailCategoryCache categoryCache;
+    public TaskLoader categoryCache;
+    /** The regions of the trail list's region filter, read from region_list.pb. */
+    public TaggedHolder regionCache;
     public TrailDataCache trailDataCache;
     public ViewStateHolder viewStateHolder;
     /** The location service's messages (kind 21), and the keep-alive alarm while tracking. */
@@ -80,7 +82,6 @@ public final class AppContext {
     public ItemSelectionManager itemSelectionManager;
     public CompassController compassController;
     public MapControlsController mapControlsController;
-    public TaskLoader taskLoader;
     /** The loading overlay: a message dialog shown over the map while a long task runs. */
     public MediaClockRenderer mediaClockRenderer;
 }

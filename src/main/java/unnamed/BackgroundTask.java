@@ -207,13 +207,12 @@ public final class BackgroundTask extends AsyncTask {
                 return;
             case 3:
                 TrailSelectionHolder trailSelectionHolder = ((TrackerHolder) this.target).selection;
-                // The cached trail is reloaded only while not editing; clearing cachedTrail and
-                // setting needsReload forces a fresh load.
-                if (!trailSelectionHolder.appState.editTrailController.isEditing()) {
-                    EditTrailController editTrailController3 = trailSelectionHolder.appState.editTrailController;
-                    editTrailController3.needsReload = true;
-                    editTrailController3.cachedTrail = null;
-                    editTrailController3.reload();
+                // The trail opens in the editor only while no trail is being edited; saving its id
+                // starts the editor through its settings listener.
+                if (!trailSelectionHolder.appState.editTrailController.isEditMode()) {
+                    AlertSettings editSettings = trailSelectionHolder.appState.settings;
+                    editSettings.editingTrailId = trailSelectionHolder.trail._id;
+                    editSettings.save();
                 }
                 ((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).dismiss();
                 return;

@@ -938,14 +938,14 @@ public final class ByteEncoder implements StateMixer, Listener3, CallCallback, D
     */
    @Override
    public final byte[] getData() {
-      BitGrid grid = (BitGrid)this.delegate;
+      BitmapTile grid = (BitmapTile)this.delegate;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       BitWriter writer = new BitWriter(stream);
       try {
          writer.writeBits(0L, (byte) 2);
          int count = grid.rows * grid.columns;
          for (int index = 0; index < count; index++) {
-            writer.writeBits(grid.get(index) ? 1L : 0L, (byte) 1);
+            writer.writeBits(grid.isSet(index) ? 1L : 0L, (byte) 1);
          }
          writer.close();
       } catch (IOException e) {

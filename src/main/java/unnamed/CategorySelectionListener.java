@@ -27,7 +27,7 @@ public final class CategorySelectionListener implements ObservableValue.Observer
         adapter.clear();
         adapter.add(dialog.selectCategoryOption);
         try {
-            adapter.addAll(dialog.appContext.categoryCache.getCategories(true));
+            adapter.addAll(dialog.appContext.categoryCache.getCategories(false));
         } catch (IOException e) {
             Logger2.e("Exception caught", e);
         }

@@ -120,7 +120,7 @@ public final class ChartUpdateTask implements Runnable {
 
 						TrailRepository repository = controller2.appContext.trailRepository;
 						if (repository.isMapReady()) {
-							LatLngBounds focusedArea = repository.mapHelper.getProjection().getVisibleRegion().latLngBounds;
+							LatLngBounds focusedArea = repository.mapView.getProjection().getVisibleRegion().latLngBounds;
 							double longitude = location.longitude;
 							Double outsideLatitude;
 							if (focusedArea.getLatSouth() <= latitude && latitude <= focusedArea.getLatNorth()) {
@@ -142,11 +142,11 @@ public final class ChartUpdateTask implements Runnable {
 								if (outsideLongitude == null) {
 									return;
 								}
-								target = repository.mapHelper.getCameraPosition().target;
+								target = repository.mapView.getCameraPosition().target;
 							} else if (outsideLongitude == null) {
-								target = repository.mapHelper.getCameraPosition().target;
+								target = repository.mapView.getCameraPosition().target;
 							}
-							repository.mapHelper.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(outsideLatitude != null ? outsideLatitude.doubleValue() : target.getLatitude(),
+							repository.mapView.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(outsideLatitude != null ? outsideLatitude.doubleValue() : target.getLatitude(),
 									outsideLongitude != null ? outsideLongitude.doubleValue() : target.getLongitude())));
 						}
 					}

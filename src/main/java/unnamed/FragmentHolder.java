@@ -20,7 +20,7 @@ public final class FragmentHolder implements TrailChangeListener {
                 new BackgroundTask(this, (byte) 0).execute(new Void[0]);
                 return;
             case 3:
-                ((TrailRepository) controller).refresh();
+                ((TrailRepository) controller).refreshTrailsAsync();
                 return;
             default:
                 ((TaskLoader) controller).reload();

@@ -1287,7 +1287,7 @@ public abstract class GeoUtils {
         BitmapTile mask = new BitmapTile(latitude1, longitude1, latitude2, longitude2, resolution);
         int cellCount = mask.rows * mask.columns;
         int index = 0;
-        BitReader reader = new BitReader((byte) 0);
+        BitBuffer reader = new BitBuffer((byte) 0);
         reader.data = data;
         long mode = reader.readBits((byte) 2);
         int filled = 1;

@@ -47,7 +47,10 @@ public final class LoadTask extends AsyncTask<Void, Void, Throwable> {
             Logger2.e("Exception caught", t);
             return;
         }
-        loader.categoryIds = categoryIds;
-        loader.hasUncategorized = hasUncategorized;
+        synchronized (loader) {
+            loader.categoryIds = categoryIds;
+            loader.hasUncategorized = hasUncategorized;
+        }
+        ((ObservableValue) loader.changes).notifyObservers(categoryIds);
     }
 }

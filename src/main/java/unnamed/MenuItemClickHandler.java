@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.fragment.app.DialogFragment;
+
 import java.util.Date;
 import java.util.regex.Pattern;
 
@@ -43,7 +45,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
         if (itemId == R.id.open_elevation_profile_menu_item) {
             Trail trail = trailSelectionHolder.trail;
             ElevationProfileDialog elevationProfileDialog = new ElevationProfileDialog();
-            elevationProfileDialog.setTheme(R.style.AppTheme);
+            elevationProfileDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
             ElevationProfileDialog.ElevationDataFragment elevationDataFragment = new ElevationProfileDialog.ElevationDataFragment();
             elevationDataFragment.trail = trail;
             elevationProfileDialog.dataFragment = elevationDataFragment;
@@ -126,7 +128,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
         if (itemId == R.id.edit_trail_info_menu_item) {
             Trail trail = trailSelectionHolder.trail;
             TrailSelectionDialogFragment.TrailDataRefreshDialog trailDataRefreshDialog = new TrailSelectionDialogFragment.TrailDataRefreshDialog();
-            trailDataRefreshDialog.setup(R.string.trail_metadata_edit_dialog_edit_title, trail);
+            trailDataRefreshDialog.initialize(R.string.trail_metadata_edit_dialog_edit_title, trail);
             trailDataRefreshDialog.arguments.putLong("trailId", trail._id);
             trailDataRefreshDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "trail_properties");
             return true;

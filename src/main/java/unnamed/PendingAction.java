@@ -1,25 +1,16 @@
 package unnamed;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.os.Bundle;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-
-import mitador.hikingtrailhk.HikingTrailMapActivity;
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
 
 /**
- * The dialog that makes a new trail: it asks for the name, writes the trail with the content the
- * subclass builds, and opens it in the trail editor. The editor runs execute once it has loaded
- * the new trail.
+ * The trail information dialog that makes a new trail: OK writes the trail with the information
+ * typed and the content the subclass builds, and opens it in the trail editor. The editor runs
+ * execute once it has loaded the new trail.
  */
-public abstract class PendingAction extends BaseDialogFragment2 implements DialogInterface.OnClickListener {
-    public EditText nameText;
+public abstract class PendingAction extends LoadingDialogFragment {
 
     public abstract Model buildWaypointModel();
 
@@ -28,36 +19,14 @@ public abstract class PendingAction extends BaseDialogFragment2 implements Dialo
      */
     public abstract void resetTrailWaypoints();
 
-    public final void initialize(int titleId, Trail trail) {
-        arguments.putInt("titleId", titleId);
-        arguments.putString("name", trail.name);
-    }
-
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        nameText = new EditText(getActivity());
-        nameText.setSingleLine(true);
-        nameText.setText(savedInstanceState == null ? arguments.getString("name") : savedInstanceState.getString("name"));
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(arguments.getInt("titleId"));
-        builder.setView(nameText);
-        builder.setPositiveButton(android.R.string.ok, this);
-        builder.setNegativeButton(android.R.string.cancel, null);
-        return builder.create();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (nameText != null) outState.putString("name", nameText.getText().toString());
-    }
-
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void refreshData() {
         Trail trail = new Trail();
-        String name = nameText.getText().toString().trim();
         // An empty name is replaced by the next generated one when the trail is written.
-        trail.name = name.isEmpty() ? null : name;
+        trail.name = getName();
+        trail.description = getDescription();
+        trail.setCategoryIds(getCategoryIds());
+        trail.setLinks(getLinks());
         new CreateTask(this, trail, buildWaypointModel()).execute();
     }
 

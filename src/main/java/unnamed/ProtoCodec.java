@@ -158,6 +158,43 @@ public final class ProtoCodec {
         return link;
     }
 
+    /**
+     * Reads region_list.pb: RegionList {repeated Region regions = 1}; Region {1 defaultName,
+     * 2 repeated Text names, 3 int32 level, 4 south, 5 west, 6 north, 7 east, 8 bytes
+     * halfMinuteMask, 9 bytes threeSecondMask}.
+     */
+    public static RegionProto[] parseRegions(byte[] data) throws ProtoParseException {
+        Reader list = new Reader(data, 0, data.length);
+        ArrayList<RegionProto> regions = new ArrayList<>();
+        int tag;
+        while ((tag = list.readTag()) != 0) {
+            if (tag != (1 << 3 | 2)) {
+                list.skipField(tag);
+                continue;
+            }
+            Reader reader = list.readMessage();
+            RegionProto region = new RegionProto();
+            ArrayList<LocalizedText> names = new ArrayList<>();
+            while ((tag = reader.readTag()) != 0) {
+                switch (tag) {
+                    case 1 << 3 | 2: region.defaultName = reader.readString(); break;
+                    case 2 << 3 | 2: names.add(readText(reader.readMessage())); break;
+                    case 3 << 3: region.level = (int) reader.readVarint(); break;
+                    case 4 << 3 | 1: region.south = reader.readDouble(); break;
+                    case 5 << 3 | 1: region.west = reader.readDouble(); break;
+                    case 6 << 3 | 1: region.north = reader.readDouble(); break;
+                    case 7 << 3 | 1: region.east = reader.readDouble(); break;
+                    case 8 << 3 | 2: region.halfMinuteMask = reader.readBytes(); break;
+                    case 9 << 3 | 2: region.threeSecondMask = reader.readBytes(); break;
+                    default: reader.skipField(tag);
+                }
+            }
+            region.names = names.toArray(new LocalizedText[names.size()]);
+            regions.add(region);
+        }
+        return regions.toArray(new RegionProto[regions.size()]);
+    }
+
     private static void writeVarint(ByteArrayOutputStream out, long value) {
         while ((value & ~0x7FL) != 0) {
             out.write((int) (value & 0x7F) | 0x80);

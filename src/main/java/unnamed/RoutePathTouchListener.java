@@ -675,7 +675,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateRefreshState();
         if (!keySame) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -706,7 +706,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final void setTrailSelection(Feature feature, GeodesicLatLng point) {
         TrailRepository host = this.host;
-        AppContext appContext = host.components;
+        AppContext appContext = host.appContext;
         Feature oldFeature = this.trailFeature;
         GeodesicLatLng oldPoint = this.trailPoint;
 
@@ -845,7 +845,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateRefreshState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -857,8 +857,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
     public final void setRouteSelection(List route, PathSegment startPoint, PathSegment endPoint, List originGroup, List destGroup, LineGridIndex routeInfo, MultiTypeHolder bakedDist) {
         Float fullOpacity = 1.0F;
         TrailRepository host = this.host;
-        MapFeatureHelper2 dataSource = host.encoder;
-        AppContext appContext = host.components;
+        ByteEncoder dataSource = host.encoder;
+        AppContext appContext = host.appContext;
         List oldRoutePoints = this.routePoints;
         List[] oldSegments = this.routeSegmentLists;
         PathSegment[] oldPoints = this.routeHandlePoints;
@@ -1195,7 +1195,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateRefreshState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -1209,7 +1209,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         Float haloWidth = 1.0F;
         Float lineWidth = 5.0F;
         TrailRepository host = this.host;
-        AppContext appContext = host.components;
+        AppContext appContext = host.appContext;
 
         TrailLayerBuilder oldData = this.trackData;
         IndexedPoint oldPoint = this.selectedWaypoint;
@@ -1750,7 +1750,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateRefreshState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 

@@ -97,16 +97,16 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
     }
 
     public final synchronized void releaseWriteLock(String str) {
-        // Precondition: target must be the HashMap of LockEntry values used by the acquire
+        // Precondition: target must be the HashMap of TrailLock values used by the acquire
         // methods. The byte constructors never create one, so it must come from the (Object, byte)
         // constructor or setTarget.
-        LockEntry lockEntry = (LockEntry) ((HashMap) this.target).get(str);
+        TrailLock lockEntry = (TrailLock) ((HashMap) this.target).get(str);
         if (lockEntry == null) {
             throw new IllegalStateException("Lock not exist: " + str);
         }
-        lockEntry.b--;
-        lockEntry.a.writeLock().unlock();
-        if (lockEntry.b <= 0) {
+        lockEntry.count--;
+        lockEntry.lock.writeLock().unlock();
+        if (lockEntry.count <= 0) {
             ((HashMap) this.target).remove(str);
         }
         // Same wake-up as releaseReadLock. Without it, waiters in the acquire loops would never
@@ -232,45 +232,44 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
         // The stream is closed in the finally block even when parsing throws. The parse exception
         // then propagates.
         InputStream stream = appContext.assets.open("region_list.pb");
-        RegionList regionList;
+        RegionProto[] regions;
         try {
-            regionList = RegionList.j(GeoUtils.readAllBytes(stream));
+            regions = ProtoCodec.parseRegions(GeoUtils.readAllBytes(stream));
         } finally {
             stream.close();
         }
         String languageTag = appContext.context.getString(R.string.language_tag);
-        RegionProto[] regions = (RegionProto[]) regionList.c;
         // A missing or empty region array gives a new empty list, never null.
         if (regions == null || regions.length <= 0) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList(((RegionProto[]) regionList.c).length);
-        for (RegionProto item : (RegionProto[]) regionList.c) {
+        ArrayList arrayList = new ArrayList(regions.length);
+        for (RegionProto item : regions) {
             if (item != null) {
                 TrailFilter trailFilter = new TrailFilter();
-                // Each region is indented by two spaces per level e. For example, e = 2 gives four
+                // Each region is indented by two spaces per level. For example, level 2 gives four
                 // leading spaces before the name. A value of zero or less gives no prefix.
-                for (int i = 0; i < item.e; i++) {
-                    if (trailFilter.a == null) {
-                        trailFilter.a = "  ";
+                for (int i = 0; i < item.level; i++) {
+                    if (trailFilter.name == null) {
+                        trailFilter.name = "  ";
                     } else {
-                        trailFilter.a = StringUtils2.q(new StringBuilder(), trailFilter.a, "  ");
+                        trailFilter.name = trailFilter.name + "  ";
                     }
                 }
-                String name = GeoUtils.p0(item.d, languageTag, item.c);
-                if (trailFilter.a == null) {
-                    trailFilter.a = name;
+                String name = GeoUtils.localizedText(item.names, languageTag, item.defaultName);
+                if (trailFilter.name == null) {
+                    trailFilter.name = name;
                 } else {
-                    trailFilter.a = StringUtils2.q(new StringBuilder(), trailFilter.a, name);
+                    trailFilter.name = trailFilter.name + name;
                 }
-                trailFilter.b = item.f;
-                trailFilter.c = item.g;
-                trailFilter.d = item.h;
-                trailFilter.e = item.i;
+                trailFilter.south = item.south;
+                trailFilter.west = item.west;
+                trailFilter.north = item.north;
+                trailFilter.east = item.east;
                 // Empty arrays are stored as null, so users of the filter must treat null as
                 // "none".
-                trailFilter.f = item.j.length == 0 ? null : item.j;
-                trailFilter.g = item.k.length == 0 ? null : item.k;
+                trailFilter.halfMinuteMask = item.halfMinuteMask.length == 0 ? null : item.halfMinuteMask;
+                trailFilter.threeSecondMask = item.threeSecondMask.length == 0 ? null : item.threeSecondMask;
                 arrayList.add(trailFilter);
             }
         }
@@ -320,22 +319,22 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
     /**
      * Per-key lock table kept in the HashMap target. Every table access is guarded by this
      * holder's monitor. The first caller for a key creates the entry and takes the write lock
-     * without touching the count b. Every later caller increments b before it waits.
+     * without touching the count. Every later caller increments count before it waits.
      */
     public final synchronized void acquireWriteLock(String str) {
-        LockEntry lockEntry = (LockEntry) ((HashMap) this.target).get(str);
+        TrailLock lockEntry = (TrailLock) ((HashMap) this.target).get(str);
         if (lockEntry == null) {
-            LockEntry lockEntry2 = new LockEntry();
+            TrailLock lockEntry2 = new TrailLock();
             ((HashMap) this.target).put(str, lockEntry2);
-            lockEntry2.a.writeLock().lock();
+            lockEntry2.lock.writeLock().lock();
             return;
         }
-        lockEntry.b++;
+        lockEntry.count++;
         // tryLock is polled instead of calling lock() because this method holds the holder's
         // monitor. A blocking lock() would keep the monitor, and releaseReadLock/releaseWriteLock
         // could then never enter to unlock, so the threads would deadlock. wait() gives the
         // monitor up until a release calls notifyAll, and then the attempt is repeated.
-        while (!lockEntry.a.writeLock().tryLock()) {
+        while (!lockEntry.lock.writeLock().tryLock()) {
             try {
                 wait();
             } catch (InterruptedException unused) {
@@ -345,20 +344,20 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
 
     /**
      * Read-side twin of acquireWriteLock. It keeps the same rule: only callers after the first one
-     * for a key increment b.
+     * for a key increment count.
      */
     public final synchronized void acquireReadLock(String str) {
-        LockEntry lockEntry = (LockEntry) ((HashMap) this.target).get(str);
+        TrailLock lockEntry = (TrailLock) ((HashMap) this.target).get(str);
         if (lockEntry == null) {
-            LockEntry lockEntry2 = new LockEntry();
+            TrailLock lockEntry2 = new TrailLock();
             ((HashMap) this.target).put(str, lockEntry2);
-            lockEntry2.a.readLock().lock();
+            lockEntry2.lock.readLock().lock();
             return;
         }
-        lockEntry.b++;
+        lockEntry.count++;
         // Same polling as in acquireWriteLock. A blocking readLock().lock() while holding this
         // monitor would stop any writer from ever releasing.
-        while (!lockEntry.a.readLock().tryLock()) {
+        while (!lockEntry.lock.readLock().tryLock()) {
             try {
                 wait();
             } catch (InterruptedException unused) {
@@ -368,17 +367,17 @@ public final class TaggedHolder implements Listener42, Listener9, Observer, Call
 
     /**
      * Releasing a key that has no entry throws IllegalStateException. The count is decremented
-     * before the unlock. When b reaches zero or below, the entry is removed, so the next acquire
+     * before the unlock. When count reaches zero or below, the entry is removed, so the next acquire
      * for that key creates a fresh entry.
      */
     public final synchronized void releaseReadLock(String str) {
-        LockEntry lockEntry = (LockEntry) ((HashMap) this.target).get(str);
+        TrailLock lockEntry = (TrailLock) ((HashMap) this.target).get(str);
         if (lockEntry == null) {
             throw new IllegalStateException("Lock not exist: " + str);
         }
-        lockEntry.b--;
-        lockEntry.a.readLock().unlock();
-        if (lockEntry.b <= 0) {
+        lockEntry.count--;
+        lockEntry.lock.readLock().unlock();
+        if (lockEntry.count <= 0) {
             ((HashMap) this.target).remove(str);
         }
         // Wakes every thread parked in an acquire loop so it retries tryLock. Only one waiter may

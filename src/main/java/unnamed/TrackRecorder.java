@@ -119,7 +119,7 @@ public final class TrackRecorder extends Thread {
      * empty labels. Names are cut to 15 chars for "name" and 150 for "lname".
      */
     public static Feature createFeature(TrailLayerBuilder data, IndexedPoint waypoint) {
-        WaypointMarker marker = WaypointMarker.forType(waypoint.iconName, true);
+        WaypointMarker marker = WaypointMarker.forType(waypoint.symbol, true);
         LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.type);
         Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
         String name = waypoint.name;
@@ -308,7 +308,7 @@ public final class TrackRecorder extends Thread {
                     }
                     case 9 -> {
                         Trail trail = ((TrailMessage) event).trail;
-                        // Camera fits only when the trail has content; readLocks are notified in
+                        // Camera fits only when the trail has content; trail listeners are notified in
                         // every case.
                         if (trail.hasTracksOrWaypoints()) {
                             AppContext application = (AppContext) service.host;
@@ -316,7 +316,7 @@ public final class TrackRecorder extends Thread {
                         }
                         AppContext application = (AppContext) service.host;
                         TrailRepository repository = application.trailRepository;
-                        repository.readLocks.onTrackUpdated(repository.bitmapHelper);
+                        repository.trailListeners.notifyListeners(repository.trailChangeNotifier);
                     }
                     case 11 -> {
                         IndexedPoint waypoint = ((WaypointMessage) event).waypoint;

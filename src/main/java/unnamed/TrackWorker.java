@@ -131,7 +131,7 @@ public final class TrackWorker extends Thread {
         out.writeByte(type);
         out.writeDouble(point.latitude);
         out.writeDouble(point.longitude);
-        out.writeLong(point.timestamp);
+        out.writeLong(point.time);
         out.writeBoolean(point.hasAltitude());
         out.writeDouble(point.altitude);
     }
@@ -139,7 +139,7 @@ public final class TrackWorker extends Thread {
     private static void write(DataOutputStream out, IndexedPoint waypoint) throws IOException {
         write(out, WAYPOINT, waypoint.point);
         out.writeUTF(waypoint.name != null ? waypoint.name : "");
-        out.writeUTF(waypoint.iconName != null ? waypoint.iconName : "");
+        out.writeUTF(waypoint.symbol != null ? waypoint.symbol : "");
     }
 
     /**
@@ -150,7 +150,7 @@ public final class TrackWorker extends Thread {
         IndexedPoint waypoint = message.waypoint;
         boolean rewrite = false;
         if (waypoint != null && (waypoint.flags & 3) != 0) {
-            int index = GeoUtils.lastIndexOfTime(waypoints, waypoint.point.timestamp);
+            int index = GeoUtils.lastIndexOfTime(waypoints, waypoint.point.time);
             if (index >= 0) {
                 if ((waypoint.flags & 1) != 0) {
                     waypoints.remove(index);

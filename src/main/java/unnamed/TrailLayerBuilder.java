@@ -192,6 +192,6 @@ public class TrailLayerBuilder {
         if (wipe) {
             overlay.clear();
         }
-        overlay.rebuild(tracks, labelItems);
+        overlay.rebuild(iconItems, labelItems);
     }
 }

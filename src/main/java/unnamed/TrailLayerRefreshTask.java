@@ -125,7 +125,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
                 if (trackLayer != null) {
                     trackLayer.setProperties(PropertyFactory.lineColor(trailSource.trailColor));
                 }
-                owner.refreshTrail(trailSource);
+                owner.loadWaypointIcons(trailSource);
                 GeoJsonSource waypointSource = trailSource.iconMap.get(LayerId.normalWaypoint);
                 if (waypointSource != null) {
                     waypointSource.setGeoJson(FeatureCollection.fromFeatures(trailSource.featureList));
@@ -166,7 +166,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
             GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_load_trail_data, false);
         }
         // This runs on every path. refreshTask is cleared last, which allows a new refresh.
-        owner.updateLayers();
+        owner.updateTrailLayers();
         owner.appContext.progressManager.removeInfoView(progressIndicator);
         owner.refreshTask = null;
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import mitador.hikingtrailhk.R;
 
 public final class TrailLinkItemView extends LinearLayout {
@@ -15,7 +17,7 @@ public final class TrailLinkItemView extends LinearLayout {
     public final EditText linkTextView;
     public final EditText linkHrefView;
 
-    public TrailLinkItemView(BaseActivity context, int index) {
+    public TrailLinkItemView(AppCompatActivity context, int index) {
         super(context, null);
         setOrientation(LinearLayout.VERTICAL);
         View.inflate(context, R.layout.trail_metadata_link_item, this);

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,8 +33,10 @@ import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.Style;
+import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Feature;
@@ -49,25 +52,30 @@ import mitador.hikingtrailhk.model.Trail;
 public final class TrailRepository {
     public final MapListener mapListener = new MapListener(this);
     public MapHelper mapView;
+    public ActivityLayoutViews binding;
     public boolean styleLoaded;
     public AsyncTask refreshTask;
 
     public final HashMap layerCache = new HashMap<>();
     public final HashMap bitmapCache = new HashMap<>();
-    public final LockPool readLocks = new LockPool((byte) 4);
-    public final LockPool writeLocks = new LockPool((byte) 4);
+    public final ListenerRegistry trailListeners = new ListenerRegistry((byte) 4);
+    public final ListenerRegistry selectionListeners = new ListenerRegistry((byte) 4);
     public final ConcurrentHashMap sourcesById = new ConcurrentHashMap<>();
     public final HashSet dirtyTrails = new HashSet<>();
     public final RoutePathTouchListener layerSync = new RoutePathTouchListener(this);
-    public final FragmentHolder updateHandler = new FragmentHolder(this, (byte) 3);
-    public final TrailSourceObserver sourceHelper = new TrailSourceObserver(this, (byte) 8);
+    public final FragmentHolder trailListener = new FragmentHolder(this, (byte) 3);
+    public final LifecycleObserver settingsListener = new LifecycleObserver(this, (byte) 8);
     public final TaskRunner featureHelper = new TaskRunner(this, (byte) 3);
-    public final TypedFactory2 bitmapHelper = new TypedFactory2((byte) 29);
-    public final ApplicationKey statsHelper = new ApplicationKey((byte) 29);
-    public final SelectionListener refreshHelper = new SelectionListener(this, (byte) 3);
+    /** Tells a listener of trailListeners that the stored trails changed. */
+    public final Consumer trailChangeNotifier = listener -> ((TrailChangeListener) listener).onTrailChanged();
+    /** Tells a listener of selectionListeners that the map selection changed. */
+    public final Consumer selectionNotifier = listener -> ((Runnable) listener).run();
+    public final SelectionListener backCallback = new SelectionListener(this, (byte) 3);
     public final AppContext appContext;
 
-    public final MapFeatureHelper2 encoder;
+    public final ByteEncoder encoder;
+    /** The trail being edited when the settings were last seen; settingsListener compares it. */
+    public Long editingTrailId;
 
     /**
      * encoder wraps a RecordedValuesController whose elevation loader and chart cursor listener
@@ -75,7 +83,7 @@ public final class TrailRepository {
      */
     public TrailRepository(AppContext appContext) {
         this.appContext = appContext;
-        MapFeatureHelper2 helper = new MapFeatureHelper2((byte) 11);
+        ByteEncoder helper = new ByteEncoder((byte) 11);
         RecordedValuesController controller = new RecordedValuesController();
         controller.elevationLoader = new ElevationLoader(controller);
         controller.callback = new CursorListener(controller, (byte) 1);
@@ -103,7 +111,7 @@ public final class TrailRepository {
                     // Rows come from latitude and columns from longitude, despite the X and Y
                     // names.
                     final int degX = GeoUtils.unitsFromSecondsInt(point.latitude, unitsPerSecond);
-                    final int degY = GeoUtils.unitsFromSecondsInt(lon.normalize(point.longitude), unitsPerSecond);
+                    final int degY = GeoUtils.unitsFromSecondsInt(lon.shortestEquivalent(point.longitude), unitsPerSecond);
                     bit.set(degX, degY);
                     if (old2 != null) {
                         // The same cell or a direct neighbour in the same row or column needs no
@@ -132,15 +140,15 @@ public final class TrailRepository {
             // Waypoints are single cells and are never joined to each other or to tracks.
             for (final IndexedPoint waypoint : (List<IndexedPoint>) waypointPoints) {
                 final GeodesicLatLng point = waypoint.point;
-                bit.set(GeoUtils.unitsFromSecondsInt(point.latitude, unitsPerSecond), GeoUtils.unitsFromSecondsInt(lon.normalize(point.longitude), unitsPerSecond));
+                bit.set(GeoUtils.unitsFromSecondsInt(point.latitude, unitsPerSecond), GeoUtils.unitsFromSecondsInt(lon.shortestEquivalent(point.longitude), unitsPerSecond));
             }
         }
         // Raw mode returns the tile's own bit array.
         if (!useRunLength) {
             return (byte[]) bit.bits;
         }
-        final MapFeatureHelper2 raw = new MapFeatureHelper2((byte) 3);
-        final BitmapEncoding rawEncoding = raw;
+        final ByteEncoder raw = new ByteEncoder((byte) 3);
+        final DataProvider rawEncoding = raw;
         raw.delegate = bit;
         final RunLengthData runLength = new RunLengthData();
         runLength.runs = new ArrayList<>();
@@ -269,9 +277,9 @@ public final class TrailRepository {
         int oldX = GeoUtils.unitsFromSecondsInt(point1.latitude, unitsPerSecond);
         // Both ends are normalized through one shared ProjectionState, so the end column is
         // measured on the same footing as the start column.
-        int oldY = GeoUtils.unitsFromSecondsInt(lon.normalizeContinuous(point1.longitude, projectionState), unitsPerSecond);
+        int oldY = GeoUtils.unitsFromSecondsInt(lon.unwrapAngle(point1.longitude, projectionState), unitsPerSecond);
         final int endX = GeoUtils.unitsFromSecondsInt(point2.latitude, unitsPerSecond);
-        final int endY = GeoUtils.unitsFromSecondsInt(lon.normalizeContinuous(point2.longitude, projectionState), unitsPerSecond);
+        final int endY = GeoUtils.unitsFromSecondsInt(lon.unwrapAngle(point2.longitude, projectionState), unitsPerSecond);
         // v is the normal of the plane through both points and the Earth's centre, so every point
         // of the arc between them lies in that plane.
         final Vector3D v = point1.vector.cross(point2.vector).normalize();
@@ -349,7 +357,7 @@ public final class TrailRepository {
             trail = new Trail();
         }
         if (trail._id != null) {
-            Errors.raise("The trail exists already: ", trail._id);
+            Log2.illegalState("The trail exists already: " + trail._id);
             return null;
         }
         final AppContext appContext = this.appContext;
@@ -581,7 +589,7 @@ public final class TrailRepository {
                                             // height rises.
                                             if (prevTime > 0L && currentTime > prevTime && !prev.equals(point4)) {
                                                 totalTime = currentTime - prevTime + totalTime;
-                                                totalLength += prev.vector.angleBetween(point4.vector);
+                                                totalLength += prev.vector.angleTo(point4.vector);
                                                 if (prev.hasAltitude() && point4.hasAltitude()) {
                                                     final double currentAltitude = point4.altitude;
                                                     final double prevAltitude = prev.altitude;
@@ -703,7 +711,7 @@ public final class TrailRepository {
                                         }
                                         final GeodesicLatLng edge1 = (GeodesicLatLng) pathSegmentVertices.get(pointIndex3);
                                         if (nextPoint != null) {
-                                            timeDistance = edge1.vector.angleBetween(nextPoint.vector) * 6371009.0 + timeDistance;
+                                            timeDistance = edge1.vector.angleTo(nextPoint.vector) * 6371009.0 + timeDistance;
                                             if (edge1.hasAltitude() && nextPoint.hasAltitude()) {
                                                 final double nextAltitude = nextPoint.altitude;
                                                 final double edgeAltitude = edge1.altitude;
@@ -737,7 +745,7 @@ public final class TrailRepository {
                                         while (true) {
                                             final GeodesicLatLng edge1 = (GeodesicLatLng) pathSegmentVertices.get(pointIndex4);
                                             if (geodesicDiff != null) {
-                                                timeDistance = geodesicDiff.angleTo(edge1) * 6371009.0 + timeDistance;
+                                                timeDistance = geodesicDiff.distanceTo(edge1) * 6371009.0 + timeDistance;
                                                 if (geodesicDiff.hasAltitude() && edge1.hasAltitude()) {
                                                     final double edgeAltitude = edge1.altitude;
                                                     final double diffAltitude = geodesicDiff.altitude;
@@ -792,7 +800,7 @@ public final class TrailRepository {
                                     do {
                                         final GeodesicLatLng segEndPoint = (GeodesicLatLng) pathSegmentVertices2.get(pointIndex2);
                                         if (segStartPoint != null) {
-                                            nextHorizontal = segStartPoint.angleTo(segEndPoint) * 6371009.0 + nextHorizontal;
+                                            nextHorizontal = segStartPoint.distanceTo(segEndPoint) * 6371009.0 + nextHorizontal;
                                             if (segStartPoint.hasAltitude() && segEndPoint.hasAltitude()) {
                                                 final double endAltitude = segEndPoint.altitude;
                                                 final double startAltitude = segStartPoint.altitude;
@@ -851,7 +859,7 @@ public final class TrailRepository {
      * trails, so one is always free.
      */
     public final int pickNewColor() {
-        final ArrayList allTrails = this.appContext.trailDao.listShown();
+        final ArrayList allTrails = this.appContext.trailDao.findShown();
         final int limit = allTrails.size() + 1;
         int n;
         for (n = 2; n <= limit; n <<= 1) {}
@@ -886,13 +894,13 @@ public final class TrailRepository {
             db.beginTransaction();
             Trail trail;
             try {
-                trail = appContext.trailDao.findCurrent();
+                trail = appContext.trailDao.findLastAccessed();
                 if (trail == null) {
                     trail = this.insertTrail(null, null, true);
                     if (!trail.isShown) {
                         trail.isShown = true;
                         if (!trail.isColorLocked || trail.color == null) {
-                            trail.color = GeoUtils.formatArgb(this.pickNewColor());
+                            trail.color = GeoUtils.formatColor(this.pickNewColor());
                         }
                         appContext.trailDao.save(trail);
                     }
@@ -901,7 +909,7 @@ public final class TrailRepository {
                     if (!trail.isShown) {
                         trail.isShown = true;
                         if (!trail.isColorLocked || trail.color == null) {
-                            trail.color = GeoUtils.formatArgb(this.pickNewColor());
+                            trail.color = GeoUtils.formatColor(this.pickNewColor());
                         }
                     }
                     appContext.trailDao.save(trail);
@@ -1017,7 +1025,7 @@ public final class TrailRepository {
      */
     public final boolean isMapReady() {
         final MapHelper mapView = this.mapView;
-        return mapView != null && mapView.getMapState() != null;
+        return mapView != null && mapView.getMap() != null;
     }
 
     /**
@@ -1063,7 +1071,7 @@ public final class TrailRepository {
         double lat2 = -90.0;
         if (path != null) {
             for (final PathSegment2 path2 : (List<PathSegment2>) path) {
-                trailDistance += GeodesicLatLng.totalAngle(path2.points);
+                trailDistance += GeodesicLatLng.totalDistance(path2.points);
                 final ProjectionState projectionState = new ProjectionState();
                 for (final GeodesicLatLng point : (List<GeodesicLatLng>) path2.points) {
                     if (point.latitude < lat1) {
@@ -1074,7 +1082,7 @@ public final class TrailRepository {
                     }
                     // Track points extend the longitude range continuously within each segment;
                     // waypoints use plain extend.
-                    lon.extendContinuous(point.longitude, projectionState);
+                    lon.expandRange(point.longitude, projectionState);
                 }
             }
             // The sum of arc angles in radians times the mean Earth radius in metres.
@@ -1086,14 +1094,14 @@ public final class TrailRepository {
         final List waypointPoints = (List) trailModel.waypoints;
         if (waypointPoints != null) {
             for (final IndexedPoint waypoint : (List<IndexedPoint>) waypointPoints) {
-                final GeodesicLatLng geoPos = waypoint.position;
+                final GeodesicLatLng geoPos = waypoint.point;
                 if (geoPos.latitude < lat1) {
                     lat1 = geoPos.latitude;
                 }
                 if (geoPos.latitude > lat2) {
                     lat2 = geoPos.latitude;
                 }
-                lon.extend(geoPos.longitude);
+                lon.normalizeAngle(geoPos.longitude);
                 final String waypointName = waypoint.name;
                 if (waypointName == null) {
                     continue;
@@ -1184,7 +1192,7 @@ public final class TrailRepository {
      */
     public final Model readTrail(Trail trail) throws IOException {
         final AppContext appContext = this.appContext;
-        appContext.fileLocks.lockFile(trail.uri);
+        appContext.pathLocks.lock(trail.uri);
         try {
             final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
             try {
@@ -1193,7 +1201,7 @@ public final class TrailRepository {
                 stream.close();
             }
         } finally {
-            appContext.fileLocks.unlockFile(trail.uri);
+            appContext.pathLocks.unlock(trail.uri);
         }
     }
 
@@ -1203,7 +1211,7 @@ public final class TrailRepository {
      * map is just emptied. Waypoints whose symbol has no marker get no icon.
      */
     public final void loadWaypointIcons(TrailLayerBuilder builder) {
-        final HashMap round = builder.icons;
+        final HashMap round = builder.bitmapMap;
         final MapHelper mapView = this.mapView;
         Style style;
         if (mapView == null) {
@@ -1217,20 +1225,20 @@ public final class TrailRepository {
             }
         }
         round.clear();
-        if (style != null && builder.waypoints != null && !builder.waypoints.isEmpty()) {
-            final HashMap v = new HashMap<>(builder.waypoints.size());
-            for (final IndexedPoint waypoint : (List<IndexedPoint>) builder.waypoints) {
+        if (style != null && builder.labelItems != null && !builder.labelItems.isEmpty()) {
+            final HashMap v = new HashMap<>(builder.labelItems.size());
+            for (final IndexedPoint waypoint : (List<IndexedPoint>) builder.labelItems) {
                 final WaypointMarker marker = WaypointMarker.lookup(waypoint.symbol, true);
                 if (marker == null) {
                     continue;
                 }
                 final int resId = marker.iconRes;
-                final String key = marker.key;
+                final String key = marker.name;
                 if (round.containsKey(key)) {
                     continue;
                 }
                 final String string = builder.iconId(resId);
-                final Bitmap bitmap = GeoUtils.tintBitmap(this.appContext.application, resId, builder.color);
+                final Bitmap bitmap = GeoUtils.tintBitmap(this.appContext.application, resId, builder.trailColor);
                 round.put(key, new LayerSourceEntry(string, bitmap));
                 v.put(string, bitmap);
             }
@@ -1265,7 +1273,7 @@ public final class TrailRepository {
         try {
             trail.isShown = true;
             if (!trail.isColorLocked || trail.color == null) {
-                trail.color = GeoUtils.formatArgb(this.pickNewColor());
+                trail.color = GeoUtils.formatColor(this.pickNewColor());
             }
             appContext.trailDao.save(trail);
         } finally {
@@ -1286,21 +1294,21 @@ public final class TrailRepository {
         }
         for (final TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) this.sourcesById.values()) {
             final boolean visible = builder.visible;
-            final ArrayList h = builder.waypointFeatures;
-            final ArrayList h2 = builder.trackFeatures;
-            final HashMap m = builder.layers;
-            final HashMap l = builder.sources;
+            final ArrayList h = builder.featureList;
+            final ArrayList h2 = builder.symbolList;
+            final HashMap m = builder.offsetMap;
+            final HashMap l = builder.iconMap;
             if (!visible) {
                 continue;
             }
             final LayerId normalTrack = LayerId.normalTrack;
             if (!l.containsKey(normalTrack)) {
-                final List tracks = builder.tracks;
+                final List tracks = builder.iconItems;
                 if (tracks != null && !tracks.isEmpty()) {
-                    for (final PathSegment2 segment : (List<PathSegment2>) builder.tracks) {
-                        h2.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toProjectedPoints(segment.points, null, builder.projection))));
+                    for (final PathSegment2 segment : (List<PathSegment2>) builder.iconItems) {
+                        h2.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(segment.points, null, builder.bounds))));
                     }
-                    final GeoJsonSource geoJsonSource = new GeoJsonSource(builder.newSourceId(), FeatureCollection.fromFeatures(h2));
+                    final GeoJsonSource geoJsonSource = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(h2));
                     l.put(normalTrack, geoJsonSource);
                     final Style style = this.mapView.getStyle();
                     if (style != null) {
@@ -1310,23 +1318,23 @@ public final class TrailRepository {
             }
             final LayerId normalWaypoint = LayerId.normalWaypoint;
             if (!l.containsKey(normalWaypoint)) {
-                final List waypoints = builder.waypoints;
+                final List waypoints = builder.labelItems;
                 if (waypoints != null && !waypoints.isEmpty()) {
                     // Icons must be loaded first, because each feature looks up its icon by the
                     // marker key filled in here.
                     this.loadWaypointIcons(builder);
-                    for (final IndexedPoint waypoint : (List<IndexedPoint>) builder.waypoints) {
+                    for (final IndexedPoint waypoint : (List<IndexedPoint>) builder.labelItems) {
                         final String waypointPictogram = waypoint.symbol;
                         final String waypointName = waypoint.name;
                         final WaypointMarker marker = WaypointMarker.lookup(waypointPictogram, true);
-                        final LayerSourceEntry entry = (LayerSourceEntry) builder.icons.get(marker.key);
-                        final Feature f = Feature.fromGeometry(waypoint.position.toPoint());
+                        final LayerSourceEntry entry = (LayerSourceEntry) builder.bitmapMap.get(marker.name);
+                        final Feature f = Feature.fromGeometry(waypoint.point.toPoint());
                         String longName = "";
                         // The short name for the map label has 15 characters at most; lname keeps
                         // up to 150.
-                        f.addStringProperty("name", (waypointName != null) ? GeoUtils.truncateString(15, waypointName) : "");
+                        f.addStringProperty("name", (waypointName != null) ? GeoUtils.ellipsize(15, waypointName) : "");
                         if (waypointName != null) {
-                            longName = GeoUtils.truncateString(150, waypointName);
+                            longName = GeoUtils.ellipsize(150, waypointName);
                         }
                         f.addStringProperty("lname", longName);
                         f.addStringProperty("icon_id", entry.iconId);
@@ -1335,7 +1343,7 @@ public final class TrailRepository {
                         f.addStringProperty("waypoint", String.valueOf(System.identityHashCode(waypoint)));
                         h.add(f);
                     }
-                    final GeoJsonSource geoJsonSource2 = new GeoJsonSource(builder.newSourceId(), FeatureCollection.fromFeatures(h));
+                    final GeoJsonSource geoJsonSource2 = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(h));
                     l.put(normalWaypoint, geoJsonSource2);
                     final Style style2 = this.mapView.getStyle();
                     if (style2 != null) {
@@ -1346,26 +1354,26 @@ public final class TrailRepository {
             final boolean hasTrackLayer = m.containsKey(normalTrack);
             final AppContext appContext = this.appContext;
             if (!hasTrackLayer && l.containsKey(normalTrack)) {
-                final Layer lineLayer = new LineLayer(builder.newLayerId(), ((GeoJsonSource) l.get(normalTrack)).getId());
+                final Layer lineLayer = new LineLayer(builder.layerId(), ((GeoJsonSource) l.get(normalTrack)).getId());
                 lineLayer.setProperties(
-                        new StyleProperty("line-opacity", opacity),
-                        LayerProperties.lineColor(builder.color),
-                        LayerProperties.lineWidth(5.0F));
+                        PropertyFactory.lineOpacity(opacity),
+                        PropertyFactory.lineColor(builder.trailColor),
+                        PropertyFactory.lineWidth(5.0F));
                 m.put(normalTrack, lineLayer);
                 // Both layers go through layerManager at position 20; their sources were already
                 // added to the style above.
-                appContext.layerManager.addLayer(20, lineLayer);
+                appContext.layerManager.addLayerAtLevel(20, lineLayer);
             }
             if (!m.containsKey(normalWaypoint) && l.containsKey(normalWaypoint)) {
-                final Layer symbolLayer = new SymbolLayer(builder.newLayerId(), ((GeoJsonSource) l.get(normalWaypoint)).getId());
+                final Layer symbolLayer = new SymbolLayer(builder.layerId(), ((GeoJsonSource) l.get(normalWaypoint)).getId());
                 symbolLayer.setProperties(
-                        LayerProperties.allowIconOverlap(),
-                        LayerProperties.ignoreIconPlacement(),
-                        LayerProperties.iconImage(StyleExpressions.property("icon_id")),
-                        LayerProperties.iconOpacity(opacity),
-                        LayerProperties.iconSize(builder.iconSize()));
+                        PropertyFactory.iconAllowOverlap(true),
+                        PropertyFactory.iconIgnorePlacement(true),
+                        PropertyFactory.iconImage(Expression.get("icon_id")),
+                        PropertyFactory.iconOpacity(opacity),
+                        PropertyFactory.iconOffset(builder.buildIconLayout()));
                 m.put(normalWaypoint, symbolLayer);
-                appContext.layerManager.addLayer(20, symbolLayer);
+                appContext.layerManager.addLayerAtLevel(20, symbolLayer);
             }
         }
     }
@@ -1510,12 +1518,12 @@ public final class TrailRepository {
     }
 
     /**
-     * refreshHelper stays active while any trail, segment, point or waypoint is touched.
+     * backCallback stays enabled while a trail, track, route or waypoint is selected.
      */
-    public final void updateSelectionState() {
+    public final void updateRefreshState() {
         final RoutePathTouchListener layerSync = this.layerSync;
-        final boolean active = layerSync.touchedTrail != null || layerSync.touchedSegment != null || layerSync.touchedPoint != null || layerSync.touchedWaypoint != null;
-        this.refreshHelper.setActive(active);
+        final boolean active = layerSync.trailFeature != null || layerSync.trackData != null || layerSync.routePoints != null || layerSync.selectionKey != null;
+        this.backCallback.setEnabled(active);
     }
 
     /**
@@ -1592,7 +1600,7 @@ public final class TrailRepository {
             if (version < 4) {
                 appContext.dbTransactions.acquire();
                 try {
-                    for (final Trail trail : (List<Trail>) appContext.trailDao.listAll()) {
+                    for (final Trail trail : (List<Trail>) appContext.trailDao.findAllSorted()) {
                         this.reloadTrailStats(trail);
                         appContext.trailDao.save(trail);
                     }
@@ -1605,7 +1613,7 @@ public final class TrailRepository {
             if (settings.dataVersion < 5) {
                 appContext.dbTransactions.acquire();
                 try {
-                    for (final Trail trail2 : (List<Trail>) appContext.trailDao.listAll()) {
+                    for (final Trail trail2 : (List<Trail>) appContext.trailDao.findAllSorted()) {
                         if (!trail2.uri.endsWith(".gpx")) {
                             continue;
                         }
@@ -1648,7 +1656,7 @@ public final class TrailRepository {
             if (settings.dataVersion < 6) {
                 appContext.dbTransactions.acquire();
                 try {
-                    for (final Trail trail3 : (List<Trail>) appContext.trailDao.listAll()) {
+                    for (final Trail trail3 : (List<Trail>) appContext.trailDao.findAllSorted()) {
                         if (trail3.links != null && trail3.links.length > 0) {
                             try {
                                 // Links stored as JSON text are rewritten in the encoded form;
@@ -1691,7 +1699,7 @@ public final class TrailRepository {
                     final SQLiteDatabase db = appContext.dbTransactions.getDatabase();
                     db.beginTransaction();
                     try {
-                        for (final Trail trail4 : (List<Trail>) appContext.trailDao.listAssetTrails()) {
+                        for (final Trail trail4 : (List<Trail>) appContext.trailDao.findAllSorted()) {
                             trail4.uri = trail4.uri.replace("file:///android_asset/", "asset://");
                             appContext.trailDao.save(trail4);
                         }
@@ -1717,12 +1725,12 @@ public final class TrailRepository {
                 }
                 appContext.preferences.edit().remove("mapPosition.latitude").remove("mapPosition.longitude").remove("mapPosition.zoomLevel").remove("lastCachePurgeTime").apply();
                 new File(appContext.application.getExternalFilesDir(null), "maps/hk.map").delete();
-                GeoUtils.deleteRecursive(new File(appContext.settings.getCacheRoot(), "mapcache"));
+                GeoUtils.deleteRecursive(new File(appContext.application.getExternalCacheDir(), "mapcache"));
                 // Deletes mapcache.1, mapcache.2 and so on, stopping at the first number missing.
                 int i = 0;
                 while (true) {
                     ++i;
-                    final File cacheFile = new File(appContext.settings.getCacheRoot(), "mapcache." + i);
+                    final File cacheFile = new File(appContext.application.getExternalCacheDir(), "mapcache." + i);
                     if (!cacheFile.exists()) {
                         break;
                     }
@@ -1734,7 +1742,8 @@ public final class TrailRepository {
             if (settings.dataVersion < 9) {
                 appContext.dbTransactions.acquire();
                 try {
-                    for (final Trail trail5 : (List<Trail>) appContext.trailDao.listAll()) {
+                    for (final Trail trail5 : (List<Trail>) appContext.trailDao.findAllSorted()) {
+
                         if (trail5.waypointNames != null) {
                             continue;
                         }

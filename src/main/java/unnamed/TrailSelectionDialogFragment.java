@@ -214,7 +214,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             binding.categorySpinner.setAdapter(categoryAdapter);
             binding.categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 0));
 
-            TrailCategoryCache categoryCache = appContext.categoryCache;
+            TaskLoader categoryCache = appContext.categoryCache;
             ((ObservableValue) categoryCache.changes).addObserver(categorySelectionListener);
         } catch (IOException e) {
             Logger2.e("Exception caught", e);
@@ -229,7 +229,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             ArrayList<TrailFilter> regionData = new ArrayList<>();
             regionData.add(allTrailFilter);
             // updateSearch ignores any selected region whose id is null.
-            regionData.addAll(appContext.regionCache.getRegions());
+            regionData.addAll(appContext.regionCache.loadRegionList());
 
             ArrayAdapter<TrailFilter> regionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, regionData);
             binding.regionSpinner.setAdapter(regionAdapter);

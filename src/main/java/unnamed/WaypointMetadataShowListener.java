@@ -31,7 +31,7 @@ public final class WaypointMetadataShowListener implements DialogInterface.OnSho
         if (waypoint != null && session != null) {
             String name = fragment.binding.nameText.getText().toString().trim();
             String symbol = fragment.getArguments().getString("");
-            IndexedPoint edited = new IndexedPoint(waypoint.point, name.isEmpty() ? null : name, symbol, waypoint.kind);
+            IndexedPoint edited = new IndexedPoint(waypoint.point, name.isEmpty() ? null : name, symbol, waypoint.flags);
             controller.addCommand(new PendingOperation(controller, session.labelItems.indexOf(waypoint), waypoint, edited, (byte) 1));
             controller.refreshUi();
         }

@@ -244,7 +244,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         MapHelper controller4 = this.mapHolder;
         trails.binding = layoutHolder3;
         trails.mapView = controller4;
-        trails.app.alertSettings.changeListeners.addListener(trails.settingsListener);
+        trails.appContext.settings.changeListeners.addListener(trails.settingsListener);
         trails.trailListeners.addListener(trails.trailListener);
         RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
         AppContext recordedApp = recorded.appContext;
@@ -310,7 +310,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         searchApp.settings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
         layoutHolder6.mapView.addOnCameraDidChangeListener(search.mapListener);
-        TaskLoader loader = this.appComponent.taskLoader;
+        TaskLoader loader = this.appComponent.categoryCache;
         // The load starts once per app. Any earlier task is cancelled before a new one is stored,
         // so only one load runs.
         if (!loader.started) {
@@ -559,7 +559,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         // Trails refresh on resume only after onCreate has wired the repository to this binding.
         if (this.mapCreated) {
-            this.appComponent.trailRepository.refresh();
+            this.appComponent.trailRepository.refreshTrailsAsync();
         }
     }
 
@@ -775,7 +775,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             // This removes the panel attached to the overlay container in initializeMapState.
             this.binding.overlayContainer.removeView((LinearLayout) identityHolder.second);
             TrailRepository trails = this.appComponent.trailRepository;
-            trails.mapActive = false;
+            trails.styleLoaded = false;
             RecordedValuesController recordedValuesController = (RecordedValuesController) trails.encoder.delegate;
             recordedValuesController.visible = false;
             TrialInfoView trialInfoView = recordedValuesController.infoView;
@@ -784,7 +784,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 recordedValuesController.savedListState = (Bundle) trialInfoView.binding.chart.onSaveInstanceState();
             }
             recordedValuesController.refresh();
-            trails.routePath.updateFeatures();
+            trails.layerSync.updateFeatures();
             MapHelper trailsMap = trails.mapView;
             Style style;
             if (trailsMap == null) {
@@ -795,7 +795,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             // Layers go through the shared layer registry, while sources and images need the
             // style. All maps are cleared even without a style, so the next start rebuilds
             // everything.
-            for (TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) trails.layerBuilders.values()) {
+            for (TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) trails.sourcesById.values()) {
                 HashMap layers = builder.offsetMap;
                 HashMap images = builder.bitmapMap;
                 HashMap sources = builder.iconMap;
@@ -927,14 +927,14 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 AppContext app = this.appComponent;
                 app.layerManager.mapHelper = helper;
                 TrailRepository trails = app.trailRepository;
-                trails.mapActive = true;
-                trails.showLayers();
-                RoutePathTouchListener routePath = trails.routePath;
+                trails.styleLoaded = true;
+                trails.updateTrailLayers();
+                RoutePathTouchListener routePath = trails.layerSync;
                 Feature[] markers = routePath.markerFeatures;
                 Integer zero = 0;
                 TrailRepository owner = routePath.repository;
-                MapHelper ownerMap = owner.mapHelper;
-                AppContext ownerApp = owner.app;
+                MapHelper ownerMap = owner.mapView;
+                AppContext ownerApp = owner.appContext;
                 Style style = ownerMap.getStyle();
                 if (style != null) {
                     // The capacity allows for every trail icon plus the one handle marker.
