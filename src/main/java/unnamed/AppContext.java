@@ -65,7 +65,6 @@ public final class AppContext {
 
     public DatabaseProvider dbTransactions;
     public MapHost mapHost;
-    public TaskLoader categoryCache;
     /** The regions of the trail list's region filter, read from region_list.pb. */
     public TaggedHolder regionCache;
     public TrailDataCache trailDataCache;
@@ -82,6 +81,7 @@ public final class AppContext {
     public ItemSelectionManager itemSelectionManager;
     public CompassController compassController;
     public MapControlsController mapControlsController;
+    public TaskLoader taskLoader;
     /** The loading overlay: a message dialog shown over the map while a long task runs. */
     public MediaClockRenderer mediaClockRenderer;
 }

@@ -39,7 +39,7 @@ public final class CategoryItemView extends LinearLayout {
         try {
             // If the categories cannot be read, only the placeholder remains, and getCategoryId
             // returns null.
-            arrayList.addAll(appContext.categoryCache.getCategories(false));
+            arrayList.addAll(appContext.taskLoader.getCategories(false));
         } catch (IOException ignored) {
         }
         this.categorySpinner.setAdapter(new ArrayAdapter(baseMapActivity, android.R.layout.simple_spinner_item, arrayList));

@@ -27,11 +27,11 @@ public final class CategorySelectionListener implements ObservableValue.Observer
         adapter.clear();
         adapter.add(dialog.selectCategoryOption);
         try {
-            adapter.addAll(dialog.appContext.categoryCache.getCategories(false));
+            adapter.addAll(dialog.appContext.taskLoader.getCategories(false));
         } catch (IOException e) {
             Logger2.e("Exception caught", e);
         }
-        if (dialog.appContext.categoryCache.hasUncategorized) {
+        if (dialog.appContext.taskLoader.hasUncategorized) {
             adapter.add(dialog.uncategorizedOption);
         }
         adapter.notifyDataSetChanged();

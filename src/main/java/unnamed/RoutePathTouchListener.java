@@ -673,7 +673,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             clearRouteSelection();
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (!keySame) {
             host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
@@ -843,7 +843,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             );
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
@@ -1193,7 +1193,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             );
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
@@ -1748,7 +1748,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             host.encoder.setRouteData(this.trackData.iconItems, this.trackHandlePoints, this.trackMeasure);
         }
 
-        host.updateRefreshState();
+        host.updateSelectionState();
         if (changed) {
             host.selectionListeners.notifyListeners(host.selectionNotifier);
         }

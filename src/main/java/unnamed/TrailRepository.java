@@ -53,6 +53,8 @@ public final class TrailRepository {
     public final MapListener mapListener = new MapListener(this);
     public MapHelper mapView;
     public ActivityLayoutViews binding;
+    /** The trail being edited when the settings were last seen; settingsListener compares it. */
+    public Long editingTrailId;
     public boolean styleLoaded;
     public AsyncTask refreshTask;
 
@@ -74,8 +76,6 @@ public final class TrailRepository {
     public final AppContext appContext;
 
     public final ByteEncoder encoder;
-    /** The trail being edited when the settings were last seen; settingsListener compares it. */
-    public Long editingTrailId;
 
     /**
      * encoder wraps a RecordedValuesController whose elevation loader and chart cursor listener
@@ -1520,7 +1520,7 @@ public final class TrailRepository {
     /**
      * backCallback stays enabled while a trail, track, route or waypoint is selected.
      */
-    public final void updateRefreshState() {
+    public final void updateSelectionState() {
         final RoutePathTouchListener layerSync = this.layerSync;
         final boolean active = layerSync.trailFeature != null || layerSync.trackData != null || layerSync.routePoints != null || layerSync.selectionKey != null;
         this.backCallback.setEnabled(active);

@@ -205,8 +205,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             // The placeholder must stay at index 0, because onViewCreated falls back to index 0 for an unknown
             // category.
             categories.add(selectCategoryOption);
-            categories.addAll(appContext.categoryCache.getCategories(true));
-            if (appContext.categoryCache.hasUncategorized) {
+            categories.addAll(appContext.taskLoader.getCategories(true));
+            if (appContext.taskLoader.hasUncategorized) {
                 categories.add(uncategorizedOption);
             }
 
@@ -214,8 +214,8 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             binding.categorySpinner.setAdapter(categoryAdapter);
             binding.categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, (byte) 0));
 
-            TaskLoader categoryCache = appContext.categoryCache;
-            ((ObservableValue) categoryCache.changes).addObserver(categorySelectionListener);
+            TaskLoader taskLoader = appContext.taskLoader;
+            ((ObservableValue) taskLoader.changes).addObserver(categorySelectionListener);
         } catch (IOException e) {
             Logger2.e("Exception caught", e);
             GeoUtils.showAlertDialog(null, R.string.error, R.string.error_loading_category_data, false);
@@ -264,7 +264,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((ObservableValue) appContext.categoryCache.changes).removeObserver(categorySelectionListener);
+        ((ObservableValue) appContext.taskLoader.changes).removeObserver(categorySelectionListener);
         if (bannerAd != null) {
             bannerAd.activity.adState.listeners.removeObserver(bannerAd.adStateObserver);
             bannerAd.active = false;

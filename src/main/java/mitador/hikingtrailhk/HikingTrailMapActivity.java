@@ -310,7 +310,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         searchApp.settings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
         layoutHolder6.mapView.addOnCameraDidChangeListener(search.mapListener);
-        TaskLoader loader = this.appComponent.categoryCache;
+        TaskLoader loader = this.appComponent.taskLoader;
         // The load starts once per app. Any earlier task is cancelled before a new one is stored,
         // so only one load runs.
         if (!loader.started) {

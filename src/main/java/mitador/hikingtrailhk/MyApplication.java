@@ -215,7 +215,6 @@ public class MyApplication extends Application {
         sharedState.trailDao = new TrailDao();
         sharedState.dbTransactions = sharedState.trailDao.dbHelper = new DatabaseProvider(this);
         sharedState.mapHost = new MapHost();
-        sharedState.categoryCache = new TaskLoader(sharedState);
         sharedState.regionCache = new TaggedHolder(sharedState, (byte) 2);
         sharedState.trailDataCache = new TrailDataCache();
         sharedState.viewStateHolder = new ViewStateHolder();
@@ -246,6 +245,7 @@ public class MyApplication extends Application {
         sharedState.itemSelectionManager = contextInfo;
         sharedState.compassController = new CompassController(sharedState);
         sharedState.mapControlsController = new MapControlsController(sharedState);
+        sharedState.taskLoader = new TaskLoader(sharedState);
 
         // These values match the fallbacks used when preferences are read below, for example
         // flatSpeed 3000.0, climbSpeed 400.0 and deviation distance 30.0. On a fresh install the
