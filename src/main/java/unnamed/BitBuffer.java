@@ -16,7 +16,7 @@ public final class BitBuffer {
             return 0;
         }
         if (bitCount > 64) {
-            Log2.fail(ObjectWrapper.describe(bitCount, "bitCount is too large: "));
+            Log2.fail("bitCount is too large: " + bitCount);
             return 0;
         }
         if (bitPosition + bitCount > bytes.length << 3) {

@@ -1987,7 +1987,7 @@ public abstract class GeoUtils {
     public static int countTrackPoints(TrailLayerBuilder track) {
         int count = 0;
         if (track != null) {
-            List segments = (List) track.segments;
+            List segments = (List) track.iconItems;
             if (segments != null && !segments.isEmpty()) {
                 for (PathSegment2 segment : (List<PathSegment2>) segments) {
                     if (segment != null) {

@@ -109,7 +109,7 @@ public final class TrackRecorder extends Thread {
         builder.id = 0;
         // Each recorder takes a fresh id from the shared counter, so its source and layer ids
         // differ from other builders'.
-        builder.id = TrailLayerBuilder.idSource.incrementAndGet();
+        builder.id = TrailLayerBuilder.ID_COUNTER.incrementAndGet();
         this.state = builder;
     }
 

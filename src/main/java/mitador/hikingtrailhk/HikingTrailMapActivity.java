@@ -938,7 +938,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 Style style = ownerMap.getStyle();
                 if (style != null) {
                     // The capacity allows for every trail icon plus the one handle marker.
-                    HashMap images = new HashMap<>(TrailLayerBuilder.TRACK_HANDLE_NAMES.size() + 1);
+                    HashMap images = new HashMap<>(TrailLayerBuilder.ICON_KEYS.size() + 1);
                     Bitmap handle = GeoUtils.decodeBitmap(ownerApp.application, R.drawable.waypoint_handle_marker);
                     images.put("waypoint_handle_marker", handle);
                     (routePath.handleFeature = Feature.fromGeometry(null)).addStringProperty("icon_id", "waypoint_handle_marker");
@@ -954,7 +954,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     routePath.handleBounds.set(0, 0, handle.getWidth(), handle.getHeight());
                     int i = 0;
                     while (true) {
-                        List iconIds = TrailLayerBuilder.TRACK_HANDLE_NAMES;
+                        List iconIds = TrailLayerBuilder.ICON_KEYS;
                         if (i >= iconIds.size()) {
                             break;
                         }
@@ -963,7 +963,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         // markerFeatures and draggedMarkerFeatures must hold at least
                         // iconIds.size() slots, or this loop pairs the wrong bitmap or runs past
                         // the array.
-                        Bitmap icon = GeoUtils.decodeBitmap(ownerApp.application, TrailLayerBuilder.TRACK_HANDLE_ICONS[i]);
+                        Bitmap icon = GeoUtils.decodeBitmap(ownerApp.application, TrailLayerBuilder.ICON_RES_IDS[i]);
                         images.put(iconId, icon);
                         (markers[i] = Feature.fromGeometry(null)).addStringProperty("icon_id", iconId);
                         JsonArray iconOffset = new JsonArray();
