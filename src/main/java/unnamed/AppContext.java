@@ -65,7 +65,8 @@ public final class AppContext {
 
     public DatabaseProvider dbTransactions;
     public MapHost mapHost;
-    public TrailCategoryCache categoryCache;
+    /** The regions of the trail list's region filter, read from region_list.pb. */
+    public TaggedHolder regionCache;
     public TrailDataCache trailDataCache;
     public ViewStateHolder viewStateHolder;
     /** The location service's messages (kind 21), and the keep-alive alarm while tracking. */

@@ -1286,7 +1286,7 @@ public abstract class GeoUtils {
         BitmapTile mask = new BitmapTile(latitude1, longitude1, latitude2, longitude2, resolution);
         int cellCount = mask.rows * mask.columns;
         int index = 0;
-        BitReader reader = new BitReader((byte) 0);
+        BitBuffer reader = new BitBuffer((byte) 0);
         reader.data = data;
         long mode = reader.readBits((byte) 2);
         int filled = 1;
@@ -1986,7 +1986,7 @@ public abstract class GeoUtils {
     public static int countTrackPoints(TrailLayerBuilder track) {
         int count = 0;
         if (track != null) {
-            List segments = (List) track.segments;
+            List segments = (List) track.iconItems;
             if (segments != null && !segments.isEmpty()) {
                 for (PathSegment2 segment : (List<PathSegment2>) segments) {
                     if (segment != null) {

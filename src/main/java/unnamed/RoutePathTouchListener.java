@@ -678,7 +678,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (!keySame) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -848,7 +848,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -1198,7 +1198,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -1753,7 +1753,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 

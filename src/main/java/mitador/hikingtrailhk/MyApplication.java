@@ -38,7 +38,7 @@ import unnamed.AlertSettings;
 import unnamed.AppContext;
 import unnamed.DatabaseProvider;
 import unnamed.MapHost;
-import unnamed.TrailCategoryCache;
+import unnamed.TaggedHolder;
 import unnamed.TrailDataCache;
 import unnamed.ViewStateHolder;
 import unnamed.BillingManager;
@@ -207,7 +207,7 @@ public class MyApplication extends Application {
         sharedState.trailDao = new TrailDao();
         sharedState.dbTransactions = sharedState.trailDao.dbHelper = new DatabaseProvider(this);
         sharedState.mapHost = new MapHost();
-        sharedState.categoryCache = new TrailCategoryCache(sharedState);
+        sharedState.regionCache = new TaggedHolder(sharedState, (byte) 2);
         sharedState.trailDataCache = new TrailDataCache();
         sharedState.viewStateHolder = new ViewStateHolder();
         sharedState.editTrailController = new EditTrailController(sharedState);
