@@ -2032,40 +2032,40 @@ public abstract class GeoUtils {
         return bitmap;
     }
 
-    public static List subPath(List points, RoutePosition from, RoutePosition to) {
-        int fromIndex = from.index;
-        int toIndex = to.index;
+    public static List subPath(List points, PathSegment from, PathSegment to) {
+        int fromIndex = from.endIndex;
+        int toIndex = to.endIndex;
         List result;
         if (fromIndex == toIndex) {
-            if (from.offset != to.offset) {
+            if (from.fraction != to.fraction) {
                 result = new ArrayList<>(2);
-                result.add(from.position());
-                result.add(to.position());
+                result.add(from.interpolate());
+                result.add(to.interpolate());
             } else {
                 result = new ArrayList<>(1);
-                result.add(from.position());
+                result.add(from.interpolate());
             }
         } else {
             boolean reversed;
             if (fromIndex > toIndex) {
-                RoutePosition swap = to;
+                PathSegment swap = to;
                 to = from;
                 from = swap;
                 reversed = true;
             } else {
                 reversed = false;
             }
-            int start = from.index;
-            int end = to.index;
-            LatLng startPosition = from.position();
-            LatLng endPosition = to.position();
-            if (startPosition.equals(from.segmentEnd)) {
+            int start = from.endIndex;
+            int end = to.endIndex;
+            LatLng startPosition = from.interpolate();
+            LatLng endPosition = to.interpolate();
+            if (startPosition.equals(from.endPoint)) {
                 startPosition = null;
             }
-            if (endPosition.equals(to.segmentStart)) {
+            if (endPosition.equals(to.startPoint)) {
                 endPosition = null;
             }
-            if (!from.segmentStart.equals(from.segmentEnd)) {
+            if (!from.startPoint.equals(from.endPoint)) {
                 start++;
             }
             if (start < 0) {
@@ -2169,7 +2169,7 @@ public abstract class GeoUtils {
         double margin = Math.toDegrees(meter);
         double latitude1 = bound1.latitude;
         double latitude2 = bound2.latitude;
-        double scale = GeodesicLatLng.longitudeScale((latitude1 + latitude2) / 2.0);
+        double scale = GeodesicLatLng.clampedCosine((latitude1 + latitude2) / 2.0);
         double east = bound1.longitude;
         double west = bound2.longitude;
         if (east == Double.MAX_VALUE) {
@@ -2478,7 +2478,7 @@ public abstract class GeoUtils {
     public static LatLngBounds expandLatLngBounds(LatLngBounds bounds, double meter) {
         double margin = Math.toDegrees(meter);
         double latNorth = bounds.getLatNorth();
-        double scale = GeodesicLatLng.longitudeScale((bounds.getLatSouth() + latNorth) / 2.0);
+        double scale = GeodesicLatLng.clampedCosine((bounds.getLatSouth() + latNorth) / 2.0);
         double north = Math.min(bounds.getLatNorth() + margin, 90.0);
         double lonEast = bounds.getLonEast();
         double longitudeMargin = margin / scale;
@@ -2486,7 +2486,7 @@ public abstract class GeoUtils {
                 bounds.getLonWest() - longitudeMargin);
     }
 
-    public static boolean positionsEqual(RoutePosition[] positions, RoutePosition[] others) {
+    public static boolean positionsEqual(PathSegment[] positions, PathSegment[] others) {
         if (positions == others) {
             return true;
         }
@@ -2495,8 +2495,8 @@ public abstract class GeoUtils {
                 return false;
             }
             for (int i = 0; i < positions.length; i++) {
-                RoutePosition position = positions[i];
-                if (position != others[i] && !position.position().equals(others[i].position())) {
+                PathSegment position = positions[i];
+                if (position != others[i] && !position.interpolate().equals(others[i].interpolate())) {
                     return false;
                 }
             }

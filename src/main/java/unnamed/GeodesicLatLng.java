@@ -66,7 +66,7 @@ public final class GeodesicLatLng extends LatLng implements Serializable, Parcel
   public void writeToParcel(final Parcel out, final int parcelFlags) {
     out.writeDouble(latitude);
     out.writeDouble(longitude);
-    out.writeLong(timestamp);
+    out.writeLong(time);
     out.writeDouble(altitude);
     out.writeByte(flags);
   }

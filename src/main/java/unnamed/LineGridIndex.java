@@ -786,7 +786,7 @@ public final class LineGridIndex {
         // No segment has a point, so there is no track to index.
         if (lastPointIndex < 0) lastListIndex = -1;
         int lastWaypointIndex = waypoints == null ? -1 : waypoints.size() - 1;
-        int cellListIndex = Bounds.compareIndices(lastListIndex, lastPointIndex, startListIndex, endListIndex);
+        int cellListIndex = Bounds.compare(lastListIndex, lastPointIndex, startListIndex, endListIndex);
         // Fewer waypoints than indexed invalidates the stored waypoint indices. That forces a full
         // rebuild, as does having no grid or a negative changedSpan result.
         boolean needFullRebuild = grid == null || cellListIndex < 0 || lastWaypointIndex < endPointIndex;

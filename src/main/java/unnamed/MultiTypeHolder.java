@@ -371,7 +371,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                                 // A null point repeats the previous value and resets previous to
                                 // null, so neither gap next to it is counted.
                                 if (previous != null && point != null) {
-                                    distance = previous.vector.distanceTo(point.vector) * step + distance;
+                                    distance = previous.vector.angleTo(point.vector) * step + distance;
                                 }
                                 sectionDistances[index] = distance;
                                 index += step;
@@ -523,7 +523,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             if (!(distance < 0.0d) && !(distance > total + 1.0E-10d)) {
                 if (!(distance <= 1.0E-10d)) {
                     if (!(distance >= total - 1.0E-10d)) {
-                        int order = Bounds.compare(first.section, first.index, second.section, second.index);
+                        int order = Bounds.compare(first.startIndex, first.endIndex, second.startIndex, second.endIndex);
                         // After the swap, start precedes end, so distance is turned into the
                         // length still to go from the new start.
                         if (order > 0 || (order == 0 && first.fraction > second.fraction)) {
@@ -533,37 +533,37 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                             distance = total - distance;
                         }
                         if (order != 0) {
-                            int startSection = start.section;
-                            int startIndex = start.index;
-                            int endSection = end.section;
-                            int endIndex = end.index;
+                            int startSection = start.startIndex;
+                            int startIndex = start.endIndex;
+                            int endSection = end.startIndex;
+                            int endIndex = end.endIndex;
                             Bounds bounds = (Bounds) this.secondary;
                             if (bounds == null || !bounds.contains(startSection, startIndex, endSection, endIndex)) {
                                 end = null;
                                 break found;
                             }
-                            if (!start.to.equals(start.from)) {
+                            if (!start.endPoint.equals(start.startPoint)) {
                                 startIndex++;
                             }
                             // base is the cumulative value at start's exact position: the next
                             // point's value minus the partial piece up to it. All later
                             // comparisons subtract base.
                             double base = valueAt((double[][]) this.primary, startSection, startIndex, true);
-                            GeodesicLatLng startPoint = start.point();
-                            if (!startPoint.equals(start.to)) {
-                                double toNext = startPoint.distanceTo(start.to);
+                            GeodesicLatLng startPoint = start.interpolate();
+                            if (!startPoint.equals(start.endPoint)) {
+                                double toNext = startPoint.distanceTo(start.endPoint);
                                 base -= toNext;
                                 if (toNext >= distance) {
-                                    end = interpolatePoint(start.from, start.to, start.fraction, distance, start.section, start.index);
+                                    end = interpolatePoint(start.startPoint, start.endPoint, start.fraction, distance, start.startIndex, start.endIndex);
                                     break found;
                                 }
                             }
-                            GeodesicLatLng endPoint = end.point();
-                            if (!endPoint.equals(end.from)) {
-                                double fromPrevious = endPoint.distanceTo(end.from);
+                            GeodesicLatLng endPoint = end.interpolate();
+                            if (!endPoint.equals(end.startPoint)) {
+                                double fromPrevious = endPoint.distanceTo(end.startPoint);
                                 double remaining = total - distance;
                                 if (fromPrevious >= remaining) {
-                                    end = interpolatePoint(end.from, end.to, 0.0d, fromPrevious - remaining, end.section, end.index);
+                                    end = interpolatePoint(end.startPoint, end.endPoint, 0.0d, fromPrevious - remaining, end.startIndex, end.endIndex);
                                     break found;
                                 }
                             }
@@ -659,7 +659,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
                             // it from start's fraction.
                             double fraction = start.fraction;
                             if (fraction != end.fraction) {
-                                end = interpolatePoint(start.from, end.to, fraction, distance, start.section, start.index);
+                                end = interpolatePoint(start.startPoint, end.endPoint, fraction, distance, start.startIndex, start.endIndex);
                             } else {
                                 end = start;
                             }
@@ -673,7 +673,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             }
         }
         if (end != null) {
-            return end.point();
+            return end.interpolate();
         }
         return null;
     }
@@ -1626,7 +1626,7 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
     public final double computeRouteDistance(PathSegment first, PathSegment second) {
         PathSegment start;
         PathSegment end;
-        int order = Bounds.compare(first.section, first.index, second.section, second.index);
+        int order = Bounds.compare(first.startIndex, first.endIndex, second.startIndex, second.endIndex);
         if (order > 0 || (order == 0 && first.fraction > second.fraction)) {
             start = second;
             end = first;
@@ -1635,24 +1635,24 @@ public class MultiTypeHolder implements kv, su0, zd, a52, iz0, BillingClientStat
             start = first;
         }
         if (order == 0) {
-            return start.fraction == end.fraction ? 0.0d : start.point().distanceTo(end.point());
+            return start.fraction == end.fraction ? 0.0d : start.interpolate().distanceTo(end.interpolate());
         }
-        int startSection = start.section;
-        int startIndex = start.index;
-        int endSection = end.section;
-        int endIndex = end.index;
+        int startSection = start.startIndex;
+        int startIndex = start.endIndex;
+        int endSection = end.startIndex;
+        int endIndex = end.endIndex;
         Bounds bounds = (Bounds) this.secondary;
         if (bounds == null || !bounds.contains(startSection, startIndex, endSection, endIndex)) {
             return 0.0d;
         }
-        GeodesicLatLng startPoint = start.point();
-        double distance = !startPoint.equals(start.to) ? 0.0d + startPoint.distanceTo(start.to) : 0.0d;
+        GeodesicLatLng startPoint = start.interpolate();
+        double distance = !startPoint.equals(start.endPoint) ? 0.0d + startPoint.distanceTo(start.endPoint) : 0.0d;
         // If start's segment has zero length, the start point itself begins the cumulative part.
         // Otherwise the next point does.
-        int index = start.to.equals(start.from) ? startIndex : startIndex + 1;
-        GeodesicLatLng endPoint = end.point();
-        if (!endPoint.equals(end.from)) {
-            distance += endPoint.distanceTo(end.from);
+        int index = start.endPoint.equals(start.startPoint) ? startIndex : startIndex + 1;
+        GeodesicLatLng endPoint = end.interpolate();
+        if (!endPoint.equals(end.startPoint)) {
+            distance += endPoint.distanceTo(end.startPoint);
         }
         return computeDistance(startSection, index, endSection, endIndex) + distance;
     }

@@ -100,7 +100,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
     public ContextInfoLayout routeInfoLayout;
     public Configuration routeInfoConfiguration;
     public String routeInfoLanguage;
-    public List routePoints;
+    public List<GeodesicLatLng> routePoints;
     public LineGridIndex routeGrid;
     public MultiTypeHolder routeMeasure;
     public List routeTrackSegments;
@@ -114,15 +114,16 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
     public final boolean[] routeHandleActive;
     public final int[] routeHandlePointerIds;
     public final PointF[] routeHandleOffsets;
+    public final TouchGestureHandler routeTouch;
 
     /**
      * Returns the nearest point of the track, or null if it is farther than the given radius.
      */
     public static PathSegment snapToTrackPoint(TrailLayerBuilder track, double radius, GeodesicLatLng point) {
-        // findNearest is given the radius as well, but the distance is still checked here before
+        // visitNearest is given the radius as well, but the distance is still checked here before
         // the match is returned.
         PathSegment match = new PathSegment();
-        track.overlay.findNearest(radius, match, point, track.iconItems);
+        track.overlay.visitNearest(radius, match, point, track.iconItems);
         if (match.distance > radius) {
             return null;
         } else {
@@ -176,7 +177,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x + 15.0F, touchPoint.y + 15.0F
         )));
-        return topLeft.vector.angularDistanceTo(bottomRight.vector);
+        return topLeft.vector.angleTo(bottomRight.vector);
     }
 
     /**
@@ -191,7 +192,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         GeodesicLatLng bottomRight = new GeodesicLatLng(host.mapView.getProjection().fromScreenLocation(new PointF(
                 touchPoint.x + offset, touchPoint.y + offset
         )));
-        return topLeft.vector.angularDistanceTo(bottomRight.vector);
+        return topLeft.vector.angleTo(bottomRight.vector);
     }
 
     /**
@@ -218,11 +219,11 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 path.add(convexStartingPoint);
             } else {
                 PathSegment segment = ((PathSegment[]) firstRouteContext.second)[0];
-                startingRouteSegment = new Segment(((RouteGraph) firstRouteContext.first), segment.startIndex, segment.interpolate());
+                startingRouteSegment = new Segment(((RouteGraph) firstRouteContext.first), segment.endIndex, segment.interpolate());
             }
             if (secondRouteContext != null) {
                 PathSegment segment = ((PathSegment[]) secondRouteContext.second)[0];
-                endingRouteSegment = new Segment(((RouteGraph) secondRouteContext.first), segment.startIndex, segment.interpolate());
+                endingRouteSegment = new Segment(((RouteGraph) secondRouteContext.first), segment.endIndex, segment.interpolate());
             }
             // After snapping, both ends lie on one segment, so only that segment's point is kept.
             if (startingRouteSegment.isSameAs(endingRouteSegment)) {
@@ -261,8 +262,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                             path, convexEndingPoint, true, null, 0
                     );
                     GeodesicLatLng virtualEndingPoint = virtualEndingPathSegment.interpolate();
-                    if (!((GeodesicLatLng) Objects2.getFromEnd(1, path)).equals(virtualEndingPoint)) {
-                        path.subList(virtualEndingPathSegment.startIndex + 1, path.size()).clear();
+                    if (!((GeodesicLatLng) StringUtils2.elementFromEnd(path, 1)).equals(virtualEndingPoint)) {
+                        path.subList(virtualEndingPathSegment.endIndex + 1, path.size()).clear();
                         // A fraction of 0 means the traced position is point pointIndex itself,
                         // which is already kept. Appending it again would duplicate it.
                         if (virtualEndingPathSegment.fraction != 0) {
@@ -298,7 +299,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     public final float handleScreenDistance(PointF handlePoint, PointF screenPoint) {
         Rect transformedScreenRect = screenRect;
-        return GeoUtils.handleHitDistance(
+        return GeoUtils.hitTestDistance(
                 handlePoint,
                 transformedScreenRect.width(), transformedScreenRect.height(),
                 0, 0.5f,
@@ -323,7 +324,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     return -1f;
                 } else {
                     Bitmap handle = icons.bitmap;
-                    return GeoUtils.handleHitDistance(
+                    return GeoUtils.hitTestDistance(
                             host.mapView.getProjection().toScreenLocation(selectedPoint.point),
                             handle.getWidth(), handle.getHeight(),
                             icon.anchorX, icon.anchorY,
@@ -344,6 +345,10 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
+        // The handles of a route search result take the touches first.
+        if (routeTouch.handleTouch(event)) {
+            return true;
+        }
         TrailRepository host = this.host;
         // Until the map is ready, no touch is consumed.
         if (!host.isMapReady()) {
@@ -517,8 +522,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 double searchDistance = touchRadiusDistance(activePoint, 20.0F);
                 // The current drag track is searched around the offset-adjusted point. Every other
                 // track is searched around the raw finger position.
-                LatLngBounds activeSearchBounds = GeoUtils.toLatLngBounds(GeoUtils.expandBox(activePointerPoint, activatedPointerPoint, searchDistance)),
-                        passiveSearchBounds = GeoUtils.toLatLngBounds(GeoUtils.expandBox(passivePointerPoint, activatedPointerPoint, searchDistance));
+                LatLngBounds activeSearchBounds = GeoUtils.expandBounds(activePointerPoint, activatedPointerPoint, searchDistance),
+                        passiveSearchBounds = GeoUtils.expandBounds(passivePointerPoint, activatedPointerPoint, searchDistance);
                 TrailLayerBuilder bestSelectedData = null;
                 PathSegment[] currentHandlePoints = null;
                 PathSegment[] currentEnteredHandlePoints;
@@ -894,7 +899,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             if (this.routeGrid == null) {
                 this.routeGrid = new LineGridIndex();
                 if (!this.routePoints.isEmpty()) {
-                    this.routeGrid.build(this.routeTrackSegments, null);
+                    this.routeGrid.rebuild(this.routeTrackSegments, null);
                 }
             }
 
@@ -903,7 +908,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 if (!this.routePoints.isEmpty()) {
                     // The last index is route.size() - 1. Example: a 5-point route is prepared
                     // over indices 0 to 4.
-                    this.routeMeasure.prepare(this.routeTrackSegments, 0, 0, 0, route.size() - 1);
+                    this.routeMeasure.updateRange(this.routeTrackSegments, 0, 0, 0, route.size() - 1);
                 }
             }
         }
@@ -950,11 +955,11 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             }
 
             RouteSnapper searcher = this.routeSearcher;
-            searcher.prepared = false;
-            searcher.cache.clear();
+            searcher.loaded = false;
+            searcher.groupsById.clear();
             searcher.tolerance = 1.5e-07;
-            searcher.startCache = null;
-            searcher.endCache = null;
+            searcher.cachedSegment = null;
+            searcher.cachedNode = null;
         }
 
         // The path and handle layers are created once per style load. The guard tests only the
@@ -1032,8 +1037,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     // Handle positions come from the groups when present, otherwise from the ends
                     // of the highlighted part.
                     points[0] = hasOriginGroup ? (GeodesicLatLng) originGroup.get(0) : routeStart.interpolate();
-                    points[1] = hasDestGroup ? (GeodesicLatLng) Objects2.getAt(destGroup, 1) : routeEnd.interpolate();
-                    this.routeDistance += this.routeMeasure.distanceBetween(routeStart, routeEnd);
+                    points[1] = hasDestGroup ? (GeodesicLatLng) StringUtils2.elementFromEnd(destGroup, 1) : routeEnd.interpolate();
+                    this.routeDistance += this.routeMeasure.computeRouteDistance(routeStart, routeEnd);
                 } else {
                     Feature pathFeature = Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(
                             this.routePoints, null, angleRange
@@ -1042,9 +1047,9 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     result.add(pathFeature);
 
                     points[0] = (GeodesicLatLng) (hasOriginGroup ? originGroup.get(0) : this.routePoints.get(0));
-                    points[1] = (GeodesicLatLng) (hasDestGroup ? Objects2.getAt(destGroup, 1) : Objects2.getAt(this.routePoints, 1));
+                    points[1] = (GeodesicLatLng) (hasDestGroup ? StringUtils2.elementFromEnd(destGroup, 1) : StringUtils2.elementFromEnd(this.routePoints, 1));
                     // The untrimmed route is measured from index 0 to its last index.
-                    this.routeDistance += this.routeMeasure.distanceBetweenIndices(0, 0, 0, this.routePoints.size() - 1);
+                    this.routeDistance += this.routeMeasure.computeDistance(0, 0, 0, this.routePoints.size() - 1);
                 }
             } else if (isRouteFullyDetermined) {
                 if (hasOriginGroup) {
@@ -1054,9 +1059,9 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                 }
 
                 if (hasDestGroup) {
-                    points[1] = (GeodesicLatLng) Objects2.getAt(destGroup, 1);
+                    points[1] = (GeodesicLatLng) StringUtils2.elementFromEnd(destGroup, 1);
                 } else if (hasOriginGroup) {
-                    points[1] = (GeodesicLatLng) Objects2.getAt(originGroup, 1);
+                    points[1] = (GeodesicLatLng) StringUtils2.elementFromEnd(originGroup, 1);
                 }
             }
 
@@ -1488,7 +1493,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
             // The handles are ordered by (trackIndex, pointIndex) and then by fraction, so that
             // start never comes after target along the track. "reversal" remembers the swap, so
             // the finished lines can be turned back to run from handle 0 to handle 1.
-            int comparison = Bounds.compare(start.trackIndex, start.startIndex, target.trackIndex, target.startIndex);
+            int comparison = Bounds.compare(start.startIndex, start.endIndex, target.startIndex, target.endIndex);
             // Order the handles along the track.
             if (comparison > 0 || (comparison == 0 && start.fraction > target.fraction)) {
                 PathSegment temp = start;
@@ -1499,13 +1504,13 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
             // The measure is prepared over the ordered range, from start to one past target's
             // point index.
-            this.trackMeasure.prepare(this.trackData.iconItems, start.trackIndex, start.startIndex, target.trackIndex, target.startIndex + 1);
+            this.trackMeasure.updateRange(this.trackData.iconItems, start.startIndex, start.endIndex, target.startIndex, target.endIndex + 1);
             MultiTypeHolder routeDist = this.trackMeasure;
             List routeSegments = this.trackData.iconItems;
             // trackDistance is stored already scaled by 6,371,009, the mean Earth radius in
             // metres. It is passed to formatDistance unscaled. routeDistance is instead kept
             // unscaled and multiplied only when it is displayed.
-            this.trackDistance = routeDist.distanceBetween(start, target) * 6.371009E06;
+            this.trackDistance = routeDist.computeRouteDistance(start, target) * 6.371009E06;
 
             // Both handles lie on the same track segment and the same point. The selection is a
             // single straight piece between them. With equal fractions there is nothing to draw,
@@ -1520,8 +1525,8 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
                     selectionLines.add(selectionLine);
                 }
             } else {
-                int firstRouteIndex = start.trackIndex, lastRouteIndex = target.trackIndex,
-                        start2 = start.startIndex, end = target.startIndex;
+                int firstRouteIndex = start.startIndex, lastRouteIndex = target.startIndex,
+                        start2 = start.endIndex, end = target.endIndex;
                 LatLng overlappingFirstCoordinate = start.interpolate(), overlappingLastCoordinate = target.interpolate();
                 // If the start position coincides with the end of its segment, that vertex is read
                 // from the track anyway. Dropping the interpolated copy keeps the point from
@@ -1779,5 +1784,6 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
         this.routeHandleActive = new boolean[2];
         this.routeHandlePointerIds = new int[2];
         this.routeHandleOffsets = new PointF[2];
+        this.routeTouch = new TouchGestureHandler(this);
     }
 }

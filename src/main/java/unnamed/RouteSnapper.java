@@ -167,8 +167,8 @@ public final class RouteSnapper {
         org.maplibre.android.maps.MapLibreMap widthSource;
         org.maplibre.android.maps.MapLibreMap heightSource;
         RectF mapCornerBounds = new RectF(0f, 0f, 
-            (widthSource = map.getMap()) == null ? 0f : map.mapView.getWidth(), 
-            (heightSource = map.getMap()) == null ? 0f : map.mapView.getHeight());
+            (widthSource = map.getMap()) == null ? 0f : widthSource.getProjection().getWidth(), 
+            (heightSource = map.getMap()) == null ? 0f : heightSource.getProjection().getHeight());
 
         // 2. 收集路線特徵
         String[] layerIds = WmtsConstants.WMTS_TDTDITU_ROUTE_LAYER_IDS;

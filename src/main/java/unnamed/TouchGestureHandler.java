@@ -138,7 +138,7 @@ public final class TouchGestureHandler {
                             int endLimit = 0;
                             if(startSegment != endSegment) {
                                 // Two handles on the same segment are ordered by fraction.
-                                endLimit = Bounds.compareIndices(startSegment.startIndex, startSegment.endIndex, endSegment.startIndex, endSegment.endIndex);
+                                endLimit = Bounds.compare(startSegment.startIndex, startSegment.endIndex, endSegment.startIndex, endSegment.endIndex);
                                 if(endLimit == 0) {
                                     endLimit = Double.compare(startSegment.fraction, endSegment.fraction);
                                 }

@@ -784,7 +784,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 recordedValuesController.savedListState = (Bundle) trialInfoView.binding.chart.onSaveInstanceState();
             }
             recordedValuesController.refresh();
-            trails.routePath.updateFeatures();
+            trails.layerSync.refreshSelection();
             MapHelper trailsMap = trails.mapView;
             Style style;
             if (trailsMap == null) {
@@ -930,9 +930,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 trails.mapActive = true;
                 trails.showLayers();
                 RoutePathTouchListener routePath = trails.routePath;
-                Feature[] markers = routePath.markerFeatures;
+                Feature[] markers = routePath.trackHandleFeatures;
                 Integer zero = 0;
-                TrailRepository owner = routePath.repository;
+                TrailRepository owner = routePath.host;
                 MapHelper ownerMap = owner.mapHelper;
                 AppContext ownerApp = owner.app;
                 Style style = ownerMap.getStyle();
@@ -941,7 +941,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     HashMap images = new HashMap<>(TrailLayerBuilder.TRACK_HANDLE_NAMES.size() + 1);
                     Bitmap handle = GeoUtils.decodeBitmap(ownerApp.application, R.drawable.waypoint_handle_marker);
                     images.put("waypoint_handle_marker", handle);
-                    (routePath.handleFeature = Feature.fromGeometry(null)).addStringProperty("icon_id", "waypoint_handle_marker");
+                    (routePath.waypointHandleFeature = Feature.fromGeometry(null)).addStringProperty("icon_id", "waypoint_handle_marker");
                     JsonArray offset = new JsonArray();
                     offset.add(zero);
                     // The offset lifts the icon by half its height, measured at 160 dpi. For
@@ -949,9 +949,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     // offset of -22.5, so the icon's bottom edge rather than its centre sits on
                     // the point.
                     offset.add(Float.valueOf(-handle.getScaledHeight(160) / 2.0F));
-                    routePath.handleFeature.addProperty("icon_offset", offset);
-                    routePath.draggedHandleFeature = Feature.fromGeometry(null, routePath.handleFeature.properties());
-                    routePath.handleBounds.set(0, 0, handle.getWidth(), handle.getHeight());
+                    routePath.waypointHandleFeature.addProperty("icon_offset", offset);
+                    routePath.trailHandleFeature = Feature.fromGeometry(null, routePath.waypointHandleFeature.properties());
+                    routePath.screenRect.set(0, 0, handle.getWidth(), handle.getHeight());
                     int i = 0;
                     while (true) {
                         List iconIds = TrailLayerBuilder.TRACK_HANDLE_NAMES;
@@ -972,14 +972,14 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         markers[i].addProperty("icon_offset", iconOffset);
                         // The dragged copy is built from the same properties, so it shows the same
                         // icon and offset as the resting marker.
-                        routePath.draggedMarkerFeatures[i] = Feature.fromGeometry(null, markers[i].properties());
+                        routePath.routeHandleFeatures[i] = Feature.fromGeometry(null, markers[i].properties());
                         i++;
                     }
                     // Images are added to the style only when it exists; with no style, the marker
                     // features are still reset below, but no bitmaps reach the map.
                     style.addImages(images);
                 }
-                routePath.updateFeatures();
+                routePath.refreshSelection();
                 RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
                 recorded.visible = true;
                 if (recorded.cacheKey != null) {

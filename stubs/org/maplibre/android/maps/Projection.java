@@ -64,6 +64,15 @@ public class Projection {
         return Math.cos(Math.toRadians(latitude)) * EARTH_CIRCUMFERENCE / worldSize(map.getCameraPosition().zoom);
     }
 
+    /** The map view's size in pixels. */
+    public float getWidth() {
+        return mapView.getWidth();
+    }
+
+    public float getHeight() {
+        return mapView.getHeight();
+    }
+
     /** The screen point that shows the camera target: the middle of the view less the map's padding. */
     private PointF focus() {
         int[] padding = map.getPadding();
