@@ -683,7 +683,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (!keySame) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -853,7 +853,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -1203,7 +1203,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
@@ -1758,7 +1758,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
         host.updateSelectionState();
         if (changed) {
-            host.writeLocks.notifySelectionChanged(host.statsHelper);
+            host.selectionListeners.notifyListeners(host.selectionNotifier);
         }
     }
 
