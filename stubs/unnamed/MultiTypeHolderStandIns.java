@@ -1,8 +1,7 @@
 // Stand-ins for library internals that MultiTypeHolder's library branches name under obfuscated names; none of
 // these libraries' internals is reachable (private, package-private or not served). Plain: only the members called.
-// kv: the interface the merged class implements (emoji2's EmojiProcessCallback, GMS's RemoteCall, media3's
-// SectionPayloadReader, the fragment lifecycle dispatcher's own methods). Fragment's FragmentLifecycleCallbacksDispatcher copy: l20 (Fragment), c30 (FragmentManager),
-// b6 (its host activity), hw0. Emoji2: dz (EmojiEditTextHelper), tt2 (its helper), gv (EmojiInputConnection), jv
+// kv (the interface the merged class implements) is in kv.java. Fragment's FragmentLifecycleCallbacksDispatcher
+// copy: l20 (Fragment), c30 (FragmentManager), b6 (its host activity), hw0. Emoji2: dz (EmojiEditTextHelper), tt2 (its helper), gv (EmojiInputConnection), jv
 // (EmojiKeyListener), pv (EmojiTextWatcher), bv (EmojiCompat), ov (its init callback), li1 (the unprecomputed
 // spannable), ai1 (TypefaceEmojiSpan), zh1 (TypefaceEmojiRasterizer), xs (span factory), t10 (TypefaceResult), sz0
 // (callback executor), i73 and lf (runnables). The converter registry of kind 5: od1, nm, bp, hw, fw, om, wy0. Work's
@@ -39,45 +38,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-interface kv {
-    Object a();
-
-    void accept(Object client, Object task);
-
-    void b(tt3 timestampAdjuster, xv1 output, h52 idGenerator);
-
-    boolean f(CharSequence text, int start, int end, zh1 metadata);
-
-    void i(wo3 data);
-
-    void dispatchOnAttach(l20 fragment, boolean z);
-
-    void dispatchOnCreate(l20 fragment, boolean z);
-
-    void dispatchOnActivityCreated(l20 fragment, boolean z);
-
-    void dispatchOnStart(l20 fragment, boolean z);
-
-    void dispatchOnResume(l20 fragment, boolean z);
-
-    void dispatchOnPause(l20 fragment, boolean z);
-
-    void dispatchOnStop(l20 fragment, boolean z);
-
-    void dispatchOnDestroyView(l20 fragment, boolean z);
-
-    void dispatchOnDestroy(l20 fragment, boolean z);
-
-    void dispatchOnSaveInstanceState(l20 fragment, android.os.Bundle bundle, boolean z);
-
-    void dispatchOnDetach(l20 fragment, boolean z);
-
-    void dispatchOnPreAttach(l20 fragment, boolean z);
-
-    void dispatchOnViewCreated(l20 fragment, View view, boolean z);
-
-    void dispatchOnPostCreate(l20 fragment, boolean z);
-}
 
 class l20 {
     c30 fragmentManager;

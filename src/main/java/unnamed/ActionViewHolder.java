@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-public abstract class ActionViewHolder extends BaseViewHolder {
+public abstract class ActionViewHolder extends BindingInflater {
     public final Button primaryButton;
 
     public final TextView titleView;

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public final class BindingViewHolder extends BaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final BindingInflater binding;
 
     public BindingViewHolder(View view, BindingInflater bindingInflater) {

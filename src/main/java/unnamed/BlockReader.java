@@ -48,7 +48,7 @@ public final class BlockReader {
         this.isRoot = isRoot;
         this.data = isRoot ? new byte[base + 9] : new byte[base + 1];
         // The shared pattern is read here but not used.
-        Pattern pattern = PatternHolder.pattern;
+        Pattern pattern = GeoUtils.idPattern;
         // The first byte is always 1.
         this.data[0] = 1;
         if (isRoot) {
@@ -72,7 +72,7 @@ public final class BlockReader {
         parseHeader();
     }
 
-    public final int readValue(int entry, NameMatcher type) {
+    public final int readValue(int entry, NamedConstant type) {
         // An entry's length is the next entry's offset minus its own. The last entry runs to
         // indexLength. For example, offsets 0, 5 and 12 with indexLength 20 give entry 2 a length
         // of 8.

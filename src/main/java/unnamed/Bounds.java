@@ -10,6 +10,9 @@ public final class Bounds {
     public int endSection;
     public int endIndex;
 
+    public Bounds() {
+    }
+
     public Bounds(int startSection, int startIndex, int endSection, int endIndex) {
         this.startSection = startSection;
         this.startIndex = startIndex;

@@ -23,7 +23,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((ElevationProfileDialog) owner).dismiss();
                 break;
             case 1:
-                ((ElevationProfileDialog) owner).binding.chart.resetView();
+                ((ElevationProfileDialog) owner).binding.chart.resetVisibleRange();
                 break;
             case 3:
                 ((TrailSelectionDialogFragment) owner).dismiss();

@@ -1233,7 +1233,7 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                String wikipediaURL = null;
                String wikipediaTitle = null;
                if(!TextUtils.isEmpty(wikidata)) {
-                  wikidataURL = StringUtils2.concat("https://www.wikidata.org/wiki/", Uri.encode(wikidata), "#sitelinks-wikipedia");
+                  wikidataURL = Strings.concat("https://www.wikidata.org/wiki/", Uri.encode(wikidata), "#sitelinks-wikipedia");
                }
 
                // The tag has the form "lang:Title"; an empty language uses the default site.
@@ -1244,7 +1244,7 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                      if(i > 0) {
                         wikipediaURL = "https://" + Uri.encode(wikipedia.substring(0, i)) + ".wikipedia.org/wiki/" + Uri.encode(wikipediaTitle);
                      } else {
-                        wikipediaURL = StringUtils2.concat("https://wikipedia.org/wiki/", Uri.encode(wikipediaTitle));
+                        wikipediaURL = Strings.concat("https://wikipedia.org/wiki/", Uri.encode(wikipediaTitle));
                      }
                   }
                }

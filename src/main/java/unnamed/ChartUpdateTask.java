@@ -94,7 +94,7 @@ public final class ChartUpdateTask implements Runnable {
 						elevationText = context.getString(R.string.elevation_in_meter, elapsedDistanceMeter2);
 					}
 					String altitudeText = (realWorldWidth == null || !realWorldWidth.hasAltitude() ? null : GeoUtils.formatAltitude(controller2.appContext.context, realWorldWidth.altitude));
-					long realWorldScaleDenominator = realWorldWidth == null ? 0 : realWorldWidth.timestamp;
+					long realWorldScaleDenominator = realWorldWidth == null ? 0 : realWorldWidth.time;
 					String timeText = (realWorldScaleDenominator <= 0 ? null : GeoUtils.formatLocalTime(realWorldScaleDenominator));
 
 					TrialInfoView view3 = controller2.infoView;

@@ -44,13 +44,13 @@ public final class CursorMapper implements kotlin.jvm.functions.Function1 {
                     arrayList = new ArrayList();
                     while (cursor.step()) {
                         FeatureKeyEntry sDrawableDb_TileCache = new FeatureKeyEntry();
-                        sDrawableDb_TileCache.tileId = cursor.getLong(tileIdIndex);
-                        sDrawableDb_TileCache.gridX = (int) cursor.getLong(gridXIndex);
-                        sDrawableDb_TileCache.gridY = (int) cursor.getLong(gridYIndex);
-                        sDrawableDb_TileCache.zoom = (int) cursor.getLong(zoomIndex);
+                        sDrawableDb_TileCache.id = cursor.getLong(tileIdIndex);
+                        sDrawableDb_TileCache.leftOffset = (int) cursor.getLong(gridXIndex);
+                        sDrawableDb_TileCache.topOffset = (int) cursor.getLong(gridYIndex);
+                        sDrawableDb_TileCache.rightOffset = (int) cursor.getLong(zoomIndex);
                         cursor.getLong(timestampIndex);
-                        sDrawableDb_TileCache.partitionId = (int) cursor.getLong(partitionIdIndex);
-                        sDrawableDb_TileCache.status = (int) cursor.getLong(statusIndex);
+                        sDrawableDb_TileCache.fileId = (int) cursor.getLong(partitionIdIndex);
+                        sDrawableDb_TileCache.state = (int) cursor.getLong(statusIndex);
                         arrayList.add(sDrawableDb_TileCache);
                     }
                 } finally {

@@ -33,15 +33,15 @@ DataSnapshot
         if (bounds != null) {
           Bounds boundsCopy = new Bounds();
 
-	  int left = bounds.left;
-	  int top = bounds.top;
-	  int right = bounds.right;
-	  int bottom = bounds.bottom;
+	  int left = bounds.startSection;
+	  int top = bounds.startIndex;
+	  int right = bounds.endSection;
+	  int bottom = bounds.endIndex;
 
-	  boundsCopy.left = left;
-	  boundsCopy.top = top;
-	  boundsCopy.right = right;
-	  boundsCopy.bottom = bottom;
+	  boundsCopy.startSection = left;
+	  boundsCopy.startIndex = top;
+	  boundsCopy.endSection = right;
+	  boundsCopy.endIndex = bottom;
 
           holder.secondary = boundsCopy;
         }

@@ -250,12 +250,12 @@ public final class DelegateRunner implements DbFunction, ProductDetailsResponseL
         Insets systemBarsInsets = insets.getInsets(647);
         owner.binding.root.setPadding(0,0,0,systemBarsInsets.bottom);
 
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.list.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.binding.resultListView.getLayoutParams();
         params.topMargin = systemBarsInsets.top;
-        owner.binding.list.setLayoutParams(params);
+        owner.binding.resultListView.setLayoutParams(params);
 
-        owner.binding.list.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
-        owner.binding.header.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
+        owner.binding.resultListView.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
+        owner.binding.filterPanel.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, 0);
 
         Insets ime = insets.getInsets(519);
         owner.binding.footer.setPadding(ime.left, 0, ime.right, 0);

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -181,15 +182,15 @@ public final class DispatchRunnable implements Runnable {
                 ((ScheduledAction) target).perform();
                 break;
             case 7:
-                ChartMarkerUpdater updater = (ChartMarkerUpdater) target;
-                FeatureDao featureDao = updater.marker;
+                ProfileLoader updater = (ProfileLoader) target;
+                Pair featureDao = updater.marker;
                 Double d = null;
                 Double[] values = null;
                 if (featureDao != null) {
                     d = (Double) featureDao.first;
                     values = (Double[]) featureDao.second;
                 }
-                LineChart lineChart = updater.owner.binding.lineChart;
+                LineChart lineChart = updater.dialog.binding.chart;
                 // Redraws only when the marker value or the marker array actually changed. Both
                 // checks handle null, and two null arrays count as equal.
                 if ((d != null ? !d.equals(lineChart.markerValue) : lineChart.markerValue != null) || !Arrays.equals(values, lineChart.markerValues)) {
@@ -253,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                 liveData.e(obj);
                 break;
             case 13:
-                ((DeferredAction) target).execute();
+                ((DeferredAction) target).run();
                 break;
             case 14:
                 ((MyGifView) target).invalidate();

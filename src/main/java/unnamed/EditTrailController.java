@@ -408,7 +408,7 @@ public final class EditTrailController implements View.OnTouchListener {
 					if (!GeoUtils.objectsEqual(lastConfiguration, config)) {
 						lastConfiguration = new Configuration(config);
 						if (trackInfoView != null) {
-							oldIndex = ((ArrayList) activity.itemSelectionManager.itemViews).indexOf(trackInfoView);
+							oldIndex = ((ArrayList) activity.itemSelectionManager.state).indexOf(trackInfoView);
 							oldMovable = activity.itemSelectionManager.isSelectedView(trackInfoView);
 							activity.itemSelectionManager.removeItem(trackInfoView);
 							trackInfoView = null;

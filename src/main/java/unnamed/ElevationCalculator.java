@@ -655,8 +655,8 @@ public final class ElevationCalculator implements jv1, u72 {
             // rebuilds the whole cache. A request that touches or overlaps it is extended instead,
             // so the filled area stays one continuous range.
             if ((Double[][][]) primary == null || ((Bounds) secondary) == null ||
-                    Bounds.compare(segmentIndex2, pointOffset2, ((Bounds) secondary).fromIndex, ((Bounds) secondary).fromOffset) < 0 ||
-                    Bounds.compare(segmentIndex1, pointOffset1, ((Bounds) secondary).toIndex, ((Bounds) secondary).toOffset) > 0) {
+                    Bounds.compare(segmentIndex2, pointOffset2, ((Bounds) secondary).startSection, ((Bounds) secondary).startIndex) < 0 ||
+                    Bounds.compare(segmentIndex1, pointOffset1, ((Bounds) secondary).endSection, ((Bounds) secondary).endIndex) > 0) {
                 primary = new Double[pathSegments.size()][][];
                 this.count += fillElevations(pathSegments, (Double[][][]) primary, segmentIndex1, pointOffset1, segmentIndex2, pointOffset2, downloader, accumulatedDistances, true, cancellationTokenSource);
                 // On cancellation the cache, bounds and count are all cleared, so a partly filled
@@ -673,10 +673,10 @@ public final class ElevationCalculator implements jv1, u72 {
                     primary = (Double[][][]) Arrays.copyOf(((Double[][][]) primary), pathSegments.size());
                 }
                 final Bounds overlapBound = (Bounds) secondary;
-                int filledStartIndex = overlapBound.fromIndex;
-                int filledStartOffset = overlapBound.fromOffset;
-                int filledEndIndex = overlapBound.toIndex;
-                int filledEndOffset = overlapBound.toOffset;
+                int filledStartIndex = overlapBound.startSection;
+                int filledStartOffset = overlapBound.startIndex;
+                int filledEndIndex = overlapBound.endSection;
+                int filledEndOffset = overlapBound.endIndex;
                 // The part before the filled range is filled backward, ending at its existing
                 // start; the part after is filled forward from its existing end.
                 if (Bounds.compare(segmentIndex1, pointOffset1, filledStartIndex, filledStartOffset) < 0) {
@@ -703,10 +703,10 @@ public final class ElevationCalculator implements jv1, u72 {
                 }
                 // Bounds are widened in place only after both fills have finished.
                 final Bounds updatedBound = (Bounds) secondary;
-                updatedBound.fromIndex = filledStartIndex;
-                updatedBound.fromOffset = filledStartOffset;
-                updatedBound.toIndex = filledEndIndex;
-                updatedBound.toOffset = filledEndOffset;
+                updatedBound.startSection = filledStartIndex;
+                updatedBound.startIndex = filledStartOffset;
+                updatedBound.endSection = filledEndIndex;
+                updatedBound.endIndex = filledEndOffset;
             }
         }
     }
@@ -1079,7 +1079,7 @@ public final class ElevationCalculator implements jv1, u72 {
                         elevations.add(gEle);
                     }
                 }
-                if (!distances.isEmpty() && StringUtils2.peekFromEnd(1, distances) != null) {
+                if (!distances.isEmpty() && StringUtils2.elementFromEnd(distances, 1) != null) {
                     distances.add(null);
                     elevations.add(null);
                     hasLastPoint = false;
@@ -1103,8 +1103,8 @@ public final class ElevationCalculator implements jv1, u72 {
                 }
                 Double ele = downloader.interpolate(secondLocation_m);
                 // Skip the end point when it repeats the last added sample
-                if (!forward && !distances.isEmpty() && StringUtils2.peekFromEnd(1, distances) != null && ((Double) StringUtils2.peekFromEnd(1, distances)).doubleValue() == accumulatedDistance_m
-                        && (StringUtils2.peekFromEnd(1, elevations) == null ? ele == null : StringUtils2.peekFromEnd(1, elevations).equals(ele))) {
+                if (!forward && !distances.isEmpty() && StringUtils2.elementFromEnd(distances, 1) != null && ((Double) StringUtils2.elementFromEnd(distances, 1)).doubleValue() == accumulatedDistance_m
+                        && (StringUtils2.elementFromEnd(elevations, 1) == null ? ele == null : StringUtils2.elementFromEnd(elevations, 1).equals(ele))) {
                 } else {
                     distances.add(accumulatedDistance_m); // m
                     elevations.add(ele);

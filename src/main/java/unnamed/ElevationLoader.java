@@ -55,7 +55,7 @@ public final class ElevationLoader implements Runnable {
      */
     public synchronized void stop() {
         if(workerThread != null) {
-            org.maplibre.android.maps.Style map = owner.mapHelper == null? null : owner.mapHelper.getMap();
+            org.maplibre.android.maps.Style map = owner.mapHelper == null? null : owner.mapHelper.getStyle();
             if(touchedPointLayer != null) {
                 owner.appContext.layerManager.removeLayer(touchedPointLayer);
                 touchedPointLayer = null;

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Holds one ElevationRepository, created with the holder and never replaced.
+ * Holds one elevation cache (ElevationCalculator kind 3, as ElevationLoader keeps one), created
+ * with the holder and never replaced.
  */
 public final class ElevationRepositoryHolder {
-    public final ElevationRepository repository = new ElevationRepository();
+    public final ElevationCalculator repository = new ElevationCalculator((byte) 3, false);
 }

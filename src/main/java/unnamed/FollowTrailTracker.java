@@ -220,9 +220,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          if (isFollowingTrail() && hasAlertTarget != 0 && hasTrail != 0 && precise && gpsSupported != 0
                && (foreground || providerEnabled)) {
             if (!this.locationUpdatesRequested) {
-               // The class name is the registration key, and unregister below must use the same
-               // key.
-               appContext.wakeLocks.acquire(FollowTrailTracker.class.getName());
+               appContext.keepAliveScheduler.acquire();
                long interval;
                // Updates come every 5 s only in the background with no trail waiting to load.
                // Otherwise interval 0 asks for fixes as often as the provider gives them.
@@ -254,7 +252,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
          } else if (this.locationUpdatesRequested) {
             appContext.locationManager.removeUpdates(this);
-            appContext.wakeLocks.release(FollowTrailTracker.class.getName());
+            appContext.keepAliveScheduler.release();
             this.locationUpdatesRequested = false;
             // With updates stopped, the tracker's position is cleared so no stale position drives
             // alerts or the radar.
@@ -332,13 +330,13 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         appContext.statusInfoController.setExpanded(this.statusInfoView, true);
                      }
                   } else {
-                     statusInfoBar.replace(this.statusInfoView, this.statusInfoDetail);
+                     statusInfoBar.replaceDetail(this.statusInfoView, this.statusInfoDetail);
                   }
                   this.statusInfoLanguage = language;
                }
                String title = TextUtils.htmlEncode(trail.name);
                String length = GeoUtils.formatLength(appContext.context, trail.length);
-               String defaultDistance = StringUtils2.concat("-/", length);
+               String defaultDistance = Strings.concat("-/", length);
                CharSequence placeholder = "-";
                CharSequence summary;
                status: {
@@ -474,7 +472,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                  builder.append(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_waypoint));
                               }
                            }
-                           this.statusInfoDetail.setStatus(title, StringUtils2.concat(trackDistance != null ? trackDistance : "-", "/", length), builder, false);
+                           this.statusInfoDetail.setStatus(title, Strings.concat(trackDistance != null ? trackDistance : "-", "/", length), builder, false);
                            // Summary priority is the HTML alert text, then the on-track distance,
                            // then the normal text. When both alerts apply, the near-waypoint text
                            // replaces the off-track text because it is assigned later.
@@ -525,7 +523,6 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          if (tracking != 0) {
             if (!wasRunning) {
                serviceRunning = true;
-               appContext.serviceController.start();
             }
             String language = appContext.context.getString(mitador.hikingtrailhk.R.string.app_language);
             // The follow and alert ongoing messages never show together: showing one dismisses the
@@ -537,24 +534,24 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
-                  appContext.notifications.show(message);
+                  appContext.multiTypeHolder.addTag(message);
                } else if (alertMessageLanguage.equals(language) && alertMessageTrailName.equals(trail.name)) {
                   if (!notificationsWereEnabled && areNotificationsEnabled) {
-                     appContext.notifications.show(alertMessage);
+                     appContext.multiTypeHolder.addTag(alertMessage);
                   }
                } else {
                   // Messages are dismissed by their text, so the old text must be dismissed before
                   // it is replaced for a new language or trail name.
-                  appContext.notifications.cancel(alertMessage);
+                  appContext.multiTypeHolder.removeServiceTag(alertMessage);
                   String message = alertMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message_with_alert,
                         trail.name);
                   alertMessageLanguage = language;
                   alertMessageTrailName = trail.name;
-                  appContext.notifications.show(message);
+                  appContext.multiTypeHolder.addTag(message);
                }
                String message = followMessage;
                if (message != null) {
-                  appContext.notifications.cancel(message);
+                  appContext.multiTypeHolder.removeServiceTag(message);
                   followMessage = null;
                   followMessageLanguage = null;
                   followMessageTrailName = null;
@@ -565,22 +562,22 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
-                  appContext.notifications.show(message);
+                  appContext.multiTypeHolder.addTag(message);
                } else if (followMessageLanguage.equals(language) && followMessageTrailName.equals(trail.name)) {
                   if (!notificationsWereEnabled && areNotificationsEnabled) {
-                     appContext.notifications.show(followMessage);
+                     appContext.multiTypeHolder.addTag(followMessage);
                   }
                } else {
-                  appContext.notifications.cancel(followMessage);
+                  appContext.multiTypeHolder.removeServiceTag(followMessage);
                   String message = followMessage = appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_notification_message,
                         trail.name);
                   followMessageLanguage = language;
                   followMessageTrailName = trail.name;
-                  appContext.notifications.show(message);
+                  appContext.multiTypeHolder.addTag(message);
                }
                String message = alertMessage;
                if (message != null) {
-                  appContext.notifications.cancel(message);
+                  appContext.multiTypeHolder.removeServiceTag(message);
                   alertMessage = null;
                   alertMessageLanguage = null;
                   alertMessageTrailName = null;
@@ -588,17 +585,16 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
          } else if (wasRunning) {
             serviceRunning = false;
-            appContext.serviceController.stop();
             String message = followMessage;
             if (message != null) {
-               appContext.notifications.cancel(message);
+               appContext.multiTypeHolder.removeServiceTag(message);
                followMessage = null;
                followMessageLanguage = null;
                followMessageTrailName = null;
             }
             String message1 = alertMessage;
             if (message1 != null) {
-               appContext.notifications.cancel(message1);
+               appContext.multiTypeHolder.removeServiceTag(message1);
                alertMessage = null;
                alertMessageLanguage = null;
                alertMessageTrailName = null;

@@ -151,7 +151,7 @@ public abstract class GeoUtils {
             IndexedPoint entry = (IndexedPoint) list.get(i);
             if (entry != null) {
                 GeodesicLatLng point = entry.point;
-                if (point != null && point.timestamp == time) {
+                if (point != null && point.time == time) {
                     return i;
                 }
             }
@@ -1058,7 +1058,7 @@ public abstract class GeoUtils {
                 ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(10).build());
                 return;
             }
-            Log2.logInvalidArgument(MathUtils.appendNumber(streamType, "Stream type not supported: "));
+            Log2.logInvalidArgument(GeodesyMath.concat("Stream type not supported: ", streamType));
             return;
         }
         ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).build());
@@ -1086,15 +1086,15 @@ public abstract class GeoUtils {
         GeodesicLatLng previous = null;
         for (GeodesicLatLng point : (List<GeodesicLatLng>) points) {
             if (previous != null) {
-                Vector3 from = previous.vector;
+                Vector3D from = previous.vector;
                 if (point != null) {
-                    Vector3 to = point.vector;
+                    Vector3D to = point.vector;
                     double angle = from.angleTo(to);
                     if (angle > 3.139220176898196e-06) {
                         //interpolate along the great circle
-                        Vector3 orthogonal = from.cross(to).normalize().cross(from);
+                        Vector3D orthogonal = from.cross(to).normalize().cross(from);
                         for (double d = 3.139220176898196e-06; d < angle; d += 3.139220176898196e-06) {
-                            list.add(from.times(Math.cos(d)).plus(orthogonal.times(Math.sin(d))).toLatLng());
+                            list.add(from.scale(Math.cos(d)).plus(orthogonal.scale(Math.sin(d))).toGeoPoint());
                         }
                     }
                 }
@@ -1105,15 +1105,15 @@ public abstract class GeoUtils {
         return list;
     }
 
-    public static void showDialogFragmentIn(BaseDialogFragment2 dialogFragment, String tag, FragmentHostActivity activity) {
+    public static void showDialogFragmentIn(BaseDialogFragment2 dialogFragment, String tag, AppCompatActivity activity) {
         try {
-            dialogFragment.show(activity.supportFragmentManager(), tag);
+            dialogFragment.show(activity.getSupportFragmentManager(), tag);
         } catch (IllegalStateException e) {
             Logger2.e("Exception caught", e);
-            FragmentManagerHolder fragmentManager = activity.supportFragmentManager();
-            FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
-            fragmentTransaction.addOperation(0, dialogFragment, tag, 1);
-            fragmentTransaction.commitRecord(true, true);
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialogFragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -1139,7 +1139,7 @@ public abstract class GeoUtils {
                 fragmentTransaction.commitAllowingStateLoss();
             }
         } else if (defaultDisplay) {
-            HikingTrailMapActivity.runWhenActive(new DialogTask(dialogFragment, tag, defaultDisplay));
+            HikingTrailMapActivity.runWhenActive(new ActivityCallback(dialogFragment, tag));
         }
     }
 
@@ -1334,10 +1334,10 @@ public abstract class GeoUtils {
     }
 
     public static void applyDefaultSpan(Spannable spannable) {
-        if (spannable.getSpans(0, spannable.length(), AppTextSpan.class).length > 0) {
+        if (spannable.getSpans(0, spannable.length(), android.text.style.StyleSpan.class).length > 0) {
             return;
         }
-        spannable.setSpan(new AppTextSpan(AlertSettings.defaultSpanStyle), 0, spannable.length(), 33);
+        spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.NORMAL), 0, spannable.length(), 33);
     }
 
     public static InputStream openLocalStream(MyApplication application, String url) throws IOException {
@@ -1667,10 +1667,10 @@ public abstract class GeoUtils {
         return String.format("", "", Integer.valueOf(versionCode), Long.valueOf(currentTimeMillis), license);
     }
 
-    public static ArrayList toGeodesicPoints(StoredPoint[] storedPoints) {
+    public static ArrayList toGeodesicPoints(GeodesicLatLng[] storedPoints) {
         ArrayList list = new ArrayList<>(storedPoints != null ? storedPoints.length : 0);
         if (storedPoints != null) {
-            for (StoredPoint storedPoint : storedPoints) {
+            for (GeodesicLatLng storedPoint : storedPoints) {
                 list.add(new GeodesicLatLng(storedPoint.latitude, storedPoint.longitude, storedPoint.time,
                         (storedPoint.flags & 2) != 0, storedPoint.altitude));
             }

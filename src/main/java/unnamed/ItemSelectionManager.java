@@ -169,8 +169,8 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             if (n2 <= 0L) {
                 return false;
             }
-            final long timestamp = c0.timestamp;
-            if (timestamp <= 0L || c1.timestamp - timestamp <= n2) {
+            final long timestamp = c0.time;
+            if (timestamp <= 0L || c1.time - timestamp <= n2) {
                 return false;
             }
         }

@@ -16,25 +16,25 @@ public final class LicenseRequest extends JsonParser {
     public final int getSerializedSize() {
         int size = 0;
         if (version != 0) {
-            size += ProtoWriter.computeInt64Size(version, 1);
+            size += ProtoOutput.computeInt64Size(version, 1);
         }
         if (timestamp != 0L) {
-            size += ProtoWriter.computeInt64Size(timestamp, 2);
+            size += ProtoOutput.computeInt64Size(timestamp, 2);
         }
         if (!extra.isEmpty()) {
-            size += ProtoWriter.computeStringSize(3, extra);
+            size += ProtoOutput.computeStringSize(3, extra);
         }
         if (!productId.isEmpty()) {
-            size += ProtoWriter.computeStringSize(4, productId);
+            size += ProtoOutput.computeStringSize(4, productId);
         }
         if (!token.isEmpty()) {
-            size += ProtoWriter.computeStringSize(5, token);
+            size += ProtoOutput.computeStringSize(5, token);
         }
         return size;
     }
 
     @Override
-    public final void writeTo(ProtoWriter writer) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput writer) throws WriteOverflowException {
         if (version != 0) {
             writer.writeInt64(version, 1);
         }
@@ -53,7 +53,7 @@ public final class LicenseRequest extends JsonParser {
     }
 
     @Override
-    public final JsonParser mergeFrom(ProtoReader reader) {
+    public final JsonParser readFrom(FeatureStreamSlice reader) {
         while (true) {
             int tag = reader.readTag();
             if (tag == 0) {

@@ -192,7 +192,7 @@ public final class LoadPhotoLocationTask extends BackgroundTask2 {
             final MapHelper map = (MapHelper)this.owner.mapHelper;
             if (map != null) {
                 final CameraPosition position = new CameraPosition(startLocation, -1.0, -1.0, -1.0, null);
-                final org.maplibre.android.maps.MapLibreMap mapInstance = map.getNativeMap();
+                final org.maplibre.android.maps.MapLibreMap mapInstance = map.getMap();
                 if (mapInstance != null) {
                     final CameraUpdate update = CameraUpdateFactory.newCameraPosition(position);
                     mapInstance.moveCamera(update);

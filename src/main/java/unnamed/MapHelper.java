@@ -6,8 +6,10 @@ import android.view.GestureDetector;
 import java.lang.ref.WeakReference;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
 import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Projection;
 import org.maplibre.android.maps.Style;
 
@@ -21,6 +23,8 @@ public final class MapHelper {
     public final byte kind;
     public final Object owner;
     public WeakReference<MapLibreMap> mapRef;
+    /** The view that shows the map (kind 7, set with mapRef). */
+    public MapView mapView;
     public final GestureDetector detector;
     /** MapLibreMap.OnCameraMoveListeners told of every camera move (MapScaleController). */
     public final ListenerRegistry cameraListeners = new ListenerRegistry((byte) 0);
@@ -60,6 +64,13 @@ public final class MapHelper {
     public final CameraPosition getCameraPosition() {
         MapLibreMap map = getMap();
         return map == null ? null : map.getCameraPosition();
+    }
+
+    public final void moveCamera(CameraUpdate update) {
+        MapLibreMap map = getMap();
+        if (map != null) {
+            map.moveCamera(update);
+        }
     }
 
     public final LocationComponent getLocationTracker() {

@@ -44,6 +44,7 @@ public final class MapScaleController implements OnMapReadyCallback {
 
 		map.addOnCameraMoveListener(new CameraMoveCallback(this));
 		final MapView mapHolder = a.binding.mapView;
+		h.mapView = mapHolder;
 
 		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(a.appComponent.settings.cameraPosition);
 		map.moveCamera(camera);

@@ -114,7 +114,7 @@ public final class PhotoController {
                     this.app.settings.coordinateDisplayFormat));
             this.infoBinding.altitudeText.setText(GeoUtils.formatAltitude(this.app.context,
                     place.hasAltitude() ? place.altitude : null));
-            this.infoBinding.timeText.setText(place.timestamp == 0L ? "-" : GeoUtils.formatLocalTime(place.timestamp));
+            this.infoBinding.timeText.setText(place.time == 0L ? "-" : GeoUtils.formatLocalTime(place.time));
         }
     }
 }

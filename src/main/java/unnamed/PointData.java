@@ -22,7 +22,7 @@ public final class PointData extends ApiMessage {
         longitude = point.longitude;
         hasAltitude = point.hasAltitude();
         altitude = point.altitude;
-        time = point.timestamp;
+        time = point.time;
     }
 
     public final GeodesicLatLng toPoint() {

@@ -3,12 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.util.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import mitador.hikingtrailhk.LineChart;
 import mitador.hikingtrailhk.R;
 
 /**
@@ -23,6 +23,8 @@ public final class ProfileLoader implements Runnable {
     public final TaskSlot slot = new TaskSlot();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Thread thread;
+    /** The chart's mark (its distance, and no values) that the main thread shows next. */
+    public volatile Pair marker;
 
     public ProfileLoader(ElevationProfileDialog dialog) {
         this.dialog = dialog;
@@ -67,12 +69,8 @@ public final class ProfileLoader implements Runnable {
                     slot.value = null;
                 }
                 // A null position (no finger down) removes the mark.
-                Double x = request.lowerBound;
-                handler.post(() -> {
-                    LineChart chart = dialog.binding.chart;
-                    chart.markerX = x;
-                    chart.invalidate();
-                });
+                marker = new Pair(request.lowerBound, null);
+                handler.post(new DispatchRunnable(this, (byte) 7));
             }
         } catch (Throwable ex) {
             handler.post(new TrailProfileUpdater(this));
@@ -115,8 +113,8 @@ public final class ProfileLoader implements Runnable {
         Long startTime = null;
         for (List points : (List<List>) data.profilePoints) {
             for (GeodesicLatLng point : (List<GeodesicLatLng>) points) {
-                if (startTime == null && point != null && point.timestamp > 0) {
-                    startTime = point.timestamp;
+                if (startTime == null && point != null && point.time > 0) {
+                    startTime = point.time;
                 }
             }
         }

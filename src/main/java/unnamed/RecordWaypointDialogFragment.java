@@ -52,7 +52,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         // A missing altitude is passed as null to the formatter.
         this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.context, geodesicLatLng.hasAltitude() ? Double.valueOf(geodesicLatLng.altitude) : null));
         TextView textView = this.binding.timeText;
-        long time = geodesicLatLng.timestamp;
+        long time = geodesicLatLng.time;
         // A time of zero or less is shown as "-".
         textView.setText(time > 0 ? GeoUtils.formatLocalTime(time) : "-");
     }
@@ -72,7 +72,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         DataBinderMapperImpl mapper = ViewBinder.mapper;
         this.binding = (WaypointDialogBinding) BindingInflater.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
         this.binding.nameText.setText(string);
-        this.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(getHostActivity(), WaypointMarker.forType(string2, true).iconResId, i));
+        this.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(getHostActivity(), WaypointMarker.lookup(string2, true).iconRes, i));
         this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));
         bindWaypoint(geodesicLatLng);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -119,7 +119,7 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
             // The chosen symbol is stored in the arguments so onCreateDialog picks it up again.
             // The colour is kept.
             recordWaypointDialogFragment.arguments.putString("sym", str);
-            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.forType(str, true).iconResId, recordWaypointDialogFragment.arguments.getInt("color")));
+            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.lookup(str, true).iconRes, recordWaypointDialogFragment.arguments.getInt("color")));
         }
     }
 }

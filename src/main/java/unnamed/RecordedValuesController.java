@@ -30,7 +30,7 @@ public final class RecordedValuesController {
 
     public AppContext appContext;
     public ElevationLoader elevationLoader;
-    public CursorListener callback;
+    public ChartListener callback;
     /** Told when the purchases change. */
     public final Runnable valuesListener = this::refresh;
     public ActivityLayoutViews binding;
@@ -123,7 +123,7 @@ public final class RecordedValuesController {
 
     /** The map marker of the point under the chart's cursor; the loader's stop removes it. */
     private void addTouchedPoint(ElevationLoader loader) {
-        Style style = mapHelper == null ? null : mapHelper.getMap();
+        Style style = mapHelper == null ? null : mapHelper.getStyle();
         if (style == null) {
             return;
         }
@@ -135,6 +135,6 @@ public final class RecordedValuesController {
         loader.touchedPointLayer = new SymbolLayer("TrackController.touchedPoint", "TrackController.touchedPoint");
         loader.touchedPointLayer.setProperties(PropertyFactory.iconImage(Expression.literal("TrackController.touchedPointHandleIconId")),
                 PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true));
-        appContext.layerManager.addLayer(50, loader.touchedPointLayer);
+        appContext.layerManager.addLayerAtLevel(50, loader.touchedPointLayer);
     }
 }

@@ -73,7 +73,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                     if (cachedLatLng == null) {
                         GeoUtils.showAlertDialog(null, R.string.error, R.string.recorder_error_no_position_info, false);
                     } else {
-                        long timestamp = cachedLatLng.timestamp;
+                        long timestamp = cachedLatLng.time;
                         long lastTimestamp = 0L;
                         ItemSelectionManager lock2 = host.recordingState;
                         synchronized (lock2) {
@@ -145,7 +145,7 @@ public final class RecordingClickListener implements View.OnClickListener {
                                     if (item == null) {
                                         timestamp = 0L;
                                     } else {
-                                        timestamp = item.timestamp;
+                                        timestamp = item.time;
                                     }
                                 }
                             }

@@ -33,7 +33,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     public boolean requestedUpdates;
     public long lastIntervalMs;
     public boolean gnssCallbackRegistered;
-    public GnssStatusCallback gnssCallback;
+    public GnssCallback gnssCallback;
     public GpsStatus gpsStatus;
     public boolean notificationShown;
     public String notificationText;
@@ -181,7 +181,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     if (!GeoUtils.objectsEqual(this.lastConfiguration, configuration)) {
                         this.lastConfiguration = new Configuration(configuration);
                         if (this.statusView != null) {
-                            overlayIndex = ((ArrayList) this.host.statusInfoController.items).indexOf(this.statusView);
+                            overlayIndex = ((ArrayList) this.host.statusInfoController.itemViews).indexOf(this.statusView);
                             overlayPresent = this.host.statusInfoController.isExpanded(this.statusView);
                             this.host.statusInfoController.remove(this.statusView);
                             this.statusView = null;
@@ -224,7 +224,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                             if (overlayPresent)
                                 this.host.statusInfoController.setExpanded(this.statusView, true);
                         } else {
-                            this.host.statusInfoController.replace(this.statusView, this.statusPanel);
+                            this.host.statusInfoController.replaceDetail(this.statusView, this.statusPanel);
                         }
                         this.statusLanguage = currentLanguage;
                     }
@@ -347,7 +347,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
 
     public final synchronized GnssStatus.Callback getGnssCallback() {
         if (this.gnssCallback == null)
-            this.gnssCallback = new GnssStatusCallback(this, (byte) 2);
+            this.gnssCallback = new GnssCallback(this, (byte) 2);
         return this.gnssCallback;
     }
 

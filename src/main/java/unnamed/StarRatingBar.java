@@ -9,13 +9,13 @@ import android.widget.RatingBar;
 import mitador.hikingtrailhk.R;
 
 public final class StarRatingBar extends RatingBar {
-	public final FeatureCollector imageHelper;
+	public final ProgressBarHelper imageHelper;
 
 	public StarRatingBar(Context context, AttributeSet attrs) {
 		super(context, attrs, R.attr.ratingBarStyle);
 
-		ThemeVerifier.verify(this.getContext(), this);
-		imageHelper = new FeatureCollector(this);
+		androidx.appcompat.widget.ThemeUtils.checkAppCompatTheme(this, this.getContext());
+		imageHelper = new ProgressBarHelper(this);
 
 		imageHelper.loadFromAttributes(attrs, R.attr.ratingBarStyle);
 	}

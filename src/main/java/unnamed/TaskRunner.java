@@ -62,13 +62,8 @@ public final class TaskRunner implements org.maplibre.android.maps.MapView.OnCam
                 }
                 return;
             default:
-                org.maplibre.android.maps.l lVar = (org.maplibre.android.maps.l) obj;
-                // Any other kind ends here, and it acts only on a successful completion.
-                if (z) {
-                    lVar.f.b();
-                    lVar.b.h(this);
-                    return;
-                }
+                // Any other kind was MapLibre's own camera-idle dispatch after an animated move;
+                // the map stand-in moves the camera at once and tells its idle listeners itself.
                 return;
         }
     }

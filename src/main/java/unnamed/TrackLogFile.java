@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public final class TrackLogFile {
    public static final Pattern FILE_NAME_PATTERN = Pattern.compile("");
-   public static final FormatHelper FORMAT_HELPER = new FormatHelper();
+   public static final java.util.Formatter FORMAT_HELPER = new java.util.Formatter();
    public static final TypeCode CHUNK_TYPE = new TypeCode((byte)6);
    public final File file;
    public final int trackNumber;
@@ -21,7 +21,7 @@ public final class TrackLogFile {
    public TrackLogFile(File file) {
       Matcher matcher = FILE_NAME_PATTERN.matcher(file.getName());
       if (!matcher.matches()) {
-         Failures.fail("Invalid track log file: ", file.getName());
+         Log2.illegalArgument("Invalid track log file: " + file.getName());
          throw null;
       } else {
          this.trackNumber = Integer.parseInt(matcher.group(1));

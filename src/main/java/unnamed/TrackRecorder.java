@@ -119,8 +119,8 @@ public final class TrackRecorder extends Thread {
      * empty labels. Names are cut to 15 chars for "name" and 150 for "lname".
      */
     public static Feature createFeature(TrailLayerBuilder data, IndexedPoint waypoint) {
-        WaypointMarker marker = WaypointMarker.forType(waypoint.symbol, true);
-        LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.type);
+        WaypointMarker marker = WaypointMarker.lookup(waypoint.symbol, true);
+        LayerSourceEntry pair = (LayerSourceEntry) data.bitmapMap.get(marker.name);
         Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
         String name = waypoint.name;
         feature.addStringProperty("name", name != null ? GeoUtils.ellipsize(15, name) : "");
@@ -152,7 +152,7 @@ public final class TrackRecorder extends Thread {
         for (int index = 0, size = labelItems.size(); index < size; index++) {
             IndexedPoint waypoint = (IndexedPoint) labelItems.get(index);
             if (waypoint != null) {
-                long timestamp = waypoint.point.timestamp;
+                long timestamp = waypoint.point.time;
                 if (timestamp > maxTimestamp) {
                     maxTimestamp = timestamp;
                 }
@@ -179,9 +179,9 @@ public final class TrackRecorder extends Thread {
             ArrayList pendingSources = state.pendingSources;
             // New points keep extending the existing segment across calls. Null forces the next
             // point to open a segment.
-            List currentSegmentPoints = segments.isEmpty() || StringUtils2.getOrNull(segments, 1) == null ? null : ((PathSegment2) StringUtils2.getOrNull(segments, 1)).points;
+            List currentSegmentPoints = segments.isEmpty() || StringUtils2.elementFromEnd(segments, 1) == null ? null : ((PathSegment2) StringUtils2.elementFromEnd(segments, 1)).points;
             // Join point for the next point; null when there is no segment or it is empty.
-            GeodesicLatLng previousPoint = currentSegmentPoints == null || currentSegmentPoints.isEmpty() ? null : (GeodesicLatLng) StringUtils2.getOrNull(currentSegmentPoints, 1);
+            GeodesicLatLng previousPoint = currentSegmentPoints == null || currentSegmentPoints.isEmpty() ? null : (GeodesicLatLng) StringUtils2.elementFromEnd(currentSegmentPoints, 1);
             List labelItems = state.labelItems;
             RecorderMessage event = (RecorderMessage) processedEvents.poll();
             while (event != null) {
@@ -254,8 +254,8 @@ public final class TrackRecorder extends Thread {
                                 double distanceAccum = this.distanceAccum;
                                 this.distanceAccum = distanceAccum + previousPoint.distanceTo(currentPoint);
                                 long durationAccum = this.durationAccum;
-                                long timestamp = previousPoint.timestamp;
-                                long duration = currentPoint.timestamp;
+                                long timestamp = previousPoint.time;
+                                long duration = currentPoint.time;
                                 // Time counts only with a positive earlier stamp and forward time.
                                 // For example 1000→4000 adds 3000, while 4000→3500 adds 0, so a
                                 // backward clock never lowers the total.
@@ -281,8 +281,8 @@ public final class TrackRecorder extends Thread {
                                 double distanceAccum2 = this.distanceAccum;
                                 this.distanceAccum = distanceAccum2 + currentPoint.distanceTo(nextPoint);
                                 long durationAccum2 = this.durationAccum;
-                                long timestamp = currentPoint.timestamp;
-                                long duration = nextPoint.timestamp;
+                                long timestamp = currentPoint.time;
+                                long duration = nextPoint.time;
                                 if (timestamp > 0 && duration > timestamp) {
                                     duration -= timestamp;
                                 } else {
@@ -325,7 +325,7 @@ public final class TrackRecorder extends Thread {
                         // Bit 1 deletes and bit 2 replaces; otherwise the waypoint is appended.
                         // Existing waypoints are matched by timestamp.
                         if ((flags & 1) != 0) {
-                            int waypointIndex = GeoUtils.lastIndexOfTime(labelItems, geoPoint.timestamp);
+                            int waypointIndex = GeoUtils.lastIndexOfTime(labelItems, geoPoint.time);
                             if (waypointIndex >= 0) {
                                 IndexedPoint removedItem = (IndexedPoint) labelItems.remove(waypointIndex);
                                 // pendingSources is index-aligned with labelItems but may lag
@@ -334,7 +334,7 @@ public final class TrackRecorder extends Thread {
                                     pendingSources.remove(waypointIndex);
                                 }
                                 // Rescan only if the removed waypoint could have held the maximum.
-                                if (removedItem != null && removedItem.point.timestamp >= maxTimestamp) {
+                                if (removedItem != null && removedItem.point.time >= maxTimestamp) {
                                     recomputeMaxTimestamp();
                                 }
                                 AppContext application = (AppContext) service.host;
@@ -346,7 +346,7 @@ public final class TrackRecorder extends Thread {
                                 state.refreshOverlay(true);
                             }
                         } else if ((flags & 2) != 0) {
-                            int waypointIndex = GeoUtils.lastIndexOfTime(labelItems, geoPoint.timestamp);
+                            int waypointIndex = GeoUtils.lastIndexOfTime(labelItems, geoPoint.time);
                             if (waypointIndex >= 0) {
                                 // set returns the previous waypoint. If that one was selected, the
                                 // selection moves to the new instance.
@@ -368,7 +368,7 @@ public final class TrackRecorder extends Thread {
                             // Its feature is built later, when the overlay sync sees
                             // pendingSources shorter than labelItems.
                             labelItems.add(waypoint);
-                            long timestamp = geoPoint.timestamp;
+                            long timestamp = geoPoint.time;
                             if (timestamp > maxTimestamp) {
                                 maxTimestamp = timestamp;
                             }
@@ -385,11 +385,11 @@ public final class TrackRecorder extends Thread {
         AppContext application = (AppContext) service.host;
         AppContext application2 = (AppContext) service.host;
         MapHelper trackMap = application.recordingController.trackRecorder;
-        Style map = trackMap == null ? null : trackMap.getMap();
+        Style map = trackMap == null ? null : trackMap.getStyle();
         RecordingController recordingController = application2.recordingController;
         // The overlay shows only while recording is enabled, a style is present and this recorder
         // has not stopped. Otherwise everything on the map is torn down below.
-        boolean overlayActive = application2.settings.recorderOpened && recordingController.trackRecorder != null && recordingController.trackRecorder.getMap() != null && !stopped;
+        boolean overlayActive = application2.settings.recorderOpened && recordingController.trackRecorder != null && recordingController.trackRecorder.getStyle() != null && !stopped;
         StringProperty hiddenLayoutPatch = hiddenLayout;
         StringProperty visibleLayoutPatch = visibleLayout;
         String stoppedIcon = "record_stopped_indicator_marker";
@@ -403,7 +403,7 @@ public final class TrackRecorder extends Thread {
             // Icons load once, on the first active pass, and again after a teardown has cleared
             // bitmapMap.
             if (bitmapMap.isEmpty()) {
-                Style map2 = application2.recordingController.trackRecorder.getMap();
+                Style map2 = application2.recordingController.trackRecorder.getStyle();
                 if (map2 != null) {
                     Iterator it = bitmapMap.values().iterator();
                     while (it.hasNext()) {
@@ -419,14 +419,14 @@ public final class TrackRecorder extends Thread {
                     Iterator it = ((Collection) markerMap.values()).iterator();
                     while (it.hasNext()) {
                         WaypointMarker marker = (WaypointMarker) it.next();
-                        String markerName = marker.type;
-                        int iconRes = marker.iconResId;
+                        String markerName = marker.name;
+                        int iconRes = marker.iconRes;
                         if (!bitmapMap.containsKey(markerName)) {
                             String iconId = state.iconId(iconRes);
                             // Marker icons are tinted with the trail colour; the indicator icons
                             // keep their own colours.
                             Bitmap bitmap = GeoUtils.tintBitmap(application2.context, iconRes, state.trailColor);
-                            bitmapMap.put(marker.type, new LayerSourceEntry(iconId, bitmap));
+                            bitmapMap.put(marker.name, new LayerSourceEntry(iconId, bitmap));
                             imageMap.put(iconId, bitmap);
                         }
                     }
@@ -457,7 +457,7 @@ public final class TrackRecorder extends Thread {
                     if (points != null && lineCoords != null && lineCoords.size() < points.size()) {
                         List chunk = points.subList(lineCoords.size(), points.size());
                         // Longitude of the line's last coordinate, or null when the line is empty.
-                        Double referenceLongitude = lineCoords.size() > 0 ? Double.valueOf(((Point) StringUtils2.getOrNull(lineCoords, 1)).longitude()) : null;
+                        Double referenceLongitude = lineCoords.size() > 0 ? Double.valueOf(((Point) StringUtils2.elementFromEnd(lineCoords, 1)).longitude()) : null;
                         lineCoords.addAll(GeoUtils.toPoints(chunk, referenceLongitude, state.bounds));
                     }
                 }
@@ -494,7 +494,7 @@ public final class TrackRecorder extends Thread {
                 Layer layer = new LineLayer(state.layerId(), sourceLayer.getId());
                 layer.setProperties(new ObjectProperty("line-opacity", opacity), PropertyFactory.lineColor(state.trailColor), PropertyFactory.lineWidth(5.0F));
                 offsetMap.put(LayerId.normalTrack, layer);
-                application2.layerManager.addLayer(30, layer);
+                application2.layerManager.addLayerAtLevel(30, layer);
                 Source geometry2 = new GeoJsonSource(state.sourceId(), FeatureCollection.fromFeatures(waypointFeatures));
                 iconMap.put(LayerId.normalWaypoint, geometry2);
                 if (map != null) {
@@ -503,7 +503,7 @@ public final class TrackRecorder extends Thread {
                 Layer symbolLayer = new SymbolLayer(state.layerId(), geometry2.getId());
                 symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconImage(Expression.get("icon_id")), PropertyFactory.iconOpacity(opacity), PropertyFactory.iconOffset(state.buildIconLayout()));
                 offsetMap.put(LayerId.normalWaypoint, symbolLayer);
-                application2.layerManager.addLayer(30, symbolLayer);
+                application2.layerManager.addLayerAtLevel(30, symbolLayer);
                 if (map != null) {
                     // The indicator layer is looked up again and restored with the last point and
                     // image, because teardown hid it and dropped the reference.

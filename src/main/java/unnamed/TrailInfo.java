@@ -1,11 +1,14 @@
 package unnamed;
 
+/**
+ * A trail's metadata (BillingSession kind 13) and its name.
+ */
 public final class TrailInfo {
-	public final TrailDetails info;
+	public final BillingSession info;
 	public final String name;
 
-	public TrailInfo(ActivityNavigator activityNavigator) {
-		this.info = (TrailDetails) activityNavigator.info;
-		this.name = (String) activityNavigator.name;
+	public TrailInfo(BillingSession metadata) {
+		this.info = metadata;
+		this.name = (String) metadata.title;
 	}
 }

@@ -86,7 +86,7 @@ public final class TrailRepository {
         ByteEncoder helper = new ByteEncoder((byte) 11);
         RecordedValuesController controller = new RecordedValuesController();
         controller.elevationLoader = new ElevationLoader(controller);
-        controller.callback = new CursorListener(controller, (byte) 1);
+        controller.callback = new ChartListener(controller, (byte) 1);
         controller.appContext = appContext;
         helper.delegate = controller;
         encoder = helper;

@@ -197,106 +197,106 @@ class TypedFactory2(val typeCode: Byte) : Listener1, Preference.SummaryProvider<
         when (typeCode) {
             10.toByte() -> {
                 val event = o as ActionEvent
-                when (event.type) {
+                when (event.kind) {
                     1 -> {
-                        val holder = (event.target as AliasHolder).threadHolder
+                        val holder = (event.target as EditTrailController).trackSyncThread
                         // The field is cleared under the holder lock before the interrupt. Two
                         // callers can then never interrupt the same thread twice.
                         synchronized(holder) {
-                            val thread = holder.thread as Thread?
+                            val thread = holder.runner as Thread?
                             if (thread != null) {
-                                holder.thread = null
+                                holder.runner = null
                                 thread.interrupt()
                             }
                         }
                     }
-                    2 -> (event.target as MainActivity).updatePurchaseState(true, true, false, false, true, false)
-                    6 -> (event.target as ToggleController).setEnabled(false)
+                    2 -> (event.target as FollowTrailTracker).update(true, true, false, false, true, false)
+                    6 -> (event.target as CompassController).refresh(false)
                     8 -> {
-                        val controller = event.target as SessionController
+                        val controller = event.target as BillingManager
                         // The monitors are reentrant. The whole reset, the zeroed count and the
                         // session close happen under one hold of the lock, so no other holder sees
                         // a half-reset controller.
                         synchronized(controller) {
                             synchronized(controller) {
-                                controller.reset()
-                                controller.count = 0
+                                controller.cancelPendingRefresh()
+                                controller.retryCount = 0
                             }
                             synchronized(controller) {
-                                val session = controller.session
+                                val session = controller.billingClient
                                 if (session != null) {
-                                    session.close()
-                                    controller.session = null
+                                    session.disconnect()
+                                    controller.billingClient = null
                                 }
                             }
                         }
                     }
-                    9 -> (event.target as OverviewFragment).refresh(true, true, false, true, false)
+                    9 -> (event.target as RecordingController).refreshState(true, true, false, true, false)
                     else -> {
                     }
                 }
             }
             11.toByte() -> {
-                val fragment = (o as AnimationHolder).fragment
+                val fragment = (o as CategorySelectionListener).dialog
                 try {
                     val binding = fragment.binding
-                    val repository = fragment.repository
+                    val repository = fragment.appContext.taskLoader
                     // Read before the list is rebuilt so the same item can be reselected. indexOf
                     // uses equals. If the item is gone, index 0 is chosen, which is allItem.
-                    val selectedItem = binding.categorySpinner.selectedItem as Category?
-                    fragment.items.clear()
-                    fragment.items.add(fragment.allItem)
-                    fragment.items.addAll(repository.categories.getCategories(true))
-                    if (repository.categories.hasOther) {
-                        fragment.items.add(fragment.otherItem)
+                    val selectedItem = binding.categorySpinner.selectedItem as StringPair2?
+                    fragment.categories.clear()
+                    fragment.categories.add(fragment.selectCategoryOption)
+                    fragment.categories.addAll(repository.getCategories(true))
+                    if (repository.hasUncategorized) {
+                        fragment.categories.add(fragment.uncategorizedOption)
                     }
-                    fragment.adapter.notifyDataSetChanged()
-                    val indexOf = fragment.items.indexOf(selectedItem)
+                    fragment.categoryAdapter.notifyDataSetChanged()
+                    val indexOf = fragment.categories.indexOf(selectedItem)
                     val i = if (indexOf < 0) 0 else indexOf
                     fragment.binding.categorySpinner.setSelection(i)
                     fragment.updateSearch(false)
                 } catch (e: IOException) {
-                    CommonUtils.logError("Exception caught", e)
-                    DialogUtils.showMessage(null, R.string.error, R.string.error_loading_category_data, false)
+                    Logger2.e("Exception caught", e)
+                    GeoUtils.showAlertDialog(null, R.string.error, R.string.error_loading_category_data, false)
                 }
             }
             else -> {
                 val fh = o as FragmentHolder
-                when (fh.type) {
+                when (fh.kind.toInt()) {
                     0 -> {
-                        val fragment = fh.target as MarkerFragment
-                        val markerTask = fragment.markerTask as AsyncTask<*, *, *>?
+                        val fragment = fh.controller as TrailRepository
+                        val markerTask = fragment.refreshTask as AsyncTask<*, *, *>?
                         if (markerTask != null) {
                             markerTask.cancel(true)
-                            fragment.markerTask = null
+                            fragment.refreshTask = null
                         }
-                        fragment.markerTask = MarkerHelper(fragment).execute()
+                        fragment.refreshTask = TrailLayerRefreshTask(fragment).execute()
                     }
                     1 -> {
-                        val fragment = fh.target as AliasHolder
+                        val fragment = fh.controller as EditTrailController
                         // The task starts only for an active host with data loaded. Otherwise
                         // nothing is queued.
-                        if (fragment.host.state.isActive() && fragment.data != null) {
+                        if (fragment.activity.settings.editingTrailId != null && fragment.editSession != null) {
                             val task = BackgroundTask(fh, 0)
                             task.execute()
                         }
                     }
                     2 -> {
-                        val activity = fh.target as MainActivity
-                        val id = activity.host.state.selectedId
+                        val activity = fh.controller as FollowTrailTracker
+                        val id = activity.appContext.settings.followingTrailId
                         if (id != null) {
-                            val lock = activity.requestLock
+                            val lock = activity.trailTracker
                             // notify must run while the monitor is held, or it throws
                             // IllegalMonitorStateException. The update happens first so the woken
                             // thread sees the new id.
                             synchronized(lock) {
-                                lock.request.update(id)
+                                lock.trailIdQueue.setTarget(id)
                                 (lock as java.lang.Object).notify()
                             }
                         }
                     }
-                    3 -> (fh.target as SearchFragment).refresh()
-                    else -> (fh.target as TrailSelectionDialogFragment).updateSearch(true)
+                    3 -> (fh.controller as MapSearchController).refreshResults()
+                    else -> (fh.controller as TrailSelectionDialogFragment).updateSearch(true)
                 }
             }
         }

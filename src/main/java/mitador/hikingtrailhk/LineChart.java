@@ -53,6 +53,8 @@ public class LineChart extends View {
     private float zoomSpan;
     private double zoomFirst;
     private double zoomLast;
+    /** Pixels per y unit at the last draw. */
+    private double yUnit;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,6 +116,24 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /**
+     * Sets the visible x range, around its middle, so that a unit of y is drawn ratio times as
+     * long as a unit of x (1: the profile at true scale). The range stays within the data.
+     */
+    public final void setYXRatio(double ratio) {
+        if (yUnit <= 0 || plotRight <= plotLeft) {
+            return;
+        }
+        double half = (plotRight - plotLeft) * ratio / yUnit / 2;
+        double middle = (firstVisibleX + lastVisibleX) / 2;
+        firstVisibleX = Math.max(minX, middle - half);
+        lastVisibleX = Math.min(maxX, middle + half);
+        if (lastVisibleX <= firstVisibleX) {
+            resetVisibleRange();
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float textHeight = textPaint.getTextSize();
@@ -165,7 +185,7 @@ public class LineChart extends View {
         canvas.drawText(String.format("%.0f", maxY), plotLeft - gap / 2, top + textHeight, textPaint);
         canvas.drawText(String.format("%.0f", minY), plotLeft - gap / 2, bottom, textPaint);
         double xUnit = (plotRight - plotLeft) / (lastVisibleX - firstVisibleX);
-        double yUnit = (bottom - top) / (maxY - minY);
+        yUnit = (bottom - top) / (maxY - minY);
         canvas.save();
         canvas.clipRect(plotLeft, top, plotRight, bottom);
         for (int i = 0; xValues != null && i < Math.min(xValues.length, yValues.length); i++) {

@@ -21,9 +21,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Tp;
-import com.google.android.gms.internal.ads.wd;
-
 import org.maplibre.android.MapLibre;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
@@ -173,14 +170,6 @@ public class MyApplication extends Application {
 
         // The location service's holder: the app state and the messages that keep the service on.
         sharedState.multiTypeHolder = new MultiTypeHolder(sharedState, new HashSet<>(), (byte) 21);
-
-        wd audioHelper = new wd(23);
-
-        audioHelper.o = new SoundPlayer();
-        audioHelper.l = sharedState;
-        audioHelper.m = new VibrationController(sharedState);
-        audioHelper.n = new VibrationController(sharedState);
-        sharedState.audioHelper = audioHelper;
 
         TrailExporter trailExporter = new TrailExporter();
         trailExporter.host = sharedState;

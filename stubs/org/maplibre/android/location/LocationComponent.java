@@ -43,11 +43,6 @@ public final class LocationComponent {
         return activated;
     }
 
-    /** Only an activated component can be enabled, and this one is never activated. */
-    public boolean isLocationComponentEnabled() {
-        return activated;
-    }
-
     public int getCameraMode() {
         return cameraMode;
     }

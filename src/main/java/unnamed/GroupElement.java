@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element of a group, as GroupElementListener hears of it.
+ */
+public interface GroupElement {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * What an item of the context-info panel (ItemSelectionManager) runs when it is selected; its
+ * owner hears when the item is deselected. The panel's present items give none (null).
+ */
+public abstract class ItemListener {
+    public ItemState owner;
+
+    public abstract void onSelected();
+}
