@@ -15,33 +15,33 @@ public final class TrailWaypointBindingImpl extends TrailContextInfoBinding {
      * Maps view ids to slots in the bindings array. Slots 0 and 1 have no id entry; they are the
      * two LinearLayouts.
      */
-    public static final SparseIntArray viewsWithIds;
+    public static final SparseIntArray viewIndexById;
     /**
      * -1 has every bit set, so pending bindings are reported until the value is replaced.
      */
     public long dirtyFlags = -1;
     static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.trail_name_label_value, 2);
-        viewsWithIds.put(R.id.trail_name, 3);
-        viewsWithIds.put(R.id.trail_length_label_value, 4);
-        viewsWithIds.put(R.id.trail_length, 5);
-        viewsWithIds.put(R.id.waypoint_name_label_value, 6);
-        viewsWithIds.put(R.id.waypoint_name, 7);
-        viewsWithIds.put(R.id.waypoint_coordinate_label_value, 8);
-        viewsWithIds.put(R.id.waypoint_coordinate, 9);
-        viewsWithIds.put(R.id.waypoint_elevation_label_value, 10);
-        viewsWithIds.put(R.id.waypoint_elevation, 11);
-        viewsWithIds.put(R.id.waypoint_timestamp_label_value, 12);
-        viewsWithIds.put(R.id.waypoint_timestamp, 13);
-        viewsWithIds.put(R.id.profile_button, 14);
-        viewsWithIds.put(R.id.follow_button, 15);
-        viewsWithIds.put(R.id.hide_trail_button, 16);
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(R.id.trail_name_label_value, 2);
+        viewIndexById.put(R.id.trail_name, 3);
+        viewIndexById.put(R.id.trail_length_label_value, 4);
+        viewIndexById.put(R.id.trail_length, 5);
+        viewIndexById.put(R.id.waypoint_name_label_value, 6);
+        viewIndexById.put(R.id.waypoint_name, 7);
+        viewIndexById.put(R.id.waypoint_coordinate_label_value, 8);
+        viewIndexById.put(R.id.waypoint_coordinate, 9);
+        viewIndexById.put(R.id.waypoint_elevation_label_value, 10);
+        viewIndexById.put(R.id.waypoint_elevation, 11);
+        viewIndexById.put(R.id.waypoint_timestamp_label_value, 12);
+        viewIndexById.put(R.id.waypoint_timestamp, 13);
+        viewIndexById.put(R.id.profile_button, 14);
+        viewIndexById.put(R.id.follow_button, 15);
+        viewIndexById.put(R.id.hide_trail_button, 16);
     }
 
     public TrailWaypointBindingImpl(View[] views) {
         // 17 is the bindings array size, covering slots 0 to 16.
-        this(views, BindingInflater.mapBindings(views, 17, viewsWithIds));
+        this(views, BindingInflater.mapBindings(views, 17, viewIndexById));
     }
 
     private TrailWaypointBindingImpl(

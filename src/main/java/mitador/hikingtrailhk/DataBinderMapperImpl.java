@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends BindingMapper {
                         break;
                     case  44:
                         if ("layout/trail_selection_context_info_0".equals(tag)) {
-                            Object viewsWithIds = TrailWaypointBindingImpl.viewsWithIds;
+                            Object viewsWithIds = TrailWaypointBindingImpl.viewIndexById;
                             return new TrailWaypointBindingImpl(new View[] { view });
                         }
                         Log2.invalidArgument(GeodesyMath.concat("The tag for trail_selection_context_info is invalid. Received: ", tag));
