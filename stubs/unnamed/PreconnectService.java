@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface PreconnectService {
-    void preconnect(Object a0);
+    void preconnect(Object a0) throws android.os.RemoteException;
 }

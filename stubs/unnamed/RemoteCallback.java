@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface RemoteCallback {
-    void onFailure(Object a0);
+    void onFailure(Object a0) throws android.os.RemoteException;
 }

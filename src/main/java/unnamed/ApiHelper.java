@@ -170,8 +170,7 @@ public class ApiHelper implements
                     // Each byte of the code point, as written by writeCodePoint, becomes '%' plus
                     // two hex digits, high nibble first. Byte 0x2F gives '%', DIGITS[2] and
                     // DIGITS[15].
-                    while (!utf8Buffer.exhausted()) {
-                        byte readByte = utf8Buffer.readByte();
+                    for (byte readByte : utf8Buffer.readByteArray()) {
                         buffer.writeByte(37);
                         char[] digits = HexDigits.DIGITS;
                         // The mask stops sign extension. Byte 0xC3 is -61 as a Java byte, and
