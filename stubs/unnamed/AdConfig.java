@@ -4,4 +4,5 @@ package unnamed;
 public class AdConfig {
     public static final AdConfig instance = new AdConfig();
     public final FlagStore flags = new FlagStore();
+    java.lang.String appName;
 }

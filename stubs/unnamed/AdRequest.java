@@ -5,4 +5,5 @@ public class AdRequest {
     public AdUnit adUnit;
     public AdExecutor executor;
     public TaskTracker tracker;
+    java.lang.Object type;
 }

@@ -2,4 +2,6 @@
 package unnamed;
 
 public interface AdResponse {
+    java.lang.Object CREATOR = null;
+    java.lang.Object binder = null;
 }

@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface AdSettings {
+    java.lang.String identifier = null;
 }

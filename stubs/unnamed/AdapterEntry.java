@@ -5,4 +5,13 @@ public class AdapterEntry {
     public Object name;
     public Object sdkVersion;
     public Object version;
+    java.lang.Object secondResult;
+    boolean completed;
+    java.lang.Object firstResult;
+    public AdapterEntry() {
+    }
+    public AdapterEntry(unnamed.MediationAdapter a0, unnamed.AdLoadListenerAdapter a1, java.lang.String a2) {
+    }
+    public AdapterEntry(unnamed.RtbAdapter a0, unnamed.RtbListenerAdapter a1, java.lang.String a2) {
+    }
 }

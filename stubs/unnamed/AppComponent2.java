@@ -8,4 +8,5 @@ public class AppComponent2 {
     public Object c;
     public Object h;
     public Object m;
+    unnamed.AppComponent2 parent;
 }

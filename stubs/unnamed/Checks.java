@@ -13,4 +13,10 @@ public final class Checks {
             throw new IllegalArgumentException(String.format(message, arg));
         }
     }
+    public static void checkState(java.lang.String a0, boolean a1) {
+    }
+    public static void checkIndex(int a0, int a1) {
+    }
+    public static void check(boolean a0) {
+    }
 }

@@ -4,4 +4,6 @@ package unnamed;
 public class ChunkIndex {
     public long sampleCount;
     public long sampleRate;
+    int minLength;
+    long lastTimeUs;
 }

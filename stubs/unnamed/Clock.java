@@ -8,4 +8,9 @@ public class Clock {
     public interface ErrorReporter {
         void report(String tag, Throwable error);
     }
+    static java.lang.Object INSTANCE;
+    java.lang.Object exposureReporter;
+    static java.lang.Object SYSTEM;
+    java.lang.Object taskRegistry;
+    java.lang.Object downtimeProtector;
 }

@@ -5,4 +5,18 @@ public final class Clock2 {
     public static Object fromIntList(IntList ids) {
         return ids;
     }
+    public static void checkBuilderRequirement(unnamed.MultiTypeHolder a0, java.lang.Class a1) {
+    }
+    public static void checkBuilderRequirement(unnamed.MapHelper a0, java.lang.Class a1) {
+    }
+    static java.lang.Object instance;
+    public static void requireNonNull(unnamed.EventSink a0) {
+    }
+    public long nanoTime() {
+        return 0;
+    }
+    public static void release(unnamed.Result a0) {
+    }
+    public static void checkBuilderRequirement(unnamed.PolicySource a0, java.lang.Class a1) {
+    }
 }

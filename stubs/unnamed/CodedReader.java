@@ -7,4 +7,7 @@ public class CodedReader {
     public int nextFieldNumber() { return 0; }
     public KeyVariant readBytes() { return null; }
     public void setTag(int a0) {}
+    public void setTargetBufferSize(int a0) {
+    }
+    int allocatedCount;
 }

@@ -3,4 +3,6 @@ package unnamed;
 
 public class CommentBlock {
     public Object output;
+    java.lang.Object component;
+    java.lang.Object owner;
 }

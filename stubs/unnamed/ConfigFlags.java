@@ -4,4 +4,6 @@ package unnamed;
 public class ConfigFlags {
     public static final ConfigFlag webViewSignalsEnabled = new ConfigFlag(false);
     public static final ConfigFlag webViewSignalsMaxRetries = new ConfigFlag(3);
+    static java.lang.Object ATTACH_AD_OPTIONS;
+    static java.lang.Object ATTACH_STRING_PAIR;
 }

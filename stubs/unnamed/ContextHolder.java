@@ -3,4 +3,8 @@ package unnamed;
 
 public class ContextHolder {
     public android.content.Context context;
+    public ContextHolder() {
+    }
+    public ContextHolder(java.lang.Object a0, byte a1) {
+    }
 }

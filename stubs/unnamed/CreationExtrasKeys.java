@@ -5,4 +5,7 @@ import java.util.concurrent.Executor;
 
 public final class CreationExtrasKeys {
     public static void addCallback(ListenableResult result, String name, Executor executor) {}
+    public static int typeIndex(int a0) {
+        return 0;
+    }
 }

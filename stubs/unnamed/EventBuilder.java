@@ -38,4 +38,6 @@ public class EventBuilder {
     public ResultFuture build(ListBuilder list, ComponentFactory factory, RequestComponent component) {
         return null;
     }
+    java.lang.Object webViewHolder;
+    java.lang.Object periodId;
 }

@@ -5,4 +5,7 @@ public class FlagStore {
     public Object get(ConfigFlag flag) {
         return flag.get();
     }
+    public java.lang.Object getValue(java.lang.Object a0) {
+        return null;
+    }
 }

@@ -6,4 +6,8 @@ public class ListBuilder {
     public Object value;
     public Object spec;
     public ListBuilder(byte a0) {}
+    public ListBuilder() {
+    }
+    public ListBuilder(java.lang.Object a0, unnamed.PingRecord a1, byte a2) {
+    }
 }

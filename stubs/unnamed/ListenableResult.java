@@ -3,4 +3,21 @@ package unnamed;
 
 public interface ListenableResult {
     void addListener(Object a0, Object a1);
+    default void addListener(java.lang.Runnable a0, java.util.concurrent.Executor a1) {
+    }
+    default boolean cancel(boolean a0) {
+        return false;
+    }
+    default java.lang.Object get() throws java.lang.InterruptedException, java.util.concurrent.ExecutionException {
+        return null;
+    }
+    default java.lang.Object get(long a0, java.util.concurrent.TimeUnit a1) {
+        return null;
+    }
+    default boolean isCancelled() {
+        return false;
+    }
+    default boolean isDone() {
+        return false;
+    }
 }

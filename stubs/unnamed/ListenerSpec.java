@@ -35,4 +35,7 @@ public final class ListenerSpec {
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
+    static java.lang.Object INSTANCE;
+    static android.content.Context appContext;
+    static int status;
 }

@@ -13,4 +13,8 @@ public class LogUtil {
     public static void warn(String a0, android.os.RemoteException a1) {}
     public static void error(String a0, android.os.RemoteException a1) {}
     public static void g(String a0, android.os.RemoteException a1) {}
+    public static void log(java.lang.String a0) {
+    }
+    public static void logWithException(java.lang.String a0, android.os.RemoteException a1) {
+    }
 }

@@ -8,4 +8,7 @@ public final class MediaUtil {
     public static int computeBitrate(long size, long durationUs) {
         return (int) (size * 8 * 1_000_000L / durationUs);
     }
+    public static long scale(long a0, long a1, long a2, java.math.RoundingMode a3) {
+        return 0;
+    }
 }

@@ -3,4 +3,5 @@ package unnamed;
 
 public class OutputVariant {
     public static Object DEFAULT;
+    static unnamed.OutputVariant defaultVariant;
 }

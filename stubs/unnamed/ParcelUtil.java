@@ -13,4 +13,31 @@ public final class ParcelUtil {
             value.writeToParcel(parcel, 0);
         }
     }
+    public static void finishRead(android.os.Parcel a0) {
+    }
+    static java.lang.ClassLoader CLASS_LOADER;
+    public static java.lang.Object readTyped(android.os.Parcel a0, android.os.Parcelable.Creator a1) {
+        return null;
+    }
+    public static java.lang.Object readParcelable(android.os.Parcel a0, android.os.Parcelable.Creator a1) {
+        return null;
+    }
+    public static void enforceNoDataAvail(android.os.Parcel a0) {
+    }
+    public static void writeInterface(android.os.Parcel a0, unnamed.ErrorInfo a1) {
+    }
+    public static void writeStrongInterface(android.os.Parcel a0, unnamed.SignalRequestInfo a1) {
+    }
+    public static java.lang.Object readTypedObject(android.os.Parcel a0, android.os.Parcelable.Creator a1) {
+        return null;
+    }
+    public static void checkNoDataAvail(android.os.Parcel a0) {
+    }
+    public static void checkFullyRead(android.os.Parcel a0) {
+    }
+    public static void assertFullyRead(android.os.Parcel a0) {
+    }
+    public static java.lang.Object createParcelable(android.os.Parcel a0, java.lang.Object a1) {
+        return null;
+    }
 }

@@ -5,4 +5,9 @@ public class PendingTask {
     public WindowHost l;
     public void a() {}
     public void d() {}
+    public void release() {
+    }
+    public java.lang.String describe() {
+        return null;
+    }
 }

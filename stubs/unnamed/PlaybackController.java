@@ -9,4 +9,12 @@ public class PlaybackController {
     public interface Runner {
         void a(Runnable task);
     }
+    public void resumePlayback() {
+    }
+    public void notifyImpression() {
+    }
+    public void setState(java.lang.Object a0) {
+    }
+    public void notifyLoaded(java.lang.Object a0) {
+    }
 }

@@ -17,4 +17,6 @@ public class Preconditions {
     public static void k(String message, Throwable cause) {
         throw new com.google.gson.JsonIOException(message, cause);
     }
+    public static void logFailure(java.lang.Exception a0) {
+    }
 }

@@ -5,4 +5,22 @@ public class Provider2 {
     public static Provider2 a(Object factory) {
         return new Provider2();
     }
+    public java.lang.Object get() {
+        return null;
+    }
+    public static unnamed.Provider2 of(unnamed.GraphBuilder a0) {
+        return null;
+    }
+    public static unnamed.Provider2 of(unnamed.ProviderWrapper a0) {
+        return null;
+    }
+    public static unnamed.Provider2 of(java.lang.Object a0) {
+        return null;
+    }
+    public static unnamed.Provider2 of(unnamed.Combiner a0) {
+        return null;
+    }
+    public java.lang.Object build() {
+        return null;
+    }
 }

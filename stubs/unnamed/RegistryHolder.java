@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface RegistryHolder {
+    int version = 0;
 }

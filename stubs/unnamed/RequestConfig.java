@@ -5,4 +5,7 @@ public class RequestConfig {
     public ExtraParams extras;
     public RequestParcel parcel;
     public String unitId;
+    java.lang.Object requestId;
+    int limit;
+    java.util.List items;
 }

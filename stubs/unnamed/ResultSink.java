@@ -3,4 +3,6 @@ package unnamed;
 
 public interface ResultSink {
     default void a(ScriptSessionWrapper a0) {}
+    default void deliver(java.lang.Object a0) {
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public interface VideoController {
+    default java.lang.Object getVideoInterface() {
+        return null;
+    }
 }

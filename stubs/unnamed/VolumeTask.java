@@ -6,4 +6,5 @@ public class VolumeTask implements Runnable {
 
     @Override
     public void run() {}
+    java.lang.Object observer;
 }

@@ -18,4 +18,7 @@ public class WebViewHolder {
         public Object appVersion;
         public Object extraParams;
     }
+    public java.lang.Object getWebView() {
+        return null;
+    }
 }

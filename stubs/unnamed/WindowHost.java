@@ -9,4 +9,7 @@ public interface WindowHost {
     interface VideoListener {
         void onVideoReady(VideoController controller);
     }
+    default java.lang.Object getOverlayView() {
+        return null;
+    }
 }

@@ -1,0 +1,4637 @@
+// Stand-ins for internals of libraries that are not served here (Google Mobile Ads with the protobuf-lite, Tink,
+// Guava, OMSDK and mp4parser code it carries; media3; datatransport), under the names that the library-internal
+// files in src/main/java/unnamed give them: plain, only the members those files use, default values.
+package unnamed;
+
+class MetadataFrame extends unnamed.TextInfoFrame {
+    public void applyTo(java.lang.Object a0) {
+    }
+    public MetadataFrame() {
+    }
+    public MetadataFrame(java.lang.String a0) {
+    }
+    public void applyTo(unnamed.MetadataBuilder a0) {
+    }
+}
+interface MetadataEntry {
+    default void writeTo(java.lang.Object a0) {
+    }
+    default void writeTo(unnamed.MetadataWriter a0) {
+    }
+}
+class ProviderHolder extends unnamed.Provider2 {
+    public android.content.Context getContext() {
+        return null;
+    }
+    public unnamed.SignalSettings provide() {
+        return null;
+    }
+}
+class DependencyBox {
+    public java.lang.Object getInfo() {
+        return null;
+    }
+}
+class HttpSourceException {
+}
+class DataRequestSpec {
+}
+interface RewardedAdLoadListener {
+}
+class ContentListener {
+}
+class AppEventListener {
+}
+class PlayerStateHandle implements unnamed.ErrorInfo {
+    public java.lang.Object toParcel() {
+        return null;
+    }
+}
+class PlacementInfo {
+}
+class AdResult implements unnamed.ErrorInfo {
+    public java.lang.Object toParcel() {
+        return null;
+    }
+}
+class MediaAdInfo {
+    static android.os.Parcelable.Creator CREATOR;
+}
+interface VideoSink {
+    default boolean acceptsFormat(java.lang.Object a0) {
+        return false;
+    }
+    default void onInputStreamChanged(java.lang.Object a0, long a1, int a2, java.util.List a3) {
+    }
+    default boolean handleInputFrame(long a0, java.lang.Object a1) {
+        return false;
+    }
+    default void advanceFirstFrameState() {
+    }
+    default void start() {
+    }
+    default void stop() {
+    }
+    default boolean isInitialized() {
+        return false;
+    }
+    default void onEnabled() {
+    }
+    default void redraw() {
+    }
+    default void flush(boolean a0) {
+    }
+    default void setVideoEffects(java.util.List a0) {
+    }
+    default void setFrameMetadataListener(java.lang.Object a0) {
+    }
+    default void setPlaybackSpeed(float a0) {
+    }
+    default void setVideoScalingMode(int a0) {
+    }
+    default boolean isReady(boolean a0) {
+        return false;
+    }
+    default void signalEndOfInput() {
+    }
+    default boolean isEnded() {
+        return false;
+    }
+    default void clearOutputSurface() {
+    }
+    default void setTimestampOffset(long a0) {
+    }
+    default android.view.Surface getInputSurface() {
+        return null;
+    }
+    default void setOutputSurface(android.view.Surface a0, java.lang.Object a1) {
+    }
+    default void setListener(java.lang.Object a0) {
+    }
+    default void render(long a0, long a1) throws java.lang.Exception {
+    }
+    default void setRenderPendingFrame(boolean a0) {
+    }
+    default boolean acceptsFormat(unnamed.VideoFormat a0) {
+        return false;
+    }
+    default void onInputStreamChanged(unnamed.VideoFormat a0, long a1, int a2, java.util.List a3) {
+    }
+    default boolean handleInputFrame(long a0, unnamed.InputFrame a1) {
+        return false;
+    }
+    default void setFrameMetadataListener(unnamed.VideoFrameMetadataListener a0) {
+    }
+    default void setOutputSurface(android.view.Surface a0, unnamed.SurfaceSize a1) {
+    }
+    default void setListener(unnamed.SinkListener a0) {
+    }
+}
+class RendererConfig {
+    unnamed.ApiHelper runner;
+    int firstFrameState;
+    public void start() {
+    }
+    boolean started;
+    java.lang.Object releaseHelper;
+    long lastReleaseTimeUs;
+    long lastFrameTimeUs;
+    long pendingReleaseTimeUs;
+    long joinDeadlineUs;
+    long initialPositionUs;
+    boolean joining;
+    public void setSpeed(float a0) {
+    }
+    public boolean isReady(boolean a0) {
+        return false;
+    }
+    public void setSurface(java.lang.Object a0) {
+    }
+    public void setSurface(android.view.Surface a0) {
+    }
+}
+class FrameScheduler {
+    long latestInputTimeUs;
+    java.lang.Object videoSizeChanges;
+    java.lang.Object timestamps;
+    java.lang.Object callback;
+    long outputStreamOffsetUs;
+    java.lang.Object streamOffsets;
+    long finalTimeUs;
+    long lastPresentationTimeUs;
+    public void render(long a0, long a1) {
+    }
+}
+class InputFrame {
+}
+class VideoFormat {
+    public VideoFormat() {
+    }
+    public VideoFormat(unnamed.FormatBuilder a0) {
+    }
+    int width;
+    int height;
+    float frameRate;
+    public VideoFormat(unnamed.VideoFormatBuilder a0) {
+    }
+}
+class FrameMetadataListener {
+    static unnamed.FrameMetadataListener NO_OP;
+    public void onStart() {
+    }
+    public void onStop() {
+    }
+}
+class SinkListener {
+}
+class VideoFrameMetadataListener extends unnamed.FrameMetadataListener {
+}
+class SurfaceSize {
+}
+class VideoSinkException extends java.lang.RuntimeException {
+    public VideoSinkException() {
+    }
+    public VideoSinkException(unnamed.VideoFrameException a0, unnamed.VideoFormat a1) {
+    }
+}
+class RateListener {
+    public void onRateChanged(float a0) {
+    }
+}
+class IntervalMatcher {
+    public void add(long a0) {
+    }
+    public boolean isSynced() {
+        return false;
+    }
+    long frameCount;
+    boolean[] recentMatches;
+    public void reset() {
+    }
+    int matchingCount;
+    int matchingDurationSum;
+}
+class ViewDelegate {
+}
+interface RemoteServiceInterface {
+    default android.os.IBinder asBinder() {
+        return null;
+    }
+    default boolean sendRequestWithExtras(unnamed.AppCallbackStub a0, android.net.Uri a1, android.os.Bundle a2) throws android.os.RemoteException {
+        return false;
+    }
+    default boolean warmUp() throws android.os.RemoteException {
+        return false;
+    }
+    default boolean newSession(unnamed.AppCallbackStub a0) throws android.os.RemoteException {
+        return false;
+    }
+    default int requestChannel(unnamed.AppCallbackStub a0, java.lang.String a1, android.os.Bundle a2) throws android.os.RemoteException {
+        return 0;
+    }
+    default boolean validateOrigin(unnamed.AppCallbackStub a0, android.net.Uri a1) throws android.os.RemoteException {
+        return false;
+    }
+    java.lang.String DESCRIPTOR = null;
+}
+interface ICallback extends android.os.IInterface {
+    default android.os.IBinder asBinder() {
+        return null;
+    }
+    java.lang.String DESCRIPTOR = null;
+}
+class AdCallbackListener {
+    public android.os.Bundle handleRequest(java.lang.String a0, android.os.Bundle a1) {
+        return null;
+    }
+}
+class Preferences {
+}
+class MotionData {
+    java.lang.Object body;
+}
+class at3 implements unnamed.RequestContext {
+    public unnamed.AdRequest getRequest() {
+        return null;
+    }
+}
+class Task {
+}
+class EventQueue {
+}
+class CryptoInfoV24 {
+    public CryptoInfoV24() {
+    }
+    public CryptoInfoV24(android.media.MediaCodec.CryptoInfo a0) {
+    }
+}
+class BackoffListener {
+    public void onBackoff(long a0, long a1, long a2, long a3, long a4) {
+    }
+}
+class VideoInterface {
+    public unnamed.VideoEventListener getEventListener() {
+        return null;
+    }
+}
+class AdImage {
+}
+interface INativeAdImage {
+    default java.lang.Object a() {
+        return null;
+    }
+    default android.os.Parcel transactAndReadReply(android.os.Parcel a0, int a1) {
+        return null;
+    }
+    default int b() {
+        return 0;
+    }
+    default java.util.Map c() {
+        return null;
+    }
+    default android.net.Uri d() {
+        return null;
+    }
+    default double f() {
+        return 0;
+    }
+    default int l() {
+        return 0;
+    }
+}
+interface ValueSource {
+}
+class ResponseException extends java.lang.RuntimeException {
+}
+class RequestException extends java.lang.RuntimeException {
+}
+class ServerException extends java.lang.RuntimeException {
+}
+class RequestKey {
+}
+class EventTimestamp {
+    public EventTimestamp() {
+    }
+    public EventTimestamp(long a0, java.lang.Object a1, java.lang.Object a2) {
+    }
+    public EventTimestamp(long a0, java.lang.String a1, unnamed.EventTimestamp a2) {
+    }
+    long time;
+    java.lang.String name;
+    unnamed.EventTimestamp parent;
+}
+class SerializedLog {
+    public SerializedLog() {
+    }
+    public SerializedLog(java.lang.String a0, java.lang.String a1) {
+    }
+}
+class VideoControllerBase {
+    public void setVideoController(java.lang.Object a0) {
+    }
+    public void play() throws android.os.RemoteException {
+    }
+    public void pause() throws android.os.RemoteException {
+    }
+    public void stop() throws android.os.RemoteException {
+    }
+    public boolean isPlaying() throws android.os.RemoteException {
+        return false;
+    }
+    public int getPlaybackState() throws android.os.RemoteException {
+        return 0;
+    }
+    public boolean isMuted() throws android.os.RemoteException {
+        return false;
+    }
+    public void setMuted(boolean a0) throws android.os.RemoteException {
+    }
+    public float getVolume() throws android.os.RemoteException {
+        return 0;
+    }
+    public float getAspectRatio() throws android.os.RemoteException {
+        return 0;
+    }
+    public float getCurrentTime() throws android.os.RemoteException {
+        return 0;
+    }
+    public boolean isReady() throws android.os.RemoteException {
+        return false;
+    }
+    public java.lang.Object getCallback() {
+        return null;
+    }
+    public void setVideoController(unnamed.VideoEventListener a0) {
+    }
+}
+class VideoEventListener {
+    public void onVideoEnd() {
+    }
+}
+class RequestCallback {
+}
+class BinderStub {
+    public boolean onTransact(int a0, android.os.Parcel a1, android.os.Parcel a2) {
+        return false;
+    }
+    public void onResponse(unnamed.AdResponse a0) {
+    }
+    public void onFailed(int a0) {
+    }
+    public void onLoaded() {
+    }
+    public boolean dispatchTransaction(int a0, android.os.Parcel a1, android.os.Parcel a2) {
+        return false;
+    }
+    public void onPaidEvent(java.lang.Object a0) {
+    }
+    public boolean isReady() {
+        return false;
+    }
+    public void onAppEvent(java.lang.String a0, java.lang.String a1) {
+    }
+    public java.lang.Object getDrawable() {
+        return null;
+    }
+    public java.util.Map getExtras() {
+        return null;
+    }
+    public int getHeight() {
+        return 0;
+    }
+    public android.net.Uri getUri() {
+        return null;
+    }
+    public double getScale() {
+        return 0;
+    }
+    public int getWidth() {
+        return 0;
+    }
+    public void onStreamReady(android.os.ParcelFileDescriptor a0) {
+    }
+    public void onStart() {
+    }
+    public void onShow() {
+    }
+    public void onStop() {
+    }
+    public void onDismiss() {
+    }
+    public void onResult(unnamed.AdResponse a0) {
+    }
+    public BinderStub() {
+    }
+    public BinderStub(java.lang.String a0) {
+    }
+    public void onPaidEvent(unnamed.AdValueParcel a0) {
+    }
+    public void onRequest(unnamed.AdRequestParcel a0) {
+    }
+    public void onResponse(android.os.ParcelFileDescriptor a0, unnamed.StreamingResponse a1) {
+    }
+}
+interface SessionListener {
+    default void onStart() {
+    }
+    default void onStop() {
+    }
+    default void onEvent(java.lang.Object a0) {
+    }
+    default void onVolumeChanged(boolean a0) {
+    }
+    default void onPlaybackStarted() {
+    }
+    default void onBufferStart(java.lang.Object a0) {
+    }
+    default void onBufferEnd() {
+    }
+    default void onSeekComplete() {
+    }
+    default void onPause() {
+    }
+    default void onResume() {
+    }
+    default void onPlay() {
+    }
+    default void onLoadingChanged(boolean a0) {
+    }
+    default void onRelease() {
+    }
+    default void onSyncPosition(java.lang.Object a0) {
+    }
+    default void onSyncState(java.lang.Object a0) {
+    }
+    default void onMetadata(java.lang.Object a0, java.lang.String a1, java.lang.String a2) {
+    }
+    default void onDataLoaded(java.lang.Object a0) {
+    }
+    default void onEvent(unnamed.EventInfo a0) {
+    }
+    default void onBufferStart(unnamed.MotionData a0) {
+    }
+    default void onSyncPosition(unnamed.EventInfo a0) {
+    }
+    default void onSyncState(unnamed.EventInfo a0) {
+    }
+    default void onMetadata(unnamed.MetadataInfo a0, java.lang.String a1, java.lang.String a2) {
+    }
+    default void onDataLoaded(unnamed.Message2 a0) {
+    }
+}
+interface ActivityEventListener {
+}
+interface SignalListener {
+    default void onDataEvent(java.lang.Object a0) {
+    }
+    default void onMessage(java.lang.Object a0) {
+    }
+    default void onDataEvent(unnamed.MotionData a0) {
+    }
+    default void onMessage(unnamed.StreamingResponse a0) {
+    }
+}
+interface TaskRunnable2 {
+}
+interface LoadEventListener {
+}
+interface StateListener {
+}
+class TimingSession implements unnamed.TimeSource {
+    java.lang.Object lock;
+    int startTime;
+    public boolean isExpired() {
+        return false;
+    }
+    public long getElapsed() {
+        return 0;
+    }
+    public void setTimestamp(long a0) {
+    }
+    public long getOffset() {
+        return 0;
+    }
+    public boolean contains(unnamed.ValueTriple a0) {
+        return false;
+    }
+    java.util.LinkedList intervals;
+    int intervalCount;
+    unnamed.TimingReporter reporter;
+    java.lang.Object clock;
+    long seekTime;
+    int firstPlayTime;
+}
+class ElapsedClock {
+}
+class EventInfo {
+}
+class MetadataInfo {
+}
+class Message2 {
+    unnamed.EventSink value;
+}
+class BaseRequestHandler {
+    public BaseRequestHandler() {
+    }
+    public BaseRequestHandler(unnamed.MessagePrototype a0) {
+    }
+    public BaseRequestHandler(unnamed.ProtoMessage a0) {
+    }
+    public BaseRequestHandler(unnamed.GeneratedMessage a0) {
+    }
+    public static void addAll(unnamed.ItemList a0, unnamed.ItemList a1) {
+    }
+    public BaseRequestHandler(unnamed.gt4 a0) {
+    }
+    public BaseRequestHandler(unnamed.ProtoLiteMessage a0) {
+    }
+    public BaseRequestHandler(unnamed.BaseMessage a0) {
+    }
+    public BaseRequestHandler(unnamed.HandlerHost a0) {
+    }
+    public void copyOnWrite() {
+    }
+    java.lang.Object instance;
+    public BaseRequestHandler(unnamed.RequestMessage a0) {
+    }
+    public BaseRequestHandler(unnamed.HandlerContext a0) {
+    }
+}
+class MessagePrototype {
+}
+class GeneratedMessage extends unnamed.BaseMessage implements java.util.List {
+    public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ItemList a1) {
+    }
+    public java.lang.Object dispatch(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public void registerDefaultInstance(java.lang.Class a0, unnamed.ConfigProto a1) {
+    }
+    public java.lang.Object v(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static java.lang.Object parseMessage(unnamed.LocationHistoryProto a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
+        return null;
+    }
+    public java.lang.Object dynamicMethod(int a0, unnamed.GeneratedMessage a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.LocationHistoryProto a1) {
+    }
+    public java.lang.Object dispatch(int a0, unnamed.GeneratedMessage a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.NestedConfigMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ConfigMessage2 a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.StringLiteMessage a1) {
+    }
+    public int size() {
+        return 0;
+    }
+    public boolean isEmpty() {
+        return false;
+    }
+    public boolean contains(java.lang.Object a0) {
+        return false;
+    }
+    public java.util.Iterator iterator() {
+        return null;
+    }
+    public java.lang.Object[] toArray() {
+        return null;
+    }
+    public java.lang.Object[] toArray(java.lang.Object[] a0) {
+        return null;
+    }
+    public boolean add(java.lang.Object a0) {
+        return false;
+    }
+    public boolean remove(java.lang.Object a0) {
+        return false;
+    }
+    public boolean containsAll(java.util.Collection a0) {
+        return false;
+    }
+    public boolean addAll(java.util.Collection a0) {
+        return false;
+    }
+    public boolean addAll(int a0, java.util.Collection a1) {
+        return false;
+    }
+    public boolean removeAll(java.util.Collection a0) {
+        return false;
+    }
+    public boolean retainAll(java.util.Collection a0) {
+        return false;
+    }
+    public void clear() {
+    }
+    public boolean equals(java.lang.Object a0) {
+        return false;
+    }
+    public int hashCode() {
+        return 0;
+    }
+    public java.lang.Object get(int a0) {
+        return null;
+    }
+    public java.lang.Object set(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public void add(int a0, java.lang.Object a1) {
+    }
+    public java.lang.Object remove(int a0) {
+        return null;
+    }
+    public int indexOf(java.lang.Object a0) {
+        return 0;
+    }
+    public int lastIndexOf(java.lang.Object a0) {
+        return 0;
+    }
+    public java.util.ListIterator listIterator() {
+        return null;
+    }
+    public java.util.ListIterator listIterator(int a0) {
+        return null;
+    }
+    public java.util.List subList(int a0, int a1) {
+        return null;
+    }
+    public static void ensureInitialized(java.lang.Class a0) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyTemplate a1) {
+    }
+    public static java.lang.Object parseMessage(unnamed.KeyTemplate a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyTemplateMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.LiteMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoRecord a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ItemListMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoRequest a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ExportRequest a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.FlagsMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.SettingsProto a1) {
+    }
+    public static java.lang.Object parseMessage(unnamed.SettingsProto a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoConfig a1) {
+    }
+    public static java.lang.Object parseFrom(unnamed.ProtoConfig a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
+        return null;
+    }
+    public static java.lang.Object m(unnamed.SettingsMessage2 a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
+        return null;
+    }
+    public static void t(java.lang.Class a0, unnamed.SettingsMessage2 a1) {
+    }
+    public java.lang.Object v(int a0, unnamed.GeneratedMessage a1) {
+        return null;
+    }
+}
+class HistoryConfig {
+    public static unnamed.HistoryConfig getDefaultInstance() {
+        return null;
+    }
+}
+class ExtensionLookup {
+}
+class LocationHistoryProtoBuilder {
+    public LocationHistoryProtoBuilder() {
+    }
+    public LocationHistoryProtoBuilder(unnamed.LocationHistoryProto a0) {
+    }
+}
+class PlayerVideoView {
+    unnamed.VideoPlayerListener listener;
+    unnamed.VolumeSettings volumeSettings;
+    unnamed.ExoPlayerHolder player;
+}
+class ClientKey {
+}
+class TaskListener {
+}
+class TaskFactory {
+}
+class SettableResultFuture {
+    public boolean set(java.lang.Object a0) {
+        return false;
+    }
+    public boolean setException(java.lang.Throwable a0) {
+        return false;
+    }
+    public void addListener(java.lang.Runnable a0, java.util.concurrent.Executor a1) {
+    }
+    public boolean cancel(boolean a0) {
+        return false;
+    }
+    public java.lang.Object get() {
+        return null;
+    }
+    public java.lang.Object get(long a0, java.util.concurrent.TimeUnit a1) {
+        return null;
+    }
+    java.lang.Object result;
+    public boolean isDone() {
+        return false;
+    }
+}
+class HostBinding {
+    boolean released;
+    java.lang.Object playbackLooper;
+    java.lang.Object messageHandler;
+    java.lang.Object handlerWrapper;
+    unnamed.ScreenStateController controller;
+}
+class Track {
+}
+class BaseMessage {
+    public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.DataBlob a1) {
+    }
+    public static java.lang.Object parseFrom(unnamed.DataBlob a0, unnamed.ByteSequence a1, unnamed.ParseRegistry a2) {
+        return null;
+    }
+    public java.lang.Object dynamicMethod(int a0, unnamed.BaseMessage a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.StringMessage a1) {
+    }
+    public static java.lang.Object parseFrom(unnamed.StringMessage a0, unnamed.ByteSequence a1, unnamed.ParseRegistry a2) {
+        return null;
+    }
+}
+class SurfaceEvent {
+}
+class SettableFutureBase {
+    public java.lang.String pendingDescription() {
+        return null;
+    }
+    public void interruptRunner() {
+    }
+    public java.lang.String pendingToString() {
+        return null;
+    }
+    public static void complete(unnamed.RunnableFutureTask a0) {
+    }
+}
+class AdLoaderBase {
+    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, unnamed.AdResponseCallback a2, java.lang.Object a3) {
+        return null;
+    }
+    public void startLoading() {
+    }
+    unnamed.ResponseInfo responseInfo;
+    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, unnamed.AdResponseCallback a2, unnamed.MotionData a3) {
+        return null;
+    }
+    public AdLoaderBase() {
+    }
+    public AdLoaderBase(unnamed.LoaderConfig a0) {
+    }
+}
+class PolicySource {
+}
+class AdListener {
+}
+class AdOptions {
+}
+class gt4 extends unnamed.GeneratedMessage {
+    static java.lang.Object gt4;
+    public java.lang.Object v(int a0, java.lang.Object a1) {
+        return null;
+    }
+    java.lang.Object ql4;
+    public static void t(java.lang.Class a0, unnamed.TinkProtoMessage a1) {
+    }
+    public java.lang.Object v(int a0, unnamed.gt4 a1) {
+        return null;
+    }
+    public static void r(java.lang.Class a0) {
+    }
+}
+class OggPage {
+    int pageSegmentCount;
+    int[] segmentTable;
+    public boolean populate(unnamed.BufferedStreamReader a0, long a1) {
+        return false;
+    }
+    public boolean readSegments(unnamed.BufferedStreamReader a0, boolean a1) {
+        return false;
+    }
+    int headerSize;
+    int type;
+}
+interface wv1 {
+    default int d(byte[] a0, int a1, int a2) throws java.io.IOException {
+        return 0;
+    }
+    default void j() {
+    }
+    default long n() {
+        return 0;
+    }
+    default long o() {
+        return 0;
+    }
+    default long s() {
+        return 0;
+    }
+    default void t(int a0) throws java.io.IOException {
+    }
+    default boolean v(byte[] a0, int a1, int a2, boolean a3) throws java.io.IOException {
+        return false;
+    }
+    default void w(int a0) throws java.io.IOException {
+    }
+    default boolean y(byte[] a0, int a1, int a2, boolean a3) throws java.io.IOException {
+        return false;
+    }
+    default void x(byte[] a0, int a1, int a2) throws java.io.IOException {
+    }
+    default void u(byte[] a0, int a1, int a2) throws java.io.IOException {
+    }
+}
+class UpstreamReader {
+    public int read(byte[] a0, int a1, int a2) {
+        return 0;
+    }
+}
+class AdCallbackBase {
+    public void onAdClicked(java.lang.Object a0) {
+    }
+    public void onAdCompleted(java.lang.Object a0) {
+    }
+    public void onAdLoaded(java.lang.Object a0, unnamed.LoadResult a1) {
+    }
+    public void onAdRequested(java.lang.Object a0) {
+    }
+    public void onAdResumed() {
+    }
+    public void onAdSkipped(java.lang.Object a0) {
+    }
+    public void onAdStarted(java.lang.Object a0) {
+    }
+    public void onAdClosed(java.lang.Object a0) {
+    }
+    public void onAdProgress(java.lang.Object a0, int a1) {
+    }
+    public void onAdMuted() {
+    }
+    public void onAdPaused(java.lang.Object a0) {
+    }
+    public void onAdFailed(java.lang.Object a0) {
+    }
+    public void onAdClicked(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdCompleted(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdLoaded(unnamed.PlayerStateHandle a0, unnamed.LoadResult a1) {
+    }
+    public void onAdRequested(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdSkipped(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdStarted(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdClosed(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdProgress(unnamed.PlayerStateHandle a0, int a1) {
+    }
+    public void onAdPaused(unnamed.PlayerStateHandle a0) {
+    }
+    public void onAdFailed(unnamed.PlayerStateHandle a0) {
+    }
+}
+class ExitHandler {
+    public void exit() {
+    }
+    public void setResult(unnamed.LoadResult a0) {
+    }
+    public void deliverReward(java.lang.Object a0) {
+    }
+    public void notifyPaused() {
+    }
+    public void deliverReward(unnamed.RewardInfo a0) {
+    }
+}
+class OverlayListener {
+    public void update(int a0) {
+    }
+    public void notifyStarted() {
+    }
+    public void notifyClicked() {
+    }
+}
+class CloseHandler {
+    public void close() {
+    }
+    public void notifyLeftApplication() {
+    }
+}
+class CallbackFactory {
+    public CallbackFactory() {
+    }
+    public CallbackFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, byte a4) {
+    }
+    public CallbackFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3) {
+    }
+}
+class StreamingResponse {
+    static android.os.Parcelable.Creator CREATOR;
+}
+class ElementFilter {
+    public boolean matches(java.lang.Object a0) {
+        return false;
+    }
+    public boolean test(java.lang.Object a0) {
+        return false;
+    }
+}
+class BaseIntegerValue {
+    public java.lang.Integer getIntValue() {
+        return null;
+    }
+    public java.lang.Object getDelegate() {
+        return null;
+    }
+    public BaseIntegerValue() {
+    }
+    public BaseIntegerValue(byte a0) {
+    }
+}
+class DelegateType {
+    public java.lang.Integer getIntValue() {
+        return null;
+    }
+}
+class ClientApi {
+}
+class AdStore {
+}
+class TicketProvider implements unnamed.TimeSource {
+    public boolean isExpired() {
+        return false;
+    }
+    public long getElapsed() {
+        return 0;
+    }
+    public void setTimestamp(long a0) {
+    }
+    public long getOffset() {
+        return 0;
+    }
+    public boolean contains(unnamed.ValueTriple a0) {
+        return false;
+    }
+}
+class PolicyStore extends unnamed.BackoffListener {
+}
+class EventContext {
+    java.lang.Object mergeStrategies;
+    java.lang.Object player;
+    java.lang.Object dispatcher;
+    java.lang.Object selection;
+    java.lang.Object host;
+    java.lang.Object reporter;
+}
+class ud1 {
+}
+class i50 {
+}
+class DelegatingCollection {
+    public java.lang.Object delegate() {
+        return null;
+    }
+    public DelegatingCollection() {
+    }
+    public DelegatingCollection(byte a0) {
+    }
+}
+class ProtoLiteMessage extends unnamed.BaseMessage {
+    public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ContentRuleMessage a1) {
+    }
+    public static void checkInitialized(unnamed.ContentRuleMessage a0) {
+    }
+    public static java.lang.Object parsePartialFromBytes(unnamed.ContentRuleMessage a0, byte[] a1, int a2, unnamed.ProtoExtensionRegistry a3) {
+        return null;
+    }
+    public static unnamed.ItemList mutableCopy(unnamed.ItemList a0) {
+        return null;
+    }
+    public java.lang.Object dynamicMethod(int a0, unnamed.ProtoLiteMessage a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoMessage2 a1) {
+    }
+    public static java.lang.Object parsePartialFrom(unnamed.ContentRuleMessage a0, unnamed.ProtoInput a1, java.lang.Object a2) {
+        return null;
+    }
+}
+class ProtoInput {
+}
+class ProtoExtensionRegistry {
+    static unnamed.ProtoExtensionRegistry instance;
+    static java.lang.Object emptyRegistry;
+}
+class ContentRuleBuilder {
+    public ContentRuleBuilder() {
+    }
+    public ContentRuleBuilder(unnamed.ContentRuleMessage a0) {
+    }
+}
+class FirstMessage {
+    public static unnamed.FirstMessage getDefaultInstance() {
+        return null;
+    }
+}
+class SecondMessage {
+    public static unnamed.SecondMessage getDefaultInstance() {
+        return null;
+    }
+}
+class ContentType {
+    public static unnamed.ContentType forNumber(int a0) {
+        return null;
+    }
+    static unnamed.ContentType UNSUPPORTED;
+    int number;
+}
+class ProtoList<T> {
+    public int size() {
+        return 0;
+    }
+    public unnamed.ProtoList mutableCopyWithCapacity(int a0) {
+        return null;
+    }
+    public void add(unnamed.ProtoRequest a0) {
+    }
+    public void add(unnamed.RecordEntry a0) {
+    }
+    public void add(java.lang.String a0) {
+    }
+    public void add(unnamed.ClientInfoMessage a0) {
+    }
+    public void add(unnamed.Item a0) {
+    }
+    public unnamed.ProtoList copyWithCapacity(int a0) {
+        return null;
+    }
+}
+class Item {
+}
+class ProtoMessage extends unnamed.BaseMessage {
+    public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyMessageTwo a1) {
+    }
+    public java.lang.Object dynamicMethod(int a0, unnamed.ProtoMessage a1) {
+        return null;
+    }
+    public static void registerType(java.lang.Class a0) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyMessageOne a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.IntFieldsMessage a1) {
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ReportMessage a1) {
+    }
+}
+class ComponentParams {
+}
+class SyncListener {
+}
+class AppEventSink {
+    public void onAppEvent(java.lang.String a0, java.lang.String a1) {
+    }
+}
+class BackgroundListener {
+}
+class KeyManagerRegistry {
+    java.lang.Object keyType;
+    java.lang.Object primitiveType;
+    public KeyManagerRegistry() {
+    }
+    public KeyManagerRegistry(java.lang.Class a0, java.lang.Class a1, java.lang.Object a2) {
+    }
+}
+class OutputFormat {
+    static unnamed.OutputFormat defaultFormat;
+    static unnamed.OutputFormat DEFAULT;
+}
+class KeyConfig {
+    public static unnamed.KeyConfig getDefaultInstance() {
+        return null;
+    }
+}
+class KeyTemplateBuilder {
+    public KeyTemplateBuilder() {
+    }
+    public KeyTemplateBuilder(unnamed.KeyTemplate a0) {
+    }
+}
+class LiteralBytes extends unnamed.ByteSequence {
+}
+interface SampleSizeSource {
+    default int getSampleCount() {
+        return 0;
+    }
+    default int readNextSampleSize() {
+        return 0;
+    }
+    default int getFixedSampleSize() {
+        return 0;
+    }
+}
+class LeafAtom {
+    unnamed.ByteBuffer3 data;
+}
+class lh0 {
+}
+class uc2 {
+    public java.lang.reflect.Method d(java.lang.String a0, java.lang.String a1) {
+        return null;
+    }
+    unnamed.zb2 k;
+}
+class p92 extends unnamed.BaseRequestHandler {
+}
+interface ValueEncoder {
+    default void encode(java.lang.Object a0, java.lang.Object a1) throws java.io.IOException {
+    }
+}
+class FieldInfo {
+    public FieldInfo() {
+    }
+    public FieldInfo(java.lang.String a0, java.util.Map a1) {
+    }
+}
+class SessionState {
+}
+class ServiceHubBuilder {
+    android.content.Context context;
+    unnamed.VideoGraphFactoryLoader videoGraphFactoryLoader;
+    boolean enabled;
+    unnamed.ApiHelper timeSource;
+    int timeoutMs;
+    unnamed.RateEstimator config;
+    unnamed.RendererConfig rendererConfig;
+}
+class RecordCursor {
+}
+class ResultWrapper {
+    java.lang.Object delegate;
+    public void acceptRanges() {
+    }
+}
+class ParamsMessage {
+}
+class RegistrySnapshot {
+    int constructors;
+    int wrappers;
+}
+class Primitive {
+}
+class InterstitialController {
+    int closeState;
+    java.lang.Object activity;
+}
+class ButtonPadding {
+    int left;
+    int right;
+    int bottom;
+    int extra;
+}
+class BaseEncoding {
+    public void encodeTo(java.lang.StringBuilder a0, byte[] a1, int a2) throws java.io.IOException {
+    }
+    public int decodeTo(byte[] a0, java.lang.CharSequence a1) throws java.lang.Exception {
+        return 0;
+    }
+    public java.lang.Object newInstance(java.lang.Object a0, java.lang.Character a1) {
+        return null;
+    }
+    public BaseEncoding() {
+    }
+    public BaseEncoding(unnamed.Alphabet a0, java.lang.Object a1) {
+    }
+    public unnamed.BaseEncoding newInstance(unnamed.Alphabet a0, java.lang.Character a1) {
+        return null;
+    }
+}
+class Alphabet {
+    char[] chars;
+}
+class DecodingException extends java.lang.RuntimeException {
+    public DecodingException() {
+    }
+    public DecodingException(java.lang.String a0) {
+    }
+}
+class AdConfiguration {
+    boolean deferPings;
+    unnamed.ResponseInfo responseInfo;
+}
+class PingClient {
+    public void send(java.lang.String a0, unnamed.ResponseInfo a1, unnamed.SessionInfo a2, unnamed.RequestContext a3) {
+    }
+}
+class PingTracker {
+    java.lang.Object store;
+}
+class UrlProcessor {
+    public static boolean isSupported(java.lang.String a0) {
+        return false;
+    }
+}
+class EmptyTimeline {
+}
+class Window2 {
+    int lastPeriodIndex;
+    int firstPeriodIndex;
+}
+class oj4 {
+    public oj4() {
+    }
+    public oj4(java.lang.Class a0, java.lang.Class a1, unnamed.KeyScope a2) {
+    }
+}
+class wi4 {
+    public wi4() {
+    }
+    public wi4(int a0, java.lang.Class a1, java.lang.String a2) {
+    }
+}
+class uf4 {
+    static unnamed.uf4 c;
+}
+interface PageSeeker {
+    default java.lang.Object createSeekMap() {
+        return null;
+    }
+    default long readSeekPosition(unnamed.BufferedStreamReader a0) throws java.io.IOException {
+        return 0;
+    }
+    default void startSeek(long a0) {
+    }
+}
+class OggStreamReader {
+}
+class PageHeader {
+    int type;
+    int granulePosition;
+    int segmentCount;
+    int headerSize;
+    int bodySize;
+    public boolean skipToNextPage(unnamed.BufferedStreamReader a0, int a1) {
+        return false;
+    }
+    public void populate(unnamed.BufferedStreamReader a0, boolean a1) {
+    }
+    public boolean skipToNextPage(unnamed.BufferedStreamReader a0, long a1) {
+        return false;
+    }
+}
+interface SeekMap {
+    default boolean isSeekable() {
+        return false;
+    }
+    default boolean isLive() {
+        return false;
+    }
+    default long getDurationUs() {
+        return 0;
+    }
+    default unnamed.BiValuePair getSeekPoints(long a0) {
+        return null;
+    }
+}
+class CachedLayout {
+    boolean fluid;
+    int width;
+    int height;
+}
+class LoadListener {
+}
+class ClickHandler {
+}
+class SizeSpec {
+    public SizeSpec() {
+    }
+    public SizeSpec(int a0, int a1, boolean a2) {
+    }
+}
+class LoaderConfig {
+}
+class LookupHost {
+    java.lang.Object executor;
+}
+class AppTheme {
+}
+class ParseRegistry {
+}
+class TaskOwner {
+    java.lang.Object host;
+    public void setState(int a0) {
+    }
+}
+class FragmentBase {
+    public FragmentBase() {
+    }
+    public FragmentBase(java.lang.Object a0, int a1) {
+    }
+}
+interface FragmentContract {
+}
+class FocusOwner extends unnamed.HostBinding {
+    java.lang.Object messenger;
+}
+interface LazyValue {
+    default java.lang.Object get() {
+        return null;
+    }
+}
+class AudioAttrs {
+    static unnamed.AudioAttrs DEFAULT;
+    public java.lang.Object toPlatform() {
+        return null;
+    }
+}
+class FocusRequest {
+    public FocusRequest() {
+    }
+    public FocusRequest(unnamed.AudioFocusListener a0, android.os.Handler a1, unnamed.AudioAttrs a2) {
+    }
+    java.lang.Object platformRequest;
+    android.media.AudioManager.OnAudioFocusChangeListener listener;
+    unnamed.AudioAttrs attributes;
+}
+class SplitIteratorBase {
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class ProviderType {
+    public java.lang.Object name() {
+        return null;
+    }
+}
+interface ValueFactory {
+    default java.lang.Object build() {
+        return null;
+    }
+}
+class Lazy extends unnamed.LazyHolder {
+}
+interface SettingsHandler {
+    default void apply(java.util.HashMap a0) {
+    }
+    default void applyConsent(java.util.HashMap a0) {
+    }
+}
+class GestureController {
+    public void setGesture(unnamed.GestureType a0, boolean a1) {
+    }
+    public void setTestModeEnabled(boolean a0) {
+    }
+    java.lang.String persistentData;
+    java.lang.String extras;
+    long extrasExpiry;
+    public void onExtrasChanged() {
+    }
+}
+class jj4 {
+}
+class hj4 {
+}
+class ti4 {
+}
+class ri4 {
+}
+class yf4 {
+    static unnamed.yf4 m;
+    static unnamed.yf4 n;
+    static unnamed.yf4 p;
+    static unnamed.yf4 o;
+}
+class if4 {
+    static unnamed.if4 k;
+    static unnamed.if4 n;
+    static unnamed.if4 m;
+    static unnamed.if4 l;
+    java.lang.String i;
+}
+class KeyTemplateMessageBuilder {
+    public KeyTemplateMessageBuilder() {
+    }
+    public KeyTemplateMessageBuilder(unnamed.KeyTemplateMessage a0) {
+    }
+}
+class AbstractFutureTask {
+    public void setResult(java.lang.Object a0) {
+    }
+    public java.lang.Object applyFunction(java.lang.Object a0, java.lang.Object a1) {
+        return null;
+    }
+    public AbstractFutureTask() {
+    }
+    public AbstractFutureTask(unnamed.CallbackFuture a0, java.lang.Object a1) {
+    }
+}
+class CallbackFuture {
+}
+class BackendSelector {
+    public BackendSelector() {
+    }
+    public BackendSelector(android.content.Context a0, byte a1) {
+    }
+    public unnamed.CctBackendFactory findFactory(java.lang.String a0) {
+        return null;
+    }
+}
+class TransportBackend {
+}
+class FrameBuffer {
+    public void release(int a0) {
+    }
+}
+class VideoRenderer {
+    public void dropFrames(int a0, int a1) {
+    }
+}
+interface SignalTask {
+    default java.lang.Object start() {
+        return null;
+    }
+    default void collectView(java.util.HashMap a0, android.content.Context a1, android.view.View a2) {
+    }
+    default void collectInfo(java.util.HashMap a0) {
+    }
+    default void collectSettings(java.util.HashMap a0) {
+    }
+}
+interface SignalContributor {
+}
+class TrackedExecutor {
+    public void trackResult(int a0, unnamed.ResultFuture a1) {
+    }
+    public void runTask(int a0, unnamed.DeferredRunnable a1) {
+    }
+}
+class SignalSink {
+}
+class SignalSettings {
+    public boolean isEnabled() {
+        return false;
+    }
+}
+class SessionTracker {
+}
+class ClientInfoValue {
+}
+class ClientInfoBuilder {
+    public ClientInfoBuilder() {
+    }
+    public ClientInfoBuilder(unnamed.ClientInfoMessage a0) {
+    }
+}
+class ProviderBox extends unnamed.Lazy {
+    public java.lang.String getValue() {
+        return null;
+    }
+}
+interface SignalSource {
+    default java.lang.Object produce() {
+        return null;
+    }
+    default int getPriority() {
+        return 0;
+    }
+}
+class AdapterListenerStub {
+    public void onAdClickedNotify(java.lang.Object a0) {
+    }
+    public void onAdClosedNotify(java.lang.Object a0) {
+    }
+    public void onAdFailedToShow(java.lang.Object a0, int a1) {
+    }
+    public void onAdImpressionNotify() {
+    }
+    public void onAdLeftApplication(java.lang.Object a0) {
+    }
+    public void onAdLoadedNotify(java.lang.Object a0) {
+    }
+    public void onAdOpenedNotify(java.lang.Object a0) {
+    }
+    public void onAdPaused(java.lang.Object a0) {
+    }
+    public void onAdShown(java.lang.Object a0) {
+    }
+    public void onInitializationFailed() {
+    }
+    public void onInitializeAdapter(java.lang.Object a0) {
+    }
+    public void onRewardEarned(java.lang.Object a0, java.lang.Object a1) {
+    }
+    public void setListener(java.lang.Object a0) {
+    }
+    public void onAdClickedNotify(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdClosedNotify(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdFailedToShow(unnamed.IObjectWrapper a0, int a1) {
+    }
+    public void onAdLeftApplication(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdLoadedNotify(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdOpenedNotify(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdPaused(unnamed.IObjectWrapper a0) {
+    }
+    public void onAdShown(unnamed.IObjectWrapper a0) {
+    }
+    public void onInitializeAdapter(unnamed.IObjectWrapper a0) {
+    }
+    public void onRewardEarned(unnamed.IObjectWrapper a0, unnamed.RewardInfo a1) {
+    }
+}
+interface IAdapterListener {
+}
+class AdapterInitContext {
+    java.lang.Object entry;
+    java.lang.Object tracker;
+    java.lang.Object initializer;
+    java.lang.Object executors;
+}
+class IObjectWrapper extends unnamed.SignalRequestInfo {
+}
+class RewardInfo {
+}
+interface VisibilityListener {
+    default void onVisibilityChanged(java.lang.Object a0) {
+    }
+    default void onVisibilityChanged(unnamed.VisibilityEvent a0) {
+    }
+}
+class VisibilityEvent {
+    boolean visible;
+}
+class PairedListOwner {
+}
+interface ScreenConfigurer {
+    default void configure(java.lang.Object a0, unnamed.Timeline a1) {
+    }
+    default void configure(unnamed.ScreenState a0, unnamed.Timeline a1) {
+    }
+}
+class HostReference {
+    java.lang.Object binding;
+}
+class ScreenState {
+}
+class AudioTimestampHelper {
+    public AudioTimestampHelper() {
+    }
+    public AudioTimestampHelper(android.media.AudioTrack a0, unnamed.SinkListenerHolder a1) {
+    }
+}
+class SinkListenerHolder {
+    java.lang.Object sink;
+}
+interface InitTask {
+    default java.lang.Object initialize() {
+        return null;
+    }
+    default void initializeEmojiCompat(java.lang.Object a0) {
+    }
+    default void initializeEmojiCompat(unnamed.DefaultsHolder a0) {
+    }
+}
+interface EmojiLoader {
+}
+class DefaultsHolder {
+}
+interface AdOverlayInterface {
+}
+class Argument {
+    static java.lang.Object EMPTY_BUFFER;
+}
+class PlayerCore {
+    java.lang.Object initLatch;
+    java.lang.Object delegate;
+    java.lang.Object looper;
+    java.lang.Object clock;
+}
+class LoadInfo {
+}
+class LoadData {
+}
+class TopicsManagerWrapper {
+    public android.adservices.topics.GetTopicsRequest buildRequest(java.lang.Object a0) {
+        return null;
+    }
+    public TopicsManagerWrapper() {
+    }
+    public TopicsManagerWrapper(android.adservices.topics.TopicsManager a0) {
+    }
+    public android.adservices.topics.GetTopicsRequest buildRequest(unnamed.TopicsRequestParams a0) {
+        return null;
+    }
+}
+class TopicsRequestParams {
+    java.lang.Object shouldRecordObservation;
+}
+class AdLoadResult {
+    java.lang.Object config;
+    java.lang.Object adConfigs;
+}
+class SignalReport {
+    public SignalReport() {
+    }
+    public SignalReport(unnamed.SignalBuilder a0) {
+    }
+}
+class SignalInput {
+}
+class PendingResult {
+}
+class ExtractorInput {
+    public void u(byte[] a0, int a1, int a2) {
+    }
+    public void j() {
+    }
+}
+class TrackOutput {
+    public void sampleMetadata(long a0, int a1, int a2, int a3, unnamed.SampleMetadata a4) {
+    }
+}
+class SampleMetadata {
+}
+class AccountRecord {
+}
+class AccountInfo {
+}
+class PlaybackState implements android.os.Parcelable {
+    public int describeContents() {
+        return 0;
+    }
+    public void writeToParcel(android.os.Parcel a0, int a1) {
+    }
+}
+class BaseException {
+    public BaseException() {
+    }
+    public BaseException(java.lang.String a0, java.lang.Throwable a1) {
+    }
+}
+interface SinkContract {
+}
+interface AppEventListenerInterface {
+    default void onAppEvent(java.lang.String a0, java.lang.String a1) {
+    }
+    default android.os.Parcel obtainParcel() {
+        return null;
+    }
+    default void transact(android.os.Parcel a0, int a1) {
+    }
+}
+interface AsyncSignalSource {
+    default java.lang.Object collect() {
+        return null;
+    }
+}
+class SignalMessage {
+    public static unnamed.SignalMessageBuilder newBuilder() {
+        return null;
+    }
+}
+class SignalConfig {
+}
+class EventLogger {
+}
+interface EventConsumer {
+    default void apply(java.lang.Object a0) {
+    }
+    default java.lang.Object compute() {
+        return null;
+    }
+}
+class SettingsFilter {
+}
+class ImmutableSettings {
+    int count;
+    int limit;
+    int offset;
+    int size;
+    unnamed.SettingsFilter filter;
+    int index;
+    int flags;
+}
+class ProtoLiteBase {
+    public ProtoLiteBase() {
+    }
+    public ProtoLiteBase(unnamed.LiteMessage a0) {
+    }
+    public ProtoLiteBase(unnamed.GeneratedMessageLite a0) {
+    }
+}
+class EntrySink {
+    public void accept(java.util.ArrayList a0, java.lang.Object a1) {
+    }
+}
+class EntryBuilder {
+    public java.util.ArrayList build(unnamed.MotionData a0, java.lang.Object a1, boolean a2, java.lang.String a3, java.lang.String a4, java.util.List a5, java.lang.Object a6, java.lang.Object a7) {
+        return null;
+    }
+}
+class LambdaBase {
+    public java.lang.Object getValue() {
+        return null;
+    }
+    public LambdaBase() {
+    }
+    public LambdaBase(int a0) {
+    }
+}
+interface ValueProvider2 {
+}
+class Address {
+    java.lang.Object info;
+}
+class ListOwner {
+    unnamed.PermissionChecker checker;
+}
+class ListSource {
+    public java.util.List load() {
+        return null;
+    }
+}
+class DeferredTask {
+    public java.lang.String describeTask() {
+        return null;
+    }
+}
+interface SeekTable {
+    default boolean isSeekable() {
+        return false;
+    }
+    default long getDataEndPosition() {
+        return 0;
+    }
+    default int getAverageBitrate() {
+        return 0;
+    }
+    default unnamed.BiValuePair getSeekPoints(long a0) {
+        return null;
+    }
+    default long getDurationUs() {
+        return 0;
+    }
+    default long getTimeUs(long a0) {
+        return 0;
+    }
+}
+class HeaderInfo {
+}
+class PayloadMessage {
+}
+class ProtoRequestBuilder {
+    public ProtoRequestBuilder() {
+    }
+    public ProtoRequestBuilder(unnamed.ProtoRequest a0) {
+    }
+}
+class AudioTrackHost {
+    java.lang.Object owner;
+}
+class TemplateResult {
+}
+interface Releasable {
+    default void release() {
+    }
+}
+class ReleaseOwner {
+    java.lang.Object target;
+}
+interface AdapterSource {
+    default unnamed.AdapterEntry getAdapter(java.lang.String a0, org.json.JSONObject a1) {
+        return null;
+    }
+}
+class AdapterFactory {
+    public unnamed.MediationAdapter createAdapter(java.lang.String a0, org.json.JSONObject a1) {
+        return null;
+    }
+    public unnamed.RtbAdapter createRtbAdapter(java.lang.String a0) {
+        return null;
+    }
+}
+class RtbAdapterCache {
+    java.util.concurrent.ConcurrentHashMap adapters;
+}
+class VolumeListener {
+    float deviceVolume;
+    unnamed.AdSessionRegistry registry;
+}
+interface AdPreloaderInterface {
+    default void setOnAdLoaded(unnamed.SignalRequestInfo a0) {
+    }
+    default void setDelay(int a0) {
+    }
+}
+class ProtoMessageBuilder {
+    public void ensureMutable() {
+    }
+    java.lang.Object instance;
+    public ProtoMessageBuilder() {
+    }
+    public ProtoMessageBuilder(unnamed.ProtoMessage a0) {
+    }
+}
+class DispatchMarker {
+}
+class SignalTaskBase {
+    public java.lang.Object generateSignal() {
+        return null;
+    }
+    public java.lang.Object generateSignalWith(java.lang.Object a0) {
+        return null;
+    }
+    public java.lang.Object createInstance() {
+        return null;
+    }
+    public java.lang.Object loadRewardedAd(java.lang.Object a0) {
+        return null;
+    }
+    public java.lang.Object createRewardedAdBinder() {
+        return null;
+    }
+    public java.lang.Object generateSignalWith(unnamed.ModuleHost a0) {
+        return null;
+    }
+    public java.lang.Object loadRewardedAd(unnamed.ModuleHost a0) {
+        return null;
+    }
+}
+class ModuleHost {
+    public java.lang.Object createSignalGenerator(unnamed.BinderHelper a0, unnamed.SignalRequestInfo a1, int a2) {
+        return null;
+    }
+    public java.lang.Object createAd(unnamed.BinderHelper a0, java.lang.String a1, unnamed.SignalRequestInfo a2, int a3) {
+        return null;
+    }
+}
+class AudioStreamReader {
+    public AudioStreamReader() {
+    }
+    public AudioStreamReader(java.lang.Object a0, int a1, java.lang.String a2, byte a3) {
+    }
+    public void createTracks(unnamed.ExtractorOutput a0, unnamed.ReaderConfig a1) {
+    }
+    public void seek() {
+    }
+    long timeUs;
+    public void consume(unnamed.ByteBuffer3 a0) {
+    }
+}
+class ExtractorOutput extends unnamed.MediaExtractorOutput {
+}
+class PositionHolder {
+    long position;
+}
+class zv1 {
+}
+class ItemHandle {
+}
+class KeyTemplate2 {
+    public KeyTemplate2() {
+    }
+    public KeyTemplate2(int a0, java.lang.Class a1, java.lang.String a2) {
+    }
+    public KeyTemplate2(int a0, java.lang.Object a1, java.lang.String a2) {
+    }
+}
+class ThrottledValueAnimator {
+    public android.animation.TypeEvaluator createEvaluator() {
+        return null;
+    }
+    public ThrottledValueAnimator() {
+    }
+    public ThrottledValueAnimator(java.lang.Object[] a0, unnamed.AnimationTarget a1) {
+    }
+}
+class AnimationTarget {
+}
+class ex4 {
+    public void b(java.nio.ByteBuffer a0) {
+    }
+    public ex4() {
+    }
+    public ex4(java.lang.String a0) {
+    }
+}
+class MediaTimeline {
+    static unnamed.MediaTimeline EMPTY;
+    public boolean isEmpty() {
+        return false;
+    }
+    public int indexOf(java.lang.Object a0) {
+        return 0;
+    }
+}
+class TimelineState {
+    public TimelineState() {
+    }
+    public TimelineState(unnamed.StateBuilder a0) {
+    }
+}
+class ByteIterator implements java.util.Iterator {
+    public byte nextByte() {
+        return 0;
+    }
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+    public ByteIterator() {
+    }
+    public ByteIterator(byte a0) {
+    }
+}
+class LogRequestBatch {
+}
+interface AdListenerInterface {
+}
+interface BoxNode {
+    default void parse(java.lang.Object a0, java.nio.ByteBuffer a1, long a2, java.lang.Object a3) {
+    }
+    default void parse(unnamed.MappedDataSource a0, java.nio.ByteBuffer a1, long a2, unnamed.BoxParserContext a3) {
+    }
+}
+class BoxLogger {
+    public static unnamed.BoxLogger getLogger(java.lang.Class a0) {
+        return null;
+    }
+    public void logDebug(java.lang.Object a0) {
+    }
+}
+class MappedDataSource {
+    java.nio.ByteBuffer buffer;
+    public long position() {
+        return 0;
+    }
+}
+class BoxParserContext {
+}
+class MetadataWriter {
+    public void write(int a0, byte[] a1) {
+    }
+}
+class HandlerHost {
+}
+class BaseTask {
+    public void doWork() {
+    }
+    public unnamed.TaskFuture start() {
+        return null;
+    }
+    public BaseTask() {
+    }
+    public BaseTask(byte a0) {
+    }
+}
+class DataLoader extends unnamed.BackgroundLoader {
+    public void load(java.lang.String a0, java.lang.String[] a1) {
+    }
+}
+class TaskFuture {
+}
+class AdapterStubBase {
+}
+class gf4 {
+    public boolean a() {
+        return false;
+    }
+    java.lang.Object if4;
+}
+class cw2 {
+    java.lang.Object k;
+    java.lang.Object j;
+    java.lang.Object i;
+}
+class PreferencesStore {
+}
+class ql4 {
+}
+class ys4 {
+}
+class ViewIterator {
+    public void validateIterator() {
+    }
+    public ViewIterator() {
+    }
+    public ViewIterator(unnamed.KeyedListView a0, java.util.ListIterator a1) {
+    }
+    public ViewIterator(unnamed.KeyedListView a0) {
+    }
+}
+class KeyedListView {
+    java.lang.Object delegate;
+    public boolean isEmpty() {
+        return false;
+    }
+    java.lang.Object backingMap;
+    public void addToMap() {
+    }
+}
+class KeyReference {
+    public KeyReference() {
+    }
+    public KeyReference(unnamed.TaskOwner a0, unnamed.PreferenceStore a1, java.lang.Object a2, java.lang.Object a3, java.lang.Object a4, byte a5) {
+    }
+    public void submit(java.lang.String a0) {
+    }
+}
+interface SeekPointSource {
+    default java.lang.Object findSeekTarget(unnamed.BufferedStreamReader a0, long a1) throws java.io.IOException {
+        return null;
+    }
+}
+class SeekResult {
+    public SeekResult() {
+    }
+    public SeekResult(int a0, long a1, long a2) {
+    }
+}
+interface Labeled {
+    default java.lang.String getLabel() {
+        return null;
+    }
+    default void writeTo(unnamed.ValueWriter a0) {
+    }
+    default void accept(java.lang.Object a0) {
+    }
+}
+interface Visitable {
+}
+class LeafIterator {
+    public LeafIterator() {
+    }
+    public LeafIterator(unnamed.RopeByteString a0) {
+    }
+    public unnamed.LeafByteSequence next() {
+        return null;
+    }
+    public LeafIterator(unnamed.ByteSequence a0) {
+    }
+    public boolean hasNext() {
+        return false;
+    }
+}
+class LeafByteIterator extends unnamed.ByteIterator {
+    public LeafByteIterator() {
+    }
+    public LeafByteIterator(unnamed.LeafByteSequence a0) {
+    }
+}
+interface Disposable {
+}
+class ForegroundStateMonitor implements android.app.Application.ActivityLifecycleCallbacks {
+    public boolean isForeground() {
+        return false;
+    }
+    public void onForegroundChanged(boolean a0) {
+    }
+    public void onActivityCreated(android.app.Activity a0, android.os.Bundle a1) {
+    }
+    public void onActivityStarted(android.app.Activity a0) {
+    }
+    public void onActivityResumed(android.app.Activity a0) {
+    }
+    public void onActivityPaused(android.app.Activity a0) {
+    }
+    public void onActivityStopped(android.app.Activity a0) {
+    }
+    public void onActivitySaveInstanceState(android.app.Activity a0, android.os.Bundle a1) {
+    }
+    public void onActivityDestroyed(android.app.Activity a0) {
+    }
+}
+class ObjectPool {
+    public ObjectPool() {
+    }
+    public ObjectPool(int a0) {
+    }
+    public java.lang.Object acquire() {
+        return null;
+    }
+}
+interface IOnPaidEventListener {
+}
+class AdValueParcel {
+    static java.lang.Object CREATOR;
+}
+class TrackUpdate {
+}
+class PlaybackSourceWrapper {
+    public PlaybackSourceWrapper() {
+    }
+    public PlaybackSourceWrapper(unnamed.PlaybackSource a0) {
+    }
+}
+class PlaybackSource {
+}
+class ImmutableSet {
+    public java.lang.Object a() {
+        return null;
+    }
+    public boolean contains(java.lang.Object a0) {
+        return false;
+    }
+    public java.lang.Object asList() {
+        return null;
+    }
+    public boolean isPartialView() {
+        return false;
+    }
+    public int copyIntoArray(java.lang.Object[] a0, int a1) {
+        return 0;
+    }
+    public java.util.Iterator iterator() {
+        return null;
+    }
+    public int size() {
+        return 0;
+    }
+}
+class RegularImmutableMap {
+    public java.lang.Object get(java.lang.Object a0) {
+        return null;
+    }
+    int j;
+}
+class RegularImmutableList extends unnamed.ka4 {
+    public unnamed.qy1 listIterator(int a0) {
+        return null;
+    }
+    public int copyIntoArray(java.lang.Object[] a0, int a1) {
+        return 0;
+    }
+}
+class qy1 implements java.util.Iterator {
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class ka4 {
+}
+interface BufferPolicy {
+    default void onStopped(java.lang.Object a0) {
+    }
+    default long getBackBufferDurationUs() {
+        return 0;
+    }
+    default void onReleased(java.lang.Object a0) {
+    }
+    default void onTracksSelected(java.lang.Object a0, java.lang.Object[] a1) {
+    }
+    default boolean shouldContinueLoading(java.lang.Object a0) {
+        return false;
+    }
+    default void onPrepared(java.lang.Object a0) {
+    }
+    default java.lang.Object getAllocator(java.lang.Object a0) {
+        return null;
+    }
+    default boolean shouldStartPlayback(java.lang.Object a0) {
+        return false;
+    }
+    default void onStopped(unnamed.MediaTimeline a0) {
+    }
+    default void onReleased(unnamed.MediaTimeline a0) {
+    }
+    default void onTracksSelected(unnamed.LoadParameters a0, unnamed.SelectedTrack[] a1) {
+    }
+    default boolean shouldContinueLoading(unnamed.LoadParameters a0) {
+        return false;
+    }
+    default void onPrepared(unnamed.MediaTimeline a0) {
+    }
+    default unnamed.BufferAllocator getAllocator(unnamed.MediaTimeline a0) {
+        return null;
+    }
+    default boolean shouldStartPlayback(unnamed.LoadParameters a0) {
+        return false;
+    }
+}
+class LoadParameters {
+    long bufferedDurationUs;
+    boolean rebuffering;
+}
+class SelectedTrack {
+    public java.lang.Object getTrackGroup() {
+        return null;
+    }
+}
+class BufferAllocator {
+}
+class UsageTarget extends unnamed.uc2 {
+}
+class MetricsConfig extends unnamed.p92 {
+}
+interface u73 {
+    default void u0() {
+    }
+    java.lang.Object ka4 = null;
+}
+class wb3 {
+    public unnamed.hk3 k() {
+        return null;
+    }
+    unnamed.ze0 m;
+    unnamed.SettableFutureWrapper n;
+    public unnamed.zz2 j() {
+        return null;
+    }
+    public unnamed.zz2 h() {
+        return null;
+    }
+}
+class xb3 {
+    boolean e;
+}
+class fx2 {
+}
+class ImmutableFlag extends unnamed.ProtoList {
+    public unnamed.ProtoList mutableCopyWithCapacity(int a0) {
+        return null;
+    }
+    public void add(int a0, java.lang.Object a1) {
+    }
+    public void ensureMutable() {
+    }
+    public java.lang.Object get(int a0) {
+        return null;
+    }
+    public java.lang.Object remove(int a0) {
+        return null;
+    }
+    public java.lang.Object set(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public int size() {
+        return 0;
+    }
+    public boolean add(java.lang.Object a0) {
+        return false;
+    }
+    public ImmutableFlag() {
+    }
+    public ImmutableFlag(boolean a0) {
+    }
+    boolean immutable;
+    boolean modifiable;
+    boolean mutable;
+}
+class SettingsPayload {
+    public static unnamed.SettingsPayload getDefaultInstance() {
+        return null;
+    }
+}
+class SettingsProtoBuilder {
+    public SettingsProtoBuilder() {
+    }
+    public SettingsProtoBuilder(unnamed.SettingsProto a0) {
+    }
+}
+class Content {
+}
+class jm3 {
+    public void onInitialize() {
+    }
+    public jm3() {
+    }
+    public jm3(unnamed.k73 a0, unnamed.ca3 a1, unnamed.t73 a2, unnamed.z73 a3, unnamed.b83 a4, unnamed.r73 a5, unnamed.f93 a6, unnamed.la3 a7, unnamed.n83 a8, unnamed.ha3 a9, unnamed.d93 a10) {
+    }
+}
+class d93 {
+    public void U1(java.lang.Object a0) {
+    }
+}
+class k73 {
+}
+class ca3 {
+}
+class t73 {
+}
+class z73 {
+}
+class b83 {
+}
+class r73 {
+}
+class f93 {
+}
+class la3 {
+}
+class n83 {
+}
+class ha3 {
+}
+class RequestMessage {
+}
+class ExtensionRegistry {
+}
+class SingleTrackExtractor {
+    public SingleTrackExtractor() {
+    }
+    public SingleTrackExtractor(int a0, int a1, java.lang.String a2) {
+    }
+    public void init(unnamed.ExtractorOutput a0) {
+    }
+    public void seek(long a0, long a1) {
+    }
+    public int read(unnamed.ExtractorInput a0, unnamed.PositionHolder a1) {
+        return 0;
+    }
+}
+class FixedList {
+    public int size() {
+        return 0;
+    }
+    public java.lang.Object get(int a0) {
+        return null;
+    }
+}
+class RecorderService {
+    public void dispatch(unnamed.RecordingSession a0, int a1) {
+    }
+    java.util.concurrent.atomic.AtomicBoolean stopped;
+    public void setTimeout(java.lang.Long a0) {
+    }
+}
+class RecordingSession {
+    public int pending() {
+        return 0;
+    }
+    public boolean isActive() {
+        return false;
+    }
+    public void close() {
+    }
+}
+class HeaderException extends java.lang.RuntimeException {
+    public static java.lang.RuntimeException create(java.lang.ArrayIndexOutOfBoundsException a0, java.lang.String a1) {
+        return null;
+    }
+}
+class DelegateTarget {
+}
+class MapSettings {
+}
+class TrailSettings {
+}
+class CacheConfig {
+    public CacheConfig() {
+    }
+    public CacheConfig(unnamed.CacheConfig a0) {
+    }
+}
+class RouteSettings {
+}
+class UiOptions {
+}
+class RunnerTask {
+    public RunnerTask() {
+    }
+    public RunnerTask(unnamed.InterruptibleFutureTask a0, java.util.concurrent.Callable a1) {
+    }
+    static unnamed.MarkerRunnable PARKED;
+    static unnamed.MarkerRunnable DONE;
+    public java.lang.Object get() {
+        return null;
+    }
+    public boolean compareAndSet(java.lang.Runnable a0, unnamed.Blocker a1) {
+        return false;
+    }
+    public java.lang.Object getAndSet(unnamed.MarkerRunnable a0) {
+        return null;
+    }
+    public void run() {
+    }
+}
+class HandlerContext {
+}
+class InsetsCompat {
+    java.lang.Object impl;
+}
+class InsetValues {
+}
+class LiteMessageBase extends unnamed.HandlerHost {
+    public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
+        return null;
+    }
+    public static void registerDefaultInstance(java.lang.Class a0, unnamed.TrackSettings a1) {
+    }
+    public java.lang.Object dynamicMethod(int a0, unnamed.LiteMessageBase a1) {
+        return null;
+    }
+}
+class GestureHostView {
+    public boolean onTouchEvent(android.view.MotionEvent a0) {
+        return false;
+    }
+    public GestureHostView() {
+    }
+    public GestureHostView(android.content.Context a0, unnamed.GestureCallback a1) {
+    }
+}
+class GestureCallback {
+}
+class RecordSource extends unnamed.RecordCursor {
+}
+class AdapterStatusTracker {
+    boolean ready;
+    java.util.concurrent.Executor executor;
+    java.lang.Object future;
+    public java.util.List statuses() {
+        return null;
+    }
+}
+class RecordBuilder {
+    public RecordBuilder() {
+    }
+    public RecordBuilder(unnamed.RecordMessage a0) {
+    }
+}
+class RecordEntry {
+}
+interface StreamingResponseListener {
+}
+class ReflectiveTarget extends unnamed.uc2 {
+}
+class EventMetrics extends unnamed.p92 {
+}
+interface pj1 {
+    default java.lang.Object b(java.lang.String a0) throws java.io.IOException {
+        return null;
+    }
+    default java.lang.Object c(boolean a0) throws java.io.IOException {
+        return null;
+    }
+}
+class ObjectEncoderWriter {
+    public void writeStringValue(unnamed.uz a0, java.lang.String a1, boolean a2) {
+    }
+    public void writeIntValue(unnamed.uz a0, int a1, boolean a2) {
+    }
+}
+class uz {
+}
+class InputStreamLoader {
+}
+class LongArray {
+    public LongArray() {
+    }
+    public LongArray(int a0, byte a1) {
+    }
+    java.lang.Object values;
+    int size;
+    public void addAll(long[] a0) {
+    }
+    public long get(int a0) {
+        return 0;
+    }
+}
+class VideoViewSource extends unnamed.AdResult {
+}
+class AdException extends java.lang.RuntimeException {
+    public AdException() {
+    }
+    public AdException(int a0, java.lang.String a1) {
+    }
+}
+interface AdEventListener {
+}
+class TrailerMessage {
+}
+class IntProtoList {
+}
+class ReportMessageBuilder {
+    public ReportMessageBuilder() {
+    }
+    public ReportMessageBuilder(unnamed.ReportMessage a0) {
+    }
+}
+interface Signer {
+}
+class SignatureEncoding {
+}
+class HashType {
+    static java.lang.Object SHA256;
+    static java.lang.Object SHA384;
+    static java.lang.Object SHA512;
+}
+interface StreamProvider {
+    default java.lang.Object getValue() {
+        return null;
+    }
+    default java.lang.Object readFrom(java.io.FileInputStream a0) {
+        return null;
+    }
+    default void writeTo(java.lang.Object a0, java.io.FileOutputStream a1) throws java.io.IOException {
+    }
+    default java.lang.Object toStream() {
+        return null;
+    }
+}
+interface Settings2 {
+}
+class DataStream {
+}
+class DelayedTask {
+    public void run() {
+    }
+    public DelayedTask() {
+    }
+    public DelayedTask(long a0, boolean a1) {
+    }
+}
+class ApplicationKey {
+    public ApplicationKey() {
+    }
+    public ApplicationKey(byte a0) {
+    }
+}
+class ObjectStack {
+    int size;
+    java.lang.Object[] elements;
+}
+interface MessageHandler {
+    default void handleCallback(java.lang.Object a0, java.util.Map a1) {
+    }
+}
+class ExtensionRegistryLite {
+}
+class CodedInput {
+}
+class FrozenCollection {
+    public java.lang.Object frozenIterator() {
+        return null;
+    }
+    public boolean contains(java.lang.Object a0) {
+        return false;
+    }
+    public int copyIntoArray(java.lang.Object[] a0, int a1) {
+        return 0;
+    }
+    public java.util.Iterator iterator() {
+        return null;
+    }
+    public int size() {
+        return 0;
+    }
+}
+class MultiTable {
+    public boolean containsValue(java.lang.Object a0) {
+        return false;
+    }
+    unnamed.PackedMap map;
+    int totalSize;
+}
+class FrozenIterator {
+}
+class ChannelStatus {
+    boolean closed;
+    boolean stopped;
+    boolean idle;
+    int mode;
+    int level;
+}
+interface ThrowingRunnable {
+    default void run() throws java.lang.Exception {
+    }
+}
+class TaskHolder {
+    java.lang.Object handler;
+}
+class MotionResult {
+}
+class RunOptions {
+}
+class TaskException extends java.lang.RuntimeException {
+}
+class ConversionException extends java.lang.RuntimeException {
+}
+class av4 {
+}
+class SchemaBuilder {
+    public SchemaBuilder() {
+    }
+    public SchemaBuilder(unnamed.SchemaMessage a0) {
+    }
+}
+class IndexedSupplier {
+    public IndexedSupplier() {
+    }
+    public IndexedSupplier(byte a0) {
+    }
+}
+class StoreCallback {
+    java.lang.Object owner;
+}
+class PreferenceStore {
+    public void store(java.lang.String a0, java.lang.Object a1) {
+    }
+}
+class ElementPredicate extends unnamed.ElementFilter {
+    public boolean test(java.lang.Object a0) {
+        return false;
+    }
+}
+interface SettingsSource {
+}
+class SettingsState {
+}
+class RequestFactory {
+}
+class BackupTask {
+}
+class Reporter {
+}
+class MetadataBuilder {
+    public MetadataBuilder() {
+    }
+    public MetadataBuilder(unnamed.ItemSelectionManager a0) {
+    }
+    public void setArtwork(short a0, byte[] a1) {
+    }
+}
+class Assertions {
+    public static void checkArgument(boolean a0) {
+    }
+    public static void checkNotNull(java.lang.String a0, unnamed.ElementFilter a1) {
+    }
+    public static void checkPositionIndexes(int a0, int a1, int a2) {
+    }
+    public static void checkElementIndex(int a0, int a1) {
+    }
+}
+class TextInfoFrame {
+    java.lang.String id;
+    java.lang.Object values;
+}
+class TitleHolder {
+    public TitleHolder() {
+    }
+    public TitleHolder(java.lang.Object a0, java.lang.String a1) {
+    }
+}
+class ParcelableCreator implements android.os.Parcelable.Creator {
+    public ParcelableCreator() {
+    }
+    public ParcelableCreator(byte a0) {
+    }
+    public java.lang.Object createFromParcel(android.os.Parcel a0) {
+        return null;
+    }
+    public java.lang.Object[] newArray(int a0) {
+        return null;
+    }
+}
+class ParcelWriter {
+    public static int beginObjectHeader(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void writeString(android.os.Parcel a0, int a1, java.lang.String a2) {
+    }
+    public static void finishObjectHeader(android.os.Parcel a0, int a1) {
+    }
+    public static void writeHeader(android.os.Parcel a0, int a1, int a2) {
+    }
+    public static void writeParcelable(android.os.Parcel a0, int a1, unnamed.AppTheme a2, int a3) {
+    }
+    public static int beginHeader(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void endHeader(android.os.Parcel a0, int a1) {
+    }
+    public static void writeWrapper(android.os.Parcel a0, int a1, unnamed.BinderWrapper a2) {
+    }
+}
+class RendererTask extends unnamed.RateListener {
+    public RendererTask() {
+    }
+    public RendererTask(unnamed.RendererConfig a0, byte a1) {
+    }
+}
+class FormatBuilder {
+    public void setMimeType(java.lang.String a0) {
+    }
+    public void build() {
+    }
+}
+class SinkExecutors {
+    static java.util.concurrent.Executor DEFAULT;
+}
+class SinkListeners {
+    static unnamed.SinkListener NO_OP;
+}
+class FrameSize {
+    public FrameSize() {
+    }
+    public FrameSize(float a0, int a1, int a2) {
+    }
+}
+class Logger3 {
+    public static void reportOverflow() {
+    }
+    public static void throwNoSuchElement() {
+    }
+}
+class SinkTask implements java.lang.Runnable {
+    public SinkTask() {
+    }
+    public SinkTask(unnamed.SurfaceVideoSink a0, byte a1) {
+    }
+    public void run() {
+    }
+}
+class DirectExecutor {
+    static java.util.concurrent.Executor INSTANCE;
+}
+class VideoFrameException extends java.lang.RuntimeException {
+}
+class ParcelUtils {
+    public static void writeParcelable(android.os.Parcel a0, android.net.Uri a1) {
+    }
+    public static void writeParcelable(android.os.Parcel a0, android.os.Bundle a1) {
+    }
+}
+class LayerProperties {
+    public static java.lang.Object readTyped(android.os.Parcel a0, android.os.Parcelable.Creator a1) {
+        return null;
+    }
+    public static boolean hexAddress(java.lang.Runnable a0) {
+        return false;
+    }
+}
+class IntBundleRunnable implements java.lang.Runnable {
+    public IntBundleRunnable() {
+    }
+    public IntBundleRunnable(unnamed.AppCallbackStub a0, int a1, android.os.Bundle a2, byte a3) {
+    }
+    public void run() {
+    }
+}
+class StringBundleRunnable implements java.lang.Runnable {
+    public StringBundleRunnable() {
+    }
+    public StringBundleRunnable(unnamed.AppCallbackStub a0, java.lang.String a1, android.os.Bundle a2, byte a3) {
+    }
+    public void run() {
+    }
+}
+class UriBundleRunnable implements java.lang.Runnable {
+    public UriBundleRunnable() {
+    }
+    public UriBundleRunnable(unnamed.AppCallbackStub a0, int a1, android.net.Uri a2, boolean a3, android.os.Bundle a4) {
+    }
+    public void run() {
+    }
+}
+class IntIntBundleRunnable implements java.lang.Runnable {
+    public IntIntBundleRunnable() {
+    }
+    public IntIntBundleRunnable(unnamed.AppCallbackStub a0, int a1, int a2, android.os.Bundle a3) {
+    }
+    public void run() {
+    }
+}
+class BundleRunnable implements java.lang.Runnable {
+    public BundleRunnable() {
+    }
+    public BundleRunnable(unnamed.AppCallbackStub a0, android.os.Bundle a1, byte a2) {
+    }
+    public BundleRunnable(unnamed.AppCallbackStub a0, int a1, int a2, int a3, int a4, int a5, android.os.Bundle a6) {
+    }
+    public void run() {
+    }
+}
+class SingleCharMatcher {
+    public SingleCharMatcher() {
+    }
+    public SingleCharMatcher(char a0) {
+    }
+}
+class MergeStrategy {
+    static unnamed.MergeStrategy DEFAULT;
+    public java.lang.String merge(java.lang.String a0, java.lang.String a1) {
+        return null;
+    }
+}
+class FlagKey2 extends unnamed.ConfigFlag {
+    FlagKey2() {
+        super((java.lang.Object) null);
+    }
+}
+class PlayerThread extends java.lang.Thread {
+    public PlayerThread() {
+    }
+    public PlayerThread(java.lang.Runnable a0) {
+    }
+}
+class ParseContext {
+    static java.lang.Object defaultInstance;
+}
+class LogUtils {
+    public static void log(java.lang.Object a0) {
+    }
+}
+class TimingReporter {
+    java.lang.Object lock;
+    unnamed.TimingStats stats;
+    public void report(unnamed.TimingSession a0) {
+    }
+}
+class TimingStats {
+    java.lang.Object lock;
+    int startCount;
+    int playCount;
+    public void recordSync() {
+    }
+}
+class VideoPlayerListener {
+    public void onPrepared() {
+    }
+    public void onPaused() {
+    }
+    public void onEnded() {
+    }
+    public void onError() {
+    }
+    public void onFirstFrameRendered() {
+    }
+    unnamed.ProgressUpdater progressUpdater;
+    public void onStopped() {
+    }
+}
+class ProgressUpdater implements java.lang.Runnable {
+    boolean cancelled;
+    public void run() {
+    }
+}
+class MainThread {
+    static android.os.Handler handler;
+}
+class ListenerCommand implements java.lang.Runnable {
+    public ListenerCommand() {
+    }
+    public ListenerCommand(unnamed.VideoPlayerListener a0, byte a1) {
+    }
+    public void run() {
+    }
+}
+class VolumeSettings {
+    boolean muted;
+    float volume;
+    boolean enabled;
+}
+class ExoPlayerHolder {
+    unnamed.PlayerCore player;
+}
+class AdRuntime {
+    static java.lang.Object instance;
+}
+class CancelledResult {
+}
+class StateChecks {
+    public static void checkState(boolean a0) {
+    }
+}
+class FailureValue {
+    public FailureValue() {
+    }
+    public FailureValue(java.lang.Throwable a0) {
+    }
+}
+class FutureAtomics {
+    static java.lang.Object HELPER;
+}
+class BackgroundExecutor {
+}
+class ExecutorPool {
+    static unnamed.BackgroundExecutor primary;
+    static java.lang.Object secondary;
+}
+class Guard {
+    public static void checkNotNull(unnamed.BackgroundExecutor a0) {
+    }
+}
+class ContextSignalSource {
+    public ContextSignalSource() {
+    }
+    public ContextSignalSource(android.content.Context a0, unnamed.SignalSettings a1, unnamed.AdConfig a2, unnamed.BackgroundExecutor a3) {
+    }
+    public ContextSignalSource(android.content.Context a0, unnamed.RequestOptions a1, unnamed.SignalSettings a2) {
+    }
+}
+class RequestOptions {
+}
+class ResponseCallbacks {
+    public ResponseCallbacks() {
+    }
+    public ResponseCallbacks(unnamed.MotionData a0, unnamed.AdResponseCallback a1, unnamed.AdListener a2, byte a3) {
+    }
+}
+class AdLoader {
+    public java.lang.Object b() {
+        return null;
+    }
+    public unnamed.LoadResult c(java.lang.Object a0) {
+        return null;
+    }
+}
+class MeasureSource {
+    public MeasureSource() {
+    }
+    public MeasureSource(byte a0) {
+    }
+    static java.lang.Object DEFAULT;
+    static java.lang.Object l;
+}
+class FieldLayoutInfo {
+    public FieldLayoutInfo() {
+    }
+    public FieldLayoutInfo(unnamed.SettingsMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+}
+class DefaultValues {
+    static java.lang.Object ENUM_VERIFIER;
+    static java.lang.Object primaryVerifier;
+    static java.lang.Object secondaryVerifier;
+    static java.lang.Object INSTANCE;
+    static java.lang.Object typeVerifier;
+}
+class ProtoMessageBase {
+    public ProtoMessageBase() {
+    }
+    public ProtoMessageBase(unnamed.TrackInfoMessage a0) {
+    }
+    public ProtoMessageBase(unnamed.SettingsMessage a0) {
+    }
+    public ProtoMessageBase(unnamed.StringLiteMessage a0) {
+    }
+    public ProtoMessageBase(unnamed.ProtoRecord a0) {
+    }
+    public ProtoMessageBase(unnamed.ThreatHashesMessage a0) {
+    }
+}
+class ModuleRegistry {
+    public static void register(java.lang.String a0) {
+    }
+}
+class NestedConfigMessageBuilder {
+    public NestedConfigMessageBuilder() {
+    }
+    public NestedConfigMessageBuilder(unnamed.NestedConfigMessage a0) {
+    }
+}
+class ValueVerifiers {
+    static java.lang.Object verifier;
+}
+class ConfigMessage2Builder {
+    public ConfigMessage2Builder() {
+    }
+    public ConfigMessage2Builder(unnamed.ConfigMessage2 a0) {
+    }
+}
+class Provider {
+    static java.lang.Object DEFAULT;
+}
+class MethodKinds {
+    public static int ordinal(int a0) {
+        return 0;
+    }
+}
+class FilteringIterator implements java.util.Iterator {
+    public FilteringIterator() {
+    }
+    public FilteringIterator(java.util.Iterator a0, unnamed.ElementFilter a1) {
+    }
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class AdSessionRegistry {
+    static unnamed.AdSessionRegistry instance;
+    java.util.Collection sessions;
+}
+class AdSessionBridge {
+    public android.webkit.WebView getWebView() {
+        return null;
+    }
+    java.lang.Object adSessionId;
+}
+class RequestType {
+    public static unnamed.RequestType forValue(java.lang.Object a0) {
+        return null;
+    }
+    public int ordinal() {
+        return 0;
+    }
+}
+class StyleableAttrs {
+    static int[] viewAttributes;
+}
+class InterpolatorNames {
+    static java.lang.String[] names;
+}
+class PlaybackEngine {
+    public int getPlaybackState() {
+        return 0;
+    }
+    public boolean getPlayWhenReady() {
+        return false;
+    }
+    public int getPlaybackSuppressionReason() {
+        return 0;
+    }
+    public unnamed.PlaybackTimeline getCurrentTimeline() {
+        return null;
+    }
+    public java.lang.Object getCurrentPeriodIndex() {
+        return null;
+    }
+    public int getCurrentWindowIndex() {
+        return 0;
+    }
+    public int getCurrentAdGroupIndex() {
+        return 0;
+    }
+    public long getCurrentPositionUs() {
+        return 0;
+    }
+}
+class PlaybackTimeline {
+    public boolean isEmpty() {
+        return false;
+    }
+    public void getPeriodByUid(java.lang.Object a0, unnamed.TimedSelection a1) {
+    }
+    public java.lang.Object getUidOfPeriod(java.lang.Object a0) {
+        return null;
+    }
+}
+class PlaybackHost {
+    java.lang.Object listener;
+}
+class StuckPlayerError {
+    public StuckPlayerError() {
+    }
+    public StuckPlayerError(int a0, int a1) {
+    }
+}
+class PlaybackErrors {
+    public static java.lang.Object wrap(unnamed.StuckPlayerError a0, int a1) {
+        return null;
+    }
+    public static java.lang.Object create(unnamed.TimeoutError a0, int a1) {
+        return null;
+    }
+}
+class l3 {
+    static unnamed.l3 a;
+    public int a() {
+        return 0;
+    }
+}
+class rd1 extends unnamed.ud1 {
+    public rd1() {
+    }
+    public rd1(android.adservices.topics.TopicsManager a0) {
+    }
+}
+class qd1 extends unnamed.ud1 {
+    public qd1() {
+    }
+    public qd1(android.adservices.topics.TopicsManager a0) {
+    }
+}
+class op {
+}
+class SuspendBlock {
+    public SuspendBlock() {
+    }
+    public SuspendBlock(unnamed.TopicsProvider a0, unnamed.i50 a1, java.lang.Object a2, byte a3) {
+    }
+}
+class QueueEntry {
+    int type;
+    int priority;
+    public int order() {
+        return 0;
+    }
+}
+class ProtobufLists {
+    static unnamed.ItemList emptyList;
+}
+class AccountFactory {
+    public AccountFactory() {
+    }
+    public AccountFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2) {
+    }
+}
+class PairFactory {
+    public PairFactory() {
+    }
+    public PairFactory(unnamed.OptionalValue a0, unnamed.OptionalValue a1, byte a2) {
+    }
+}
+class DualFactory {
+    public DualFactory() {
+    }
+    public DualFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, byte a2) {
+    }
+}
+class ProviderSource {
+}
+class ThirdPartyFactory {
+    public ThirdPartyFactory() {
+    }
+    public ThirdPartyFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, byte a3) {
+    }
+}
+class RepositoryFactory {
+    public RepositoryFactory() {
+    }
+    public RepositoryFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, unnamed.OptionalValue a4) {
+    }
+}
+class ListBuilderFactory {
+    public ListBuilderFactory() {
+    }
+    public ListBuilderFactory(java.util.List a0, java.util.List a1) {
+    }
+}
+class BuilderFactory {
+    public BuilderFactory() {
+    }
+    public BuilderFactory(unnamed.ComponentBinding a0, byte a1) {
+    }
+}
+class ComponentBinding extends unnamed.Lazy {
+    public ComponentBinding() {
+    }
+    public ComponentBinding(unnamed.AppComponent a0, byte a1) {
+    }
+}
+class SyncGraphFactory {
+    public SyncGraphFactory() {
+    }
+    public SyncGraphFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.OptionalValue a4, unnamed.OptionalValue a5, unnamed.Provider2 a6) {
+    }
+}
+class CheckFactory {
+    public CheckFactory() {
+    }
+    public CheckFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, unnamed.Provider2 a4, byte a5) {
+    }
+}
+class SingleDependencyFactory {
+    public SingleDependencyFactory() {
+    }
+    public SingleDependencyFactory(unnamed.OptionalValue a0, byte a1) {
+    }
+}
+class QuadFactory {
+    public QuadFactory() {
+    }
+    public QuadFactory(unnamed.ListBuilderFactory a0, unnamed.ListBuilderFactory a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, byte a4) {
+    }
+}
+class CoroutineFrames {
+    static unnamed.GraphBuilder INSTANCE;
+    public static java.lang.Object indexMessage(int a0, int a1, java.lang.String a2) {
+        return null;
+    }
+}
+class ProviderSetFactory {
+    public ProviderSetFactory() {
+    }
+    public ProviderSetFactory(unnamed.Provider2 a0, unnamed.ListBuilderFactory a1, byte a2) {
+    }
+}
+class ViewFactory {
+    public ViewFactory() {
+    }
+    public ViewFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.Provider2 a5, unnamed.OptionalValue a6) {
+    }
+}
+class ListenerEntry {
+    public ListenerEntry() {
+    }
+    public ListenerEntry(unnamed.SyncListener a0, java.util.concurrent.Executor a1) {
+    }
+    public ListenerEntry(unnamed.AppEventSink a0, java.util.concurrent.Executor a1) {
+    }
+    public ListenerEntry(unnamed.BackgroundListener a0, java.util.concurrent.Executor a1) {
+    }
+    public ListenerEntry(unnamed.SignalListener a0, java.util.concurrent.Executor a1) {
+    }
+}
+class KeyParameters {
+}
+class AesCtrHmacAeadKey {
+}
+class KeyParsers {
+    static java.lang.Object defaultParser;
+}
+class AesGcmKeyMessage {
+    static int fieldNumber;
+}
+class CodeUtils {
+    public static int methodOrdinal(int a0) {
+        return 0;
+    }
+    public static java.lang.String appendAll(java.lang.StringBuilder a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {
+        return null;
+    }
+}
+class zb2 {
+    public void a(byte a0, int a1, long a2, java.lang.Object a3, java.lang.Object a4) {
+    }
+}
+class ProtoFieldValue {
+    public ProtoFieldValue() {
+    }
+    public ProtoFieldValue(int a0) {
+    }
+}
+class ProtoField {
+}
+class DroppedEvents {
+    java.lang.Object droppedCount;
+    java.lang.Object reason;
+}
+class EncoderContext {
+    public void addNumber(unnamed.FieldInfo a0, java.lang.Object a1) {
+    }
+    public void addObject(unnamed.FieldInfo a0, java.lang.Object a1) {
+    }
+}
+class ExtractorList {
+}
+class ExtractorHolder {
+    static unnamed.ExtractorList EMPTY;
+    static unnamed.SeekMapHolder INSTANCE;
+}
+class VideoSettings {
+    static unnamed.VideoSettings DEFAULT;
+}
+class VideoFormatBuilder {
+}
+class AdState {
+    static unnamed.AdState NONE;
+    public unnamed.AdGroupInfo getAdGroup(int a0) {
+        return null;
+    }
+}
+class AdGroupInfo {
+    int count;
+    long[] durationsUs;
+}
+class HeaderValue {
+}
+class HttpException extends java.lang.RuntimeException {
+    public HttpException() {
+    }
+    public HttpException(java.lang.Throwable a0) {
+    }
+}
+class KeyMessageOneBuilder {
+    public KeyMessageOneBuilder() {
+    }
+    public KeyMessageOneBuilder(unnamed.KeyMessageOne a0) {
+    }
+}
+class MessageSchemaInfo {
+    public MessageSchemaInfo() {
+    }
+    public MessageSchemaInfo(unnamed.KeyMessageTwo a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public MessageSchemaInfo(unnamed.KeyMessageOne a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public MessageSchemaInfo(unnamed.TrackSettings a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+}
+class FieldTypes {
+    static java.lang.Object DEFAULT_TYPE;
+}
+class EncodingContext {
+    static java.lang.Object FALLBACK_ENCODER;
+    public EncodingContext() {
+    }
+    public EncodingContext(java.io.ByteArrayOutputStream a0, java.util.HashMap a1, java.util.HashMap a2) {
+    }
+}
+class TypedEncoder implements unnamed.ValueEncoder {
+}
+class EncoderMissingException extends java.lang.RuntimeException {
+    public EncoderMissingException() {
+    }
+    public EncoderMissingException(java.lang.String a0) {
+    }
+}
+class PrimitiveKey {
+    public PrimitiveKey() {
+    }
+    public PrimitiveKey(java.lang.Object a0, java.lang.Object a1) {
+    }
+}
+class FlagConfig {
+    static java.lang.Object instance;
+}
+class AdServices {
+    static java.lang.Object instance;
+}
+class DensityUtils {
+    public static int dpToPxMetrics(android.util.DisplayMetrics a0, int a1) {
+        return 0;
+    }
+    public static int dpToPx(android.content.Context a0, java.lang.Object a1) {
+        return 0;
+    }
+}
+class FadeListener implements android.animation.Animator.AnimatorListener {
+    public FadeListener() {
+    }
+    public FadeListener(unnamed.CloseButtonView a0, byte a1) {
+    }
+    public void onAnimationStart(android.animation.Animator a0) {
+    }
+    public void onAnimationEnd(android.animation.Animator a0) {
+    }
+    public void onAnimationCancel(android.animation.Animator a0) {
+    }
+    public void onAnimationRepeat(android.animation.Animator a0) {
+    }
+}
+class ResponseInfo {
+    boolean sizeFromView;
+    java.lang.Iterable<java.lang.Object> sources;
+    java.lang.Object sizes;
+    boolean overrideLimit;
+}
+class PingRecord {
+    public PingRecord() {
+    }
+    public PingRecord(long a0, java.lang.String a1, java.lang.String a2, int a3) {
+    }
+}
+class ServiceRegistry {
+    static java.lang.Object instance;
+}
+class ExecutorHolder {
+    static java.lang.Object executor;
+}
+class StyleableIds {
+    static int[] ATTRS;
+}
+class TypeLookup {
+    static int[] values;
+}
+class StringConstants {
+    static java.lang.String value;
+}
+class ag4 {
+}
+class ye4 {
+}
+class ml4 {
+}
+class PageSeekMap {
+    public PageSeekMap() {
+    }
+    public PageSeekMap(unnamed.OggPageReader a0) {
+    }
+}
+class ParserErrors {
+    public static void malformedContainer(java.lang.String a0) {
+    }
+}
+class PlayerState {
+    public int getStateCode() {
+        return 0;
+    }
+    public boolean isActive() {
+        return false;
+    }
+    public int getPlaybackState() {
+        return 0;
+    }
+}
+class ErrorReporter {
+    java.lang.Object sink;
+}
+class TimeoutError {
+    public TimeoutError() {
+    }
+    public TimeoutError(int a0, int a1) {
+    }
+}
+class LoaderTask implements java.lang.Runnable {
+    public LoaderTask() {
+    }
+    public LoaderTask(unnamed.NativeAdLoader a0, byte a1) {
+    }
+    public void run() {
+    }
+}
+class FlagRegistry {
+    static java.lang.Object INSTANCE;
+    static unnamed.FlagRegistry instance;
+    java.lang.Object store;
+}
+class SwitchingRunnable {
+    public SwitchingRunnable() {
+    }
+    public SwitchingRunnable(unnamed.MethodLookup a0, byte a1) {
+    }
+}
+class TaggedParcelCreator implements android.os.Parcelable.Creator {
+    public TaggedParcelCreator() {
+    }
+    public TaggedParcelCreator(byte a0) {
+    }
+    public java.lang.Object createFromParcel(android.os.Parcel a0) {
+        return null;
+    }
+    public java.lang.Object[] newArray(int a0) {
+        return null;
+    }
+}
+class MessageLayout {
+    public MessageLayout() {
+    }
+    public MessageLayout(unnamed.DataBlob a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public MessageLayout(unnamed.StringMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+}
+class Objects2 {
+    public static java.util.Set<int[]> newSet() {
+        return null;
+    }
+}
+class DeviceInfo {
+    static java.lang.String DESCRIPTION;
+    static java.util.concurrent.ExecutorService executor;
+    static float density;
+    static android.view.WindowManager windowManager;
+    static java.lang.Object cached;
+    static unnamed.DisplayChangeListener displayListener;
+}
+class ServiceHandler implements java.lang.Runnable {
+    public ServiceHandler() {
+    }
+    public ServiceHandler(unnamed.AudioFocusDispatcher a0, int a1, byte a2) {
+    }
+    public void run() {
+    }
+}
+class PooledMessage {
+    android.os.Message message;
+    public void send() {
+    }
+}
+class StringBuilders {
+    public static void appendAndLog(java.lang.StringBuilder a0, java.lang.String a1, int a2, java.lang.String a3) {
+    }
+    public static java.lang.String concat(java.lang.StringBuilder a0, java.lang.String a1, int a2, java.lang.String a3, int a4) {
+        return null;
+    }
+}
+class io {
+    public io() {
+    }
+    public io(android.content.Context a0) {
+    }
+}
+class LazyValues {
+    public static unnamed.LazyValue memoize(unnamed.io a0) {
+        return null;
+    }
+}
+class AudioCompat {
+    public static void abandonFocusRequest(android.media.AudioManager a0, android.media.AudioFocusRequest a1) {
+    }
+}
+class Holder3 {
+    java.lang.Object component;
+}
+class LazyHolder {
+    public java.lang.Object get() {
+        return null;
+    }
+}
+class NetworkFactory {
+    public NetworkFactory() {
+    }
+    public NetworkFactory(unnamed.OptionalValue a0, unnamed.OptionalValue a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.Provider2 a5, byte a6) {
+    }
+    public NetworkFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.OptionalValue a5, byte a6) {
+    }
+}
+class TripleFactory {
+    public TripleFactory() {
+    }
+    public TripleFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, byte a3) {
+    }
+}
+class Combiner {
+    public Combiner() {
+    }
+    public Combiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, unnamed.Provider2 a4) {
+    }
+}
+class Merger {
+    public Merger() {
+    }
+    public Merger(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.OptionalValue a5, unnamed.OptionalValue a6) {
+    }
+}
+class Result {
+}
+class Joiner {
+    public Joiner() {
+    }
+    public Joiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, byte a4) {
+    }
+}
+class MapUtils {
+    static unnamed.GraphBuilder instance;
+    public static boolean matchesPosition(unnamed.ByteBuffer3 a0, unnamed.ChunkIndex a1, int a2, unnamed.PositionHolder a3) {
+        return false;
+    }
+}
+class MapFactory {
+    public MapFactory() {
+    }
+    public MapFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, byte a2) {
+    }
+}
+class ak4 {
+}
+class xj4 {
+}
+class ValueTransform {
+    public java.lang.Object apply(java.lang.Object a0) {
+        return null;
+    }
+}
+class CctBackendFactory {
+    public unnamed.TransportBackend create(unnamed.BackendContext a0) {
+        return null;
+    }
+}
+class BackendContext {
+    public BackendContext() {
+    }
+    public BackendContext(android.content.Context a0, unnamed.Provider a1, unnamed.Provider a2, java.lang.String a3) {
+    }
+}
+class ImmediateResult extends unnamed.PendingResult {
+    static java.lang.Object EMPTY;
+}
+class DeferredRunnable {
+    public DeferredRunnable() {
+    }
+    public DeferredRunnable(unnamed.ExternalSignalsCollector a0, unnamed.SettableResult a1, byte a2) {
+    }
+}
+class MessageWrapper2 {
+    public MessageWrapper2() {
+    }
+    public MessageWrapper2(unnamed.TextCountMessage a0) {
+    }
+    public MessageWrapper2(unnamed.ConfigProto a0) {
+    }
+    public MessageWrapper2(unnamed.KeyMessageTwo a0) {
+    }
+    public MessageWrapper2(unnamed.LiteMessage a0) {
+    }
+    public MessageWrapper2(unnamed.ProtoMessage2 a0) {
+    }
+    public MessageWrapper2(unnamed.IntFieldsMessage a0) {
+    }
+    public MessageWrapper2(unnamed.FlagsMessage a0) {
+    }
+    public MessageWrapper2(unnamed.ProtoConfig a0) {
+    }
+}
+class MessageInfoData {
+    public MessageInfoData() {
+    }
+    public MessageInfoData(unnamed.ClientInfoMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public MessageInfoData(unnamed.ThreatHashesMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+}
+class EntryMessage {
+}
+class EventSinks {
+    static unnamed.EventSink defaultSink;
+}
+class CachedProvider {
+}
+class TaskConfig {
+}
+class ClientInfo {
+}
+class ModuleProvider {
+}
+class TaskSource extends unnamed.TaskScheduler {
+}
+class AdSignals {
+    static java.lang.Object DEFAULT;
+}
+class InitTracker {
+}
+class AdapterExecutors {
+    java.lang.Object executor;
+}
+class ExposureReporter {
+    public boolean isEnabled(android.content.Context a0) {
+        return false;
+    }
+    public void report(android.content.Context a0, java.lang.String a1, java.lang.String a2) {
+    }
+}
+class PairedIterator implements java.util.Iterator {
+    public PairedIterator() {
+    }
+    public PairedIterator(java.util.Iterator a0, java.util.Iterator a1) {
+    }
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class ScreenStateController {
+    public void setMode(int a0) {
+    }
+    public void setOption(int a0) {
+    }
+}
+class EventDispatcher {
+    java.lang.Object thread;
+    public void queueEvent(int a0, unnamed.EventPayload a1) {
+    }
+    public void flushEvents() {
+    }
+    public java.lang.Object currentEventTime() {
+        return null;
+    }
+    java.lang.Object periodQueue;
+    public java.lang.Object eventTimeFor(unnamed.PeriodId a0) {
+        return null;
+    }
+    java.lang.Object handler;
+    java.lang.Object tracker;
+    public unnamed.EventStamp eventTimeFor(unnamed.PeriodKey a0) {
+        return null;
+    }
+    public void send(java.lang.Object a0, int a1, unnamed.SwitchTask a2) {
+    }
+    public void send(java.lang.Object a0, int a1, unnamed.EventTask a2) {
+    }
+    public void send(java.lang.Object a0, int a1, unnamed.EventCall a2) {
+    }
+    public void dispatch(unnamed.EventStamp a0, int a1, unnamed.TimedCountEvent a2) {
+    }
+}
+class AudioSinkImpl {
+    unnamed.EventDispatcher dispatcher;
+}
+class EventPayload {
+    long timeMs;
+}
+class ActivationState {
+    boolean activated;
+}
+class SdkState {
+    static unnamed.ActivationState window_scroll_state;
+}
+class VolumeMonitor extends unnamed.VolumeListener {
+    public static unnamed.VolumeMonitor getInstance() {
+        return null;
+    }
+    java.lang.Object observer;
+}
+class DeviceTask {
+    public DeviceTask() {
+    }
+    public DeviceTask(byte a0) {
+    }
+}
+class DisplayChangeListener implements android.hardware.display.DisplayManager.DisplayListener {
+    public void onDisplayAdded(int a0) {
+    }
+    public void onDisplayRemoved(int a0) {
+    }
+    public void onDisplayChanged(int a0) {
+    }
+}
+class HdmiAudioReceiver extends android.content.BroadcastReceiver {
+    public HdmiAudioReceiver() {
+    }
+    public HdmiAudioReceiver(byte a0) {
+    }
+    public void onReceive(android.content.Context a0, android.content.Intent a1) {
+    }
+}
+class AppContextHolder {
+    static java.lang.Object INSTANCE;
+}
+class AppStateObserver {
+    static unnamed.AppStateObserver INSTANCE;
+    boolean started;
+    java.lang.Object callbacks;
+    boolean foreground;
+}
+class LifecycleTracker implements android.app.Application.ActivityLifecycleCallbacks {
+    public void onActivityCreated(android.app.Activity a0, android.os.Bundle a1) {
+    }
+    public void onActivityStarted(android.app.Activity a0) {
+    }
+    public void onActivityResumed(android.app.Activity a0) {
+    }
+    public void onActivityPaused(android.app.Activity a0) {
+    }
+    public void onActivityStopped(android.app.Activity a0) {
+    }
+    public void onActivitySaveInstanceState(android.app.Activity a0, android.os.Bundle a1) {
+    }
+    public void onActivityDestroyed(android.app.Activity a0) {
+    }
+    unnamed.AppStateObserver owner;
+    boolean tracking;
+    public boolean isForeground() {
+        return false;
+    }
+    boolean foreground;
+}
+class ScreenLockedReceiver {
+    static unnamed.ScreenLockedReceiver INSTANCE;
+    java.lang.ref.WeakReference callbackRef;
+}
+class ScreenEventReceiver extends android.content.BroadcastReceiver {
+    public void onReceive(android.content.Context a0, android.content.Intent a1) {
+    }
+}
+class Errors {
+    public static void nullArgument(java.lang.String a0) {
+    }
+    public static void outOfBounds(java.lang.String a0) {
+    }
+}
+class AppContextInterfaceStub {
+    public static void attachDelegate(android.os.IBinder a0) {
+    }
+}
+class SilenceTrimmer extends unnamed.Argument {
+    int state;
+    int pendingSize;
+    int paddingSize;
+    java.lang.Object paddingBytes;
+    java.lang.Object pendingBytes;
+}
+class RateAdjuster extends unnamed.Argument {
+    float speed;
+    float pitch;
+    unnamed.StreamFormat pendingInputFormat;
+    unnamed.StreamFormat pendingOutputFormat;
+    unnamed.StreamFormat inputFormat;
+    unnamed.StreamFormat outputFormat;
+    java.lang.Object buffer;
+    java.lang.Object outputBuffer;
+    int outputSampleRate;
+}
+class StreamFormat {
+    static unnamed.StreamFormat NOT_SET;
+}
+class PeriodId {
+}
+class SourceEventListener {
+    public void onLoadEvent(int a0, unnamed.PeriodId a1, unnamed.LoadInfo a2, unnamed.LoadData a3) {
+    }
+}
+class DeviceIdListener implements java.util.function.IntConsumer {
+    public DeviceIdListener() {
+    }
+    public DeviceIdListener(unnamed.ResultDispatcher a0) {
+    }
+    public void accept(int a0) {
+    }
+}
+class LooperHandler {
+}
+class DispatchExecutor implements java.util.concurrent.Executor {
+    public DispatchExecutor() {
+    }
+    public DispatchExecutor(unnamed.LooperHandler a0, byte a1) {
+    }
+    public void execute(java.lang.Runnable a0) {
+    }
+}
+class AdServicesCompat {
+    public static java.lang.Object newGetTopicsRequestBuilder() {
+        return null;
+    }
+}
+class AppInfoBinder {
+    java.lang.String appId;
+    java.lang.String appName;
+}
+class ResponseConfig {
+    java.lang.String appId;
+}
+class StackTraceUtil {
+    public static java.lang.String getStackTrace(java.lang.Throwable a0) {
+        return null;
+    }
+}
+class HashUtil {
+    public static java.lang.String hash(java.lang.String a0, java.lang.String a1) {
+        return null;
+    }
+}
+class SplitStrategy {
+}
+class DeviceInfoProvider {
+    public int getNetworkType(android.content.Context a0) {
+        return 0;
+    }
+}
+class ValueArrayList {
+    static unnamed.ValueList EMPTY;
+}
+class ProtoItem {
+}
+class TaggedSignal {
+    public TaggedSignal() {
+    }
+    public TaggedSignal(java.lang.Object a0, byte a1) {
+    }
+}
+class AsyncSource {
+    public java.lang.Object load() {
+        return null;
+    }
+}
+class SignalMappers {
+    static java.lang.Object MAP_LOADED;
+    static unnamed.SignalMappers MAP_STRING;
+}
+class BooleanSignal {
+    public BooleanSignal() {
+    }
+    public BooleanSignal(java.lang.Boolean a0, byte a1) {
+    }
+    public BooleanSignal(java.lang.Object a0, byte a1) {
+    }
+}
+class SignalFallback {
+    public SignalFallback() {
+    }
+    public SignalFallback(unnamed.MigrationSignal a0, byte a1) {
+    }
+}
+class SignalCallable {
+    public SignalCallable() {
+    }
+    public SignalCallable(unnamed.MigrationSignal a0, byte a1) {
+    }
+}
+class Engine {
+    public void destroy() {
+    }
+    public java.lang.Object getVideoView() {
+        return null;
+    }
+}
+class ResultKeys {
+    static java.lang.Object resultHandler;
+}
+class SignalMessageBuilder {
+    public void setValue(int a0) {
+    }
+    public java.lang.Object build() {
+        return null;
+    }
+}
+class TaskAdapter {
+    public TaskAdapter() {
+    }
+    public TaskAdapter(unnamed.ValueSupplier a0, byte a1) {
+    }
+}
+class SignalsException {
+}
+class FallbackValues {
+    static java.lang.Object DEFAULT;
+}
+class InlineExecutor {
+    static java.lang.Object INSTANCE;
+}
+class SignalsStep {
+    public SignalsStep() {
+    }
+    public SignalsStep(unnamed.SignalsCollector a0, byte a1) {
+    }
+}
+class AsyncStep {
+    public AsyncStep() {
+    }
+    public AsyncStep(unnamed.SignalsCollector a0, byte a1) {
+    }
+}
+class PlayerCallback {
+    java.lang.Object player;
+}
+class EventTask {
+    public EventTask() {
+    }
+    public EventTask(byte a0) {
+    }
+}
+class EventCall {
+    public EventCall() {
+    }
+    public EventCall(byte a0) {
+    }
+}
+class EventTarget {
+}
+class TrackCallback {
+    unnamed.AudioOutput sink;
+}
+class EventAction {
+    public EventAction() {
+    }
+    public EventAction(byte a0) {
+    }
+}
+class RendererHost {
+    unnamed.EventDispatcher eventDispatcher;
+    unnamed.WakeupListener wakeupListener;
+}
+class AudioOutput {
+    java.lang.Object activeCallback;
+    unnamed.CommentBlock listener;
+    boolean active;
+    unnamed.Logger2 logger;
+}
+class WakeupListener {
+    public void onWakeup() {
+    }
+}
+class OffloadConfig {
+    static int version;
+}
+class VendorInfo {
+    static unnamed.LazyValue apiLevel;
+}
+class VersionParser {
+    public static java.lang.Object parse(java.lang.Object a0) {
+        return null;
+    }
+}
+class PermissionChecker {
+}
+class SafeParcelWriter {
+    public static int beginObjectHeader(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void writeHeader(android.os.Parcel a0, int a1, int a2) {
+    }
+    public static void writeString(android.os.Parcel a0, int a1, java.lang.String a2) {
+    }
+    public static void finishObjectHeader(android.os.Parcel a0, int a1) {
+    }
+}
+class DataRequestEvent {
+    static java.lang.Object instance;
+}
+class PresentationEndedEvent {
+    static java.lang.Object instance;
+}
+class TearDownEvent {
+    static java.lang.Object instance;
+}
+class Variant {
+    static unnamed.Variant TINK;
+    static unnamed.Variant NO_PREFIX;
+}
+class OutputPrefix {
+    static unnamed.OutputPrefix TINK;
+    static unnamed.OutputPrefix LEGACY;
+}
+class KeyParamsBuilder {
+    public KeyParamsBuilder() {
+    }
+    public KeyParamsBuilder(byte a0) {
+    }
+    public void setKeySize(int a0) {
+    }
+    public void setTagSize(int a0) {
+    }
+    unnamed.OutputPrefix outputPrefix;
+    unnamed.Variant variant;
+    public unnamed.KeyTemplate build() {
+        return null;
+    }
+}
+class TemplateBuilder {
+    public TemplateBuilder() {
+    }
+    public TemplateBuilder(byte a0) {
+    }
+    public void setKeySize(int a0) {
+    }
+    public void setTagSize(int a0) {
+    }
+    java.lang.Object format;
+    public unnamed.TemplateResult build() {
+        return null;
+    }
+}
+class KeyFormat {
+    static java.lang.Object TINK;
+    static java.lang.Object RAW;
+}
+class MediationAdapter {
+}
+class RtbAdapter {
+}
+class RtbListenerAdapter {
+}
+class SignalGeneratorCreator extends unnamed.SignalGeneratorCreatorProxy {
+}
+class SignalGeneratorCreatorProxy {
+    public SignalGeneratorCreatorProxy() {
+    }
+    public SignalGeneratorCreatorProxy(android.os.IBinder a0, java.lang.String a1, byte a2) {
+    }
+    public java.lang.Object createSignalGenerator(unnamed.BinderHelper a0, unnamed.SignalRequestInfo a1) {
+        return null;
+    }
+}
+class SignalException extends java.lang.RuntimeException {
+    public SignalException() {
+    }
+    public SignalException(java.lang.Exception a0) {
+    }
+}
+class CameraUpdateHelper {
+    static int extractorFlags;
+}
+class ReaderConfig {
+    public ReaderConfig() {
+    }
+    public ReaderConfig(int a0, int a1, int a2) {
+    }
+}
+class MediaExtractorOutput {
+    public void endTracks() {
+    }
+    public void seekMap(unnamed.SeekableTimeMap a0) {
+    }
+}
+class SeekMapHolder {
+}
+class EmptyList {
+    static java.util.List INSTANCE;
+}
+class tf4 {
+}
+class KeyScope {
+    static unnamed.KeyScope INSTANCE;
+    public KeyScope() {
+    }
+    public KeyScope(byte a0) {
+    }
+}
+class VersionHolder {
+    static int version;
+}
+class ValueEvaluator implements android.animation.TypeEvaluator {
+    public java.lang.Object evaluate(float a0, java.lang.Object a1, java.lang.Object a2) {
+        return null;
+    }
+}
+class IntCasts {
+    public static int saturatedCast(long a0) {
+        return 0;
+    }
+}
+class LeafByteSequence extends unnamed.ByteSequence {
+    public int size() {
+        return 0;
+    }
+    public boolean equalsRange(unnamed.LeafByteSequence a0, int a1, int a2) {
+        return false;
+    }
+}
+class ByteIteratorBuilder {
+    java.util.Iterator iterator;
+    int bufferCount;
+    int index;
+    public boolean advance() {
+        return false;
+    }
+    java.lang.Object current;
+    int currentOffset;
+}
+class EmptyIterator {
+    static java.lang.Object INSTANCE;
+}
+class CodedByteStream implements unnamed.ByteStream {
+    public CodedByteStream() {
+    }
+    public CodedByteStream(unnamed.ByteIteratorBuilder a0) {
+    }
+    public int readFixed32() {
+        return 0;
+    }
+    public long readFixed64() {
+        return 0;
+    }
+    public long readVarint64() {
+        return 0;
+    }
+}
+class KeyFormatProto {
+}
+class XChaChaAeadKey {
+}
+class XChaChaKeyProto {
+    static int VERSION;
+}
+class ByteStrings {
+    public static java.lang.String asString(java.lang.Object a0) {
+        return null;
+    }
+}
+class BackgroundLoader {
+}
+class LoadCallable {
+    public LoadCallable() {
+    }
+    public LoadCallable(unnamed.LoadTask2 a0, byte a1) {
+    }
+}
+class eu4 {
+    public eu4() {
+    }
+    public eu4(unnamed.TinkProtoMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public eu4(unnamed.RecordMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+    public eu4(unnamed.SchemaMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    }
+}
+class FieldVerifier {
+    static java.lang.Object INSTANCE;
+}
+class Visitor {
+    public void visitLabel(java.lang.String a0) {
+    }
+}
+class SessionRegistry {
+    static java.lang.Object instance;
+}
+class SessionBridge {
+    java.lang.Object webViewReference;
+    java.lang.Object sessionId;
+    public java.lang.Object getWebView() {
+        return null;
+    }
+}
+class BridgeMessenger {
+    static java.lang.Object instance;
+}
+class OnPaidEventListenerProxy {
+    public OnPaidEventListenerProxy() {
+    }
+    public OnPaidEventListenerProxy(android.os.IBinder a0) {
+    }
+}
+class PlaceholderAd {
+}
+class RewardedAdCreatorStub {
+    public RewardedAdCreatorStub() {
+    }
+    public RewardedAdCreatorStub(android.os.IBinder a0, java.lang.String a1, byte a2) {
+    }
+    public android.os.IBinder newRewardedAd(unnamed.BinderHelper a0, java.lang.String a1, unnamed.SignalRequestInfo a2) {
+        return null;
+    }
+}
+class RemoteCreatorException extends java.lang.RuntimeException {
+    public RemoteCreatorException() {
+    }
+    public RemoteCreatorException(java.lang.Exception a0) {
+    }
+}
+class RewardedAdProxy {
+    public RewardedAdProxy() {
+    }
+    public RewardedAdProxy(android.os.IBinder a0) {
+    }
+}
+class StringUtil {
+    public static void appendAll(java.lang.StringBuilder a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4) {
+    }
+    public static java.lang.String appendAndBuild(java.lang.StringBuilder a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {
+        return null;
+    }
+}
+class PlayerHost {
+    java.lang.Object core;
+}
+class EventStamp {
+}
+class PeriodKey {
+}
+class TimedCountEvent {
+    public TimedCountEvent() {
+    }
+    public TimedCountEvent(unnamed.EventStamp a0, int a1, long a2) {
+    }
+}
+class SeekPositionCalculator {
+    public static long calculate(long a0, long a1, long a2, long a3, long a4, long a5) {
+        return 0;
+    }
+}
+class UsageStats {
+    java.lang.Long first;
+    java.lang.Long second;
+    java.lang.Long third;
+}
+class MetricsBuilder {
+    public void setFirst(long a0) {
+    }
+    public void setSecond(long a0) {
+    }
+    public void setThird(long a0) {
+    }
+}
+class hk3 {
+}
+class dd4 {
+    public void c(unnamed.TaskRunnable a0, unnamed.fx2 a1) {
+    }
+}
+class sd4 {
+}
+class sm3 {
+    public sm3() {
+    }
+    public sm3(unnamed.AdLoadTask a0, byte a1) {
+    }
+}
+class a53 implements java.lang.Runnable {
+    public a53() {
+    }
+    public a53(unnamed.zz2 a0, byte a1) {
+    }
+    public void run() {
+    }
+}
+class Precondition {
+    public static void fail() {
+    }
+}
+class StreamInfo {
+    public long getDurationUs() {
+        return 0;
+    }
+    java.lang.Object seekTable;
+    long sampleRate;
+    long totalSamples;
+}
+class SeekMapSequence {
+    java.lang.Object[] tracks;
+}
+class UnsafeLocator {
+    public static java.lang.Object locate() {
+        return null;
+    }
+}
+class UnsafeResolver {
+    public static java.lang.Object resolve() {
+        return null;
+    }
+}
+class UnsafeFinder {
+    public static java.lang.Object find() {
+        return null;
+    }
+}
+class NalUnits {
+    static byte[] START_CODE;
+}
+class SequenceParameterSet {
+    int width;
+    int height;
+    int displayWidthMinus8;
+    int displayHeightMinus8;
+    int pixelAspectRatio;
+    int cropLeft;
+    int cropTop;
+    int cropRight;
+    float frameRate;
+    int profile;
+    int constraints;
+    int level;
+}
+class NalParser {
+    public static unnamed.SequenceParameterSet parseSps(byte[] a0, int a1, int a2) {
+        return null;
+    }
+}
+class CancellationState {
+    boolean wasInterrupted;
+}
+class MarkerRunnable {
+}
+class Blocker {
+    public Blocker() {
+    }
+    public Blocker(unnamed.RunnerTask a0) {
+    }
+    public void setOwner(java.lang.Thread a0) {
+    }
+}
+class BinderWrapper {
+    public static java.lang.Object fromBinder(android.os.IBinder a0) {
+        return null;
+    }
+    public BinderWrapper() {
+    }
+    public BinderWrapper(android.view.View a0) {
+    }
+    public BinderWrapper(java.util.Map a0) {
+    }
+    public static java.lang.Object unwrap(java.lang.Object a0) {
+        return null;
+    }
+}
+class StringUtils {
+    public static java.lang.String appendAll(java.lang.StringBuilder a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) {
+        return null;
+    }
+}
+class DefaultScheduler {
+}
+class ProtoArrayList {
+    static unnamed.ProtoList EMPTY_LIST;
+}
+class TrackSettingsEntry {
+}
+class GestureListenerAdapter {
+    public GestureListenerAdapter() {
+    }
+    public GestureListenerAdapter(unnamed.GestureTouchView a0) {
+    }
+}
+class SnapshotCallback {
+    public SnapshotCallback() {
+    }
+    public SnapshotCallback(unnamed.EventLogSnapshot a0, byte a1) {
+    }
+}
+class ListenerTask {
+    public ListenerTask() {
+    }
+    public ListenerTask(unnamed.AdapterStatusTracker a0, unnamed.SnapshotCallback a1, byte a2) {
+    }
+}
+class EventLogEntry {
+    public long toJson() {
+        return 0;
+    }
+    public EventLogEntry() {
+    }
+    public EventLogEntry(java.lang.String a0, java.lang.String a1, java.lang.String a2, int a3, java.lang.Object a4, java.lang.Object a5, boolean a6) {
+    }
+}
+class AdapterInfo {
+    java.lang.String name;
+    boolean ready;
+    java.lang.Object description;
+    java.lang.Object latency;
+}
+class Flags {
+    static java.lang.Object reportSecondResult;
+    static java.lang.Object reportCompleted;
+}
+class ResultValue {
+}
+class AdRequestParcel {
+    static android.os.Parcelable.Creator CREATOR;
+}
+class DeviceSignals {
+    public void setFirstListValue(long a0) {
+    }
+    public void setSecondListValue(long a0) {
+    }
+    public void setFirstListValue(java.lang.Long a0) {
+    }
+    public void setSecondListValue(java.lang.Long a0) {
+    }
+    public void setFirstValue(long a0) {
+    }
+    public void setSecondValue(long a0) {
+    }
+    public void setName(java.lang.String a0) {
+    }
+}
+class SdkContextHolder {
+    static android.content.Context context;
+}
+class cw extends java.lang.RuntimeException {
+    public cw() {
+    }
+    public cw(java.lang.String a0) {
+    }
+}
+class PackedIntList {
+    static unnamed.IntProtoList EMPTY_LIST;
+}
+class ReportEnums {
+    static java.lang.Object TYPE_VERIFIER;
+}
+class CryptoErrors {
+    public static void fail(java.lang.String a0) {
+    }
+}
+class SignalsFactory {
+    public static void validateModulus(int a0) {
+    }
+    public static void validateExponent(java.math.BigInteger a0) {
+    }
+}
+class HashConverter {
+    public static java.lang.String toName(unnamed.HashType a0) {
+        return null;
+    }
+}
+class SerializerException extends java.lang.RuntimeException {
+    public SerializerException() {
+    }
+    public SerializerException(java.lang.String a0, java.io.IOException a1) {
+    }
+}
+class SharedCounters {
+    static java.util.concurrent.atomic.AtomicInteger counter;
+}
+class ByteArrayDataStream extends unnamed.DataStream {
+    public ByteArrayDataStream() {
+    }
+    public ByteArrayDataStream(byte[] a0) {
+    }
+}
+class AdOverlayInfoParcel {
+    static java.lang.Object G;
+}
+class AdsServices {
+    static java.lang.Object shared;
+}
+class StringBuilderUtils {
+    public static void appendLongBetween(java.lang.StringBuilder a0, java.lang.String a1, long a2, java.lang.String a3) {
+    }
+}
+class DefaultInstanceBuilder {
+    public DefaultInstanceBuilder() {
+    }
+    public DefaultInstanceBuilder(unnamed.ConfigMessage a0) {
+    }
+}
+class ValuesIterator extends unnamed.FrozenIterator implements java.util.Iterator {
+    public ValuesIterator() {
+    }
+    public ValuesIterator(unnamed.MultiTable a0) {
+    }
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class PackedMap {
+    int size;
+    java.lang.Object keysAndValues;
+}
+class FrozenListIterator {
+    public boolean hasNext() {
+        return false;
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+}
+class OffsetArrayList {
+    public OffsetArrayList() {
+    }
+    public OffsetArrayList(java.lang.Object a0, int a1, int a2) {
+    }
+    public unnamed.FrozenListIterator listIterator(int a0) {
+        return null;
+    }
+}
+class TaskHandler {
+    public void prepare(unnamed.MotionData a0, unnamed.MotionResult a1, unnamed.RunOptions a2) {
+    }
+    public java.lang.Object execute(unnamed.MotionData a0, unnamed.MotionResult a1, unnamed.RunOptions a2) {
+        return null;
+    }
+}
+class Filters {
+    static java.lang.Object KEYS;
+    static java.lang.Object ENTRIES;
+}
+class UnionSet {
+    public java.util.Iterator iterator() {
+        return null;
+    }
+}
+class Session {
+    unnamed.StatePublisher publisher;
+}
+class StatePublisher {
+    java.lang.Object viewRef;
+    public java.lang.Object getView() {
+        return null;
+    }
+}
+class ScriptBridge {
+    static java.lang.Object TYPE_6;
+}
+class RequestPayload {
+    java.lang.Object data;
+}
+class ListenableTask extends unnamed.Task {
+    public void addListener(unnamed.CompletionListener a0, java.util.concurrent.Executor a1) {
+    }
+}
+class TaskPriority {
+    static unnamed.TaskPriority IMMEDIATE;
+}
+class ComputeTask {
+    public ComputeTask() {
+    }
+    public ComputeTask(unnamed.AdRequestHandler a0, unnamed.RequestContext a1, unnamed.MotionData a2, unnamed.KeyScope a3, byte a4) {
+    }
+}
+class CompletionListener {
+    public CompletionListener() {
+    }
+    public CompletionListener(byte a0) {
+    }
+}
