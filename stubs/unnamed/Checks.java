@@ -19,4 +19,6 @@ public final class Checks {
     }
     public static void check(boolean a0) {
     }
+    public static void checkState(boolean a0) {
+    }
 }

@@ -28,7 +28,7 @@ class ProviderHolder extends unnamed.Provider2 {
     }
 }
 class DependencyBox {
-    public java.lang.Object getInfo() {
+    public unnamed.DependencyBoxGetInfo getInfo() {
         return null;
     }
 }
@@ -133,7 +133,7 @@ class RendererConfig {
     public void start() {
     }
     boolean started;
-    java.lang.Object releaseHelper;
+    unnamed.RendererConfigReleaseHelper releaseHelper;
     long lastReleaseTimeUs;
     long lastFrameTimeUs;
     long pendingReleaseTimeUs;
@@ -153,10 +153,10 @@ class RendererConfig {
 class FrameScheduler {
     long latestInputTimeUs;
     java.lang.Object videoSizeChanges;
-    java.lang.Object timestamps;
-    java.lang.Object callback;
+    unnamed.FrameSchedulerTimestamps timestamps;
+    unnamed.FrameSchedulerCallback callback;
     long outputStreamOffsetUs;
-    java.lang.Object streamOffsets;
+    unnamed.FrameSchedulerStreamOffsets streamOffsets;
     long finalTimeUs;
     long lastPresentationTimeUs;
     public void render(long a0, long a1) {
@@ -248,7 +248,7 @@ class AdCallbackListener {
 class Preferences {
 }
 class MotionData {
-    java.lang.Object body;
+    unnamed.MotionDataBody body;
 }
 class at3 implements unnamed.RequestContext {
     public unnamed.AdRequest getRequest() {
@@ -752,9 +752,9 @@ class SettableResultFuture {
 }
 class HostBinding {
     boolean released;
-    java.lang.Object playbackLooper;
-    java.lang.Object messageHandler;
-    java.lang.Object handlerWrapper;
+    unnamed.HostBindingPlaybackLooper playbackLooper;
+    unnamed.HostBindingMessageHandler messageHandler;
+    unnamed.HostBindingHandlerWrapper handlerWrapper;
     unnamed.ScreenStateController controller;
 }
 class Track {
@@ -813,11 +813,11 @@ class AdListener {
 class AdOptions {
 }
 class gt4 extends unnamed.GeneratedMessage {
-    static java.lang.Object gt4;
+    static unnamed.gt4Gt4 gt4;
     public java.lang.Object v(int a0, java.lang.Object a1) {
         return null;
     }
-    java.lang.Object ql4;
+    unnamed.gt4Ql4 ql4;
     public static void t(java.lang.Class a0, unnamed.TinkProtoMessage a1) {
     }
     public java.lang.Object v(int a0, unnamed.gt4 a1) {
@@ -1200,7 +1200,7 @@ class ServiceHubBuilder {
 class RecordCursor {
 }
 class ResultWrapper {
-    java.lang.Object delegate;
+    unnamed.ResultWrapperDelegate delegate;
     public void acceptRanges() {
     }
 }
@@ -1214,7 +1214,7 @@ class Primitive {
 }
 class InterstitialController {
     int closeState;
-    java.lang.Object activity;
+    unnamed.InterstitialControllerActivity activity;
 }
 class ButtonPadding {
     int left;
@@ -1257,11 +1257,14 @@ class PingClient {
     }
 }
 class PingTracker {
-    java.lang.Object store;
+    unnamed.PingTrackerStore store;
 }
 class UrlProcessor {
     public static boolean isSupported(java.lang.String a0) {
         return false;
+    }
+    public unnamed.ResultFuture process(java.lang.String a0, java.lang.Object a1) {
+        return null;
     }
 }
 class EmptyTimeline {
@@ -1344,14 +1347,14 @@ class SizeSpec {
 class LoaderConfig {
 }
 class LookupHost {
-    java.lang.Object executor;
+    unnamed.LookupHostExecutor executor;
 }
 class AppTheme {
 }
 class ParseRegistry {
 }
 class TaskOwner {
-    java.lang.Object host;
+    unnamed.TaskOwnerHost host;
     public void setState(int a0) {
     }
 }
@@ -1364,7 +1367,7 @@ class FragmentBase {
 interface FragmentContract {
 }
 class FocusOwner extends unnamed.HostBinding {
-    java.lang.Object messenger;
+    unnamed.FocusOwnerMessenger messenger;
 }
 interface LazyValue {
     default java.lang.Object get() {
@@ -1373,7 +1376,7 @@ interface LazyValue {
 }
 class AudioAttrs {
     static unnamed.AudioAttrs DEFAULT;
-    public java.lang.Object toPlatform() {
+    public unnamed.AudioAttrsToPlatform toPlatform() {
         return null;
     }
 }
@@ -1392,7 +1395,7 @@ class SplitIteratorBase {
     }
 }
 class ProviderType {
-    public java.lang.Object name() {
+    public unnamed.ProviderTypeName name() {
         return null;
     }
 }
@@ -1638,10 +1641,10 @@ class Argument {
     static java.lang.Object EMPTY_BUFFER;
 }
 class PlayerCore {
-    java.lang.Object initLatch;
-    java.lang.Object delegate;
+    unnamed.PlayerCoreInitLatch initLatch;
+    unnamed.PlayerCoreDelegate delegate;
     java.lang.Object looper;
-    java.lang.Object clock;
+    unnamed.PlayerCoreClock clock;
 }
 class LoadInfo {
 }
@@ -1777,7 +1780,7 @@ class LambdaBase {
 interface ValueProvider2 {
 }
 class Address {
-    java.lang.Object info;
+    unnamed.AddressInfo info;
 }
 class ListOwner {
     unnamed.PermissionChecker checker;
@@ -1832,7 +1835,7 @@ interface Releasable {
     }
 }
 class ReleaseOwner {
-    java.lang.Object target;
+    unnamed.ReleaseOwnerTarget target;
 }
 interface AdapterSource {
     default unnamed.AdapterEntry getAdapter(java.lang.String a0, org.json.JSONObject a1) {
@@ -2035,7 +2038,7 @@ class gf4 {
     public boolean a() {
         return false;
     }
-    java.lang.Object if4;
+    unnamed.gf4If4 if4;
 }
 class cw2 {
     java.lang.Object k;
@@ -2063,7 +2066,7 @@ class KeyedListView {
     public boolean isEmpty() {
         return false;
     }
-    java.lang.Object backingMap;
+    unnamed.KeyedListViewBackingMap backingMap;
     public void addToMap() {
     }
 }
@@ -2255,7 +2258,7 @@ class LoadParameters {
     boolean rebuffering;
 }
 class SelectedTrack {
-    public java.lang.Object getTrackGroup() {
+    public unnamed.SelectedTrackGetTrackGroup getTrackGroup() {
         return null;
     }
 }
@@ -2268,7 +2271,7 @@ class MetricsConfig extends unnamed.p92 {
 interface u73 {
     default void u0() {
     }
-    java.lang.Object ka4 = null;
+    unnamed.u73Ka4 ka4 = null;
 }
 class wb3 {
     public unnamed.hk3 k() {
@@ -2449,7 +2452,7 @@ class RunnerTask {
 class HandlerContext {
 }
 class InsetsCompat {
-    java.lang.Object impl;
+    unnamed.InsetsCompatImpl impl;
 }
 class InsetValues {
 }
@@ -2479,7 +2482,7 @@ class RecordSource extends unnamed.RecordCursor {
 class AdapterStatusTracker {
     boolean ready;
     java.util.concurrent.Executor executor;
-    java.lang.Object future;
+    unnamed.AdapterStatusTrackerFuture future;
     public java.util.List statuses() {
         return null;
     }
@@ -2705,7 +2708,7 @@ class Assertions {
 }
 class TextInfoFrame {
     java.lang.String id;
-    java.lang.Object values;
+    unnamed.TextInfoFrameValues values;
 }
 class TitleHolder {
     public TitleHolder() {
@@ -2857,7 +2860,7 @@ class MergeStrategy {
     }
 }
 class FlagKey2 extends unnamed.ConfigFlag {
-    FlagKey2() {
+    public FlagKey2() {
         super((java.lang.Object) null);
     }
 }
@@ -2927,7 +2930,7 @@ class ExoPlayerHolder {
     unnamed.PlayerCore player;
 }
 class AdRuntime {
-    static java.lang.Object instance;
+    static unnamed.AdRuntimeInstance instance;
 }
 class CancelledResult {
 }
@@ -2942,7 +2945,7 @@ class FailureValue {
     }
 }
 class FutureAtomics {
-    static java.lang.Object HELPER;
+    static unnamed.FutureAtomicsHELPER HELPER;
 }
 class BackgroundExecutor {
 }
@@ -3113,7 +3116,7 @@ class PlaybackTimeline {
     }
 }
 class PlaybackHost {
-    java.lang.Object listener;
+    unnamed.PlaybackHostListener listener;
 }
 class StuckPlayerError {
     public StuckPlayerError() {
@@ -3379,10 +3382,10 @@ class PrimitiveKey {
     }
 }
 class FlagConfig {
-    static java.lang.Object instance;
+    static unnamed.FlagConfigInstance instance;
 }
 class AdServices {
-    static java.lang.Object instance;
+    static unnamed.AdServicesInstance instance;
 }
 class DensityUtils {
     public static int dpToPxMetrics(android.util.DisplayMetrics a0, int a1) {
@@ -3409,7 +3412,7 @@ class FadeListener implements android.animation.Animator.AnimatorListener {
 class ResponseInfo {
     boolean sizeFromView;
     java.lang.Iterable<java.lang.Object> sources;
-    java.lang.Object sizes;
+    unnamed.ResponseInfoSizes sizes;
     boolean overrideLimit;
 }
 class PingRecord {
@@ -3419,7 +3422,7 @@ class PingRecord {
     }
 }
 class ServiceRegistry {
-    static java.lang.Object instance;
+    static unnamed.ServiceRegistryInstance instance;
 }
 class ExecutorHolder {
     static java.lang.Object executor;
@@ -3461,7 +3464,7 @@ class PlayerState {
     }
 }
 class ErrorReporter {
-    java.lang.Object sink;
+    unnamed.ErrorReporterSink sink;
 }
 class TimeoutError {
     public TimeoutError() {
@@ -3478,9 +3481,9 @@ class LoaderTask implements java.lang.Runnable {
     }
 }
 class FlagRegistry {
-    static java.lang.Object INSTANCE;
+    static unnamed.FlagRegistryINSTANCE INSTANCE;
     static unnamed.FlagRegistry instance;
-    java.lang.Object store;
+    unnamed.FlagRegistryStore store;
 }
 class SwitchingRunnable {
     public SwitchingRunnable() {
@@ -3688,7 +3691,7 @@ class AdSignals {
 class InitTracker {
 }
 class AdapterExecutors {
-    java.lang.Object executor;
+    unnamed.AdapterExecutorsExecutor executor;
 }
 class ExposureReporter {
     public boolean isEnabled(android.content.Context a0) {
@@ -3724,12 +3727,12 @@ class EventDispatcher {
     public java.lang.Object currentEventTime() {
         return null;
     }
-    java.lang.Object periodQueue;
+    unnamed.EventDispatcherPeriodQueue periodQueue;
     public java.lang.Object eventTimeFor(unnamed.PeriodId a0) {
         return null;
     }
     java.lang.Object handler;
-    java.lang.Object tracker;
+    unnamed.EventDispatcherTracker tracker;
     public unnamed.EventStamp eventTimeFor(unnamed.PeriodKey a0) {
         return null;
     }
@@ -3783,7 +3786,7 @@ class HdmiAudioReceiver extends android.content.BroadcastReceiver {
     }
 }
 class AppContextHolder {
-    static java.lang.Object INSTANCE;
+    static unnamed.AppContextHolderINSTANCE INSTANCE;
 }
 class AppStateObserver {
     static unnamed.AppStateObserver INSTANCE;
@@ -3877,7 +3880,7 @@ class DispatchExecutor implements java.util.concurrent.Executor {
     }
 }
 class AdServicesCompat {
-    public static java.lang.Object newGetTopicsRequestBuilder() {
+    public static unnamed.AdServicesCompatNewGetTopicsRequestBuilder newGetTopicsRequestBuilder() {
         return null;
     }
 }
@@ -3989,7 +3992,7 @@ class AsyncStep {
     }
 }
 class PlayerCallback {
-    java.lang.Object player;
+    unnamed.PlayerCallbackPlayer player;
 }
 class EventTask {
     public EventTask() {
@@ -4040,6 +4043,9 @@ class VersionParser {
     }
 }
 class PermissionChecker {
+    public java.lang.Object check(java.lang.Object a0, java.util.List a1) {
+        return null;
+    }
 }
 class SafeParcelWriter {
     public static int beginObjectHeader(android.os.Parcel a0, int a1) {
@@ -4241,17 +4247,17 @@ class Visitor {
     }
 }
 class SessionRegistry {
-    static java.lang.Object instance;
+    static unnamed.SessionRegistryInstance instance;
 }
 class SessionBridge {
-    java.lang.Object webViewReference;
+    unnamed.SessionBridgeWebViewReference webViewReference;
     java.lang.Object sessionId;
     public java.lang.Object getWebView() {
         return null;
     }
 }
 class BridgeMessenger {
-    static java.lang.Object instance;
+    static unnamed.BridgeMessengerInstance instance;
 }
 class OnPaidEventListenerProxy {
     public OnPaidEventListenerProxy() {
@@ -4290,7 +4296,7 @@ class StringUtil {
     }
 }
 class PlayerHost {
-    java.lang.Object core;
+    unnamed.PlayerHostCore core;
 }
 class EventStamp {
 }
@@ -4326,7 +4332,11 @@ class dd4 {
     public void c(unnamed.TaskRunnable a0, unnamed.fx2 a1) {
     }
 }
-class sd4 {
+class sd4 extends unnamed.dd4 {
+    public sd4() {
+    }
+    public sd4(java.lang.Object a0, boolean a1) {
+    }
 }
 class sm3 {
     public sm3() {
@@ -4537,10 +4547,10 @@ class ByteArrayDataStream extends unnamed.DataStream {
     }
 }
 class AdOverlayInfoParcel {
-    static java.lang.Object G;
+    static unnamed.AdOverlayInfoParcelG G;
 }
 class AdsServices {
-    static java.lang.Object shared;
+    static unnamed.AdsServicesShared shared;
 }
 class StringBuilderUtils {
     public static void appendLongBetween(java.lang.StringBuilder a0, java.lang.String a1, long a2, java.lang.String a3) {
@@ -4605,13 +4615,13 @@ class Session {
     unnamed.StatePublisher publisher;
 }
 class StatePublisher {
-    java.lang.Object viewRef;
+    unnamed.StatePublisherViewRef viewRef;
     public java.lang.Object getView() {
         return null;
     }
 }
 class ScriptBridge {
-    static java.lang.Object TYPE_6;
+    static unnamed.ScriptBridgeTYPE_6 TYPE_6;
 }
 class RequestPayload {
     java.lang.Object data;
@@ -4633,5 +4643,304 @@ class CompletionListener {
     public CompletionListener() {
     }
     public CompletionListener(byte a0) {
+    }
+}
+class AdRuntimeInstance {
+    unnamed.AdRuntimeInstanceErrorReporter errorReporter;
+    unnamed.DeviceInfoProvider deviceInfo;
+}
+class TextInfoFrameValues {
+    public boolean isEmpty() {
+        return false;
+    }
+    public java.lang.Object get(int a0) {
+        return null;
+    }
+}
+class DependencyBoxGetInfo {
+    java.lang.String identifier;
+}
+class FrameSchedulerTimestamps {
+    int size;
+    java.lang.Object values;
+    int head;
+    int tail;
+    int mask;
+}
+class FrameSchedulerCallback {
+    public void onStreamChanged(int a0) {
+    }
+}
+class FrameSchedulerStreamOffsets {
+    public void add(long a0, long a1) {
+    }
+    public int size() {
+        return 0;
+    }
+    public void pollFirst() {
+    }
+}
+class RendererConfigReleaseHelper {
+    boolean started;
+    java.lang.Object displayHelper;
+    public void clearSurfaceFrameRate() {
+    }
+    public void onPositionReset() {
+    }
+    int scalingMode;
+    public void update(boolean a0) {
+    }
+}
+class gt4Ql4 {
+    public unnamed.ql4 B() {
+        return null;
+    }
+}
+class gt4Gt4 {
+    public java.lang.Object m(unnamed.TinkProtoMessage a0, unnamed.ByteSequence a1, unnamed.ys4 a2) {
+        return null;
+    }
+    public void t(java.lang.Class a0, unnamed.RecordMessage a1) {
+    }
+    public void t(java.lang.Class a0, unnamed.SettingsMessage a1) {
+    }
+    public void t(java.lang.Class a0, unnamed.SchemaMessage a1) {
+    }
+}
+class PlayerCoreInitLatch {
+    public void block() {
+    }
+}
+class PlayerCoreDelegate {
+    public void setVolume(float a0) {
+    }
+}
+class HostBindingPlaybackLooper {
+    public unnamed.HostBindingPlaybackLooperGetThread getThread() {
+        return null;
+    }
+}
+class HostBindingMessageHandler {
+    public unnamed.HostBindingMessageHandlerObtainMessage obtainMessage(int a0, unnamed.PlayerMessage a1) {
+        return null;
+    }
+}
+class FutureAtomicsHELPER {
+    public boolean compareAndSetValue(unnamed.RunnableFutureTask a0, java.lang.Object a1, unnamed.FailureValue a2) {
+        return false;
+    }
+}
+class PlaybackHostListener {
+    public void reportError(java.lang.Object a0) {
+    }
+}
+class ResultWrapperDelegate {
+    public unnamed.HeaderValue getContentType() {
+        return null;
+    }
+    public unnamed.HeaderValue getContentEncoding() {
+        return null;
+    }
+}
+class FlagConfigInstance {
+    unnamed.FlagConfigInstanceValues values;
+}
+class AdServicesInstance {
+    unnamed.AdServicesInstanceApp app;
+}
+class InterstitialControllerActivity {
+    public void finish() {
+    }
+}
+class PingTrackerStore {
+    public void execute(unnamed.ListBuilder a0) {
+    }
+}
+class ServiceRegistryInstance {
+    java.lang.Object random;
+}
+class ErrorReporterSink {
+    public void report(java.lang.Object a0) {
+    }
+}
+class ResponseInfoSizes {
+    public java.lang.Object get(int a0) {
+        return null;
+    }
+}
+class FlagRegistryINSTANCE {
+    unnamed.FlagRegistryINSTANCEStore store;
+}
+class LookupHostExecutor {
+    public void submit(unnamed.SwitchingRunnable a0) {
+    }
+}
+class TaskOwnerHost {
+    public unnamed.TaskOwnerHostGetExecutor getExecutor() {
+        return null;
+    }
+}
+class HostBindingHandlerWrapper {
+    android.os.Handler handler;
+}
+class AudioAttrsToPlatform {
+    public int getVolumeControlStream() {
+        return 0;
+    }
+}
+class FocusOwnerMessenger {
+    public void send(int a0) {
+    }
+}
+class ProviderTypeName {
+    public java.lang.String toLowerCase(java.util.Locale a0) {
+        return null;
+    }
+}
+class AdapterExecutorsExecutor {
+    public void execute(unnamed.TaskRunnable a0) {
+    }
+}
+class AppContextHolderINSTANCE {
+    android.content.Context context;
+}
+class PlayerCoreClock {
+    public unnamed.LooperHandler createHandler(java.lang.Object a0, java.lang.Object a1) {
+        return null;
+    }
+}
+class AdServicesCompatNewGetTopicsRequestBuilder {
+    public unnamed.AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkName setAdsSdkName(java.lang.String a0) {
+        return null;
+    }
+}
+class PlayerCallbackPlayer {
+    unnamed.EventDispatcher eventDispatcher;
+}
+class EventDispatcherPeriodQueue {
+    java.lang.Object readingPeriod;
+}
+class MotionDataBody {
+    java.lang.Object config;
+}
+class AddressInfo {
+    java.lang.Object key;
+}
+class ReleaseOwnerTarget {
+    public void release() {
+    }
+}
+class gf4If4 {
+    java.lang.Object m;
+}
+class KeyedListViewBackingMap {
+    int totalSize;
+}
+class SessionRegistryInstance {
+    java.util.Collection activeSessions;
+    java.util.Collection allSessions;
+    java.util.Collection sessions;
+}
+class SessionBridgeWebViewReference {
+    public java.lang.Object get() {
+        return null;
+    }
+}
+class BridgeMessengerInstance {
+    public void publish(java.lang.Object a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3) {
+    }
+}
+class PlayerHostCore {
+    unnamed.EventDispatcher analytics;
+}
+class EventDispatcherTracker {
+    java.lang.Object currentPeriod;
+}
+class SelectedTrackGetTrackGroup {
+    int trackType;
+}
+class u73Ka4 {
+    public java.lang.Object o(unnamed.ze0[] a0) {
+        return null;
+    }
+}
+class InsetsCompatImpl {
+    public java.util.List<android.graphics.Rect> primaryRects(int a0) {
+        return null;
+    }
+    public java.util.List<android.graphics.Rect> secondaryRects(int a0) {
+        return null;
+    }
+}
+class AdapterStatusTrackerFuture {
+    public void addListener(unnamed.ListenerTask a0, java.util.concurrent.Executor a1) {
+    }
+}
+class FlagRegistryStore {
+    public java.lang.Object get(java.lang.Object a0) {
+        return null;
+    }
+}
+class AdOverlayInfoParcelG {
+    public java.lang.Object remove(java.lang.Long a0) {
+        return null;
+    }
+}
+class AdsServicesShared {
+    unnamed.AdsServicesSharedErrorReporter errorReporter;
+}
+class StatePublisherViewRef {
+    public java.lang.Object get() {
+        return null;
+    }
+}
+class ScriptBridgeTYPE_6 {
+    public void invoke(java.lang.Object a0, java.lang.String a1, java.lang.String a2) {
+    }
+}
+class AdRuntimeInstanceErrorReporter {
+    public void report(java.lang.String a0, java.lang.IllegalStateException a1) {
+    }
+}
+class HostBindingPlaybackLooperGetThread {
+    public boolean isAlive() {
+        return false;
+    }
+}
+class HostBindingMessageHandlerObtainMessage {
+    public void sendToTarget() {
+    }
+}
+class FlagConfigInstanceValues {
+    public java.lang.Object get(java.lang.Object a0) {
+        return null;
+    }
+}
+class AdServicesInstanceApp {
+    public android.content.res.Resources getResources() {
+        return null;
+    }
+}
+class FlagRegistryINSTANCEStore {
+    public java.lang.Object get(java.lang.Object a0) {
+        return null;
+    }
+}
+class TaskOwnerHostGetExecutor {
+    public void execute(unnamed.DelayedDispatchTask a0) {
+    }
+}
+class AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkName {
+    public unnamed.AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkNameSetShouldRecordObservation setShouldRecordObservation(java.lang.Object a0) {
+        return null;
+    }
+}
+class AdsServicesSharedErrorReporter {
+    public void report(java.lang.String a0, java.lang.Exception a1) {
+    }
+}
+class AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkNameSetShouldRecordObservation {
+    public android.adservices.topics.GetTopicsRequest build() {
+        return null;
     }
 }
