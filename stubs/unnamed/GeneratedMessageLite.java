@@ -1,7 +1,7 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ApiHelper: plain, only the members they use.
 package unnamed;
 
-public class GeneratedMessageLite {
+public class GeneratedMessageLite extends GeneratedMessage {
     public Object unknownFields;
     public java.lang.Object v(int a0, unnamed.GeneratedMessageLite a1) {
         return null;

@@ -167,13 +167,11 @@ class InputFrame {
 class VideoFormat {
     public VideoFormat() {
     }
-    public VideoFormat(unnamed.FormatBuilder a0) {
+    public VideoFormat(java.lang.Object a0) {
     }
     int width;
     int height;
     float frameRate;
-    public VideoFormat(unnamed.VideoFormatBuilder a0) {
-    }
 }
 class FrameMetadataListener {
     static unnamed.FrameMetadataListener NO_OP;
@@ -313,8 +311,6 @@ class EventTimestamp {
     public EventTimestamp() {
     }
     public EventTimestamp(long a0, java.lang.Object a1, java.lang.Object a2) {
-    }
-    public EventTimestamp(long a0, java.lang.String a1, unnamed.EventTimestamp a2) {
     }
     long time;
     java.lang.String name;
@@ -533,37 +529,21 @@ class Message2 {
 class BaseRequestHandler {
     public BaseRequestHandler() {
     }
-    public BaseRequestHandler(unnamed.MessagePrototype a0) {
-    }
-    public BaseRequestHandler(unnamed.ProtoMessage a0) {
-    }
-    public BaseRequestHandler(unnamed.GeneratedMessage a0) {
+    public BaseRequestHandler(java.lang.Object a0) {
     }
     public static void addAll(unnamed.ItemList a0, unnamed.ItemList a1) {
-    }
-    public BaseRequestHandler(unnamed.gt4 a0) {
-    }
-    public BaseRequestHandler(unnamed.ProtoLiteMessage a0) {
-    }
-    public BaseRequestHandler(unnamed.BaseMessage a0) {
-    }
-    public BaseRequestHandler(unnamed.HandlerHost a0) {
     }
     public void copyOnWrite() {
     }
     java.lang.Object instance;
-    public BaseRequestHandler(unnamed.RequestMessage a0) {
-    }
-    public BaseRequestHandler(unnamed.HandlerContext a0) {
-    }
 }
 class MessagePrototype {
 }
-class GeneratedMessage extends unnamed.BaseMessage implements java.util.List {
+class GeneratedMessage extends unnamed.gt4 {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ItemList a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
     public java.lang.Object dispatch(int a0, java.lang.Object a1) {
         return null;
@@ -573,123 +553,16 @@ class GeneratedMessage extends unnamed.BaseMessage implements java.util.List {
     public java.lang.Object v(int a0, java.lang.Object a1) {
         return null;
     }
-    public static java.lang.Object parseMessage(unnamed.LocationHistoryProto a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
+    public static java.lang.Object parseMessage(java.lang.Object a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
         return null;
     }
     public java.lang.Object dynamicMethod(int a0, unnamed.GeneratedMessage a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.LocationHistoryProto a1) {
-    }
     public java.lang.Object dispatch(int a0, unnamed.GeneratedMessage a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.NestedConfigMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ConfigMessage2 a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.StringLiteMessage a1) {
-    }
-    public int size() {
-        return 0;
-    }
-    public boolean isEmpty() {
-        return false;
-    }
-    public boolean contains(java.lang.Object a0) {
-        return false;
-    }
-    public java.util.Iterator iterator() {
-        return null;
-    }
-    public java.lang.Object[] toArray() {
-        return null;
-    }
-    public java.lang.Object[] toArray(java.lang.Object[] a0) {
-        return null;
-    }
-    public boolean add(java.lang.Object a0) {
-        return false;
-    }
-    public boolean remove(java.lang.Object a0) {
-        return false;
-    }
-    public boolean containsAll(java.util.Collection a0) {
-        return false;
-    }
-    public boolean addAll(java.util.Collection a0) {
-        return false;
-    }
-    public boolean addAll(int a0, java.util.Collection a1) {
-        return false;
-    }
-    public boolean removeAll(java.util.Collection a0) {
-        return false;
-    }
-    public boolean retainAll(java.util.Collection a0) {
-        return false;
-    }
-    public void clear() {
-    }
-    public boolean equals(java.lang.Object a0) {
-        return false;
-    }
-    public int hashCode() {
-        return 0;
-    }
-    public java.lang.Object get(int a0) {
-        return null;
-    }
-    public java.lang.Object set(int a0, java.lang.Object a1) {
-        return null;
-    }
-    public void add(int a0, java.lang.Object a1) {
-    }
-    public java.lang.Object remove(int a0) {
-        return null;
-    }
-    public int indexOf(java.lang.Object a0) {
-        return 0;
-    }
-    public int lastIndexOf(java.lang.Object a0) {
-        return 0;
-    }
-    public java.util.ListIterator listIterator() {
-        return null;
-    }
-    public java.util.ListIterator listIterator(int a0) {
-        return null;
-    }
-    public java.util.List subList(int a0, int a1) {
-        return null;
-    }
     public static void ensureInitialized(java.lang.Class a0) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyTemplate a1) {
-    }
-    public static java.lang.Object parseMessage(unnamed.KeyTemplate a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
-        return null;
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyTemplateMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.LiteMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoRecord a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ItemListMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoRequest a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ExportRequest a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.FlagsMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.SettingsProto a1) {
-    }
-    public static java.lang.Object parseMessage(unnamed.SettingsProto a0, unnamed.ByteSequence a1, unnamed.ExtensionLookup a2) {
-        return null;
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoConfig a1) {
     }
     public static java.lang.Object parseFrom(unnamed.ProtoConfig a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
         return null;
@@ -700,6 +573,17 @@ class GeneratedMessage extends unnamed.BaseMessage implements java.util.List {
     public static void t(java.lang.Class a0, unnamed.SettingsMessage2 a1) {
     }
     public java.lang.Object v(int a0, unnamed.GeneratedMessage a1) {
+        return null;
+    }
+    public java.lang.Object p() {
+        return null;
+    }
+    public java.lang.Object createBuilder() {
+        return null;
+    }
+    public static void registerDefault(java.lang.Class a0, java.lang.Object a1) {
+    }
+    public java.lang.Object makeBuilder() {
         return null;
     }
 }
@@ -759,21 +643,16 @@ class HostBinding {
 }
 class Track {
 }
-class BaseMessage {
+class BaseMessage extends unnamed.HandlerHost {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.DataBlob a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
-    public static java.lang.Object parseFrom(unnamed.DataBlob a0, unnamed.ByteSequence a1, unnamed.ParseRegistry a2) {
+    public static java.lang.Object parseFrom(java.lang.Object a0, unnamed.ByteSequence a1, unnamed.ParseRegistry a2) {
         return null;
     }
     public java.lang.Object dynamicMethod(int a0, unnamed.BaseMessage a1) {
-        return null;
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.StringMessage a1) {
-    }
-    public static java.lang.Object parseFrom(unnamed.StringMessage a0, unnamed.ByteSequence a1, unnamed.ParseRegistry a2) {
         return null;
     }
 }
@@ -812,7 +691,7 @@ class AdListener {
 }
 class AdOptions {
 }
-class gt4 extends unnamed.GeneratedMessage {
+class gt4 extends unnamed.ProtoMessage {
     static unnamed.gt4Gt4 gt4;
     public java.lang.Object v(int a0, java.lang.Object a1) {
         return null;
@@ -824,6 +703,13 @@ class gt4 extends unnamed.GeneratedMessage {
         return null;
     }
     public static void r(java.lang.Class a0) {
+    }
+    public static void setEnabled(unnamed.SettingsMessage a0, boolean a1) {
+    }
+    public static void setCount(unnamed.SettingsMessage a0, int a1) {
+    }
+    public java.lang.Object p() {
+        return null;
     }
 }
 class OggPage {
@@ -1024,11 +910,11 @@ class DelegatingCollection {
     public DelegatingCollection(byte a0) {
     }
 }
-class ProtoLiteMessage extends unnamed.BaseMessage {
+class ProtoLiteMessage extends unnamed.GeneratedMessageLite {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ContentRuleMessage a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
     public static void checkInitialized(unnamed.ContentRuleMessage a0) {
     }
@@ -1041,9 +927,10 @@ class ProtoLiteMessage extends unnamed.BaseMessage {
     public java.lang.Object dynamicMethod(int a0, unnamed.ProtoLiteMessage a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ProtoMessage2 a1) {
-    }
     public static java.lang.Object parsePartialFrom(unnamed.ContentRuleMessage a0, unnamed.ProtoInput a1, java.lang.Object a2) {
+        return null;
+    }
+    public java.lang.Object createBuilder() {
         return null;
     }
 }
@@ -1103,18 +990,15 @@ class ProtoMessage extends unnamed.BaseMessage {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyMessageTwo a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
     public java.lang.Object dynamicMethod(int a0, unnamed.ProtoMessage a1) {
         return null;
     }
     public static void registerType(java.lang.Class a0) {
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.KeyMessageOne a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.IntFieldsMessage a1) {
-    }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.ReportMessage a1) {
+    public java.lang.Object createBuilder() {
+        return null;
     }
 }
 class ComponentParams {
@@ -1754,9 +1638,7 @@ class ImmutableSettings {
 class ProtoLiteBase {
     public ProtoLiteBase() {
     }
-    public ProtoLiteBase(unnamed.LiteMessage a0) {
-    }
-    public ProtoLiteBase(unnamed.GeneratedMessageLite a0) {
+    public ProtoLiteBase(java.lang.Object a0) {
     }
 }
 class EntrySink {
@@ -1930,8 +1812,6 @@ class ItemHandle {
 class KeyTemplate2 {
     public KeyTemplate2() {
     }
-    public KeyTemplate2(int a0, java.lang.Class a1, java.lang.String a2) {
-    }
     public KeyTemplate2(int a0, java.lang.Object a1, java.lang.String a2) {
     }
 }
@@ -2103,12 +1983,10 @@ interface Visitable {
 class LeafIterator {
     public LeafIterator() {
     }
-    public LeafIterator(unnamed.RopeByteString a0) {
+    public LeafIterator(java.lang.Object a0) {
     }
     public unnamed.LeafByteSequence next() {
         return null;
-    }
-    public LeafIterator(unnamed.ByteSequence a0) {
     }
     public boolean hasNext() {
         return false;
@@ -2456,7 +2334,7 @@ class InsetsCompat {
 }
 class InsetValues {
 }
-class LiteMessageBase extends unnamed.HandlerHost {
+class LiteMessageBase extends unnamed.ProtoLiteMessage {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
@@ -2792,9 +2670,7 @@ class DirectExecutor {
 class VideoFrameException extends java.lang.RuntimeException {
 }
 class ParcelUtils {
-    public static void writeParcelable(android.os.Parcel a0, android.net.Uri a1) {
-    }
-    public static void writeParcelable(android.os.Parcel a0, android.os.Bundle a1) {
+    public static void writeParcelable(android.os.Parcel a0, java.lang.Object a1) {
     }
 }
 class LayerProperties {
@@ -3005,15 +2881,7 @@ class DefaultValues {
 class ProtoMessageBase {
     public ProtoMessageBase() {
     }
-    public ProtoMessageBase(unnamed.TrackInfoMessage a0) {
-    }
-    public ProtoMessageBase(unnamed.SettingsMessage a0) {
-    }
-    public ProtoMessageBase(unnamed.StringLiteMessage a0) {
-    }
-    public ProtoMessageBase(unnamed.ProtoRecord a0) {
-    }
-    public ProtoMessageBase(unnamed.ThreatHashesMessage a0) {
+    public ProtoMessageBase(java.lang.Object a0) {
     }
 }
 class ModuleRegistry {
@@ -3037,11 +2905,6 @@ class ConfigMessage2Builder {
 }
 class Provider {
     static java.lang.Object DEFAULT;
-}
-class MethodKinds {
-    public static int ordinal(int a0) {
-        return 0;
-    }
 }
 class FilteringIterator implements java.util.Iterator {
     public FilteringIterator() {
@@ -3263,13 +3126,7 @@ class ViewFactory {
 class ListenerEntry {
     public ListenerEntry() {
     }
-    public ListenerEntry(unnamed.SyncListener a0, java.util.concurrent.Executor a1) {
-    }
-    public ListenerEntry(unnamed.AppEventSink a0, java.util.concurrent.Executor a1) {
-    }
-    public ListenerEntry(unnamed.BackgroundListener a0, java.util.concurrent.Executor a1) {
-    }
-    public ListenerEntry(unnamed.SignalListener a0, java.util.concurrent.Executor a1) {
+    public ListenerEntry(java.lang.Object a0, java.util.concurrent.Executor a1) {
     }
 }
 class KeyParameters {
@@ -3350,11 +3207,7 @@ class KeyMessageOneBuilder {
 class MessageSchemaInfo {
     public MessageSchemaInfo() {
     }
-    public MessageSchemaInfo(unnamed.KeyMessageTwo a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public MessageSchemaInfo(unnamed.KeyMessageOne a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public MessageSchemaInfo(unnamed.TrackSettings a0, java.lang.String a1, java.lang.Object[] a2) {
+    public MessageSchemaInfo(java.lang.Object a0, java.lang.String a1, java.lang.Object[] a2) {
     }
 }
 class FieldTypes {
@@ -3506,9 +3359,7 @@ class TaggedParcelCreator implements android.os.Parcelable.Creator {
 class MessageLayout {
     public MessageLayout() {
     }
-    public MessageLayout(unnamed.DataBlob a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public MessageLayout(unnamed.StringMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    public MessageLayout(java.lang.Object a0, java.lang.String a1, java.lang.Object[] a2) {
     }
 }
 class Objects2 {
@@ -3570,9 +3421,7 @@ class LazyHolder {
 class NetworkFactory {
     public NetworkFactory() {
     }
-    public NetworkFactory(unnamed.OptionalValue a0, unnamed.OptionalValue a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.Provider2 a5, byte a6) {
-    }
-    public NetworkFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.OptionalValue a5, byte a6) {
+    public NetworkFactory(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2, unnamed.Provider2 a3, unnamed.Provider2 a4, java.lang.Object a5, byte a6) {
     }
 }
 class TripleFactory {
@@ -3645,29 +3494,13 @@ class DeferredRunnable {
 class MessageWrapper2 {
     public MessageWrapper2() {
     }
-    public MessageWrapper2(unnamed.TextCountMessage a0) {
-    }
-    public MessageWrapper2(unnamed.ConfigProto a0) {
-    }
-    public MessageWrapper2(unnamed.KeyMessageTwo a0) {
-    }
-    public MessageWrapper2(unnamed.LiteMessage a0) {
-    }
-    public MessageWrapper2(unnamed.ProtoMessage2 a0) {
-    }
-    public MessageWrapper2(unnamed.IntFieldsMessage a0) {
-    }
-    public MessageWrapper2(unnamed.FlagsMessage a0) {
-    }
-    public MessageWrapper2(unnamed.ProtoConfig a0) {
+    public MessageWrapper2(java.lang.Object a0) {
     }
 }
 class MessageInfoData {
     public MessageInfoData() {
     }
-    public MessageInfoData(unnamed.ClientInfoMessage a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public MessageInfoData(unnamed.ThreatHashesMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    public MessageInfoData(java.lang.Object a0, java.lang.String a1, java.lang.Object[] a2) {
     }
 }
 class EntryMessage {
@@ -3930,8 +3763,6 @@ class SignalMappers {
 }
 class BooleanSignal {
     public BooleanSignal() {
-    }
-    public BooleanSignal(java.lang.Boolean a0, byte a1) {
     }
     public BooleanSignal(java.lang.Object a0, byte a1) {
     }
@@ -4232,11 +4063,7 @@ class LoadCallable {
 class eu4 {
     public eu4() {
     }
-    public eu4(unnamed.TinkProtoMessage a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public eu4(unnamed.RecordMessage a0, java.lang.String a1, java.lang.Object[] a2) {
-    }
-    public eu4(unnamed.SchemaMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    public eu4(java.lang.Object a0, java.lang.String a1, java.lang.Object[] a2) {
     }
 }
 class FieldVerifier {
@@ -4423,9 +4250,7 @@ class BinderWrapper {
     }
     public BinderWrapper() {
     }
-    public BinderWrapper(android.view.View a0) {
-    }
-    public BinderWrapper(java.util.Map a0) {
+    public BinderWrapper(java.lang.Object a0) {
     }
     public static java.lang.Object unwrap(java.lang.Object a0) {
         return null;

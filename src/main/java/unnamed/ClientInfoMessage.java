@@ -22,7 +22,7 @@ public final class ClientInfoMessage extends LiteMessage {
 
     @Override
     public final Object dynamicMethod(int method, LiteMessage arg) {
-        switch (StringUtils2.methodIndex(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 2:
                 return new MessageInfoData(
                         DEFAULT_INSTANCE, "",

@@ -41,7 +41,7 @@ public final class ConfigMessage extends GeneratedMessageLite {
 
     @Override
     public final Object v(int methodToInvoke, GeneratedMessageLite arg1) {
-        switch (Helpers.methodIndex(methodToInvoke)) {
+        switch (MethodKinds.ordinal(methodToInvoke)) {
             case 3:
                 return new ConfigMessage();
             case 2:

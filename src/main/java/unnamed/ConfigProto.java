@@ -21,7 +21,7 @@ public final class ConfigProto
 
     @Override
     public final Object dispatch(int method, GeneratedMessage message) {
-        int result = StringUtils2.toOrdinal(method);
+        int result = MethodKinds.ordinal(method);
         switch (result) {
             default:
                 return null;

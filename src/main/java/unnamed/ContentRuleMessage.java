@@ -104,7 +104,7 @@ public final class ContentRuleMessage extends ProtoLiteMessage {
     @Override // unnamed.ProtoLiteMessage
     public final Object dynamicMethod(int i, ProtoLiteMessage protoLiteMessage) {
         // 2: message info, 3: new instance, 4: new builder
-        int ordinal = StringUtils2.methodOrdinal(i);
+        int ordinal = MethodKinds.ordinal(i);
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal != 4) {

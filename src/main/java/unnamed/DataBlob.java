@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class DataBlob extends BaseMessage {
+public final class DataBlob extends GeneratedMessage {
     public static final int DEFAULT_FLAGS = 0;
 
     private static final DataBlob DEFAULT_INSTANCE = new DataBlob();
@@ -31,7 +31,7 @@ public final class DataBlob extends BaseMessage {
 
     @Override
     public final Object dynamicMethod(int method, BaseMessage message) {
-        switch (StringUtils2.methodIndex(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 2:
                 Object[] objects = new Object[]{"", ""};
                 return new MessageLayout(DEFAULT_INSTANCE, "", objects);

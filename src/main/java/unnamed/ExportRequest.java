@@ -27,7 +27,7 @@ public final class ExportRequest extends GeneratedMessage {
     // 2: message info, 3: new instance, 4: new builder
     @Override
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage gm) {
-        switch (StringUtils2.toIndex(methodToInvoke)) {
+        switch (MethodKinds.ordinal(methodToInvoke)) {
             case 2:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {
                         "", "", "", "", "", FieldVerifier.INSTANCE, "", "", "", ""

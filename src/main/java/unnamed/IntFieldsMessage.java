@@ -14,7 +14,7 @@ public final class IntFieldsMessage extends ProtoMessage {
 
     @Override
     public final Object dynamicMethod(final int n, final ProtoMessage message) {
-        switch (StringUtils2.methodIndex(n)) {
+        switch (MethodKinds.ordinal(n)) {
             default: {
                 return null;
             }

@@ -29,7 +29,7 @@ public final class ItemList extends GeneratedMessage {
 
     @Override
     public final Object dispatch(int method, GeneratedMessage message) {
-            int result = StringUtils2.toOrdinal(method);
+            int result = MethodKinds.ordinal(method);
             switch (result) {
                 default:
                     return null;

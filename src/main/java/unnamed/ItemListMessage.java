@@ -46,7 +46,7 @@ public final class ItemListMessage
     @Override
     public final Object dynamicMethod(int method, GeneratedMessage argument)
     {
-        int ordinal = StringUtils2.toOrdinal(method);
+        int ordinal = MethodKinds.ordinal(method);
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal != 4) {

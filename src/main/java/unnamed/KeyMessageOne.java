@@ -19,7 +19,7 @@ public final class KeyMessageOne extends ProtoMessage {
 
     @Override
     public final Object dynamicMethod(int n, ProtoMessage object) {
-        n = StringUtils2.methodOrdinal(n);
+        n = MethodKinds.ordinal(n);
         if (n != 2) {
             if (n != 3) {
                 if (n != 4) {

@@ -15,7 +15,7 @@ public final class KeyMessageTwo extends ProtoMessage {
 
     @Override
     public final Object dynamicMethod(int i, ProtoMessage other) {
-        int ordinal = StringUtils2.methodOrdinal(i);
+        int ordinal = MethodKinds.ordinal(i);
         if (ordinal != 2) {
             if (ordinal != 3) {
                 if (ordinal != 4) return null;

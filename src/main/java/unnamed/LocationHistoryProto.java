@@ -48,7 +48,7 @@ public final class LocationHistoryProto extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int method, GeneratedMessage arg) {
-        switch (StringUtils2.methodIndex(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 3:
                 return new LocationHistoryProto();
             case 2: {

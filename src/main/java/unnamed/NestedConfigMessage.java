@@ -15,7 +15,7 @@ public final class NestedConfigMessage extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage other) {
-        int method = StringUtils2.methodOrdinal(methodToInvoke);
+        int method = MethodKinds.ordinal(methodToInvoke);
         if (method != 2) {
             if (method != 3) {
                 if (method != 4) {

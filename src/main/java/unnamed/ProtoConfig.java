@@ -22,7 +22,7 @@ public final class ProtoConfig extends GeneratedMessage {
 
   @Override
   public final Object dynamicMethod(int method, GeneratedMessage arg0) {
-    switch (StringUtils2.kindOf(method)) {
+    switch (MethodKinds.ordinal(method)) {
       case 2: return new RawMessageInfo(
          DEFAULT_INSTANCE, "", new Object[] {""});
       case 3: return new ProtoConfig();

@@ -12,7 +12,7 @@ public final class ProtoMessage2 extends ProtoLiteMessage {
 
     @Override
     public final Object dynamicMethod(int method, ProtoLiteMessage message) {
-        int index = StringUtils2.methodIndex(method);
+        int index = MethodKinds.ordinal(method);
         if (index != 2) {
             if (index != 3) {
                 if (index != 4) {

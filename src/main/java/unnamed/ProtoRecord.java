@@ -18,7 +18,7 @@ public final class ProtoRecord extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int method, GeneratedMessage generatedMessage) {
-        int methodCode = StringUtils2.methodKind(method);
+        int methodCode = MethodKinds.ordinal(method);
         switch (methodCode) {
             case 2:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", ProtoItem.class, ""});

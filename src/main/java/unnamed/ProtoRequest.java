@@ -20,7 +20,7 @@ public final class ProtoRequest extends GeneratedMessage {
 
 	@Override
 	public final Object dynamicMethod(int mode, GeneratedMessage arg1) {
-		switch (StringUtils2.methodIndex(mode)) {
+		switch (MethodKinds.ordinal(mode)) {
 			case 2: {
 				return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
 			}

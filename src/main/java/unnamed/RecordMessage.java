@@ -38,7 +38,7 @@ public final class RecordMessage extends gt4 {
 	@Override
 	public final Object v(int methodToInvoke, gt4 arg) {
 		RecordMessage defaultInstance;
-		int methodType = StringUtils2.getMethodType(methodToInvoke);
+		int methodType = MethodKinds.ordinal(methodToInvoke);
 		Object result=null;
 		// 0: read init state, 1: set init state, 2: message info, 3: new instance, 4: new builder
 		if(methodType != 0) {

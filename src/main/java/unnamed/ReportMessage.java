@@ -60,7 +60,7 @@ public final class ReportMessage extends ProtoMessage {
 
     @Override
     public final Object dynamicMethod(final int n, final ProtoMessage message) {
-        switch (StringUtils2.methodIndex(n)) {
+        switch (MethodKinds.ordinal(n)) {
             default: {
                 return null;
             }

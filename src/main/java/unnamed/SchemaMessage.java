@@ -35,7 +35,7 @@ public final class SchemaMessage extends gt4 {
 	@Override
 	public final Object v(int methodToInvoke, gt4 arg) {
 		SchemaMessage defaultInstance;
-		int methodType = StringUtils2.getMethodType(methodToInvoke);
+		int methodType = MethodKinds.ordinal(methodToInvoke);
 		Object result;
 		// 2: message info, 3: new instance, 4: new builder
 		if (methodType != 2) {

@@ -16,7 +16,7 @@ public final class SettingsMessage extends gt4 {
 
   @Override
   public final Object v(int i, gt4 message) {
-    switch (StringUtils2.toOrdinal(i)) {
+    switch (MethodKinds.ordinal(i)) {
       case 2:
         return new FieldLayoutInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", DefaultValues.primaryVerifier, "", DefaultValues.secondaryVerifier, "", ""});
       case 3:

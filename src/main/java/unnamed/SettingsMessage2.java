@@ -48,7 +48,7 @@ public final class SettingsMessage2 extends GeneratedMessage {
 
     @Override
     public final Object v(int methodToInvoke, GeneratedMessage arg) {
-        switch (StringUtils2.ordinalOf(methodToInvoke)) {
+        switch (MethodKinds.ordinal(methodToInvoke)) {
             case 2:
                 Object[] pojoMessageInfo = new Object[]{"", "", "", ""};
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", pojoMessageInfo);

@@ -40,7 +40,7 @@ public final class SettingsProto extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg1) {
-        return switch (StringUtils2.methodIndex(methodToInvoke)) {
+        return switch (MethodKinds.ordinal(methodToInvoke)) {
             case 2 -> {
                 Object[] objects = new Object[]{"", "", ""};
                 yield new RawMessageInfo(DEFAULT_INSTANCE, "", objects);

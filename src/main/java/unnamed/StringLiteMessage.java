@@ -16,7 +16,7 @@ public final class StringLiteMessage extends GeneratedMessage
     @Override
     public final Object dynamicMethod(int method, GeneratedMessage arg)
     {
-        switch (StringUtils2.ordinalOf(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 2:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{
                         "",

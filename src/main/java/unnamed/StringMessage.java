@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class StringMessage extends BaseMessage {
+public final class StringMessage extends GeneratedMessage {
     private static final StringMessage DEFAULT_INSTANCE = new StringMessage();
     private String value;
 
@@ -28,7 +28,7 @@ public final class StringMessage extends BaseMessage {
 
     @Override
     public final Object dynamicMethod(int method, BaseMessage message) {
-        switch (StringUtils2.methodIndex(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 2:
                 Object[] objects = new Object[]{""};
                 return new MessageLayout(DEFAULT_INSTANCE, "", objects);

@@ -15,7 +15,7 @@ public final class ThreatHashesMessage extends LiteMessage {
 
     @Override
     public final Object dynamicMethod(int method, LiteMessage arg) {
-        switch (StringUtils2.methodIndex(method)) {
+        switch (MethodKinds.ordinal(method)) {
             case 2:
                 return new MessageInfoData(
                         DEFAULT_INSTANCE, "",

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class TinkProtoMessage extends gt4 {
+public final class TinkProtoMessage extends GeneratedMessage {
   private int bitField;
   public static final int defaultValue = 0;
   private int number;
@@ -49,7 +49,7 @@ public final class TinkProtoMessage extends gt4 {
 
   @Override
   public final Object v(int order, gt4 argument) {
-    switch (StringUtils2.y(order)) {
+    switch (MethodKinds.ordinal(order)) {
       case 2:
         return new eu4(
             defaultInstance, "", new Object[] {"", "", "", ""});

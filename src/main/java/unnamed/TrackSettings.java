@@ -12,7 +12,7 @@ public final class TrackSettings extends LiteMessageBase {
 
     @Override
     public final Object dynamicMethod(int what, LiteMessageBase message) {
-        switch (StringUtils2.toMethodOrdinal(what)) {
+        switch (MethodKinds.ordinal(what)) {
             case 2:
                 return new MessageSchemaInfo(zzd, "", new Object[] { "", "", "", TrackSettingsEntry.class });
             case 3:
