@@ -2,6 +2,6 @@
 package unnamed;
 
 public interface AdResponse {
-    java.lang.Object CREATOR = null;
+    android.os.Parcelable.Creator CREATOR = null;
     java.lang.Object binder = null;
 }

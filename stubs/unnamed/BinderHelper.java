@@ -2,5 +2,5 @@
 package unnamed;
 
 public class BinderHelper {
-    public BinderHelper(android.content.Context a0) {}
+    public BinderHelper(Object a0) {}
 }

@@ -13,9 +13,4 @@ public interface ByteSink {
     void writeFixed32(int fieldNumber, int value) throws IOException;
 
     void writeBytes(int fieldNumber, ByteSequence value) throws IOException;
-    default void attach(android.view.ViewTreeObserver a0) {
-    }
-    java.lang.Object viewRef = null;
-    default void execute() {
-    }
 }

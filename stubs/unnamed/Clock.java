@@ -8,9 +8,12 @@ public class Clock {
     public interface ErrorReporter {
         void report(String tag, Throwable error);
     }
-    static java.lang.Object INSTANCE;
+    static Clock INSTANCE;
+    ClockSettings settings;
     java.lang.Object exposureReporter;
     static java.lang.Object SYSTEM;
     java.lang.Object taskRegistry;
-    java.lang.Object downtimeProtector;
+    ClockDowntimeProtector downtimeProtector;
+    java.lang.Object contextHolder;
+    java.lang.Object utils;
 }

@@ -33,6 +33,10 @@ class DependencyBox {
     }
 }
 class HttpSourceException {
+    public HttpSourceException() {
+    }
+    public HttpSourceException(java.lang.String a0, unnamed.DataRequestSpec a1, int a2, int a3) {
+    }
 }
 class DataRequestSpec {
 }
@@ -547,8 +551,6 @@ class GeneratedMessage extends unnamed.gt4 {
     }
     public java.lang.Object dispatch(int a0, java.lang.Object a1) {
         return null;
-    }
-    public void registerDefaultInstance(java.lang.Class a0, unnamed.ConfigProto a1) {
     }
     public java.lang.Object v(int a0, java.lang.Object a1) {
         return null;
@@ -1308,12 +1310,28 @@ class GestureController {
     }
 }
 class jj4 {
+    public jj4() {
+    }
+    public jj4(java.lang.Class a0, java.lang.Object a1) {
+    }
 }
 class hj4 {
+    public hj4() {
+    }
+    public hj4(java.lang.String a0, java.lang.Object a1) {
+    }
 }
 class ti4 {
+    public ti4() {
+    }
+    public ti4(java.lang.Class a0, java.lang.Object a1) {
+    }
 }
 class ri4 {
+    public ri4() {
+    }
+    public ri4(java.lang.String a0, java.lang.Object a1) {
+    }
 }
 class yf4 {
     static unnamed.yf4 m;
@@ -4268,7 +4286,33 @@ class ProtoArrayList {
 }
 class TrackSettingsEntry {
 }
-class GestureListenerAdapter {
+class ClockSettings {
+    public unnamed.ClockSettingsCurrent current() {
+        return null;
+    }
+}
+class ClockDowntimeProtector {
+    public unnamed.ClockDowntimeProtectorGetSettings getSettings() {
+        return null;
+    }
+}
+class GestureListenerAdapter implements android.view.GestureDetector.OnGestureListener {
+    public boolean onDown(android.view.MotionEvent a0) {
+        return false;
+    }
+    public void onShowPress(android.view.MotionEvent a0) {
+    }
+    public boolean onSingleTapUp(android.view.MotionEvent a0) {
+        return false;
+    }
+    public boolean onScroll(android.view.MotionEvent a0, android.view.MotionEvent a1, float a2, float a3) {
+        return false;
+    }
+    public void onLongPress(android.view.MotionEvent a0) {
+    }
+    public boolean onFling(android.view.MotionEvent a0, android.view.MotionEvent a1, float a2, float a3) {
+        return false;
+    }
     public GestureListenerAdapter() {
     }
     public GestureListenerAdapter(unnamed.GestureTouchView a0) {
@@ -4767,5 +4811,46 @@ class AdsServicesSharedErrorReporter {
 class AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkNameSetShouldRecordObservation {
     public android.adservices.topics.GetTopicsRequest build() {
         return null;
+    }
+}
+class wi0 {
+    public static void A(boolean a0) {
+    }
+    public static void f0(int a0, int a1) {
+    }
+    public static void i0(int a0, int a1, int a2) {
+    }
+}
+class gx2 {
+    static java.lang.Object a;
+}
+class fs1 {
+    public static unnamed.ze0 a(java.lang.Object a0) {
+        return null;
+    }
+}
+class m83 {
+    static unnamed.KeyScope u;
+}
+class nh4 {
+    static java.lang.Object r;
+    static java.lang.Object q;
+}
+class oh4 {
+    static java.lang.Object p;
+}
+class qh4 {
+    static java.lang.Object q;
+}
+class ClockContextHolder {
+}
+class ClockSettingsCurrent {
+    public void savePersistentData(java.lang.String a0) {
+    }
+}
+class ClockUtils {
+}
+class ClockDowntimeProtectorGetSettings {
+    public void setTopicsAdPersonalizationAllowed(boolean a0) {
     }
 }

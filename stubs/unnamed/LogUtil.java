@@ -10,8 +10,9 @@ public class LogUtil {
     public static void error(String a0) {}
     public static void exception(String a0, Throwable a1) {}
     public static void warn(String a0) {}
-    public static void warn(String a0, android.os.RemoteException a1) {}
-    public static void error(String a0, android.os.RemoteException a1) {}
+    public static void warn(String a0, Throwable a1) {}
+    public static void warn(String a0, String a1) {}
+    public static void error(String a0, Throwable a1) {}
     public static void g(String a0, android.os.RemoteException a1) {}
     public static void log(java.lang.String a0) {
     }

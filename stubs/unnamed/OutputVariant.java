@@ -2,6 +2,6 @@
 package unnamed;
 
 public class OutputVariant {
-    public static Object DEFAULT;
+    public static OutputVariant DEFAULT;
     static unnamed.OutputVariant defaultVariant;
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface VideoController {
-    default java.lang.Object getVideoInterface() {
+    default unnamed.VideoInterface getVideoInterface() {
         return null;
     }
 }

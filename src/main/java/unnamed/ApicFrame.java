@@ -60,7 +60,7 @@ public final class ApicFrame extends MetadataFrame {
         // 11 and 14 are the lengths of ": mimeType=" and ", description=". A null description
         // appends "null", which is 4 characters.
         StringBuilder sb = new StringBuilder(str.length() + 11 + str2.length() + 14 + String.valueOf(str3).length());
-        StringUtils2.appendAll(sb, str, ": mimeType=", str2, ", description=");
+        sb.append(str).append(": mimeType=").append(str2).append(", description=");
         sb.append(str3);
         return sb.toString();
     }

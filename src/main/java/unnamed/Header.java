@@ -45,7 +45,7 @@ public final class Header {
         // Presized for the literals "Header[name=" (12) and ",value=" (7), giving 19, plus 1 for
         // "]". With name "a" and value "b" the capacity is 22.
         StringBuilder builder = new StringBuilder(String.valueOf(str).length() + 19 + String.valueOf(str2).length() + 1);
-        StringUtils2.appendAll(builder, "Header[name=", str, ",value=", str2);
+        builder.append("Header[name=").append(str).append(",value=").append(str2);
         return builder.append("]").toString();
     }
 }

@@ -32,6 +32,6 @@ public final class OnDeviceStorageKey {
         int eventType = this.eventType;
         StringBuilder sb = new StringBuilder(String.valueOf(id).length() + 34 + String.valueOf(eventType).length() + 1);
         StringBuilderUtils.appendLongBetween(sb, "OnDeviceStorageKey{id=", id, ", eventType=");
-        return StringUtils2.appendIntAndBuild(sb, eventType, "}");
+        return sb.append(eventType).append("}").toString();
     }
 }

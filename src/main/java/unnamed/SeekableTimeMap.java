@@ -8,7 +8,7 @@ public class SeekableTimeMap implements SeekMap {
    public SeekableTimeMap(long data, long startPosition) {
       this.durationUs = 1;
       this.data = data;
-      TimePosition startPoint = startPosition == 0L ? TimePosition.START : new TimePosition(0L, startPosition);
+      TimePosition startPoint = startPosition == 0L ? TimePosition.ZERO : new TimePosition(0L, startPosition);
       this.source = new BiValuePair(startPoint, startPoint);
    }
 

@@ -51,7 +51,7 @@ public final class TimeIndexedSeekMap implements SeekMap {
         int i = timeTable.size;
         if (i == 0) {
             TimePosition position;
-            return new BiValuePair(position = TimePosition.START, position);
+            return new BiValuePair(position = TimePosition.ZERO, position);
         }
 
         int start = 0;

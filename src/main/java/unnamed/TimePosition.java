@@ -26,7 +26,7 @@ public final class TimePosition {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        GeodesyMath.appendLabeledValue(sb, "[timeUs=", timeUs, ", position=");
+        sb.append("[timeUs=").append(timeUs).append(", position=");
         return sb.append(position).append("]").toString();
     }
 }
