@@ -10,7 +10,7 @@ public class AdapterEntry {
     java.lang.Object firstResult;
     public AdapterEntry() {
     }
-    public AdapterEntry(unnamed.MediationAdapter a0, unnamed.AdLoadListenerAdapter a1, java.lang.String a2) {
+    public AdapterEntry(unnamed.MediationAdapter a0, java.lang.Object a1, java.lang.String a2) {
     }
     public AdapterEntry(unnamed.RtbAdapter a0, unnamed.RtbListenerAdapter a1, java.lang.String a2) {
     }

@@ -24,7 +24,7 @@ public interface ByteBuffer3 {
     }
     default void setLimit(int a0) {
     }
-    default java.lang.Object readString(int a0, java.nio.charset.Charset a1) {
+    default java.lang.String readString(int a0, java.nio.charset.Charset a1) {
         return null;
     }
     default void readBytes(byte[] a0, int a1, int a2) {

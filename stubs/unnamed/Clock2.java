@@ -5,9 +5,7 @@ public class Clock2 {
     public static Object fromIntList(IntList ids) {
         return ids;
     }
-    public static void checkBuilderRequirement(unnamed.MultiTypeHolder a0, java.lang.Class a1) {
-    }
-    public static void checkBuilderRequirement(unnamed.MapHelper a0, java.lang.Class a1) {
+    public static void checkBuilderRequirement(java.lang.Object a0, java.lang.Class a1) {
     }
     static java.lang.Object instance;
     public static void requireNonNull(unnamed.EventSink a0) {

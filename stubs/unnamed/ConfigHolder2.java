@@ -4,9 +4,10 @@ package unnamed;
 public class ConfigHolder2 {
     public static final ConfigHolder2 instance = new ConfigHolder2();
     public final FlagStore flags = new FlagStore();
-    static java.lang.Object settings;
+    static FlagStore settings = new FlagStore();
+    final FlagStore c = flags;
     java.lang.Object flagStore;
     static java.lang.Object INSTANCE;
-    static java.lang.Object e;
-    static java.lang.Object config;
+    static ConfigHolder2 e = instance;
+    static ConfigHolder2 config = instance;
 }

@@ -31,7 +31,7 @@ public class Constants {
     }
     static java.lang.Object EMPTY;
     static java.lang.String label;
-    public static java.lang.Object getSystemProperty(java.lang.String a0) {
+    public static java.lang.String getSystemProperty(java.lang.String a0) {
         return null;
     }
     public static int binarySearchFloor(long[] a0, long a1, boolean a2) {

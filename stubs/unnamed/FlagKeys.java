@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads flag keys (not served) that the library branches read: each is off.
+// Stand-in for the Google Mobile Ads flag keys (not served) that the library branches and library files read: each
+// is off (the later ones unset).
 package unnamed;
 
 public class FlagKeys {
@@ -13,37 +14,37 @@ public class FlagKeys {
     public static final ConfigFlag useScheduler = new ConfigFlag(false);
 
     public static void initialize(android.content.Context context) {}
-    static unnamed.ConfigFlag BACKOFF_REPORTING_ENABLED;
-    static unnamed.ConfigFlag BACKOFF_FAILURE_THRESHOLD;
-    static java.lang.Object RAW_EVENT_TIMES;
-    static unnamed.ConfigFlag INITIAL_BACKOFF;
-    static unnamed.ConfigFlag MAX_BACKOFF;
-    static unnamed.ConfigFlag acceptRangesCheck;
-    static java.lang.Object CLOSE_BUTTON_STYLE;
-    static java.lang.Object CLOSE_BUTTON_FADE_IN_MS;
-    static java.lang.Object CLOSE_BUTTON_FADE_IN_LISTENER;
-    static unnamed.ConfigFlag URL_PROCESSING;
-    static java.lang.Object limitGateFlag;
-    static java.lang.Object limitKeepFlag;
-    static java.lang.Object debugSignals;
-    static java.lang.Object EMPTY_SIGNAL_FLAG;
-    static java.lang.Object HSDP_MIGRATION_ENABLED;
-    static unnamed.ConfigFlag rtbAdapterFactoryEnabled;
-    static java.lang.Object EVENT_TYPE_3_TTL_MILLIS;
-    static java.lang.Object EVENT_TYPE_2_TTL_MILLIS;
-    static java.lang.Object EVENT_TYPE_1_TTL_MILLIS;
-    static unnamed.ConfigFlag EVENT_LIMITER_ENABLED;
-    static unnamed.ConfigFlag EVENT_TYPE_3_MAX_COUNT;
-    static unnamed.ConfigFlag EVENT_TYPE_2_MAX_COUNT;
-    static unnamed.ConfigFlag EVENT_TYPE_1_MAX_COUNT;
-    static java.lang.Object EVENT_TOTAL_MAX_COUNT;
-    static unnamed.ConfigFlag ASYNC_LOAD;
-    static unnamed.ConfigFlag FIRST_LIMIT;
-    static unnamed.ConfigFlag SECOND_LIMIT;
-    static java.lang.Object v6;
-    static java.lang.Object recorderTimeout;
-    static java.lang.Object ENABLE_BANNER_SCALING;
-    static java.lang.Object VIDEO_SUPPORTED;
-    static java.lang.Object TOPICS_AD_PERSONALIZATION;
-    static java.lang.Object REQUEST_OPTION;
+    static final FlagKey2 BACKOFF_REPORTING_ENABLED = new FlagKey2();
+    static final FlagKey2 BACKOFF_FAILURE_THRESHOLD = new FlagKey2();
+    static final FlagKey2 RAW_EVENT_TIMES = new FlagKey2();
+    static final FlagKey2 INITIAL_BACKOFF = new FlagKey2();
+    static final FlagKey2 MAX_BACKOFF = new FlagKey2();
+    static final FlagKey2 acceptRangesCheck = new FlagKey2();
+    static final FlagKey2 CLOSE_BUTTON_STYLE = new FlagKey2();
+    static final FlagKey2 CLOSE_BUTTON_FADE_IN_MS = new FlagKey2();
+    static final FlagKey2 CLOSE_BUTTON_FADE_IN_LISTENER = new FlagKey2();
+    static final FlagKey2 URL_PROCESSING = new FlagKey2();
+    static final FlagKey2 limitGateFlag = new FlagKey2();
+    static final FlagKey2 limitKeepFlag = new FlagKey2();
+    static final FlagKey2 debugSignals = new FlagKey2();
+    static final FlagKey2 EMPTY_SIGNAL_FLAG = new FlagKey2();
+    static final FlagKey2 HSDP_MIGRATION_ENABLED = new FlagKey2();
+    static final FlagKey2 rtbAdapterFactoryEnabled = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_3_TTL_MILLIS = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_2_TTL_MILLIS = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_1_TTL_MILLIS = new FlagKey2();
+    static final FlagKey2 EVENT_LIMITER_ENABLED = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_3_MAX_COUNT = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_2_MAX_COUNT = new FlagKey2();
+    static final FlagKey2 EVENT_TYPE_1_MAX_COUNT = new FlagKey2();
+    static final FlagKey2 EVENT_TOTAL_MAX_COUNT = new FlagKey2();
+    static final FlagKey2 ASYNC_LOAD = new FlagKey2();
+    static final FlagKey2 FIRST_LIMIT = new FlagKey2();
+    static final FlagKey2 SECOND_LIMIT = new FlagKey2();
+    static final FlagKey2 v6 = new FlagKey2();
+    static final FlagKey2 recorderTimeout = new FlagKey2();
+    static final FlagKey2 ENABLE_BANNER_SCALING = new FlagKey2();
+    static final FlagKey2 VIDEO_SUPPORTED = new FlagKey2();
+    static final FlagKey2 TOPICS_AD_PERSONALIZATION = new FlagKey2();
+    static final FlagKey2 REQUEST_OPTION = new FlagKey2();
 }

@@ -5,6 +5,12 @@ public class FlagStore {
     public Object get(ConfigFlag flag) {
         return flag.get();
     }
+    FlagStore store = this;
+
+    Object a(ConfigFlag flag) {
+        return flag.get();
+    }
+
     public java.lang.Object getValue(java.lang.Object a0) {
         return null;
     }

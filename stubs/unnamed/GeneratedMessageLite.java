@@ -6,18 +6,16 @@ public class GeneratedMessageLite extends GeneratedMessage {
     public java.lang.Object v(int a0, unnamed.GeneratedMessageLite a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.TrackInfoMessage a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.TextCountMessage a1) {
-    }
-    public static void t(java.lang.Class a0, unnamed.ConfigMessage a1) {
+    public static void t(java.lang.Class a0, java.lang.Object a1) {
     }
     public static void y(unnamed.GeneratedMessageLite a0) {
     }
-    public static unnamed.GeneratedMessageLite x(unnamed.ConfigMessage a0, byte[] a1, int a2, unnamed.ExtensionRegistryLite a3) {
+    public static unnamed.GeneratedMessageLite x(java.lang.Object a0, byte[] a1, int a2, unnamed.ExtensionRegistryLite a3) {
         return null;
     }
-    public static java.lang.Object m(unnamed.ConfigMessage a0, unnamed.CodedInput a1, unnamed.ExtensionRegistryLite a2) {
+    public static java.lang.Object m(java.lang.Object a0, unnamed.CodedInput a1, unnamed.ExtensionRegistryLite a2) {
         return null;
     }
 }

@@ -132,7 +132,7 @@ interface VideoSink {
     }
 }
 class RendererConfig {
-    unnamed.ApiHelper runner;
+    java.lang.Object runner;
     int firstFrameState;
     public void start() {
     }
@@ -219,22 +219,34 @@ interface RemoteServiceInterface {
     default android.os.IBinder asBinder() {
         return null;
     }
-    default boolean sendRequestWithExtras(unnamed.AppCallbackStub a0, android.net.Uri a1, android.os.Bundle a2) throws android.os.RemoteException {
+    default boolean sendRequestWithExtras(java.lang.Object a0, android.net.Uri a1, android.os.Bundle a2) throws android.os.RemoteException {
         return false;
     }
     default boolean warmUp() throws android.os.RemoteException {
         return false;
     }
-    default boolean newSession(unnamed.AppCallbackStub a0) throws android.os.RemoteException {
+    default boolean newSession(java.lang.Object a0) throws android.os.RemoteException {
         return false;
     }
-    default int requestChannel(unnamed.AppCallbackStub a0, java.lang.String a1, android.os.Bundle a2) throws android.os.RemoteException {
+    default int requestChannel(java.lang.Object a0, java.lang.String a1, android.os.Bundle a2) throws android.os.RemoteException {
         return 0;
     }
-    default boolean validateOrigin(unnamed.AppCallbackStub a0, android.net.Uri a1) throws android.os.RemoteException {
+    default boolean validateOrigin(java.lang.Object a0, android.net.Uri a1) throws android.os.RemoteException {
         return false;
     }
     java.lang.String DESCRIPTOR = null;
+    default boolean sendRequestWithExtras(java.lang.Object a0, android.net.Uri a1, android.os.Bundle a2) throws android.os.RemoteException {
+        return false;
+    }
+    default boolean newSession(java.lang.Object a0) throws android.os.RemoteException {
+        return false;
+    }
+    default int requestChannel(java.lang.Object a0, java.lang.String a1, android.os.Bundle a2) throws android.os.RemoteException {
+        return 0;
+    }
+    default boolean validateOrigin(java.lang.Object a0, android.net.Uri a1) throws android.os.RemoteException {
+        return false;
+    }
 }
 interface ICallback extends android.os.IInterface {
     default android.os.IBinder asBinder() {
@@ -430,6 +442,45 @@ class BinderStub {
     }
     public void onResponse(android.os.ParcelFileDescriptor a0, unnamed.StreamingResponse a1) {
     }
+    public void onCreate(android.os.Bundle a0) {
+    }
+    public void onResume() {
+    }
+    public void onPause() {
+    }
+    public void onSaveInstanceState(android.os.Bundle a0) {
+    }
+    public void onDestroy() {
+    }
+    public void onBackPressed() {
+    }
+    public void onUserInteraction() {
+    }
+    public void onFinish() {
+    }
+    public boolean isShowing() {
+        return false;
+    }
+    public void onActivityResult(int a0, int a1, android.content.Intent a2) {
+    }
+    public void onRequestPermissionsResult(int a0, java.lang.String[] a1, int[] a2) {
+    }
+    public void onAdMetadataChanged() {
+    }
+    public void onAdResponse(unnamed.AdResponse a0) {
+    }
+    public void onAdClicked() {
+    }
+    public void onAdImpression() {
+    }
+    public void onAdClosed() {
+    }
+    public void onAdOpened() {
+    }
+    public void onAdFailedToLoad(int a0) {
+    }
+    public void onAdLoaded() {
+    }
 }
 interface SessionListener {
     default void onStart() {
@@ -497,7 +548,7 @@ interface LoadEventListener {
 }
 interface StateListener {
 }
-class TimingSession implements unnamed.TimeSource {
+class TimingSession {
     java.lang.Object lock;
     int startTime;
     public boolean isExpired() {
@@ -511,7 +562,7 @@ class TimingSession implements unnamed.TimeSource {
     public long getOffset() {
         return 0;
     }
-    public boolean contains(unnamed.ValueTriple a0) {
+    public boolean contains(java.lang.Object a0) {
         return false;
     }
     java.util.LinkedList intervals;
@@ -535,7 +586,7 @@ class BaseRequestHandler {
     }
     public BaseRequestHandler(java.lang.Object a0) {
     }
-    public static void addAll(unnamed.ItemList a0, unnamed.ItemList a1) {
+    public static void addAll(java.lang.Object a0, java.lang.Object a1) {
     }
     public void copyOnWrite() {
     }
@@ -566,13 +617,13 @@ class GeneratedMessage extends unnamed.gt4 {
     }
     public static void ensureInitialized(java.lang.Class a0) {
     }
-    public static java.lang.Object parseFrom(unnamed.ProtoConfig a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
+    public static java.lang.Object parseFrom(java.lang.Object a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
         return null;
     }
-    public static java.lang.Object m(unnamed.SettingsMessage2 a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
+    public static java.lang.Object m(java.lang.Object a0, unnamed.ByteSequence a1, unnamed.ExtensionRegistry a2) {
         return null;
     }
-    public static void t(java.lang.Class a0, unnamed.SettingsMessage2 a1) {
+    public static void t(java.lang.Class a0, java.lang.Object a1) {
     }
     public java.lang.Object v(int a0, unnamed.GeneratedMessage a1) {
         return null;
@@ -599,7 +650,7 @@ class ExtensionLookup {
 class LocationHistoryProtoBuilder {
     public LocationHistoryProtoBuilder() {
     }
-    public LocationHistoryProtoBuilder(unnamed.LocationHistoryProto a0) {
+    public LocationHistoryProtoBuilder(java.lang.Object a0) {
     }
 }
 class PlayerVideoView {
@@ -669,22 +720,26 @@ class SettableFutureBase {
     public java.lang.String pendingToString() {
         return null;
     }
-    public static void complete(unnamed.RunnableFutureTask a0) {
+    public static void complete(java.lang.Object a0) {
     }
+    java.lang.Object value;
 }
 class AdLoaderBase {
-    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, unnamed.AdResponseCallback a2, java.lang.Object a3) {
+    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, java.lang.Object a3) {
         return null;
     }
     public void startLoading() {
     }
     unnamed.ResponseInfo responseInfo;
-    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, unnamed.AdResponseCallback a2, unnamed.MotionData a3) {
+    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, unnamed.MotionData a3) {
         return null;
     }
     public AdLoaderBase() {
     }
     public AdLoaderBase(unnamed.LoaderConfig a0) {
+    }
+    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, unnamed.MotionData a3) {
+        return null;
     }
 }
 class PolicySource {
@@ -699,16 +754,16 @@ class gt4 extends unnamed.ProtoMessage {
         return null;
     }
     unnamed.gt4Ql4 ql4;
-    public static void t(java.lang.Class a0, unnamed.TinkProtoMessage a1) {
+    public static void t(java.lang.Class a0, java.lang.Object a1) {
     }
     public java.lang.Object v(int a0, unnamed.gt4 a1) {
         return null;
     }
     public static void r(java.lang.Class a0) {
     }
-    public static void setEnabled(unnamed.SettingsMessage a0, boolean a1) {
+    public static void setEnabled(java.lang.Object a0, boolean a1) {
     }
-    public static void setCount(unnamed.SettingsMessage a0, int a1) {
+    public static void setCount(java.lang.Object a0, int a1) {
     }
     public java.lang.Object p() {
         return null;
@@ -717,10 +772,10 @@ class gt4 extends unnamed.ProtoMessage {
 class OggPage {
     int pageSegmentCount;
     int[] segmentTable;
-    public boolean populate(unnamed.BufferedStreamReader a0, long a1) {
+    public boolean populate(java.lang.Object a0, long a1) {
         return false;
     }
-    public boolean readSegments(unnamed.BufferedStreamReader a0, boolean a1) {
+    public boolean readSegments(java.lang.Object a0, boolean a1) {
         return false;
     }
     int headerSize;
@@ -836,9 +891,9 @@ class CloseHandler {
 class CallbackFactory {
     public CallbackFactory() {
     }
-    public CallbackFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, byte a4) {
+    public CallbackFactory(java.lang.Object a0, unnamed.Provider2 a1, java.lang.Object a2, unnamed.Provider2 a3, byte a4) {
     }
-    public CallbackFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3) {
+    public CallbackFactory(java.lang.Object a0, unnamed.Provider2 a1, unnamed.Provider2 a2, java.lang.Object a3) {
     }
 }
 class StreamingResponse {
@@ -873,7 +928,7 @@ class ClientApi {
 }
 class AdStore {
 }
-class TicketProvider implements unnamed.TimeSource {
+class TicketProvider {
     public boolean isExpired() {
         return false;
     }
@@ -885,7 +940,7 @@ class TicketProvider implements unnamed.TimeSource {
     public long getOffset() {
         return 0;
     }
-    public boolean contains(unnamed.ValueTriple a0) {
+    public boolean contains(java.lang.Object a0) {
         return false;
     }
 }
@@ -918,18 +973,18 @@ class ProtoLiteMessage extends unnamed.GeneratedMessageLite {
     }
     public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
-    public static void checkInitialized(unnamed.ContentRuleMessage a0) {
+    public static void checkInitialized(java.lang.Object a0) {
     }
-    public static java.lang.Object parsePartialFromBytes(unnamed.ContentRuleMessage a0, byte[] a1, int a2, unnamed.ProtoExtensionRegistry a3) {
+    public static java.lang.Object parsePartialFromBytes(java.lang.Object a0, byte[] a1, int a2, unnamed.ProtoExtensionRegistry a3) {
         return null;
     }
-    public static unnamed.ItemList mutableCopy(unnamed.ItemList a0) {
+    public static java.lang.Object mutableCopy(java.lang.Object a0) {
         return null;
     }
     public java.lang.Object dynamicMethod(int a0, unnamed.ProtoLiteMessage a1) {
         return null;
     }
-    public static java.lang.Object parsePartialFrom(unnamed.ContentRuleMessage a0, unnamed.ProtoInput a1, java.lang.Object a2) {
+    public static java.lang.Object parsePartialFrom(java.lang.Object a0, unnamed.ProtoInput a1, java.lang.Object a2) {
         return null;
     }
     public java.lang.Object createBuilder() {
@@ -945,7 +1000,7 @@ class ProtoExtensionRegistry {
 class ContentRuleBuilder {
     public ContentRuleBuilder() {
     }
-    public ContentRuleBuilder(unnamed.ContentRuleMessage a0) {
+    public ContentRuleBuilder(java.lang.Object a0) {
     }
 }
 class FirstMessage {
@@ -972,13 +1027,11 @@ class ProtoList<T> {
     public unnamed.ProtoList mutableCopyWithCapacity(int a0) {
         return null;
     }
-    public void add(unnamed.ProtoRequest a0) {
+    public void add(java.lang.Object a0) {
     }
     public void add(unnamed.RecordEntry a0) {
     }
     public void add(java.lang.String a0) {
-    }
-    public void add(unnamed.ClientInfoMessage a0) {
     }
     public void add(unnamed.Item a0) {
     }
@@ -1033,7 +1086,7 @@ class KeyConfig {
 class KeyTemplateBuilder {
     public KeyTemplateBuilder() {
     }
-    public KeyTemplateBuilder(unnamed.KeyTemplate a0) {
+    public KeyTemplateBuilder(java.lang.Object a0) {
     }
 }
 class LiteralBytes extends unnamed.ByteSequence {
@@ -1076,11 +1129,11 @@ class SessionState {
 }
 class ServiceHubBuilder {
     android.content.Context context;
-    unnamed.VideoGraphFactoryLoader videoGraphFactoryLoader;
+    java.lang.Object videoGraphFactoryLoader;
     boolean enabled;
-    unnamed.ApiHelper timeSource;
+    java.lang.Object timeSource;
     int timeoutMs;
-    unnamed.RateEstimator config;
+    java.lang.Object config;
     unnamed.RendererConfig rendererConfig;
 }
 class RecordCursor {
@@ -1124,6 +1177,7 @@ class BaseEncoding {
     public unnamed.BaseEncoding newInstance(unnamed.Alphabet a0, java.lang.Character a1) {
         return null;
     }
+    unnamed.BaseEncodingAlphabet alphabet;
 }
 class Alphabet {
     char[] chars;
@@ -1178,10 +1232,13 @@ interface PageSeeker {
     default java.lang.Object createSeekMap() {
         return null;
     }
-    default long readSeekPosition(unnamed.BufferedStreamReader a0) throws java.io.IOException {
+    default long readSeekPosition(java.lang.Object a0) throws java.io.IOException {
         return 0;
     }
     default void startSeek(long a0) {
+    }
+    default long readSeekPosition(java.lang.Object a0) throws java.io.IOException {
+        return 0;
     }
 }
 class OggStreamReader {
@@ -1192,12 +1249,12 @@ class PageHeader {
     int segmentCount;
     int headerSize;
     int bodySize;
-    public boolean skipToNextPage(unnamed.BufferedStreamReader a0, int a1) {
+    public boolean skipToNextPage(java.lang.Object a0, int a1) {
         return false;
     }
-    public void populate(unnamed.BufferedStreamReader a0, boolean a1) {
+    public void populate(java.lang.Object a0, boolean a1) {
     }
-    public boolean skipToNextPage(unnamed.BufferedStreamReader a0, long a1) {
+    public boolean skipToNextPage(java.lang.Object a0, long a1) {
         return false;
     }
 }
@@ -1211,7 +1268,7 @@ interface SeekMap {
     default long getDurationUs() {
         return 0;
     }
-    default unnamed.BiValuePair getSeekPoints(long a0) {
+    default java.lang.Object getSeekPoints(long a0) {
         return null;
     }
 }
@@ -1269,7 +1326,7 @@ class AudioAttrs {
 class FocusRequest {
     public FocusRequest() {
     }
-    public FocusRequest(unnamed.AudioFocusListener a0, android.os.Handler a1, unnamed.AudioAttrs a2) {
+    public FocusRequest(java.lang.Object a0, android.os.Handler a1, unnamed.AudioAttrs a2) {
     }
     java.lang.Object platformRequest;
     android.media.AudioManager.OnAudioFocusChangeListener listener;
@@ -1299,7 +1356,7 @@ interface SettingsHandler {
     }
 }
 class GestureController {
-    public void setGesture(unnamed.GestureType a0, boolean a1) {
+    public void setGesture(java.lang.Object a0, boolean a1) {
     }
     public void setTestModeEnabled(boolean a0) {
     }
@@ -1349,7 +1406,7 @@ class if4 {
 class KeyTemplateMessageBuilder {
     public KeyTemplateMessageBuilder() {
     }
-    public KeyTemplateMessageBuilder(unnamed.KeyTemplateMessage a0) {
+    public KeyTemplateMessageBuilder(java.lang.Object a0) {
     }
 }
 class AbstractFutureTask {
@@ -1361,6 +1418,8 @@ class AbstractFutureTask {
     public AbstractFutureTask() {
     }
     public AbstractFutureTask(unnamed.CallbackFuture a0, java.lang.Object a1) {
+    }
+    public void set(java.lang.Object a0) {
     }
 }
 class CallbackFuture {
@@ -1417,7 +1476,7 @@ class ClientInfoValue {
 class ClientInfoBuilder {
     public ClientInfoBuilder() {
     }
-    public ClientInfoBuilder(unnamed.ClientInfoMessage a0) {
+    public ClientInfoBuilder(java.lang.Object a0) {
     }
 }
 class ProviderBox extends unnamed.Lazy {
@@ -1505,9 +1564,11 @@ class VisibilityEvent {
 class PairedListOwner {
 }
 interface ScreenConfigurer {
-    default void configure(java.lang.Object a0, unnamed.Timeline a1) {
+    default void configure(java.lang.Object a0, java.lang.Object a1) {
     }
-    default void configure(unnamed.ScreenState a0, unnamed.Timeline a1) {
+    default void configure(unnamed.ScreenState a0, java.lang.Object a1) {
+    }
+    default void configure(unnamed.ScreenState a0, java.lang.Object a1) {
     }
 }
 class HostReference {
@@ -1574,7 +1635,7 @@ class AdLoadResult {
 class SignalReport {
     public SignalReport() {
     }
-    public SignalReport(unnamed.SignalBuilder a0) {
+    public SignalReport(java.lang.Object a0) {
     }
 }
 class SignalInput {
@@ -1694,6 +1755,8 @@ class DeferredTask {
     public java.lang.String describeTask() {
         return null;
     }
+    public void setException(java.lang.Throwable a0) {
+    }
 }
 interface SeekTable {
     default boolean isSeekable() {
@@ -1705,7 +1768,7 @@ interface SeekTable {
     default int getAverageBitrate() {
         return 0;
     }
-    default unnamed.BiValuePair getSeekPoints(long a0) {
+    default java.lang.Object getSeekPoints(long a0) {
         return null;
     }
     default long getDurationUs() {
@@ -1722,7 +1785,7 @@ class PayloadMessage {
 class ProtoRequestBuilder {
     public ProtoRequestBuilder() {
     }
-    public ProtoRequestBuilder(unnamed.ProtoRequest a0) {
+    public ProtoRequestBuilder(java.lang.Object a0) {
     }
 }
 class AudioTrackHost {
@@ -1761,6 +1824,11 @@ interface AdPreloaderInterface {
     default void setOnAdLoaded(unnamed.SignalRequestInfo a0) {
     }
     default void setDelay(int a0) {
+    }
+    default android.os.Parcel obtainParcel() {
+        return null;
+    }
+    default void transact(android.os.Parcel a0, int a1) {
     }
 }
 class ProtoMessageBuilder {
@@ -1864,7 +1932,7 @@ class MediaTimeline {
 class TimelineState {
     public TimelineState() {
     }
-    public TimelineState(unnamed.StateBuilder a0) {
+    public TimelineState(java.lang.Object a0) {
     }
 }
 class ByteIterator implements java.util.Iterator {
@@ -1958,6 +2026,7 @@ class ViewIterator {
     }
     public ViewIterator(unnamed.KeyedListView a0) {
     }
+    java.lang.Object delegate;
 }
 class KeyedListView {
     java.lang.Object delegate;
@@ -1977,7 +2046,10 @@ class KeyReference {
     }
 }
 interface SeekPointSource {
-    default java.lang.Object findSeekTarget(unnamed.BufferedStreamReader a0, long a1) throws java.io.IOException {
+    default java.lang.Object findSeekTarget(java.lang.Object a0, long a1) throws java.io.IOException {
+        return null;
+    }
+    default unnamed.SeekResult findSeekTarget(java.lang.Object a0, long a1) throws java.io.IOException {
         return null;
     }
 }
@@ -1991,9 +2063,11 @@ interface Labeled {
     default java.lang.String getLabel() {
         return null;
     }
-    default void writeTo(unnamed.ValueWriter a0) {
+    default void writeTo(java.lang.Object a0) {
     }
     default void accept(java.lang.Object a0) {
+    }
+    default void writeTo(java.lang.Object a0) {
     }
 }
 interface Visitable {
@@ -2174,7 +2248,7 @@ class wb3 {
         return null;
     }
     unnamed.ze0 m;
-    unnamed.SettableFutureWrapper n;
+    java.lang.Object n;
     public unnamed.zz2 j() {
         return null;
     }
@@ -2217,6 +2291,7 @@ class ImmutableFlag extends unnamed.ProtoList {
     boolean immutable;
     boolean modifiable;
     boolean mutable;
+    int modCount;
 }
 class SettingsPayload {
     public static unnamed.SettingsPayload getDefaultInstance() {
@@ -2226,7 +2301,7 @@ class SettingsPayload {
 class SettingsProtoBuilder {
     public SettingsProtoBuilder() {
     }
-    public SettingsProtoBuilder(unnamed.SettingsProto a0) {
+    public SettingsProtoBuilder(java.lang.Object a0) {
     }
 }
 class Content {
@@ -2329,7 +2404,7 @@ class UiOptions {
 class RunnerTask {
     public RunnerTask() {
     }
-    public RunnerTask(unnamed.InterruptibleFutureTask a0, java.util.concurrent.Callable a1) {
+    public RunnerTask(java.lang.Object a0, java.util.concurrent.Callable a1) {
     }
     static unnamed.MarkerRunnable PARKED;
     static unnamed.MarkerRunnable DONE;
@@ -2356,7 +2431,7 @@ class LiteMessageBase extends unnamed.ProtoLiteMessage {
     public java.lang.Object dynamicMethod(int a0, java.lang.Object a1) {
         return null;
     }
-    public static void registerDefaultInstance(java.lang.Class a0, unnamed.TrackSettings a1) {
+    public static void registerDefaultInstance(java.lang.Class a0, java.lang.Object a1) {
     }
     public java.lang.Object dynamicMethod(int a0, unnamed.LiteMessageBase a1) {
         return null;
@@ -2386,7 +2461,7 @@ class AdapterStatusTracker {
 class RecordBuilder {
     public RecordBuilder() {
     }
-    public RecordBuilder(unnamed.RecordMessage a0) {
+    public RecordBuilder(java.lang.Object a0) {
     }
 }
 class RecordEntry {
@@ -2445,7 +2520,7 @@ class IntProtoList {
 class ReportMessageBuilder {
     public ReportMessageBuilder() {
     }
-    public ReportMessageBuilder(unnamed.ReportMessage a0) {
+    public ReportMessageBuilder(java.lang.Object a0) {
     }
 }
 interface Signer {
@@ -2481,6 +2556,8 @@ class DelayedTask {
     }
     public DelayedTask(long a0, boolean a1) {
     }
+    boolean submissionTime;
+    boolean blocking;
 }
 class ApplicationKey {
     public ApplicationKey() {
@@ -2553,7 +2630,7 @@ class av4 {
 class SchemaBuilder {
     public SchemaBuilder() {
     }
-    public SchemaBuilder(unnamed.SchemaMessage a0) {
+    public SchemaBuilder(java.lang.Object a0) {
     }
 }
 class IndexedSupplier {
@@ -2587,7 +2664,7 @@ class Reporter {
 class MetadataBuilder {
     public MetadataBuilder() {
     }
-    public MetadataBuilder(unnamed.ItemSelectionManager a0) {
+    public MetadataBuilder(java.lang.Object a0) {
     }
     public void setArtwork(short a0, byte[] a1) {
     }
@@ -2677,7 +2754,7 @@ class Logger3 {
 class SinkTask implements java.lang.Runnable {
     public SinkTask() {
     }
-    public SinkTask(unnamed.SurfaceVideoSink a0, byte a1) {
+    public SinkTask(java.lang.Object a0, byte a1) {
     }
     public void run() {
     }
@@ -2702,7 +2779,7 @@ class LayerProperties {
 class IntBundleRunnable implements java.lang.Runnable {
     public IntBundleRunnable() {
     }
-    public IntBundleRunnable(unnamed.AppCallbackStub a0, int a1, android.os.Bundle a2, byte a3) {
+    public IntBundleRunnable(java.lang.Object a0, int a1, android.os.Bundle a2, byte a3) {
     }
     public void run() {
     }
@@ -2710,7 +2787,7 @@ class IntBundleRunnable implements java.lang.Runnable {
 class StringBundleRunnable implements java.lang.Runnable {
     public StringBundleRunnable() {
     }
-    public StringBundleRunnable(unnamed.AppCallbackStub a0, java.lang.String a1, android.os.Bundle a2, byte a3) {
+    public StringBundleRunnable(java.lang.Object a0, java.lang.String a1, android.os.Bundle a2, byte a3) {
     }
     public void run() {
     }
@@ -2718,7 +2795,7 @@ class StringBundleRunnable implements java.lang.Runnable {
 class UriBundleRunnable implements java.lang.Runnable {
     public UriBundleRunnable() {
     }
-    public UriBundleRunnable(unnamed.AppCallbackStub a0, int a1, android.net.Uri a2, boolean a3, android.os.Bundle a4) {
+    public UriBundleRunnable(java.lang.Object a0, int a1, android.net.Uri a2, boolean a3, android.os.Bundle a4) {
     }
     public void run() {
     }
@@ -2726,7 +2803,7 @@ class UriBundleRunnable implements java.lang.Runnable {
 class IntIntBundleRunnable implements java.lang.Runnable {
     public IntIntBundleRunnable() {
     }
-    public IntIntBundleRunnable(unnamed.AppCallbackStub a0, int a1, int a2, android.os.Bundle a3) {
+    public IntIntBundleRunnable(java.lang.Object a0, int a1, int a2, android.os.Bundle a3) {
     }
     public void run() {
     }
@@ -2734,9 +2811,9 @@ class IntIntBundleRunnable implements java.lang.Runnable {
 class BundleRunnable implements java.lang.Runnable {
     public BundleRunnable() {
     }
-    public BundleRunnable(unnamed.AppCallbackStub a0, android.os.Bundle a1, byte a2) {
+    public BundleRunnable(java.lang.Object a0, android.os.Bundle a1, byte a2) {
     }
-    public BundleRunnable(unnamed.AppCallbackStub a0, int a1, int a2, int a3, int a4, int a5, android.os.Bundle a6) {
+    public BundleRunnable(java.lang.Object a0, int a1, int a2, int a3, int a4, int a5, android.os.Bundle a6) {
     }
     public void run() {
     }
@@ -2864,7 +2941,7 @@ class RequestOptions {
 class ResponseCallbacks {
     public ResponseCallbacks() {
     }
-    public ResponseCallbacks(unnamed.MotionData a0, unnamed.AdResponseCallback a1, unnamed.AdListener a2, byte a3) {
+    public ResponseCallbacks(unnamed.MotionData a0, java.lang.Object a1, unnamed.AdListener a2, byte a3) {
     }
 }
 class AdLoader {
@@ -2886,7 +2963,7 @@ class MeasureSource {
 class FieldLayoutInfo {
     public FieldLayoutInfo() {
     }
-    public FieldLayoutInfo(unnamed.SettingsMessage a0, java.lang.String a1, java.lang.Object[] a2) {
+    public FieldLayoutInfo(java.lang.Object a0, java.lang.String a1, java.lang.Object[] a2) {
     }
 }
 class DefaultValues {
@@ -2909,7 +2986,7 @@ class ModuleRegistry {
 class NestedConfigMessageBuilder {
     public NestedConfigMessageBuilder() {
     }
-    public NestedConfigMessageBuilder(unnamed.NestedConfigMessage a0) {
+    public NestedConfigMessageBuilder(java.lang.Object a0) {
     }
 }
 class ValueVerifiers {
@@ -2918,7 +2995,7 @@ class ValueVerifiers {
 class ConfigMessage2Builder {
     public ConfigMessage2Builder() {
     }
-    public ConfigMessage2Builder(unnamed.ConfigMessage2 a0) {
+    public ConfigMessage2Builder(java.lang.Object a0) {
     }
 }
 class Provider {
@@ -2990,7 +3067,7 @@ class PlaybackTimeline {
     public boolean isEmpty() {
         return false;
     }
-    public void getPeriodByUid(java.lang.Object a0, unnamed.TimedSelection a1) {
+    public void getPeriodByUid(java.lang.Object a0, java.lang.Object a1) {
     }
     public java.lang.Object getUidOfPeriod(java.lang.Object a0) {
         return null;
@@ -3036,7 +3113,7 @@ class op {
 class SuspendBlock {
     public SuspendBlock() {
     }
-    public SuspendBlock(unnamed.TopicsProvider a0, unnamed.i50 a1, java.lang.Object a2, byte a3) {
+    public SuspendBlock(java.lang.Object a0, unnamed.i50 a1, java.lang.Object a2, byte a3) {
     }
 }
 class QueueEntry {
@@ -3047,18 +3124,18 @@ class QueueEntry {
     }
 }
 class ProtobufLists {
-    static unnamed.ItemList emptyList;
+    static java.lang.Object emptyList;
 }
 class AccountFactory {
     public AccountFactory() {
     }
-    public AccountFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2) {
+    public AccountFactory(java.lang.Object a0, unnamed.Provider2 a1, java.lang.Object a2) {
     }
 }
 class PairFactory {
     public PairFactory() {
     }
-    public PairFactory(unnamed.OptionalValue a0, unnamed.OptionalValue a1, byte a2) {
+    public PairFactory(java.lang.Object a0, java.lang.Object a1, byte a2) {
     }
 }
 class DualFactory {
@@ -3072,13 +3149,13 @@ class ProviderSource {
 class ThirdPartyFactory {
     public ThirdPartyFactory() {
     }
-    public ThirdPartyFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, byte a3) {
+    public ThirdPartyFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, java.lang.Object a2, byte a3) {
     }
 }
 class RepositoryFactory {
     public RepositoryFactory() {
     }
-    public RepositoryFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, unnamed.OptionalValue a4) {
+    public RepositoryFactory(java.lang.Object a0, unnamed.Provider2 a1, java.lang.Object a2, unnamed.Provider2 a3, java.lang.Object a4) {
     }
 }
 class ListBuilderFactory {
@@ -3096,35 +3173,35 @@ class BuilderFactory {
 class ComponentBinding extends unnamed.Lazy {
     public ComponentBinding() {
     }
-    public ComponentBinding(unnamed.AppComponent a0, byte a1) {
+    public ComponentBinding(java.lang.Object a0, byte a1) {
     }
 }
 class SyncGraphFactory {
     public SyncGraphFactory() {
     }
-    public SyncGraphFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.OptionalValue a4, unnamed.OptionalValue a5, unnamed.Provider2 a6) {
+    public SyncGraphFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, java.lang.Object a4, java.lang.Object a5, unnamed.Provider2 a6) {
     }
 }
 class CheckFactory {
     public CheckFactory() {
     }
-    public CheckFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, unnamed.Provider2 a4, byte a5) {
+    public CheckFactory(java.lang.Object a0, unnamed.Provider2 a1, unnamed.Provider2 a2, java.lang.Object a3, unnamed.Provider2 a4, byte a5) {
     }
 }
 class SingleDependencyFactory {
     public SingleDependencyFactory() {
     }
-    public SingleDependencyFactory(unnamed.OptionalValue a0, byte a1) {
+    public SingleDependencyFactory(java.lang.Object a0, byte a1) {
     }
 }
 class QuadFactory {
     public QuadFactory() {
     }
-    public QuadFactory(unnamed.ListBuilderFactory a0, unnamed.ListBuilderFactory a1, unnamed.OptionalValue a2, unnamed.Provider2 a3, byte a4) {
+    public QuadFactory(unnamed.ListBuilderFactory a0, unnamed.ListBuilderFactory a1, java.lang.Object a2, unnamed.Provider2 a3, byte a4) {
     }
 }
 class CoroutineFrames {
-    static unnamed.GraphBuilder INSTANCE;
+    static java.lang.Object INSTANCE;
     public static java.lang.Object indexMessage(int a0, int a1, java.lang.String a2) {
         return null;
     }
@@ -3138,7 +3215,7 @@ class ProviderSetFactory {
 class ViewFactory {
     public ViewFactory() {
     }
-    public ViewFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.Provider2 a5, unnamed.OptionalValue a6) {
+    public ViewFactory(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.Provider2 a5, java.lang.Object a6) {
     }
 }
 class ListenerEntry {
@@ -3219,7 +3296,7 @@ class HttpException extends java.lang.RuntimeException {
 class KeyMessageOneBuilder {
     public KeyMessageOneBuilder() {
     }
-    public KeyMessageOneBuilder(unnamed.KeyMessageOne a0) {
+    public KeyMessageOneBuilder(java.lang.Object a0) {
     }
 }
 class MessageSchemaInfo {
@@ -3269,7 +3346,7 @@ class DensityUtils {
 class FadeListener implements android.animation.Animator.AnimatorListener {
     public FadeListener() {
     }
-    public FadeListener(unnamed.CloseButtonView a0, byte a1) {
+    public FadeListener(java.lang.Object a0, byte a1) {
     }
     public void onAnimationStart(android.animation.Animator a0) {
     }
@@ -3316,7 +3393,7 @@ class ml4 {
 class PageSeekMap {
     public PageSeekMap() {
     }
-    public PageSeekMap(unnamed.OggPageReader a0) {
+    public PageSeekMap(java.lang.Object a0) {
     }
 }
 class ParserErrors {
@@ -3346,7 +3423,7 @@ class TimeoutError {
 class LoaderTask implements java.lang.Runnable {
     public LoaderTask() {
     }
-    public LoaderTask(unnamed.NativeAdLoader a0, byte a1) {
+    public LoaderTask(java.lang.Object a0, byte a1) {
     }
     public void run() {
     }
@@ -3359,7 +3436,7 @@ class FlagRegistry {
 class SwitchingRunnable {
     public SwitchingRunnable() {
     }
-    public SwitchingRunnable(unnamed.MethodLookup a0, byte a1) {
+    public SwitchingRunnable(java.lang.Object a0, byte a1) {
     }
 }
 class TaggedParcelCreator implements android.os.Parcelable.Creator {
@@ -3396,7 +3473,7 @@ class DeviceInfo {
 class ServiceHandler implements java.lang.Runnable {
     public ServiceHandler() {
     }
-    public ServiceHandler(unnamed.AudioFocusDispatcher a0, int a1, byte a2) {
+    public ServiceHandler(java.lang.Object a0, int a1, byte a2) {
     }
     public void run() {
     }
@@ -3451,13 +3528,13 @@ class TripleFactory {
 class Combiner {
     public Combiner() {
     }
-    public Combiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, unnamed.Provider2 a4) {
+    public Combiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, java.lang.Object a3, unnamed.Provider2 a4) {
     }
 }
 class Merger {
     public Merger() {
     }
-    public Merger(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, unnamed.OptionalValue a5, unnamed.OptionalValue a6) {
+    public Merger(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.Provider2 a3, unnamed.Provider2 a4, java.lang.Object a5, java.lang.Object a6) {
     }
 }
 class Result {
@@ -3465,11 +3542,11 @@ class Result {
 class Joiner {
     public Joiner() {
     }
-    public Joiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, unnamed.OptionalValue a3, byte a4) {
+    public Joiner(unnamed.Provider2 a0, unnamed.Provider2 a1, unnamed.Provider2 a2, java.lang.Object a3, byte a4) {
     }
 }
 class MapUtils {
-    static unnamed.GraphBuilder instance;
+    static java.lang.Object instance;
     public static boolean matchesPosition(unnamed.ByteBuffer3 a0, unnamed.ChunkIndex a1, int a2, unnamed.PositionHolder a3) {
         return false;
     }
@@ -3477,7 +3554,7 @@ class MapUtils {
 class MapFactory {
     public MapFactory() {
     }
-    public MapFactory(unnamed.OptionalValue a0, unnamed.Provider2 a1, byte a2) {
+    public MapFactory(java.lang.Object a0, unnamed.Provider2 a1, byte a2) {
     }
 }
 class ak4 {
@@ -3506,7 +3583,7 @@ class ImmediateResult extends unnamed.PendingResult {
 class DeferredRunnable {
     public DeferredRunnable() {
     }
-    public DeferredRunnable(unnamed.ExternalSignalsCollector a0, unnamed.SettableResult a1, byte a2) {
+    public DeferredRunnable(java.lang.Object a0, unnamed.SettableResult a1, byte a2) {
     }
 }
 class MessageWrapper2 {
@@ -3587,7 +3664,7 @@ class EventDispatcher {
     public unnamed.EventStamp eventTimeFor(unnamed.PeriodKey a0) {
         return null;
     }
-    public void send(java.lang.Object a0, int a1, unnamed.SwitchTask a2) {
+    public void send(java.lang.Object a0, int a1, java.lang.Object a2) {
     }
     public void send(java.lang.Object a0, int a1, unnamed.EventTask a2) {
     }
@@ -3715,7 +3792,7 @@ class SourceEventListener {
 class DeviceIdListener implements java.util.function.IntConsumer {
     public DeviceIdListener() {
     }
-    public DeviceIdListener(unnamed.ResultDispatcher a0) {
+    public DeviceIdListener(java.lang.Object a0) {
     }
     public void accept(int a0) {
     }
@@ -3760,7 +3837,7 @@ class DeviceInfoProvider {
     }
 }
 class ValueArrayList {
-    static unnamed.ValueList EMPTY;
+    static java.lang.Object EMPTY;
 }
 class ProtoItem {
 }
@@ -3788,13 +3865,13 @@ class BooleanSignal {
 class SignalFallback {
     public SignalFallback() {
     }
-    public SignalFallback(unnamed.MigrationSignal a0, byte a1) {
+    public SignalFallback(java.lang.Object a0, byte a1) {
     }
 }
 class SignalCallable {
     public SignalCallable() {
     }
-    public SignalCallable(unnamed.MigrationSignal a0, byte a1) {
+    public SignalCallable(java.lang.Object a0, byte a1) {
     }
 }
 class Engine {
@@ -3817,7 +3894,7 @@ class SignalMessageBuilder {
 class TaskAdapter {
     public TaskAdapter() {
     }
-    public TaskAdapter(unnamed.ValueSupplier a0, byte a1) {
+    public TaskAdapter(java.lang.Object a0, byte a1) {
     }
 }
 class SignalsException {
@@ -3831,13 +3908,13 @@ class InlineExecutor {
 class SignalsStep {
     public SignalsStep() {
     }
-    public SignalsStep(unnamed.SignalsCollector a0, byte a1) {
+    public SignalsStep(java.lang.Object a0, byte a1) {
     }
 }
 class AsyncStep {
     public AsyncStep() {
     }
-    public AsyncStep(unnamed.SignalsCollector a0, byte a1) {
+    public AsyncStep(java.lang.Object a0, byte a1) {
     }
 }
 class PlayerCallback {
@@ -3874,7 +3951,7 @@ class AudioOutput {
     java.lang.Object activeCallback;
     unnamed.CommentBlock listener;
     boolean active;
-    unnamed.Logger2 logger;
+    java.lang.Object logger;
 }
 class WakeupListener {
     public void onWakeup() {
@@ -3935,7 +4012,7 @@ class KeyParamsBuilder {
     }
     unnamed.OutputPrefix outputPrefix;
     unnamed.Variant variant;
-    public unnamed.KeyTemplate build() {
+    public java.lang.Object build() {
         return null;
     }
 }
@@ -3992,7 +4069,7 @@ class ReaderConfig {
 class MediaExtractorOutput {
     public void endTracks() {
     }
-    public void seekMap(unnamed.SeekableTimeMap a0) {
+    public void seekMap(java.lang.Object a0) {
     }
 }
 class SeekMapHolder {
@@ -4075,7 +4152,7 @@ class BackgroundLoader {
 class LoadCallable {
     public LoadCallable() {
     }
-    public LoadCallable(unnamed.LoadTask2 a0, byte a1) {
+    public LoadCallable(java.lang.Object a0, byte a1) {
     }
 }
 class eu4 {
@@ -4174,7 +4251,7 @@ class MetricsBuilder {
 class hk3 {
 }
 class dd4 {
-    public void c(unnamed.TaskRunnable a0, unnamed.fx2 a1) {
+    public void c(java.lang.Object a0, unnamed.fx2 a1) {
     }
 }
 class sd4 extends unnamed.dd4 {
@@ -4186,7 +4263,7 @@ class sd4 extends unnamed.dd4 {
 class sm3 {
     public sm3() {
     }
-    public sm3(unnamed.AdLoadTask a0, byte a1) {
+    public sm3(java.lang.Object a0, byte a1) {
     }
 }
 class a53 implements java.lang.Runnable {
@@ -4315,13 +4392,13 @@ class GestureListenerAdapter implements android.view.GestureDetector.OnGestureLi
     }
     public GestureListenerAdapter() {
     }
-    public GestureListenerAdapter(unnamed.GestureTouchView a0) {
+    public GestureListenerAdapter(java.lang.Object a0) {
     }
 }
 class SnapshotCallback {
     public SnapshotCallback() {
     }
-    public SnapshotCallback(unnamed.EventLogSnapshot a0, byte a1) {
+    public SnapshotCallback(java.lang.Object a0, byte a1) {
     }
 }
 class ListenerTask {
@@ -4428,7 +4505,7 @@ class StringBuilderUtils {
 class DefaultInstanceBuilder {
     public DefaultInstanceBuilder() {
     }
-    public DefaultInstanceBuilder(unnamed.ConfigMessage a0) {
+    public DefaultInstanceBuilder(java.lang.Object a0) {
     }
 }
 class ValuesIterator extends unnamed.FrozenIterator implements java.util.Iterator {
@@ -4505,7 +4582,7 @@ class TaskPriority {
 class ComputeTask {
     public ComputeTask() {
     }
-    public ComputeTask(unnamed.AdRequestHandler a0, unnamed.RequestContext a1, unnamed.MotionData a2, unnamed.KeyScope a3, byte a4) {
+    public ComputeTask(java.lang.Object a0, unnamed.RequestContext a1, unnamed.MotionData a2, unnamed.KeyScope a3, byte a4) {
     }
 }
 class CompletionListener {
@@ -4566,14 +4643,10 @@ class gt4Ql4 {
     }
 }
 class gt4Gt4 {
-    public java.lang.Object m(unnamed.TinkProtoMessage a0, unnamed.ByteSequence a1, unnamed.ys4 a2) {
+    public java.lang.Object m(java.lang.Object a0, unnamed.ByteSequence a1, unnamed.ys4 a2) {
         return null;
     }
-    public void t(java.lang.Class a0, unnamed.RecordMessage a1) {
-    }
-    public void t(java.lang.Class a0, unnamed.SettingsMessage a1) {
-    }
-    public void t(java.lang.Class a0, unnamed.SchemaMessage a1) {
+    public void t(java.lang.Class a0, java.lang.Object a1) {
     }
 }
 class PlayerCoreInitLatch {
@@ -4590,12 +4663,12 @@ class HostBindingPlaybackLooper {
     }
 }
 class HostBindingMessageHandler {
-    public unnamed.HostBindingMessageHandlerObtainMessage obtainMessage(int a0, unnamed.PlayerMessage a1) {
+    public unnamed.HostBindingMessageHandlerObtainMessage obtainMessage(int a0, java.lang.Object a1) {
         return null;
     }
 }
 class FutureAtomicsHELPER {
-    public boolean compareAndSetValue(unnamed.RunnableFutureTask a0, java.lang.Object a1, unnamed.FailureValue a2) {
+    public boolean compareAndSetValue(java.lang.Object a0, java.lang.Object a1, unnamed.FailureValue a2) {
         return false;
     }
 }
@@ -4667,7 +4740,7 @@ class ProviderTypeName {
     }
 }
 class AdapterExecutorsExecutor {
-    public void execute(unnamed.TaskRunnable a0) {
+    public void execute(java.lang.Object a0) {
     }
 }
 class AppContextHolderINSTANCE {
@@ -4796,7 +4869,7 @@ class FlagRegistryINSTANCEStore {
     }
 }
 class TaskOwnerHostGetExecutor {
-    public void execute(unnamed.DelayedDispatchTask a0) {
+    public void execute(java.lang.Object a0) {
     }
 }
 class AdServicesCompatNewGetTopicsRequestBuilderSetAdsSdkName {
@@ -4852,5 +4925,10 @@ class ClockUtils {
 }
 class ClockDowntimeProtectorGetSettings {
     public void setTopicsAdPersonalizationAllowed(boolean a0) {
+    }
+}
+class BaseEncodingAlphabet {
+    public int decode(char a0) {
+        return 0;
     }
 }

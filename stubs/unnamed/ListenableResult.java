@@ -1,7 +1,7 @@
 // Stand-in for an unidentified library internal (mostly Google Mobile Ads) named by the library branches of ResponseHandler: plain, only the members they use.
 package unnamed;
 
-public interface ListenableResult {
+public interface ListenableResult extends ze0 {
     void addListener(Object a0, Object a1);
     default void addListener(java.lang.Runnable a0, java.util.concurrent.Executor a1) {
     }

@@ -8,13 +8,10 @@ public class Provider2 {
     public java.lang.Object get() {
         return null;
     }
-    public static unnamed.Provider2 of(unnamed.GraphBuilder a0) {
+    public static unnamed.Provider2 of(java.lang.Object a0) {
         return null;
     }
     public static unnamed.Provider2 of(unnamed.ProviderWrapper a0) {
-        return null;
-    }
-    public static unnamed.Provider2 of(java.lang.Object a0) {
         return null;
     }
     public static unnamed.Provider2 of(unnamed.Combiner a0) {

@@ -2,6 +2,6 @@
 package unnamed;
 
 public interface ResultFuture extends AbstractResultFuture {
-    default void addListener(unnamed.TaskRunnable a0, java.lang.Object a1) {
+    default void addListener(java.lang.Object a0, java.lang.Object a1) {
     }
 }

@@ -37,6 +37,6 @@ public final class BiValuePair {
         TimePosition secondTimePosition = this.second;
         String string = timePosition.equals(secondTimePosition) ? "" : ", " + secondTimePosition.toString();
         int length = firstString.length();
-        return StringUtils2.joinToString(new StringBuilder(GeodesyMath.capacityFor(length + 1, 1, string)), "[", firstString, string, "]");
+        return new StringBuilder(length + 2 + string.length()).append("[").append(firstString).append(string).append("]").toString();
     }
 }

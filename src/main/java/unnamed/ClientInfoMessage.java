@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ClientInfoMessage extends LiteMessage {
+public final class ClientInfoMessage extends GeneratedMessage {
     private static final ClientInfoMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new ClientInfoMessage();
-        LiteMessage.registerDefault(ClientInfoMessage.class,
+        GeneratedMessage.registerDefault(ClientInfoMessage.class,
                 DEFAULT_INSTANCE);
     }
 
@@ -21,7 +21,7 @@ public final class ClientInfoMessage extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int method, LiteMessage arg) {
+    public final Object dynamicMethod(int method, GeneratedMessage arg) {
         switch (MethodKinds.ordinal(method)) {
             case 2:
                 return new MessageInfoData(

@@ -161,7 +161,7 @@ public final class RopeByteString extends ByteSequence {
         }
 
         if (position != currentLength) {
-            Log2.reportMismatch();
+            Log2.unreachable();
             return false;
         }
 
@@ -205,7 +205,7 @@ public final class RopeByteString extends ByteSequence {
             ByteSequence nextLeaf = null;
             // Guard against a missing leaf while walking the tree.
             if (leaf == null) {
-                Log2.reportMissingElement();
+                Log2.unreachable();
                 return null;
             }
             while (!rights.isEmpty()) {

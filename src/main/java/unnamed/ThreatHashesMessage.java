@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ThreatHashesMessage extends LiteMessage {
+public final class ThreatHashesMessage extends GeneratedMessage {
     private static final ThreatHashesMessage DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new ThreatHashesMessage();
-        LiteMessage.registerDefault(ThreatHashesMessage.class,
+        GeneratedMessage.registerDefault(ThreatHashesMessage.class,
                 DEFAULT_INSTANCE);
     }
 
@@ -14,7 +14,7 @@ public final class ThreatHashesMessage extends LiteMessage {
     private ByteSequence hashFull = ByteSequence.EMPTY;
 
     @Override
-    public final Object dynamicMethod(int method, LiteMessage arg) {
+    public final Object dynamicMethod(int method, GeneratedMessage arg) {
         switch (MethodKinds.ordinal(method)) {
             case 2:
                 return new MessageInfoData(

@@ -101,7 +101,7 @@ public abstract class Timeline {
             }
             // Any other mode is rejected and yields 0.
             if (repeatMode != 2) {
-                Log2.fail();
+                Log2.unreachable();
                 return 0;
             }
             return windowIndex == getLastWindowIndex(shuffleModeEnabled) ? getFirstWindowIndex(shuffleModeEnabled) : windowIndex + 1;
