@@ -235,18 +235,6 @@ interface RemoteServiceInterface {
         return false;
     }
     java.lang.String DESCRIPTOR = null;
-    default boolean sendRequestWithExtras(java.lang.Object a0, android.net.Uri a1, android.os.Bundle a2) throws android.os.RemoteException {
-        return false;
-    }
-    default boolean newSession(java.lang.Object a0) throws android.os.RemoteException {
-        return false;
-    }
-    default int requestChannel(java.lang.Object a0, java.lang.String a1, android.os.Bundle a2) throws android.os.RemoteException {
-        return 0;
-    }
-    default boolean validateOrigin(java.lang.Object a0, android.net.Uri a1) throws android.os.RemoteException {
-        return false;
-    }
 }
 interface ICallback extends android.os.IInterface {
     default android.os.IBinder asBinder() {
@@ -738,9 +726,6 @@ class AdLoaderBase {
     }
     public AdLoaderBase(unnamed.LoaderConfig a0) {
     }
-    public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, unnamed.MotionData a3) {
-        return null;
-    }
 }
 class PolicySource {
 }
@@ -1027,7 +1012,8 @@ class ProtoList<T> {
     public unnamed.ProtoList mutableCopyWithCapacity(int a0) {
         return null;
     }
-    public void add(java.lang.Object a0) {
+    public boolean add(java.lang.Object a0) {
+        return false;
     }
     public void add(unnamed.RecordEntry a0) {
     }
@@ -1236,9 +1222,6 @@ interface PageSeeker {
         return 0;
     }
     default void startSeek(long a0) {
-    }
-    default long readSeekPosition(java.lang.Object a0) throws java.io.IOException {
-        return 0;
     }
 }
 class OggStreamReader {
@@ -1565,8 +1548,6 @@ class PairedListOwner {
 }
 interface ScreenConfigurer {
     default void configure(java.lang.Object a0, java.lang.Object a1) {
-    }
-    default void configure(unnamed.ScreenState a0, java.lang.Object a1) {
     }
     default void configure(unnamed.ScreenState a0, java.lang.Object a1) {
     }
@@ -2046,9 +2027,6 @@ class KeyReference {
     }
 }
 interface SeekPointSource {
-    default java.lang.Object findSeekTarget(java.lang.Object a0, long a1) throws java.io.IOException {
-        return null;
-    }
     default unnamed.SeekResult findSeekTarget(java.lang.Object a0, long a1) throws java.io.IOException {
         return null;
     }
@@ -2066,8 +2044,6 @@ interface Labeled {
     default void writeTo(java.lang.Object a0) {
     }
     default void accept(java.lang.Object a0) {
-    }
-    default void writeTo(java.lang.Object a0) {
     }
 }
 interface Visitable {
