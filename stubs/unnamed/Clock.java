@@ -8,12 +8,12 @@ public class Clock {
     public interface ErrorReporter {
         void report(String tag, Throwable error);
     }
-    static Clock INSTANCE;
+    static Clock INSTANCE = instance;
     ClockSettings settings;
+    ClockContextHolder contextHolder;
     java.lang.Object exposureReporter;
     static java.lang.Object SYSTEM;
     java.lang.Object taskRegistry;
     ClockDowntimeProtector downtimeProtector;
-    java.lang.Object contextHolder;
     java.lang.Object utils;
 }

@@ -536,7 +536,7 @@ interface LoadEventListener {
 }
 interface StateListener {
 }
-class TimingSession {
+class TimingSession implements unnamed.TimeSource {
     java.lang.Object lock;
     int startTime;
     public boolean isExpired() {
@@ -559,6 +559,9 @@ class TimingSession {
     java.lang.Object clock;
     long seekTime;
     int firstPlayTime;
+    public boolean contains(unnamed.ValueTriple a0) {
+        return false;
+    }
 }
 class ElapsedClock {
 }
@@ -711,6 +714,9 @@ class SettableFutureBase {
     public static void complete(java.lang.Object a0) {
     }
     java.lang.Object value;
+    public java.lang.Object get() throws java.lang.InterruptedException, java.util.concurrent.ExecutionException {
+        return null;
+    }
 }
 class AdLoaderBase {
     public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, java.lang.Object a3) {
@@ -913,7 +919,7 @@ class ClientApi {
 }
 class AdStore {
 }
-class TicketProvider {
+class TicketProvider implements unnamed.TimeSource {
     public boolean isExpired() {
         return false;
     }
@@ -926,6 +932,9 @@ class TicketProvider {
         return 0;
     }
     public boolean contains(java.lang.Object a0) {
+        return false;
+    }
+    public boolean contains(unnamed.ValueTriple a0) {
         return false;
     }
 }
@@ -1119,7 +1128,7 @@ class ServiceHubBuilder {
     boolean enabled;
     java.lang.Object timeSource;
     int timeoutMs;
-    java.lang.Object config;
+    unnamed.RateEstimator config;
     unnamed.RendererConfig rendererConfig;
 }
 class RecordCursor {
@@ -1251,7 +1260,7 @@ interface SeekMap {
     default long getDurationUs() {
         return 0;
     }
-    default java.lang.Object getSeekPoints(long a0) {
+    default unnamed.BiValuePair getSeekPoints(long a0) {
         return null;
     }
 }
@@ -1930,6 +1939,8 @@ class ByteIterator implements java.util.Iterator {
     }
     public ByteIterator(byte a0) {
     }
+    public void remove() {
+    }
 }
 class LogRequestBatch {
 }
@@ -2008,6 +2019,14 @@ class ViewIterator {
     public ViewIterator(unnamed.KeyedListView a0) {
     }
     java.lang.Object delegate;
+    public void remove() {
+    }
+    public java.lang.Object next() {
+        return null;
+    }
+    public boolean hasNext() {
+        return false;
+    }
 }
 class KeyedListView {
     java.lang.Object delegate;
@@ -2044,6 +2063,8 @@ interface Labeled {
     default void writeTo(java.lang.Object a0) {
     }
     default void accept(java.lang.Object a0) {
+    }
+    default void writeTo(unnamed.ValueWriter a0) {
     }
 }
 interface Visitable {
@@ -3813,7 +3834,7 @@ class DeviceInfoProvider {
     }
 }
 class ValueArrayList {
-    static java.lang.Object EMPTY;
+    static unnamed.ValueList EMPTY;
 }
 class ProtoItem {
 }
@@ -3927,7 +3948,7 @@ class AudioOutput {
     java.lang.Object activeCallback;
     unnamed.CommentBlock listener;
     boolean active;
-    java.lang.Object logger;
+    unnamed.Logger2 logger;
 }
 class WakeupListener {
     public void onWakeup() {
@@ -4338,6 +4359,11 @@ class ProtoArrayList {
     static unnamed.ProtoList EMPTY_LIST;
 }
 class TrackSettingsEntry {
+}
+class ClockContextHolder {
+    public unnamed.EventContext current() {
+        return null;
+    }
 }
 class ClockSettings {
     public unnamed.ClockSettingsCurrent current() {
@@ -4890,8 +4916,6 @@ class oh4 {
 }
 class qh4 {
     static java.lang.Object q;
-}
-class ClockContextHolder {
 }
 class ClockSettingsCurrent {
     public void savePersistentData(java.lang.String a0) {

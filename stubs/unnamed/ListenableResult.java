@@ -2,7 +2,8 @@
 package unnamed;
 
 public interface ListenableResult extends ze0 {
-    void addListener(Object a0, Object a1);
+    default void addListener(Object a0, Object a1) {
+    }
     default void addListener(java.lang.Runnable a0, java.util.concurrent.Executor a1) {
     }
     default boolean cancel(boolean a0) {

@@ -65,6 +65,6 @@ public final class PictureFrame implements MetadataEntry {
         String mimeType = this.mimeType;
         int length = String.valueOf(mimeType).length();
         String description = this.description;
-        return Strings.appendAll(new StringBuilder(description.length() + (length + 32)), "Picture: mimeType=", mimeType, ", description=", description);
+        return new StringBuilder(description.length() + (length + 32)).append("Picture: mimeType=").append(mimeType).append(", description=").append(description).toString();
     }
 }
