@@ -7,6 +7,6 @@ public class AdSession {
     public interface Listener {
         void onUpdate(UpdateEvent update);
     }
-    java.lang.Object bridge;
-    java.lang.Object viewReference;
+    unnamed.AdSessionBridge bridge;
+    unnamed.AdSessionViewReference viewReference;
 }

@@ -2,12 +2,12 @@
 package unnamed;
 
 public class AdapterEntry {
-    public Object name;
+    public java.lang.String name;
     public Object sdkVersion;
     public Object version;
-    java.lang.Object secondResult;
+    unnamed.ResultValue secondResult;
     boolean completed;
-    java.lang.Object firstResult;
+    unnamed.ResultValue firstResult;
     public AdapterEntry() {
     }
     public AdapterEntry(unnamed.MediationAdapter a0, java.lang.Object a1, java.lang.String a2) {

@@ -11,9 +11,9 @@ public class Clock {
     static Clock INSTANCE = instance;
     ClockSettings settings;
     ClockContextHolder contextHolder;
-    java.lang.Object exposureReporter;
+    unnamed.ClockExposureReporter exposureReporter;
     static java.lang.Object SYSTEM;
-    java.lang.Object taskRegistry;
+    unnamed.ClockTaskRegistry taskRegistry;
     ClockDowntimeProtector downtimeProtector;
-    java.lang.Object utils;
+    unnamed.ClockUtils utils;
 }

@@ -6,8 +6,8 @@ public class ConfigHolder2 {
     public final FlagStore flags = new FlagStore();
     static FlagStore settings = new FlagStore();
     final FlagStore c = flags;
-    java.lang.Object flagStore;
-    static java.lang.Object INSTANCE;
+    unnamed.ConfigHolder2FlagStore flagStore;
+    static unnamed.ConfigHolder2INSTANCE INSTANCE;
     static ConfigHolder2 e = instance;
     static ConfigHolder2 config = instance;
 }

@@ -4,5 +4,5 @@ package unnamed;
 public class ConfigRegistry {
     public static final ConfigRegistry instance = new ConfigRegistry();
     public final FlagStore flags = new FlagStore();
-    static java.lang.Object INSTANCE;
+    static unnamed.ConfigRegistryINSTANCE INSTANCE;
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface EngineHolder {
-    java.lang.Object engine = null;
+    unnamed.Engine engine = null;
     default void removeListener(java.lang.String a0, java.lang.Object a1) {
     }
 }

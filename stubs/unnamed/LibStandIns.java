@@ -2642,6 +2642,10 @@ class StoreCallback {
 class PreferenceStore {
     public void store(java.lang.String a0, java.lang.Object a1) {
     }
+    public PreferenceStore() {
+    }
+    public PreferenceStore(android.content.Context a0, java.lang.Object a1) {
+    }
 }
 class ElementPredicate extends unnamed.ElementFilter {
     public boolean test(java.lang.Object a0) {
@@ -3014,7 +3018,7 @@ class AdSessionRegistry {
     static unnamed.AdSessionRegistry instance;
     java.util.Collection sessions;
 }
-class AdSessionBridge {
+class AdSessionBridge extends unnamed.SessionBridge {
     public android.webkit.WebView getWebView() {
         return null;
     }
@@ -4171,7 +4175,7 @@ class SessionRegistry {
 class SessionBridge {
     unnamed.SessionBridgeWebViewReference webViewReference;
     java.lang.Object sessionId;
-    public java.lang.Object getWebView() {
+    public android.webkit.WebView getWebView() {
         return null;
     }
 }
@@ -4922,6 +4926,9 @@ class ClockSettingsCurrent {
     }
 }
 class ClockUtils {
+    public java.lang.Object resolveName(android.content.Context a0, java.lang.String a1) {
+        return null;
+    }
 }
 class ClockDowntimeProtectorGetSettings {
     public void setTopicsAdPersonalizationAllowed(boolean a0) {
@@ -4930,5 +4937,43 @@ class ClockDowntimeProtectorGetSettings {
 class BaseEncodingAlphabet {
     public int decode(char a0) {
         return 0;
+    }
+}
+class ConfigRegistryINSTANCE {
+    unnamed.ConfigRegistryINSTANCEFlags flags;
+}
+class ClockExposureReporter extends unnamed.ExposureReporter {
+    public boolean isEnabled(android.content.Context a0) {
+        return false;
+    }
+}
+class ConfigHolder2FlagStore {
+    public java.lang.Object get(unnamed.FlagKey2 a0) {
+        return null;
+    }
+}
+class ConfigHolder2INSTANCE extends unnamed.ConfigHolder2 {
+    unnamed.ConfigHolder2INSTANCEFlags flags;
+}
+class ClockTaskRegistry {
+    unnamed.ClockTaskRegistryPendingTasks pendingTasks;
+}
+class AdSessionViewReference {
+    public java.lang.Object get() {
+        return null;
+    }
+}
+class ConfigRegistryINSTANCEFlags {
+    public java.lang.Object get(java.lang.Object a0) {
+        return null;
+    }
+}
+class ConfigHolder2INSTANCEFlags {
+    public java.lang.Object get(unnamed.FlagKey2 a0) {
+        return null;
+    }
+}
+class ClockTaskRegistryPendingTasks {
+    public void add(java.lang.Object a0) {
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 
 public interface RequestContext {
     AdRequest getRequest();
-    java.lang.Object payload = null;
+    unnamed.RequestPayload payload = null;
 }

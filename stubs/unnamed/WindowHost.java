@@ -9,7 +9,7 @@ public interface WindowHost {
     interface VideoListener {
         void onVideoReady(VideoController controller);
     }
-    default java.lang.Object getOverlayView() {
+    default android.view.View getOverlayView() {
         return null;
     }
 }
