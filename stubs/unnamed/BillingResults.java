@@ -3,4 +3,5 @@ package unnamed;
 
 public class BillingResults {
     public static Object OVERRIDE_ERROR;
+    static java.lang.Object overrideFailure;
 }

@@ -3,4 +3,13 @@ package unnamed;
 
 public interface ErrorInfo {
     Object toParcel();
+    default void onResult(java.lang.String a0, android.os.Bundle a1, java.lang.String a2) {
+    }
+    default android.os.Parcel obtainParcel() {
+        return null;
+    }
+    default void sendTransaction(android.os.Parcel a0, int a1) {
+    }
+    default void onError(java.lang.String a0) {
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-ins for internals of libraries that are not served here (Google Mobile Ads with the protobuf-lite, Tink,
-// Guava, OMSDK and mp4parser code it carries; media3; datatransport), under the names that the library-internal
-// files in src/main/java/unnamed give them: plain, only the members those files use, default values.
+// Guava, OMSDK and mp4parser code it carries; media3; datatransport) and for the obfuscated binder and parcel
+// internals of the Play services and billing libraries, under the names that the library-internal files in
+// src/main/java/unnamed give them: plain, only the members those files use, default values.
 package unnamed;
 
 class MetadataFrame extends unnamed.TextInfoFrame {
@@ -887,8 +888,13 @@ class CallbackFactory {
     public CallbackFactory(java.lang.Object a0, unnamed.Provider2 a1, unnamed.Provider2 a2, java.lang.Object a3) {
     }
 }
-class StreamingResponse {
+class StreamingResponse implements android.os.Parcelable {
     static android.os.Parcelable.Creator CREATOR;
+    public int describeContents() {
+        return 0;
+    }
+    public void writeToParcel(android.os.Parcel a0, int a1) {
+    }
 }
 class ElementFilter {
     public boolean matches(java.lang.Object a0) {
@@ -2721,6 +2727,8 @@ class ParcelWriter {
     }
     public static void writeWrapper(android.os.Parcel a0, int a1, unnamed.BinderWrapper a2) {
     }
+    public static void writeList(android.os.Parcel a0, int a1, java.util.ArrayList a2) {
+    }
 }
 class RendererTask extends unnamed.RateListener {
     public RendererTask() {
@@ -3984,6 +3992,10 @@ class SafeParcelWriter {
     }
     public static void finishObjectHeader(android.os.Parcel a0, int a1) {
     }
+    public static void writeList(android.os.Parcel a0, int a1, java.util.ArrayList a2) {
+    }
+    public static void writeParcelable(android.os.Parcel a0, int a1, unnamed.ParcelablePayload a2, int a3) {
+    }
 }
 class DataRequestEvent {
     static java.lang.Object instance;
@@ -4975,5 +4987,295 @@ class ConfigHolder2INSTANCEFlags {
 }
 class ClockTaskRegistryPendingTasks {
     public void add(java.lang.Object a0) {
+    }
+}
+class sx3 {
+    public sx3() {
+    }
+    public sx3(java.lang.Object a0) {
+    }
+}
+class ym0 {
+    boolean a;
+    int b;
+    boolean d;
+    int e;
+    boolean g;
+    int c;
+    java.lang.Object f;
+}
+class ResultCompleter {
+    public void complete(int a0) {
+    }
+}
+class s12 {
+}
+class LocationHolder extends android.os.ParcelFileDescriptor {
+    LocationHolder() {
+        super((android.os.ParcelFileDescriptor) null);
+    }
+}
+class ParcelablePayload {
+}
+class CompletionCallback implements unnamed.ErrorInfo {
+    public java.lang.Object toParcel() {
+        return null;
+    }
+}
+class CallbackResult {
+}
+interface nm2 {
+    default void dispatchEvent(java.lang.Object a0, java.lang.String a1) {
+    }
+    default android.os.Parcel U0() {
+        return null;
+    }
+    default void c1(android.os.Parcel a0, int a1) {
+    }
+    default void dispatchEvent(unnamed.gm2 a0, java.lang.String a1) {
+    }
+}
+class gm2 {
+}
+interface cg2 {
+}
+class if3 {
+}
+class AdResponseParcel {
+}
+class GmsServiceClient {
+    unnamed.GmsServiceClientClientSupervisor ClientSupervisor;
+}
+class ClientConnectionCallbacks {
+}
+class ConnectionFailureListener {
+}
+interface InfoService {
+    default java.lang.String getName() {
+        return null;
+    }
+    default android.os.Parcel transactAndReadReply(android.os.Parcel a0, int a1) {
+        return null;
+    }
+    default java.lang.String getVersion() {
+        return null;
+    }
+}
+class lk {
+    int i;
+    java.lang.Object j;
+}
+class RemoteServiceClient {
+    public int getMinApkVersion() {
+        return 0;
+    }
+    public android.os.IInterface createServiceInterface(android.os.IBinder a0) {
+        return null;
+    }
+    public boolean requiresGooglePlayServices() {
+        return false;
+    }
+    public java.lang.Object[] getRequiredFeatures() {
+        return null;
+    }
+    public java.lang.String getServiceDescriptor() {
+        return null;
+    }
+    public java.lang.String getStartServiceAction() {
+        return null;
+    }
+    public android.os.Bundle createServiceBundle() {
+        return null;
+    }
+    public RemoteServiceClient() {
+    }
+    public RemoteServiceClient(android.content.Context a0, android.os.Looper a1, int a2, unnamed.KeyReference a3, unnamed.ConnectionListener a4, unnamed.ConnectionListener a5) {
+    }
+}
+class TelemetryOptions {
+}
+interface RemoteService {
+}
+class BaseApiCallback {
+    public void onFailure(com.google.android.gms.common.api.Status a0) {
+    }
+    public void onException(java.lang.RuntimeException a0) {
+    }
+    public void runApi(java.lang.Object a0) throws android.os.DeadObjectException {
+    }
+    public void onComplete(java.lang.Object a0, boolean a1) {
+    }
+    public BaseApiCallback() {
+    }
+    public BaseApiCallback(int a0) {
+    }
+    public void runApi(unnamed.Expression a0) throws android.os.DeadObjectException {
+    }
+}
+class ApiMethod extends com.google.android.gms.common.api.internal.BasePendingResult {
+    ApiMethod() {
+        super((android.os.Looper) null);
+    }
+    public void setFailedResult(com.google.android.gms.common.api.Status a0) {
+    }
+    public com.google.android.gms.common.api.Result createFailedResult(com.google.android.gms.common.api.Status a0) {
+        return null;
+    }
+}
+class Expression {
+    java.lang.Object client;
+}
+class AbstractResult {
+}
+class ListUtils {
+    public static java.lang.Object fromEnd(int a0, java.util.ArrayList a1) {
+        return null;
+    }
+}
+class TestingBillingClient {
+    unnamed.OverrideService overrideService;
+    unnamed.TestingBillingClientContext context;
+    public void logFailure(int a0, int a1, java.lang.Object a2) {
+    }
+}
+class OverrideService extends unnamed.OverrideServiceProxy {
+}
+class OverrideCallbackBinder implements android.os.IBinder {
+    public OverrideCallbackBinder() {
+    }
+    public OverrideCallbackBinder(unnamed.ResultCompleter a0) {
+    }
+    public java.lang.String getInterfaceDescriptor() {
+        return null;
+    }
+    public boolean pingBinder() {
+        return false;
+    }
+    public boolean isBinderAlive() {
+        return false;
+    }
+    public android.os.IInterface queryLocalInterface(java.lang.String a0) {
+        return null;
+    }
+    public void dump(java.io.FileDescriptor a0, java.lang.String[] a1) {
+    }
+    public void dumpAsync(java.io.FileDescriptor a0, java.lang.String[] a1) {
+    }
+    public void shellCommand(java.io.FileDescriptor a0, java.io.FileDescriptor a1, java.io.FileDescriptor a2, java.lang.String[] a3, android.os.ShellCallback a4, android.os.ResultReceiver a5) {
+    }
+    public boolean transact(int a0, android.os.Parcel a1, android.os.Parcel a2, int a3) {
+        return false;
+    }
+    public void linkToDeath(android.os.IBinder.DeathRecipient a0, int a1) {
+    }
+    public boolean unlinkToDeath(android.os.IBinder.DeathRecipient a0, int a1) {
+        return false;
+    }
+}
+class OverrideServiceProxy {
+}
+class BillingLog {
+    public static void warn(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) {
+    }
+}
+class PingSender {
+    unnamed.AdsSettings adsSettings;
+    unnamed.Pinger pinger;
+    unnamed.PingSession session;
+    unnamed.AttributionReporter attributionReporter;
+    unnamed.PingSenderAdConfig adConfig;
+}
+class AdsSettings {
+    boolean attributionReportingEnabled;
+    java.lang.Object pingConfig;
+}
+class Pinger {
+    public void ping(java.lang.String a0, java.lang.Object a1, unnamed.PingSession a2, java.lang.Object a3) {
+    }
+}
+class PingSession {
+}
+class AttributionReport {
+    public AttributionReport() {
+    }
+    public AttributionReport(long a0, java.lang.String a1, java.lang.String a2, byte a3) {
+    }
+}
+class ReportQueue {
+    public void submit(unnamed.QueueTask a0) {
+    }
+}
+class QueueTask {
+    public QueueTask() {
+    }
+    public QueueTask(unnamed.ReportQueue a0, unnamed.AttributionReport a1, byte a2) {
+    }
+}
+class MultiParcelableCreator implements android.os.Parcelable.Creator {
+    public MultiParcelableCreator() {
+    }
+    public MultiParcelableCreator(byte a0) {
+    }
+    public java.lang.Object createFromParcel(android.os.Parcel a0) {
+        return null;
+    }
+    public java.lang.Object[] newArray(int a0) {
+        return null;
+    }
+}
+class ParcelCreator implements android.os.Parcelable.Creator {
+    public ParcelCreator() {
+    }
+    public ParcelCreator(byte a0) {
+    }
+    public java.lang.Object createFromParcel(android.os.Parcel a0) {
+        return null;
+    }
+    public java.lang.Object[] newArray(int a0) {
+        return null;
+    }
+}
+class re2 {
+    public static void c(android.os.Parcel a0, unnamed.if3 a1) {
+    }
+}
+class bt4 {
+    public static void a(java.lang.String a0, boolean a1) {
+    }
+}
+class ClientTelemetryProxy implements android.os.IInterface {
+    public android.os.IBinder asBinder() {
+        return null;
+    }
+    public ClientTelemetryProxy() {
+    }
+    public ClientTelemetryProxy(android.os.IBinder a0, java.lang.String a1, byte a2) {
+    }
+}
+class PendingResultListener {
+}
+class ParcelableStateCreator implements android.os.Parcelable.Creator {
+    public ParcelableStateCreator() {
+    }
+    public ParcelableStateCreator(byte a0) {
+    }
+    public java.lang.Object createFromParcel(android.os.Parcel a0) {
+        return null;
+    }
+    public java.lang.Object[] newArray(int a0) {
+        return null;
+    }
+}
+class TestingBillingClientContext {
+    public java.lang.String getPackageName() {
+        return null;
+    }
+}
+class PingSenderAdConfig {
+    java.lang.String id;
+}
+class GmsServiceClientClientSupervisor {
+    public java.lang.Object forContext(android.content.Context a0) {
+        return null;
     }
 }

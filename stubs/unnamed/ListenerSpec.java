@@ -38,4 +38,33 @@ public final class ListenerSpec {
     static java.lang.Object INSTANCE;
     static android.content.Context appContext;
     static int status;
+    public static int J(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void F(android.os.Parcel a0, int a1, int a2) {
+    }
+    public static void K(android.os.Parcel a0, int a1) {
+    }
+    public static void writeFieldHeader(android.os.Parcel a0, int a1, int a2) {
+    }
+    public static void endObject(android.os.Parcel a0, int a1) {
+    }
+    public static int beginObjectHeader(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void finishObjectHeader(android.os.Parcel a0, int a1) {
+    }
+    public static void writeByteArray(android.os.Parcel a0, int a1, byte[] a2) {
+    }
+    public static void writeParcelable(android.os.Parcel a0, int a1, android.os.ParcelFileDescriptor a2, int a3) {
+    }
+    public static int beginHeader(android.os.Parcel a0, int a1) {
+        return 0;
+    }
+    public static void endHeader(android.os.Parcel a0, int a1) {
+    }
+    public static void u(android.os.Parcel a0, int a1, unnamed.sx3 a2, int a3) {
+    }
+    public static void u(android.os.Parcel a0, int a1, unnamed.s12 a2, int a3) {
+    }
 }

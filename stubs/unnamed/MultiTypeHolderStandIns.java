@@ -335,6 +335,27 @@ class hp1 {
     void Y(Parcel data, int code) throws RemoteException {
         data.recycle();
     }
+    public hp1() {
+    }
+    public hp1(android.os.IBinder a0, java.lang.String a1, byte a2) {
+    }
+    public void b() {
+    }
+    public java.lang.Object U0() {
+        return null;
+    }
+    public void c() {
+    }
+    public void B() {
+    }
+    public void F() {
+    }
+    public void y1(java.lang.Object a0) {
+    }
+    public void c1(android.os.Parcel a0, int a1) {
+    }
+    public void y1(unnamed.if3 a0) {
+    }
 }
 
 class n64 extends hp1 {

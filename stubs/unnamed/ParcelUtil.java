@@ -40,4 +40,8 @@ public final class ParcelUtil {
     public static java.lang.Object createParcelable(android.os.Parcel a0, java.lang.Object a1) {
         return null;
     }
+    public static void e(android.os.Parcel a0, unnamed.gm2 a1) {
+    }
+    public static void writeValue(android.os.Parcel a0, unnamed.AdResponseParcel a1) {
+    }
 }

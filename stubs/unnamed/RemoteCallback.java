@@ -3,4 +3,15 @@ package unnamed;
 
 public interface RemoteCallback {
     void onFailure(Object a0);
+    default void onResult(java.lang.Object a0) {
+    }
+    default android.os.Parcel obtainData() {
+        return null;
+    }
+    default void transact(android.os.Parcel a0, int a1) {
+    }
+    default void onComplete() {
+    }
+    default void onResult(unnamed.AdResponseParcel a0) {
+    }
 }
