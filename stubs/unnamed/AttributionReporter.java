@@ -6,5 +6,5 @@ public class AttributionReporter {
     public static AttributionReporter unsampled(Object context) { return new AttributionReporter(); }
 
     public void report(String event, Throwable error) {}
-    java.lang.Object queue;
+    unnamed.ReportQueue queue;
 }

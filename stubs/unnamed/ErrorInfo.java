@@ -2,7 +2,9 @@
 package unnamed;
 
 public interface ErrorInfo {
-    Object toParcel();
+    default Object toParcel() {
+        return null;
+    }
     default void onResult(java.lang.String a0, android.os.Bundle a1, java.lang.String a2) {
     }
     default android.os.Parcel obtainParcel() {

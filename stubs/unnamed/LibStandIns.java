@@ -718,6 +718,18 @@ class SettableFutureBase {
     public java.lang.Object get() throws java.lang.InterruptedException, java.util.concurrent.ExecutionException {
         return null;
     }
+    public java.lang.Object get(long a0, java.util.concurrent.TimeUnit a1) throws java.lang.InterruptedException, java.util.concurrent.ExecutionException, java.util.concurrent.TimeoutException {
+        return null;
+    }
+    public boolean isDone() {
+        return false;
+    }
+    public boolean isCancelled() {
+        return false;
+    }
+    public boolean cancel(boolean a0) {
+        return false;
+    }
 }
 class AdLoaderBase {
     public unnamed.LoadResult loadAd(unnamed.RequestInfo a0, android.os.Bundle a1, java.lang.Object a2, java.lang.Object a3) {
@@ -3399,7 +3411,7 @@ class ye4 {
 }
 class ml4 {
 }
-class PageSeekMap {
+class PageSeekMap implements unnamed.SeekMap {
     public PageSeekMap() {
     }
     public PageSeekMap(java.lang.Object a0) {
@@ -4194,7 +4206,7 @@ class SessionBridge {
 class BridgeMessenger {
     static unnamed.BridgeMessengerInstance instance;
 }
-class OnPaidEventListenerProxy {
+class OnPaidEventListenerProxy implements unnamed.IOnPaidEventListener {
     public OnPaidEventListenerProxy() {
     }
     public OnPaidEventListenerProxy(android.os.IBinder a0) {
@@ -5011,7 +5023,7 @@ class ResultCompleter {
 class s12 {
 }
 class LocationHolder extends android.os.ParcelFileDescriptor {
-    LocationHolder() {
+    public LocationHolder() {
         super((android.os.ParcelFileDescriptor) null);
     }
 }
@@ -5113,7 +5125,7 @@ class BaseApiCallback {
     }
 }
 class ApiMethod extends com.google.android.gms.common.api.internal.BasePendingResult {
-    ApiMethod() {
+    public ApiMethod() {
         super((android.os.Looper) null);
     }
     public void setFailedResult(com.google.android.gms.common.api.Status a0) {

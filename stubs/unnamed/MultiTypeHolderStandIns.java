@@ -341,7 +341,7 @@ class hp1 {
     }
     public void b() {
     }
-    public java.lang.Object U0() {
+    public android.os.Parcel U0() {
         return null;
     }
     public void c() {

@@ -2,7 +2,8 @@
 package unnamed;
 
 public interface RemoteCallback {
-    void onFailure(Object a0);
+    default void onFailure(Object a0) {
+    }
     default void onResult(java.lang.Object a0) {
     }
     default android.os.Parcel obtainData() {
