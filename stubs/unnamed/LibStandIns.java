@@ -5291,3 +5291,56 @@ class GmsServiceClientClientSupervisor {
         return null;
     }
 }
+class WaiterNode {
+}
+class AsyncFuture {
+}
+class ListenerNode {
+}
+class AtomicOps {
+    public boolean casPrev(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
+        return false;
+    }
+    public boolean casState(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
+        return false;
+    }
+    public boolean casValue(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
+        return false;
+    }
+    public void lazySetNext(java.lang.Object a0, java.lang.Object a1) {
+    }
+    public void lazySetThread(java.lang.Object a0, java.lang.Thread a1) {
+    }
+    public boolean casPrev(unnamed.SyncTarget a0, unnamed.WaiterNode a1, unnamed.WaiterNode a2) {
+        return false;
+    }
+    public boolean casState(unnamed.SyncTarget a0, unnamed.StateNode a1, unnamed.StateNode a2) {
+        return false;
+    }
+    public boolean casValue(unnamed.SyncTarget a0, java.lang.Object a1, java.lang.Object a2) {
+        return false;
+    }
+    public void lazySetNext(unnamed.WaiterNode a0, unnamed.WaiterNode a1) {
+    }
+    public void lazySetThread(unnamed.WaiterNode a0, java.lang.Thread a1) {
+    }
+}
+class SyncTarget {
+}
+class StateNode {
+}
+class AtomicCas {
+    public static boolean compareAndSet(java.util.concurrent.atomic.AtomicReferenceFieldUpdater a0, unnamed.SyncTarget a1, java.lang.Object a2, java.lang.Object a3) {
+        return false;
+    }
+}
+class Synchronizer {
+}
+class Waiter {
+}
+class TaggedThrowable extends java.lang.RuntimeException {
+    public TaggedThrowable() {
+    }
+    public TaggedThrowable(java.lang.String a0, byte a1) {
+    }
+}
