@@ -187,6 +187,10 @@ class bv {
     int b() {
         return 3;
     }
+
+    CharSequence e(CharSequence text, int start, int end) {
+        return text;
+    }
 }
 
 class ov {

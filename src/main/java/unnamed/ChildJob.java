@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public interface ChildJob extends Disposable {
     boolean cancelWithCause(Throwable cause);
 

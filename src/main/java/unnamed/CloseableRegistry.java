@@ -17,7 +17,7 @@ public abstract class CloseableRegistry
             try {
                 ((Closeable) obj).close();
             } catch (IOException e) {
-                Log2.l(e);
+                throw new RuntimeException(e);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.net.Proxy;
  * The address, proxy and socket address used by a connection.
  */
 public final class ConnectionRoute {
-  public final RouteAddress address;
+  public final okhttp3.Address address;
   public final Proxy proxy;
   public final InetSocketAddress socketAddress;
 
@@ -15,7 +15,7 @@ public final class ConnectionRoute {
    * Only socketAddress is checked here. equals and hashCode dereference address and proxy
    * directly, so they are expected to be non-null too.
    */
-  public ConnectionRoute(RouteAddress address, Proxy proxy, InetSocketAddress socketAddress) {
+  public ConnectionRoute(okhttp3.Address address, Proxy proxy, InetSocketAddress socketAddress) {
     if (socketAddress == null) {
       throw new NullPointerException("inetSocketAddress == null");
     }
@@ -29,7 +29,7 @@ public final class ConnectionRoute {
       ConnectionRoute other = (ConnectionRoute) obj;
       return other.address.equals(address)
           && other.proxy.equals(proxy)
-          && Objects2.equal(other.socketAddress, socketAddress);
+          && java.util.Objects.equals(other.socketAddress, socketAddress);
     }
     return false;
   }

@@ -17,9 +17,9 @@ public final class DirectProxySelector extends ProxySelector {
     public final List select(URI uri) {
         List proxies;
         if (uri != null) {
-            proxies = DefaultsHolder.singletonList(Proxy.NO_PROXY);
+            proxies = java.util.Collections.singletonList(Proxy.NO_PROXY);
         } else {
-            Log2.failNull("uri must not be null");
+            Log2.illegalArgument("uri must not be null");
             proxies = null;
         }
 

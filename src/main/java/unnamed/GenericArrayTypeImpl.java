@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.io.Serializable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -10,9 +12,9 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
 
    public GenericArrayTypeImpl(Type componentType) {
       Objects.requireNonNull(componentType);
-      // Stores the component type as returned by Clock2.normalize, so equals and hashCode use that
+      // Stores the component type as returned by $Gson$Types.canonicalize, so equals and hashCode use that
       // form.
-      this.componentType = Clock2.normalize(componentType);
+      this.componentType = $Gson$Types.canonicalize(componentType);
    }
 
    @Override
@@ -24,7 +26,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
    public boolean equals(Object obj) {
       // Compares equal to any GenericArrayType with an equal component, not only to this class.
       return obj instanceof GenericArrayType
-              && Clock2.typesEqual(this, (GenericArrayType)obj);
+              && $Gson$Types.equals(this, (GenericArrayType)obj);
    }
 
    @Override
@@ -35,7 +37,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder();
-      builder.append(Clock2.typeToString(this.componentType)).append("[]");
+      builder.append($Gson$Types.typeToString(this.componentType)).append("[]");
       return builder.toString();
    }
 }

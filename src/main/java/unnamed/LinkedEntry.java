@@ -58,7 +58,7 @@ public final class LinkedEntry
 		// When nulls are not allowed, a null value is reported and rejected; the old value stays
 		// and null is returned.
 		if (value == null && !this.allowNulls) {
-			Logger3.reportNull("value == null");
+			Log2.reportNull("value == null");
 			return null;
 		} else {
 			Object oldValue = this.value;
