@@ -5344,3 +5344,21 @@ class TaggedThrowable extends java.lang.RuntimeException {
     public TaggedThrowable(java.lang.String a0, byte a1) {
     }
 }
+interface l93 {
+    default void k_3(java.lang.Object a0) {
+    }
+}
+interface zf3 {
+}
+class e35 {
+}
+class eb2 {
+}
+class v45 {
+    public void U0(byte a0) {
+    }
+}
+class f35 {
+    public void i(byte a0) {
+    }
+}

@@ -11,10 +11,10 @@ public abstract class AndroidVersions {
         // SDK_INT is always 0. The checks below run only on R and later.
         SDK_INT = 0;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ApiFlags.check(Build.VERSION_CODES.R);
-            ApiFlags.check(Build.VERSION_CODES.S);
-            ApiFlags.check(Build.VERSION_CODES.TIRAMISU);
-            ApiFlags.check(1000000);
+            android.os.ext.SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
+            android.os.ext.SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
+            android.os.ext.SdkExtensions.getExtensionVersion(Build.VERSION_CODES.TIRAMISU);
+            android.os.ext.SdkExtensions.getExtensionVersion(1000000);
         }
     }
 

@@ -19,12 +19,12 @@ public abstract class PendingIntentUtil
         final boolean flag3 = hasFlag(0, 5);
         final boolean flag4 = hasFlag(0, 3);
         // The package is taken from the component, so a component is required.
-        Assertions.check("Must set component on Intent.", intent.getComponent() != null);
+        androidx.core.util.Preconditions.checkArgument(intent.getComponent() != null, "Must set component on Intent.");
         if (hasFlag(0, 1)) {
-            Assertions.check("Cannot set mutability flags if PendingIntent.FLAG_IMMUTABLE is set.", !hasFlag(n, 67108864));
+            androidx.core.util.Preconditions.checkArgument(!hasFlag(n, 67108864), "Cannot set mutability flags if PendingIntent.FLAG_IMMUTABLE is set.");
         }
         else {
-            Assertions.check("Must set PendingIntent.FLAG_IMMUTABLE for SDK >= 23 if no parts of intent are mutable.", hasFlag(n, 67108864));
+            androidx.core.util.Preconditions.checkArgument(hasFlag(n, 67108864), "Must set PendingIntent.FLAG_IMMUTABLE for SDK >= 23 if no parts of intent are mutable.");
         }
         final Intent intent2 = new Intent(intent);
         if (!hasFlag(n, 67108864)) {
