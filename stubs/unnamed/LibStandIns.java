@@ -1302,8 +1302,6 @@ class LoaderConfig {
 class LookupHost {
     unnamed.LookupHostExecutor executor;
 }
-class AppTheme {
-}
 class ParseRegistry {
 }
 class TaskOwner {
@@ -2730,7 +2728,7 @@ class ParcelWriter {
     }
     public static void writeHeader(android.os.Parcel a0, int a1, int a2) {
     }
-    public static void writeParcelable(android.os.Parcel a0, int a1, unnamed.AppTheme a2, int a3) {
+    public static void writeParcelable(android.os.Parcel a0, int a1, android.os.Parcelable a2, int a3) {
     }
     public static int beginHeader(android.os.Parcel a0, int a1) {
         return 0;
