@@ -4807,8 +4807,8 @@ class KeyedListViewBackingMap {
     int totalSize;
 }
 class SessionRegistryInstance {
-    java.util.Collection activeSessions;
-    java.util.Collection allSessions;
+    java.util.Collection<unnamed.AdSession> activeSessions;
+    java.util.Collection<unnamed.AdSession> allSessions;
     java.util.Collection sessions;
 }
 class SessionBridgeWebViewReference {

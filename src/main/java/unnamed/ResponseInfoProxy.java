@@ -22,10 +22,10 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final String getMediationAdapterClassName() {
-		Parcel parcel = this.obtainData();
+		Parcel parcel = this.obtainTokenParcel();
 		// Codes are fixed by the remote side: getRequestId uses 6 and getExtras uses 5, whatever
 		// order the methods are in.
-		parcel = this.transactAndReadReply(parcel, 0x1);
+		parcel = this.transactReply(parcel, 0x1);
 		String result = parcel.readString();
 		// The reply is recycled after reading, so it must not be read again afterwards.
 		parcel.recycle();
@@ -34,8 +34,8 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final String getResponseId() {
-		Parcel parcel = this.obtainData();
-		parcel = this.transactAndReadReply(parcel, 0x2);
+		Parcel parcel = this.obtainTokenParcel();
+		parcel = this.transactReply(parcel, 0x2);
 		String result = parcel.readString();
 		parcel.recycle();
 		return result;
@@ -43,8 +43,8 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final List getAdapterResponses() {
-		Parcel parcel = this.obtainData();
-		parcel = this.transactAndReadReply(parcel, 0x3);
+		Parcel parcel = this.obtainTokenParcel();
+		parcel = this.transactReply(parcel, 0x3);
 		ArrayList result = parcel.createTypedArrayList(MediaAdInfo.CREATOR);
 		parcel.recycle();
 		return result;
@@ -52,8 +52,8 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final MediaAdInfo getLoadedAd() {
-		Parcel parcel = this.obtainData();
-		parcel = this.transactAndReadReply(parcel, 0x4);
+		Parcel parcel = this.obtainTokenParcel();
+		parcel = this.transactReply(parcel, 0x4);
 		MediaAdInfo result = (MediaAdInfo) ParcelUtil.readTypedObject(parcel, MediaAdInfo.CREATOR);
 		parcel.recycle();
 		return result;
@@ -61,8 +61,8 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final String getRequestId() {
-		Parcel parcel = this.obtainData();
-		parcel = this.transactAndReadReply(parcel, 0x6);
+		Parcel parcel = this.obtainTokenParcel();
+		parcel = this.transactReply(parcel, 0x6);
 		String result = parcel.readString();
 		parcel.recycle();
 		return result;
@@ -70,8 +70,8 @@ public final class ResponseInfoProxy
 
 	@Override
 	public final Bundle getExtras() {
-		Parcel parcel = this.obtainData();
-		parcel = this.transactAndReadReply(parcel, 0x5);
+		Parcel parcel = this.obtainTokenParcel();
+		parcel = this.transactReply(parcel, 0x5);
 		Bundle result = (Bundle) ParcelUtil.readTypedObject(parcel, Bundle.CREATOR);
 		parcel.recycle();
 		return result;

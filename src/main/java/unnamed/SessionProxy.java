@@ -10,42 +10,42 @@ public final class SessionProxy extends BinderProxyBase implements StreamingAdLi
 
     @Override
     public final void onRequestResult(AdResponse adResponse) {
-        Parcel y = obtainParcel();
+        Parcel y = obtainTokenParcel();
         ParcelUtil.writeParcelable(y, adResponse);
-        send(y, 5);
+        transactOneway(y, 5);
     }
 
     @Override
     public final void onErrorCode(int errorCode) {
-        Parcel y = obtainParcel();
+        Parcel y = obtainTokenParcel();
         y.writeInt(errorCode);
-        send(y, 4);
+        transactOneway(y, 4);
     }
 
     @Override
     public final void onAdResult(AdResult adResult) {
-        Parcel y = obtainParcel();
+        Parcel y = obtainTokenParcel();
         ParcelUtil.writeInterface(y, adResult);
-        send(y, 3);
+        transactOneway(y, 3);
     }
 
     @Override
     public final void onAdClosed() {
-        send(obtainParcel(), 1);
+        transactOneway(obtainTokenParcel(), 1);
     }
 
     @Override
     public final void onAdOpened() {
-        send(obtainParcel(), 2);
+        transactOneway(obtainTokenParcel(), 2);
     }
 
     @Override
     public final void onAdClicked() {
-        send(obtainParcel(), 6);
+        transactOneway(obtainTokenParcel(), 6);
     }
 
     @Override
     public final void onAdImpression() {
-        send(obtainParcel(), 7);
+        transactOneway(obtainTokenParcel(), 7);
     }
 }

@@ -10,10 +10,10 @@ public final class SignalGeneratorProxy extends BinderProxyBase implements Resul
 
     @Override
     public final void dispatchResult(PlayerStateHandle stateHandle, PlaybackState playbackState, ErrorInfo errorInfo) {
-        Parcel parcel = obtainInterfaceParcel();
+        Parcel parcel = obtainTokenParcel();
         ParcelUtil.writeInterface(parcel, stateHandle);
         ParcelUtil.writeParcelable(parcel, playbackState);
         ParcelUtil.writeInterface(parcel, errorInfo);
-        sendTransaction(parcel, 1);
+        transactOneway(parcel, 1);
     }
 }
