@@ -537,7 +537,7 @@ interface LoadEventListener {
 }
 interface StateListener {
 }
-class TimingSession implements unnamed.TimeSource {
+class TimingSession {
     java.lang.Object lock;
     int startTime;
     public boolean isExpired() {
@@ -560,9 +560,6 @@ class TimingSession implements unnamed.TimeSource {
     java.lang.Object clock;
     long seekTime;
     int firstPlayTime;
-    public boolean contains(unnamed.ValueTriple a0) {
-        return false;
-    }
 }
 class ElapsedClock {
 }
@@ -937,7 +934,7 @@ class ClientApi {
 }
 class AdStore {
 }
-class TicketProvider implements unnamed.TimeSource {
+class TicketProvider {
     public boolean isExpired() {
         return false;
     }
@@ -950,9 +947,6 @@ class TicketProvider implements unnamed.TimeSource {
         return 0;
     }
     public boolean contains(java.lang.Object a0) {
-        return false;
-    }
-    public boolean contains(unnamed.ValueTriple a0) {
         return false;
     }
 }
@@ -1146,7 +1140,7 @@ class ServiceHubBuilder {
     boolean enabled;
     java.lang.Object timeSource;
     int timeoutMs;
-    unnamed.RateEstimator config;
+    java.lang.Object config;
     unnamed.RendererConfig rendererConfig;
 }
 class RecordCursor {
@@ -1278,7 +1272,7 @@ interface SeekMap {
     default long getDurationUs() {
         return 0;
     }
-    default unnamed.BiValuePair getSeekPoints(long a0) {
+    default java.lang.Object getSeekPoints(long a0) {
         return null;
     }
 }
@@ -2079,8 +2073,6 @@ interface Labeled {
     default void writeTo(java.lang.Object a0) {
     }
     default void accept(java.lang.Object a0) {
-    }
-    default void writeTo(unnamed.ValueWriter a0) {
     }
 }
 interface Visitable {
@@ -3856,7 +3848,7 @@ class DeviceInfoProvider {
     }
 }
 class ValueArrayList {
-    static unnamed.ValueList EMPTY;
+    static java.lang.Object EMPTY;
 }
 class ProtoItem {
 }
@@ -3970,7 +3962,7 @@ class AudioOutput {
     java.lang.Object activeCallback;
     unnamed.CommentBlock listener;
     boolean active;
-    unnamed.Logger2 logger;
+    java.lang.Object logger;
 }
 class WakeupListener {
     public void onWakeup() {
