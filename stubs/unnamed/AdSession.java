@@ -7,4 +7,6 @@ public class AdSession {
     public interface Listener {
         void onUpdate(UpdateEvent update);
     }
+    unnamed.AdSessionBridge bridge;
+    unnamed.AdSessionViewReference viewReference;
 }

@@ -8,4 +8,12 @@ public class Clock {
     public interface ErrorReporter {
         void report(String tag, Throwable error);
     }
+    static Clock INSTANCE = instance;
+    ClockSettings settings;
+    ClockContextHolder contextHolder;
+    unnamed.ClockExposureReporter exposureReporter;
+    static java.lang.Object SYSTEM;
+    unnamed.ClockTaskRegistry taskRegistry;
+    ClockDowntimeProtector downtimeProtector;
+    unnamed.ClockUtils utils;
 }

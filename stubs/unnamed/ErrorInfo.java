@@ -2,5 +2,16 @@
 package unnamed;
 
 public interface ErrorInfo {
-    Object toParcel();
+    default Object toParcel() {
+        return null;
+    }
+    default void onResult(java.lang.String a0, android.os.Bundle a1, java.lang.String a2) {
+    }
+    default android.os.Parcel obtainParcel() {
+        return null;
+    }
+    default void sendTransaction(android.os.Parcel a0, int a1) {
+    }
+    default void onError(java.lang.String a0) {
+    }
 }

@@ -147,6 +147,10 @@ class bv {
     int b() {
         return 3;
     }
+
+    CharSequence e(CharSequence text, int start, int end) {
+        return text;
+    }
 }
 
 class ov {
@@ -294,6 +298,27 @@ class hp1 {
 
     void Y(Parcel data, int code) throws RemoteException {
         data.recycle();
+    }
+    public hp1() {
+    }
+    public hp1(android.os.IBinder a0, java.lang.String a1, byte a2) {
+    }
+    public void b() {
+    }
+    public android.os.Parcel U0() {
+        return null;
+    }
+    public void c() {
+    }
+    public void B() {
+    }
+    public void F() {
+    }
+    public void y1(java.lang.Object a0) {
+    }
+    public void c1(android.os.Parcel a0, int a1) {
+    }
+    public void y1(unnamed.if3 a0) {
     }
 }
 

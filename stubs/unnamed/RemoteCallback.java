@@ -2,5 +2,17 @@
 package unnamed;
 
 public interface RemoteCallback {
-    void onFailure(Object a0) throws android.os.RemoteException;
+    default void onFailure(Object a0) throws android.os.RemoteException {
+    }
+    default void onResult(java.lang.Object a0) {
+    }
+    default android.os.Parcel obtainData() {
+        return null;
+    }
+    default void transact(android.os.Parcel a0, int a1) {
+    }
+    default void onComplete() {
+    }
+    default void onResult(unnamed.AdResponseParcel a0) {
+    }
 }

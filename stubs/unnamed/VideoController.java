@@ -2,4 +2,7 @@
 package unnamed;
 
 public interface VideoController {
+    default unnamed.VideoInterface getVideoInterface() {
+        return null;
+    }
 }

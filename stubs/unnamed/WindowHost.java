@@ -9,4 +9,7 @@ public interface WindowHost {
     interface VideoListener {
         void onVideoReady(VideoController controller);
     }
+    default android.view.View getOverlayView() {
+        return null;
+    }
 }
