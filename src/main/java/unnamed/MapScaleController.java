@@ -81,9 +81,10 @@ public final class MapScaleController implements OnMapReadyCallback {
 			default:
 				break;
 		}
-		final int textColor = a.getColor(android.R.color.black);
-		final int primaryColor = a.getColor(android.R.color.black);
-		final int secondaryColor = a.getColor(android.R.color.white);
+		// Colour resources: the scale bar plugin resolves them itself.
+		final int textColor = android.R.color.black;
+		final int primaryColor = android.R.color.black;
+		final int secondaryColor = android.R.color.white;
 
 		scaleBar.setBarHeight(barHeight);
 		scaleBar.setBorderWidth(borderWidth);
