@@ -15,6 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.TrailServer;
+import unnamed.AppContext;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,15 @@ public final class AppRunner {
     public static void close() {
         map.pause().stop().destroy();
         idle();
+    }
+
+    /**
+     * A new process after the app was closed: MyApplication.onCreate builds a new AppContext from
+     * the saved settings (SharedPreferences) and files.
+     */
+    public static AppContext restartProcess() {
+        RuntimeEnvironment.getApplication().onCreate();
+        return MyApplication.appContext;
     }
 
     /** Waits for the next activity the app starts (null if none within 20 s). */

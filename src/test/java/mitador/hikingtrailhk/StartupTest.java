@@ -61,12 +61,6 @@ public class StartupTest {
         }
     }
 
-    /** A new process: MyApplication.onCreate builds a new AppContext from the saved settings. */
-    private AppContext restartProcess() {
-        app.onCreate();
-        return MyApplication.appContext;
-    }
-
     private static List<String> names(List<Trail> trails) {
         List<String> names = new ArrayList<>();
         for (Trail trail : trails) {
@@ -93,7 +87,7 @@ public class StartupTest {
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(22.27, 114.15), 15, 0, 30, null)));
         AppRunner.close();
 
-        AppContext state = restartProcess();
+        AppContext state = AppRunner.restartProcess();
         assertEquals(22.27, state.settings.cameraPosition.target.getLatitude(), 1e-9);
         CameraPosition camera = AppRunner.start().binding.mapView.mapLibreMap.getCameraPosition();
         assertEquals(22.27, camera.target.getLatitude(), 1e-9);
@@ -110,7 +104,7 @@ public class StartupTest {
                 .putBoolean("followRouteDeviationVibrationFlag", true).putInt("recordFrequency", 5).commit();
         shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
 
-        AlertSettings settings = restartProcess().settings;
+        AlertSettings settings = AppRunner.restartProcess().settings;
         assertEquals(270, settings.cameraPosition.bearing, 1e-9);
         assertEquals(10, settings.cameraPosition.zoom, 1e-9);
         assertNull(settings.editingTrailId);
@@ -186,7 +180,7 @@ public class StartupTest {
         AlertSettings.putDouble(editor, "mapPosition.latitude", 22.28);
         AlertSettings.putDouble(editor, "mapPosition.longitude", 114.16);
         editor.commit();
-        AppContext state = restartProcess();
+        AppContext state = AppRunner.restartProcess();
 
         CameraPosition camera = AppRunner.start().binding.mapView.mapLibreMap.getCameraPosition();
         assertEquals(22.28, camera.target.getLatitude(), 1e-9);
@@ -271,7 +265,7 @@ public class StartupTest {
     public void photosArePurgedAtMostEverySixHours() throws Exception {
         long lastPurge = System.currentTimeMillis() - 3600000L;
         prefs.edit().putLong("lastPhotoCachePurgeTime", lastPurge).commit();
-        restartProcess();
+        AppRunner.restartProcess();
         File oldPhoto = external("photos/1.jpg");
         oldPhoto.getParentFile().mkdirs();
         Files.write(oldPhoto.toPath(), new byte[] {1});
@@ -316,7 +310,7 @@ public class StartupTest {
         state.trailDao.save(trail);
         AppRunner.close();
 
-        restartProcess();
+        AppRunner.restartProcess();
         List<String> layers = layerIds(AppRunner.start());
         String prefix = "layer_" + trail._id + "_";
         assertTrue(layers.toString(), layers.stream().anyMatch(id -> id.startsWith(prefix)));
