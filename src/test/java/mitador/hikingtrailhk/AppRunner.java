@@ -15,6 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.TrailServer;
+import unnamed.ApiHelper;
 import unnamed.AppContext;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,10 @@ public final class AppRunner {
         } catch (java.io.IOException e) {
             throw new ExceptionInInitializerError(e);
         }
+        // The property reaches ApiHelper when its class loads; the application of a test may have
+        // loaded it already (before this class), so the setting is also handed to the loaded class.
         System.setProperty("hikingtrailhk.apiBaseUrl", server.url);
+        ApiHelper.baseUrl = server.url;
     }
 
     /** The splash screen of the last start. */
