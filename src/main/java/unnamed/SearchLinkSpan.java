@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * An example in the search hints (kind 0 a coordinate, 1 a type search, 2 a name): a tap
- * searches for its text.
+ * searches for its text, a type search in the brackets its link shows.
  */
 public final class SearchLinkSpan extends URLSpan {
     public final MapSearchController controller;
@@ -21,6 +21,6 @@ public final class SearchLinkSpan extends URLSpan {
 
     @Override
     public final void onClick(View widget) {
-        controller.open(searchText);
+        controller.open(kind == 1 ? "[" + searchText + "]" : searchText);
     }
 }

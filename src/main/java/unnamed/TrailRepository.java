@@ -1295,7 +1295,7 @@ public final class TrailRepository {
         for (final TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) this.sourcesById.values()) {
             final boolean visible = builder.visible;
             final ArrayList h = builder.featureList;
-            final ArrayList h2 = builder.symbolList;
+            final ArrayList h2 = builder.pendingLayers;
             final HashMap m = builder.offsetMap;
             final HashMap l = builder.iconMap;
             if (!visible) {

@@ -814,7 +814,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                     sources.clear();
                 }
                 builder.featureList.clear();
-                builder.symbolList.clear();
+                builder.pendingLayers.clear();
                 if (!images.isEmpty()) {
                     for (LayerSourceEntry entry : (Collection<LayerSourceEntry>) images.values()) {
                         if (style != null) {
