@@ -26,9 +26,14 @@ public final class BitmapTile {
         this.bits = new byte[(this.rows * this.columns + 7) / 8];
     }
 
-    /** Sets the cell at grid row x and column y. */
+    /**
+     * Sets the cell at grid row x and column y. A cell outside the box (an arc's crossing on the
+     * box's edge may round one cell past it) is not kept.
+     */
     public final void set(int x, int y) {
-        setCell((x - this.rowStart) * this.columns + (y - this.colStart));
+        if (x >= this.rowStart && x <= this.rowEnd && y >= this.colStart && y <= this.colEnd) {
+            setCell((x - this.rowStart) * this.columns + (y - this.colStart));
+        }
     }
 
     public final void setCell(int index) {
