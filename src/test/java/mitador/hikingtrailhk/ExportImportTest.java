@@ -29,8 +29,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +97,7 @@ public class ExportImportTest {
         HikingTrailMapActivity activity = startApp();
         mainMenu(activity, R.id.trail_selection_menu_item);
         ListView rows = ((TrailSelectionDialogFragment) AppRunner.dialog(activity, "trail_selection")).binding.resultListView;
+        assertTrue(AppRunner.await(() -> rows.getCount() == 3));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.menu_button).performClick();
         tapPopupItem("Export");
         TrailFragment export = (TrailFragment) AppRunner.dialog(activity, "export");
