@@ -26,7 +26,14 @@ public final class AlertTimerTask extends TimerTask {
                 }
             }
         } else {
-            ((TrailTracker) target).notifyTrailChanged();
+            // A reset request makes the worker look at its alerts again: a waiting alert that is
+            // due starts ringing, and a ringing one stops once its alert time is over. (A notify
+            // request would acknowledge the alerts and stop them at once.)
+            TrailTracker tracker = (TrailTracker) target;
+            synchronized (tracker) {
+                tracker.resetQueue.setTarget(new Object());
+                tracker.notify();
+            }
         }
     }
 }
