@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +46,6 @@ import unnamed.FollowTrailSettingDialog;
 import unnamed.FollowTrailStatusInfoBinding;
 import unnamed.GeodesicLatLng;
 import unnamed.LineGridIndex;
-import unnamed.PathSegment2;
 import unnamed.SoundLinkSpan;
 import unnamed.TrailAlert;
 import unnamed.TrailLayerBuilder;
@@ -123,7 +122,7 @@ public class FollowTest {
         return activity;
     }
 
-    /** A GPS fix (a new place each time, a hair apart), handled by the tracker's worker. */
+    /** A GPS fix (a new place each time, a hair apart), once the tracker's worker has handled it. */
     private void fix(LatLng place) {
         step += 1e-6;
         Location location = new Location("gps");
@@ -136,7 +135,7 @@ public class FollowTest {
         AppRunner.idle();
         assertTrue(AppRunner.await(() -> {
             GeodesicLatLng at = tracker.currentLocation;
-            return at != null && at.latitude == location.getLatitude() && tracker.locationQueue.getTarget() == null;
+            return at != null && at.latitude == location.getLatitude() && tracker.thread.getState() == Thread.State.WAITING;
         }));
         AppRunner.idle();
     }
@@ -211,7 +210,7 @@ public class FollowTest {
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
         AppRunner.idle();
         dialog.dismiss();
-        // waypoint alerts off: the status says no waypoint alert is looked for
+        // waypoint alerts off: at a waypoint no alert is made, and the status tells of the track only
         fix(PEAK_TOWER);
         assertEquals(app.getString(R.string.following_trail_status_on_track),
                 ((FollowTrailStatusInfoBinding) state.followTrailTracker.statusInfoDetail.binding).statusText.getText().toString());
@@ -300,7 +299,7 @@ public class FollowTest {
         AppRunner.idle();
         assertNull(AppRunner.dialog(activity, "compass_calibration"));
 
-        // turning the GPS off also locks nothing and lets the screen turn off
+        // turning the GPS off unlocks the camera, lets the screen turn off and stops the sensors
         activity.binding.compassButton.performClick();
         compass.statusDetail.keepScreenOnButton.performClick();
         compass.statusDetail.turnOffGpsButton.performClick();
@@ -351,6 +350,13 @@ public class FollowTest {
 
         fix(ON_TRACK);
         assertNull(tracker.trailAlert);
+
+        // the fix is lost (no satellite is used in it): the position goes until the next fix
+        shadowOf(state.locationManager).simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 30, 40, 90, true, true, false, false, 0, false, 0).build());
+        assertTrue(AppRunner.await(() -> tracker.currentLocation == null));
+        assertEquals(app.getString(R.string.following_trail_status_waiting_for_position),
+                ((FollowTrailStatusInfoBinding) state.followTrailTracker.statusInfoDetail.binding).statusText.getText().toString());
 
         // the status item's stop button ends following
         ((FollowTrailStatusInfoBinding) state.followTrailTracker.statusInfoDetail.binding).stopButton.performClick();
