@@ -23,7 +23,7 @@ import mitador.hikingtrailhk.R;
  * under the chart's cursor, and the cursor's point on the map. Unpaid, the panel is a trial: each
  * day it shows counts once, and after TRIAL_DAYS days it shows only the link to unlock.
  */
-public final class RecordedValuesController {
+public final class RecordedValuesController extends ItemState {
     public static final int TRIAL_DAYS = 7;
     /** The colour of the second series (the recorded altitudes); the activity sets it. */
     public static int lineColor;
@@ -78,7 +78,17 @@ public final class RecordedValuesController {
             infoView.binding = (TrackControllerContextInfoBinding) BindingInflater.inflate(
                     LayoutInflater.from(infoView.getContext()), R.layout.track_controller_context_info, infoView, true, null);
             infoView.binding.chart.getLineChartListenerManager().addListener(callback);
-            appContext.itemSelectionManager.addItem(itemView, infoView, null, -1);
+            // Expanding the item draws the chart, which is drawn only while it is expanded.
+            ItemListener expand = new ItemListener() {
+                @Override
+                public void onSelected() {
+                    refresh();
+                    // The chart shows the last profile at once; a new one follows when it is ready.
+                    elevationLoader.refreshAction.run();
+                }
+            };
+            expand.owner = this;
+            appContext.itemSelectionManager.addItem(itemView, infoView, expand, -1);
             cacheKey = key;
             attached = true;
         }

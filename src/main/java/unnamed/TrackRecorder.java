@@ -111,6 +111,8 @@ public final class TrackRecorder extends Thread {
         // differ from other builders'.
         builder.id = TrailLayerBuilder.ID_COUNTER.incrementAndGet();
         this.state = builder;
+        // Its track can be selected on the map as a shown trail's can; kind 1 takes it out again.
+        ((AppContext) service.host).trailRepository.dirtyTrails.add(builder);
     }
 
     /**

@@ -218,7 +218,8 @@ public final class TrackWorker extends Thread {
             trail.isShown = true;
             trail.color = GeoUtils.formatColor(repository.pickNewColor());
             repository.createTrail(trail, new Model(null, new ArrayList<>(waypoints), tracks, (byte) 8));
-            repository.refreshTrailsAsync();
+            // The refresh task starts on the main thread: it shows its progress there.
+            handler.post(repository::refreshTrailsAsync);
             TrailMessage saved = new TrailMessage(9);
             saved.trail = trail;
             recorder.enqueue(saved, true);
