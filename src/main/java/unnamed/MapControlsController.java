@@ -41,6 +41,12 @@ public final class MapControlsController {
             app.mapSearchController.open(null);
             return true;
         }
+        if (id == R.id.record_menu_item) {
+            // The recorder's settings listener opens the record panel.
+            app.settings.recorderOpened = true;
+            app.settings.save();
+            return true;
+        }
         DialogFragment dialog;
         String tag;
         if (id == R.id.trail_selection_menu_item) {

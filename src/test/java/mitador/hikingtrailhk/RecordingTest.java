@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ import org.maplibre.geojson.LineString;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -77,19 +79,21 @@ public class RecordingTest {
     private long time = 1_700_000_000_000L;
 
     /**
-     * Starts the app and opens the record panel. No control of the app opens the recorder (the
-     * setting that does is read at the start and heard by the recorder's settings listener), so
-     * the setting is changed as its control would.
+     * Starts the app and opens the record panel from the main menu.
      */
     private MediaControlsHolder openRecorder() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         activity = AppRunner.start();
-        AppRunner.dialog(activity, "alert").dismiss();
+        DialogFragment alert = AppRunner.dialog(activity, "alert");
+        if (alert != null) {
+            alert.dismiss();
+        }
         state = activity.appComponent;
         recording = state.recordingController;
-        state.settings.recorderOpened = true;
-        state.settings.save();
+        activity.binding.menuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.record_menu_item));
         String loading = app.getString(R.string.record_status_loading);
         assertTrue(AppRunner.await(() -> recording.statusPanel != null
                 && !loading.equals(text(recording.statusPanel.views.titleView))));
