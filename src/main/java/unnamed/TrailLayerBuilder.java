@@ -69,16 +69,16 @@ public class TrailLayerBuilder {
 
     public String iconId(int iconIndex) {
         // Has no counter part, so the same index and trail always give the same id.
-        return String.format("icon_%d_%d", iconIndex, trail._id);
+        return String.format("icon_%d_%d", iconIndex, trail != null ? trail._id : Long.valueOf(id));
     }
 
     public String layerId() {
         // Each call gives a new id, for example layer_7_12 and then layer_7_13.
-        return String.format("layer_%d_%d", trail._id, ID_COUNTER.incrementAndGet());
+        return String.format("layer_%d_%d", trail != null ? trail._id : Long.valueOf(id), ID_COUNTER.incrementAndGet());
     }
 
     public String sourceId() {
-        return String.format("source_%d_%d", trail._id, ID_COUNTER.incrementAndGet());
+        return String.format("source_%d_%d", trail != null ? trail._id : Long.valueOf(id), ID_COUNTER.incrementAndGet());
     }
 
     // Per icon id, the offset that moves the icon so its anchor sits on the point.
