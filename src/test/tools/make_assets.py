@@ -89,8 +89,8 @@ trail_list.pb  (TrailRepository.syncTrailList: ProtoWriter.fromBytes, ProtoEntry
   TrailText {1 string defaultName, 2 repeated Text names, 3 repeated Text descriptions,
     4 repeated Link links, 5 repeated string categoryIds}; Text {1 language, 2 text};
     Link {1 language, 2 text, 3 url}.  GeoUtils.findDescription takes the first item whose
-    language equals the language tag, else the default; findMatchingItems the links whose
-    language equals it.
+    language equals the language tag, else the default (language ""); findMatchingItems the links
+    whose language equals it, else the default ones.  The descriptions and links here are defaults.
   Bitmaps as TrailRepository.rasterizeTrail makes them: bitmapInHalfMin raw bits, row-major from
   the south-west cell, least significant bit first; compressedBitmapInThreeSec as
   GeoUtils.decodeGridMask reads it: 2 bits mode (0 raw: a bit a cell; 1 run-length: 1 bit first
@@ -552,8 +552,8 @@ def trail_entry(order, tid, name, zh, desc, cats, track, wpts):
     loss = sum(max(0.0, a - b) for a, b in zip(ele, ele[1:]))
     tracks = [track] + [[w[2]] for w in wpts]
     text = (f_bytes(1, name) + f_bytes(2, f_bytes(1, 'en') + f_bytes(2, name)) + f_bytes(2, f_bytes(1, 'zh') + f_bytes(2, zh))
-            + f_bytes(3, f_bytes(1, 'en') + f_bytes(2, desc))
-            + f_bytes(4, f_bytes(1, 'en') + f_bytes(2, 'Country parks') + f_bytes(3, 'https://www.afcd.gov.hk/english/country/'))
+            + f_bytes(3, f_bytes(1, '') + f_bytes(2, desc))
+            + f_bytes(4, f_bytes(1, '') + f_bytes(2, 'Country parks') + f_bytes(3, 'https://www.afcd.gov.hk/english/country/'))
             + b''.join(f_bytes(5, c) for c in cats))
     entry = (f_bytes(1, 'asset://trails/%s.t' % tid) + f_bytes(2, text) + f_double(3, length) + f_double(4, gain)
              + f_double(5, loss) + f_double(6, s) + f_double(7, w) + f_double(8, n) + f_double(9, e)

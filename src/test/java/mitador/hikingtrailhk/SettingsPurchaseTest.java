@@ -1,7 +1,9 @@
 package mitador.hikingtrailhk;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -18,12 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import mitador.hikingtrailhk.model.Trail;
 import unnamed.AlertSettings;
 import unnamed.AppContext;
 import unnamed.TrackRecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +108,45 @@ public class SettingsPurchaseTest {
         state.recordingController.onLocationChanged(fix(22.27 + 0.000045, 114.15));
         assertTrue(AppRunner.await(() -> recorder.latestPoint != null && recorder.latestPoint.latitude > 22.27));
         assertEquals(22.27, recorder.currentPoint.latitude, 0);
+    }
+
+    private List<String> trailNames() {
+        List<String> names = new ArrayList<>();
+        for (Trail trail : MyApplication.appContext.trailDao.findAssetTrails()) {
+            names.add(trail.name);
+        }
+        names.sort(null);
+        return names;
+    }
+
+    // J31: the language chosen in the settings is put on the app's context, the map screen is
+    // made again in it and the built-in trails get their names in it.
+    @Test
+    public void aLanguageChosenInTheSettingsRenamesTheTrails() {
+        AppContext state = MyApplication.appContext;
+        HikingTrailMapActivity activity = start();
+        DialogFragment settings = openFromMenu(activity, R.id.app_setting_menu_item, "app_setting");
+        choose(settings, "appLanguage", "中文 (香港)");
+        assertEquals("zh-HK", prefs.getString("appLanguage", null));
+        assertEquals(Locale.forLanguageTag("zh-HK"), state.context.getResources().getConfiguration().getLocales().get(0));
+        // the map screen is made again in the language
+        assertNotSame(activity, AppRunner.map.get());
+        assertTrue(AppRunner.await(() -> prefs.getString("trailListVersion", "").endsWith(",zh")));
+        assertEquals(List.of("山頂環迴步行徑", "薄扶林水塘徑", "香港仔水塘徑"), trailNames());
+    }
+
+    // J31 from the system: the device's language changes while the app follows it.
+    @Test
+    public void aNewSystemLanguageRenamesTheTrails() {
+        AppContext state = MyApplication.appContext;
+        start();
+        RuntimeEnvironment.setQualifiers("zh-rHK");
+        Configuration config = app.getResources().getConfiguration();
+        app.onConfigurationChanged(config);
+        app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        AppRunner.map.configurationChange(config);
+        assertEquals("zh", state.context.getString(R.string.language_tag));
+        assertTrue(AppRunner.await(() -> prefs.getString("trailListVersion", "").endsWith(",zh")));
+        assertEquals(List.of("山頂環迴步行徑", "薄扶林水塘徑", "香港仔水塘徑"), trailNames());
     }
 }
