@@ -7,12 +7,17 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +26,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 import mitador.hikingtrailhk.model.Trail;
 import unnamed.AlertSettings;
+import unnamed.AdFragment;
 import unnamed.AppContext;
+import unnamed.BatchExportDialogFragment;
+import unnamed.BillingSession;
+import unnamed.SubscriptionCallback;
+import unnamed.PurchaseDialog;
 import unnamed.TrackRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +162,110 @@ public class SettingsPurchaseTest {
         assertEquals("zh", state.context.getString(R.string.language_tag));
         assertTrue(AppRunner.await(() -> prefs.getString("trailListVersion", "").endsWith(",zh")));
         assertEquals(List.of("山頂環迴步行徑", "薄扶林水塘徑", "香港仔水塘徑"), trailNames());
+    }
+
+    // J32: the purchase dialog opens its own billing connection; no store can be reached here,
+    // so it says that purchases are not supported, and the app stays unpaid.
+    @Test
+    public void thePurchaseDialogSaysPurchasesAreNotSupportedWithoutAStore() {
+        AppContext state = MyApplication.appContext;
+        HikingTrailMapActivity activity = start();
+        PurchaseDialog dialog = (PurchaseDialog) openFromMenu(activity, R.id.purchase_menu_item, "purchase");
+        assertTrue(AppRunner.await(() -> dialog.binding.timeView.getVisibility() == View.VISIBLE));
+        System.out.println("STATE " + dialog.purchaseTask.state + " " + dialog.binding.timeView.getText() + " retry " + dialog.binding.favoriteButton.getVisibility() + " info " + dialog.binding.infoLayout.getVisibility()+ " footer " + dialog.binding.footerLayout.getVisibility() + " progress " + dialog.binding.progressBar.getVisibility());
+        assertEquals(app.getString(R.string.purchase_error_purchase_not_supported), dialog.binding.timeView.getText().toString());
+        assertFalse(state.billingManager.isPremium());
+    }
+
+    /** The store's answer: a subscription bought on the account, signed as the store signed it. */
+    private static Purchase subscription(String productId, String signature) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"tokenabcdef0123456789xyz\",\"autoRenewing\":true,\"acknowledged\":true}", signature);
+    }
+
+    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+
+    // The store's answer to the dialog's subscription query holds a purchase whose signature
+    // cannot be checked (the app's licence key is not in the sources): VERIFICATION_FAILED, the
+    // dialog says so with the purchase's token, and the app stays unpaid.
+    @Test
+    public void aPurchaseWhoseSignatureCannotBeVerifiedIsNotTaken() throws Exception {
+        AppContext state = MyApplication.appContext;
+        HikingTrailMapActivity activity = start();
+        PurchaseDialog dialog = (PurchaseDialog) openFromMenu(activity, R.id.purchase_menu_item, "purchase");
+        BillingSession session = new BillingSession(state.billingManager);
+        dialog.purchaseTask.billingClient = session;
+        new SubscriptionCallback(session, new HashMap(), OK, true, dialog.purchaseTask)
+                .onQueryPurchasesResponse(OK, List.of(subscription("subscription.annually.ad_free", "c2lnbmF0dXJl")));
+        String cannotVerify = app.getString(R.string.purchase_error_cannot_verify_purchase);
+        assertTrue(AppRunner.await(() -> cannotVerify.equals(dialog.binding.timeView.getText().toString())));
+        assertEquals(app.getString(R.string.purchase_token_prefix_on_error, "tokena"), dialog.binding.descriptionView.getText().toString());
+        assertEquals(View.VISIBLE, dialog.binding.favoriteButton.getVisibility());
+        assertFalse(state.billingManager.isPremium());
+        assertNotEquals("c2lnbmF0dXJl", state.settings.verifiedPurchaseDataSignature);
+        assertNotEquals("c2lnbmF0dXJl", prefs.getString("verifiedPurchaseDataSignature", null));
+    }
+
+    // Only the ad-free subscription's product id counts, and a purchase is taken without a new
+    // check only when its signature is the one verified before.
+    @Test
+    public void onlyTheSubscriptionsProductWithTheVerifiedSignatureIsTaken() throws Exception {
+        AppContext state = MyApplication.appContext;
+        start();
+        state.settings.verifiedPurchaseDataSignature = "dmVyaWZpZWQ=";
+        BillingSession session = new BillingSession(state.billingManager);
+        new SubscriptionCallback(session, new HashMap(), OK, false, null)
+                .onQueryPurchasesResponse(OK, List.of(subscription("subscription.monthly.ad_free", "dmVyaWZpZWQ=")));
+        AppRunner.idle();
+        assertFalse(state.billingManager.isPremium());
+        new SubscriptionCallback(session, new HashMap(), OK, false, null)
+                .onQueryPurchasesResponse(OK, List.of(subscription("subscription.annually.ad_free", "dmVyaWZpZWQ=")));
+        AppRunner.idle();
+        assertTrue(state.billingManager.hasAdFreeSubscription);
+        assertEquals(Boolean.TRUE, state.billingManager.autoRenewing);
+        assertEquals("tokenabcdef0123456789xyz", state.billingManager.subscriptionSku);
+        assertFalse(state.billingManager.hasOneTimePurchase);
+    }
+
+    // J33: the trail list has a banner; the stand-in never fills it, so the banner gives its
+    // space back and only the "remove ads" line stays. Once paid (the test's own call), the
+    // banner goes.
+    @Test
+    public void theTrailListsBannerGivesItsSpaceBackAndGoesWhenPaid() {
+        AppContext state = MyApplication.appContext;
+        HikingTrailMapActivity activity = start();
+        DialogFragment list = openFromMenu(activity, R.id.trail_selection_menu_item, "trail_selection");
+        AdFragment ad = (AdFragment) list.getChildFragmentManager().findFragmentById(R.id.ad_fragment);
+        assertNotNull(ad);
+        assertTrue(AppRunner.await(() -> ad.adView.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, ad.binding.purchaseText.getVisibility());
+        assertTrue(ad.binding.purchaseText.getText().toString().contains("Remove ads"));
+
+        state.billingManager.hasOneTimePurchase = true;
+        state.billingManager.notifyListeners();
+        AppRunner.idle();
+        assertNull(list.getChildFragmentManager().findFragmentById(R.id.ad_fragment));
+    }
+
+    // The free tier exports at most three trails at once; paid, every trail can be picked.
+    @Test
+    public void theFreeTierExportsAtMostThreeTrailsAtOnce() {
+        AppContext state = MyApplication.appContext;
+        HikingTrailMapActivity activity = start();
+        Trail copy = state.trailDao.findAssetTrails().get(0);
+        copy._id = null;
+        copy.uri = "file:///android_external_files/trails/copy.t";
+        state.trailDao.save(copy);
+        BatchExportDialogFragment export = (BatchExportDialogFragment) openFromMenu(activity, R.id.batch_export_menu_item, "batch_export");
+        assertTrue(AppRunner.await(() -> export.trailAdapter.items.size() == 4));
+        export.binding.toolbar.getMenu().performIdentifierAction(R.id.action_select_all, 0);
+        assertEquals(3, export.taskFragment.selectedCount);
+        assertEquals(View.VISIBLE, export.binding.trialMessage.getVisibility());
+
+        state.billingManager.hasAdFreeSubscription = true;
+        state.billingManager.notifyListeners();
+        assertEquals(View.GONE, export.binding.trialMessage.getVisibility());
+        export.binding.toolbar.getMenu().performIdentifierAction(R.id.action_select_all, 0);
+        assertEquals(4, export.taskFragment.selectedCount);
     }
 }
