@@ -23,6 +23,7 @@ import unnamed.PhotoController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,22 @@ public class PhotoTest {
         Intent shared = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo("plain.jpg", null, null)));
         assertEquals(R.string.show_photo_location_error_location_not_found, showWhileRunning(shared));
-        assertEquals(null, MyApplication.appContext.photoController.location);
+        assertNull(MyApplication.appContext.photoController.location);
+    }
+
+    // Only an image, with its photo in the intent, is taken; anything else just closes.
+    @Test
+    public void onlyImageIntentsThatCarryAPhotoAreTaken() throws Exception {
+        Uri photo = Uri.fromFile(photo("peak.jpg", null, null));
+        Intent[] refused = {
+                new Intent(Intent.ACTION_VIEW).setDataAndType(photo, "text/plain"),
+                new Intent(Intent.ACTION_SEND).setType("image/jpeg"),
+                new Intent(Intent.ACTION_EDIT).setDataAndType(photo, "image/jpeg")};
+        for (Intent intent : refused) {
+            ShowPhotoLocationActivity activity = Robolectric.buildActivity(ShowPhotoLocationActivity.class, intent).setup().get();
+            assertTrue(activity.isFinishing());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertNull(MyApplication.appContext.photoController.pendingRequest);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package mitador.hikingtrailhk;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Locale;
 
 import mitador.hikingtrailhk.model.Trail;
-import unnamed.AlertSettings;
 import unnamed.AdFragment;
+import unnamed.AlertSettings;
 import unnamed.AppContext;
 import unnamed.BatchExportDialogFragment;
 import unnamed.BillingSession;
-import unnamed.SubscriptionCallback;
 import unnamed.PurchaseDialog;
+import unnamed.SubscriptionCallback;
 import unnamed.TrackRecorder;
 
 import static org.junit.Assert.assertEquals;
@@ -84,8 +84,8 @@ public class SettingsPurchaseTest {
         AppRunner.idle();
         DialogFragment list = (DialogFragment) screen.getParentFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
-        ListView options = ((androidx.appcompat.app.AlertDialog) list.getDialog()).getListView();
-        int index = preference.findIndexOfValue(null);
+        ListView options = ((AlertDialog) list.getDialog()).getListView();
+        int index = -1;
         for (int i = 0; i < preference.getEntries().length; i++) {
             if (label.equals(preference.getEntries()[i].toString())) {
                 index = i;
@@ -103,13 +103,33 @@ public class SettingsPurchaseTest {
         return location;
     }
 
+    private static List<String> trailNames() {
+        List<String> names = new ArrayList<>();
+        for (Trail trail : MyApplication.appContext.trailDao.findAssetTrails()) {
+            names.add(trail.name);
+        }
+        names.sort(null);
+        return names;
+    }
+
+    /**
+     * A subscription bought on the account, as the store lists it (no store can be reached here:
+     * the test gives the store's answers to the app's billing callbacks).
+     */
+    private static Purchase subscription(String productId, String signature) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"tokenabcdef0123456789xyz\",\"autoRenewing\":true,\"acknowledged\":true}", signature);
+    }
+
+    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+
     // J30: a setting chosen in the settings dialog is saved, and the recorder takes it at once
     // (here the minimum distance between recorded points).
     @Test
     public void aSettingChosenInTheSettingsIsSavedAndReachesTheRecorder() {
         prefs.edit().putBoolean("isRecorderOpened", true).commit();
+        // the recorder panel was left open: its recorder runs from the start
         AppContext state = AppRunner.restartProcess();
-
         HikingTrailMapActivity activity = start();
         DialogFragment settings = openFromMenu(activity, R.id.app_setting_menu_item, "app_setting");
         choose(settings, "minPointDistanceInRecordSegment", "At least 10 m");
@@ -122,15 +142,6 @@ public class SettingsPurchaseTest {
         state.recordingController.onLocationChanged(fix(22.27 + 0.000045, 114.15));
         assertTrue(AppRunner.await(() -> recorder.latestPoint != null && recorder.latestPoint.latitude > 22.27));
         assertEquals(22.27, recorder.currentPoint.latitude, 0);
-    }
-
-    private List<String> trailNames() {
-        List<String> names = new ArrayList<>();
-        for (Trail trail : MyApplication.appContext.trailDao.findAssetTrails()) {
-            names.add(trail.name);
-        }
-        names.sort(null);
-        return names;
     }
 
     // J31: the language chosen in the settings is put on the app's context, the map screen is
@@ -172,27 +183,23 @@ public class SettingsPurchaseTest {
         HikingTrailMapActivity activity = start();
         PurchaseDialog dialog = (PurchaseDialog) openFromMenu(activity, R.id.purchase_menu_item, "purchase");
         assertTrue(AppRunner.await(() -> dialog.binding.timeView.getVisibility() == View.VISIBLE));
-        System.out.println("STATE " + dialog.purchaseTask.state + " " + dialog.binding.timeView.getText() + " retry " + dialog.binding.favoriteButton.getVisibility() + " info " + dialog.binding.infoLayout.getVisibility()+ " footer " + dialog.binding.footerLayout.getVisibility() + " progress " + dialog.binding.progressBar.getVisibility());
         assertEquals(app.getString(R.string.purchase_error_purchase_not_supported), dialog.binding.timeView.getText().toString());
+        // no products to buy, no retry, nothing in progress
+        assertEquals(View.GONE, dialog.binding.infoLayout.getVisibility());
+        assertEquals(View.GONE, dialog.binding.favoriteButton.getVisibility());
+        assertEquals(View.GONE, dialog.binding.progressBar.getVisibility());
         assertFalse(state.billingManager.isPremium());
     }
 
-    /** The store's answer: a subscription bought on the account, signed as the store signed it. */
-    private static Purchase subscription(String productId, String signature) throws Exception {
-        return new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"tokenabcdef0123456789xyz\",\"autoRenewing\":true,\"acknowledged\":true}", signature);
-    }
-
-    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-
-    // The store's answer to the dialog's subscription query holds a purchase whose signature
-    // cannot be checked (the app's licence key is not in the sources): VERIFICATION_FAILED, the
-    // dialog says so with the purchase's token, and the app stays unpaid.
+    // The store's answer to the dialog's subscription query (given by the test) holds a purchase
+    // whose signature cannot be checked (the app's licence key is not in the sources):
+    // VERIFICATION_FAILED, the dialog says so with the purchase's token, and the app stays unpaid.
     @Test
     public void aPurchaseWhoseSignatureCannotBeVerifiedIsNotTaken() throws Exception {
         AppContext state = MyApplication.appContext;
         HikingTrailMapActivity activity = start();
         PurchaseDialog dialog = (PurchaseDialog) openFromMenu(activity, R.id.purchase_menu_item, "purchase");
+        // the dialog's session, as a reachable store would have kept it connected
         BillingSession session = new BillingSession(state.billingManager);
         dialog.purchaseTask.billingClient = session;
         new SubscriptionCallback(session, new HashMap(), OK, true, dialog.purchaseTask)
