@@ -122,7 +122,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     appContext.context.getString(appContext.settings.editingTrailId != null ? R.string.confirm_to_copy_trail_data_to_editor_dialog_message
                     : R.string.confirm_to_duplicate_trail_dialog_message, trail.name));
             copyTrailDataDialog.arguments.putInt("dataId", appContext.trailDataCache.put(trail));
-            copyTrailDataDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getParentFragmentManager(), "copy_trail_data_to_editor");
+            copyTrailDataDialog.show(((TrailSelectionDialogFragment) trailSelectionHolder.callbacks.fragment).getChildFragmentManager(), "copy_trail_data_to_editor");
             return true;
         }
         if (itemId == R.id.edit_trail_info_menu_item) {
