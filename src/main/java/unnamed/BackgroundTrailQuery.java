@@ -348,6 +348,10 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
      */
     @Override
     public final void onPostExecute(Object result) {
+        // A search that a newer one replaced (its flag set) drops its result.
+        if (((AtomicBoolean) this.cancelled).get()) {
+            return;
+        }
         List<Trail> trails = (List<Trail>) result;
         this.host.previousQuery = this.request;
         this.host.trailListAdapter.items.clear();

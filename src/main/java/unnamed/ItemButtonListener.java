@@ -34,6 +34,9 @@ public final class ItemButtonListener implements View.OnClickListener {
             default:
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 popupMenu.inflate(R.menu.trail_selection_item_menu);
+                // The trail information lists the trail's links, so a trail without links has none.
+                TrailLink[] links = holder.trail.getLinks();
+                popupMenu.getMenu().findItem(R.id.open_trail_info_menu_item).setVisible(links != null && links.length > 0);
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickHandler(new TrackerHolder(holder)));
                 popupMenu.show();
         }

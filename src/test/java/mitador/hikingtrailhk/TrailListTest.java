@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -34,6 +35,7 @@ import java.util.List;
 
 import mitador.hikingtrailhk.model.Trail;
 import unnamed.AppContext;
+import unnamed.BackgroundTrailQuery;
 import unnamed.CategoryItemView;
 import unnamed.GeodesicLatLng;
 import unnamed.IndexedPoint;
@@ -98,21 +100,30 @@ public class TrailListTest {
         return list.binding.resultListView.getChildAt(position);
     }
 
-    /** The row's "more" button, then the item in the popup menu it shows. */
-    private static void rowMenu(TrailSelectionDialogFragment list, int position, int itemId) {
+    /** The row's "more" button; returns the list of the popup menu it shows. */
+    private static ListView showRowMenu(TrailSelectionDialogFragment list, int position) {
         row(list, position).findViewById(R.id.menu_button).performClick();
         AppRunner.idle();
         List<View> windows = ReflectionHelpers.getField(
                 ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        ListView menu = menuList(windows.get(windows.size() - 1));
+        return menuList(windows.get(windows.size() - 1));
+    }
+
+    /** The ids of the items a menu list shows. */
+    private static List<Integer> itemIds(ListView menu) {
+        List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-                AppRunner.idle();
-                return;
-            }
+            ids.add(((MenuItem) menu.getAdapter().getItem(i)).getItemId());
         }
-        throw new AssertionError("no such menu item");
+        return ids;
+    }
+
+    /** The row's "more" button, then the item in the popup menu it shows. */
+    private static void rowMenu(TrailSelectionDialogFragment list, int position, int itemId) {
+        ListView menu = showRowMenu(list, position);
+        int i = itemIds(menu).indexOf(itemId);
+        menu.performItemClick(menu.getChildAt(i), i, i);
+        AppRunner.idle();
     }
 
     private static ListView menuList(View view) {
@@ -249,8 +260,12 @@ public class TrailListTest {
         list.binding.searchEditText.setText("reservoir walk");
         AppRunner.idle();
         assertEquals(List.of(ABERDEEN), names(list));
+        // a search that a newer one replaced drops its result, whenever it ends
+        list.binding.searchEditText.setText("reservoir");
+        BackgroundTrailQuery replaced = list.searchTask;
         list.binding.searchEditText.setText("shelter");
         AppRunner.idle();
+        replaced.onPostExecute(replaced.get());
         assertEquals(List.of(PEAK), names(list));
         list.binding.searchEditText.setText("lion rock");
         AppRunner.idle();
@@ -286,6 +301,22 @@ public class TrailListTest {
         AppRunner.idle();
         assertEquals(4, names(list).size());
         assertFalse(list.binding.shownFilter.isChecked());
+
+        // the filters stay as they were when the list is closed and opened again
+        list.binding.searchEditText.setText("walk");
+        list.binding.categorySpinner.setSelection(2);
+        AppRunner.idle();
+        assertEquals(List.of(ABERDEEN), names(list));
+        for (int i = 0; i < list.binding.toolbar.getChildCount(); i++) {
+            if (list.binding.toolbar.getChildAt(i) instanceof ImageButton) {
+                list.binding.toolbar.getChildAt(i).performClick();
+            }
+        }
+        AppRunner.idle();
+        assertNull(AppRunner.dialog(activity, "trail_selection"));
+        list = openList();
+        assertEquals("walk", list.binding.searchEditText.getText().toString());
+        assertEquals(List.of(ABERDEEN), names(list));
     }
 
     private static List<String> categoryLabels(TrailSelectionDialogFragment list) {
@@ -322,14 +353,16 @@ public class TrailListTest {
         assertEquals(List.of(PEAK, POK_FU_LAM), names(list));
     }
 
-    // J8: the menu of a trail: its information (links open in the browser), and the dialogs of
-    // the jobs that other entries start (elevation profile, export, share); transfer to watch
-    // closes the list (no watch is connected, so nothing is sent).
+    // J8: the menu of a trail: its information (links open in the browser; a trail without links
+    // has none), and the dialogs of the jobs that other entries start (elevation profile, export,
+    // share); transfer to watch closes the list (no watch is connected, so nothing is sent).
     @Test
-    public void theTrailMenuShowsTheTrailsLinksAndOpensTheOtherJobs() {
+    public void theTrailMenuShowsTheTrailsLinksAndOpensTheOtherJobs() throws Exception {
         start();
+        createKowloonTrail();
         TrailSelectionDialogFragment list = openList();
-        rowMenu(list, 0, R.id.open_trail_info_menu_item);
+        assertFalse(itemIds(showRowMenu(list, 0)).contains(R.id.open_trail_info_menu_item));
+        rowMenu(list, 1, R.id.open_trail_info_menu_item);
         AlertDialog info = (AlertDialog) AppRunner.dialog(activity, "trail_info").getDialog();
         assertEquals("Country parks", info.getListView().getAdapter().getItem(0));
         info.getListView().performItemClick(null, 0, 0);
@@ -337,11 +370,11 @@ public class TrailListTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.afcd.gov.hk/english/country/", browser.getDataString());
 
-        rowMenu(list, 0, R.id.open_elevation_profile_menu_item);
+        rowMenu(list, 1, R.id.open_elevation_profile_menu_item);
         assertNotNull(AppRunner.dialog(activity, "elevation_profile"));
-        rowMenu(list, 1, R.id.export_trail_menu_item);
+        rowMenu(list, 2, R.id.export_trail_menu_item);
         assertEquals(2, AppRunner.dialog(activity, "export").getArguments().getLong("trailId"));
-        rowMenu(list, 2, R.id.share_trail_menu_item);
+        rowMenu(list, 3, R.id.share_trail_menu_item);
         assertNotNull(AppRunner.dialog(activity, "upload_anon"));
         rowMenu(list, 0, R.id.transfer_to_watch_menu_item);
         assertNull(AppRunner.dialog(activity, "trail_selection"));
@@ -372,6 +405,27 @@ public class TrailListTest {
         Model original = app.trailRepository.readTrail(peak);
         assertEquals(((PathSegment2) ((List<?>) original.tracks).get(0)).points.size(),
                 ((PathSegment2) ((List<?>) copied.tracks).get(0)).points.size());
+    }
+
+    // J8's copy while a trail is open in the editor: the tracks and waypoints go into it.
+    @Test
+    public void aCopyGoesIntoTheTrailOpenInTheEditor() throws Exception {
+        start();
+        createKowloonTrail();
+        TrailSelectionDialogFragment list = openList();
+        row(list, 0).findViewById(R.id.edit_button).performClick();
+        AppRunner.idle();
+        assertEquals(Long.valueOf(4), app.settings.editingTrailId);
+        assertEquals(1, app.editTrailController.editSession.iconItems.size());
+
+        list = openList();
+        rowMenu(list, 1, R.id.copy_trail_menu_item);
+        DialogFragment confirm = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("copy_trail_data_to_editor");
+        assertEquals("Copy the data of Peak Circle Walk into the trail being edited?", confirm.getArguments().getString("message"));
+        press(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, app.editTrailController.editSession.iconItems.size());
+        assertEquals(3, app.editTrailController.editSession.labelItems.size());
+        assertEquals(4, app.trailDao.findAllSorted().size());
     }
 
     // J8, edit trail info: name, description, categories and links are saved; an emptied name
@@ -477,4 +531,5 @@ public class TrailListTest {
         assertEquals(0, empty.length, 0);
         assertTrue(((List<?>) app.trailRepository.readTrail(empty).tracks).isEmpty());
     }
+
 }
