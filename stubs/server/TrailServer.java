@@ -38,6 +38,8 @@ public final class TrailServer {
     private final Map<Long, byte[]> trails = new ConcurrentHashMap<>();
     private final Map<Long, Long> timestamps = new ConcurrentHashMap<>();
     private final AtomicLong lastId = new AtomicLong();
+    /** The API version that GET /api/config announces (a newer server announces a higher one). */
+    public volatile int apiVersion = API_VERSION;
     /** The base URL to give ApiHelper.baseUrl, e.g. http://127.0.0.1:8080. */
     public final String url;
 
@@ -68,7 +70,7 @@ public final class TrailServer {
             String path = exchange.getRequestURI().getPath();
             if (method.equals("GET") && path.equals("/api/config")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                writeLong(out, 1, API_VERSION);
+                writeLong(out, 1, apiVersion);
                 writeLong(out, 2, MAX_TRACK_POINTS);
                 writeLong(out, 3, BYTES_PER_TRACK_POINT);
                 writeLong(out, 4, MAX_WAYPOINTS);
@@ -225,12 +227,16 @@ public final class TrailServer {
         }
     }
 
+    /**
+     * The first max bytes of the body; the rest is read and dropped, so that the client, which
+     * sends the whole body before it reads, gets the answer.
+     */
     private static byte[] readAll(InputStream in, int max) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int read;
-        while (out.size() < max && (read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, Math.min(read, max - out.size()));
         }
         return out.toByteArray();
     }
