@@ -45,6 +45,7 @@ import unnamed.TrailSelectionDialogFragment;
 import unnamed.TrailSelectionHolder;
 import watch.WatchPeer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
     private static final String PEAK = "Peak Circle Walk";
-    private static final String ABERDEEN = "Aberdeen Reservoir Walk";
 
     private HikingTrailMapActivity activity;
     private AppContext app;
@@ -156,7 +156,7 @@ public class LinkTest {
 
     /** Another phone shares the trail: its upload goes to the server, which gives the link. */
     private static String upload(Trail trail, Model content) throws Exception {
-        byte[] body = ApiHelper.post("/api/trails", TrailData.encode(trail, content)).body;
+        byte[] body = ApiHelper.post(AppRunner.server.url + "/api/trails", TrailData.encode(trail, content)).body;
         return ((TrailData) ApiMessage.parseInto(new TrailData(), body)).uri;
     }
 
@@ -177,10 +177,8 @@ public class LinkTest {
         return points;
     }
 
-    /** A trail of the user's own: a zigzag track of this many points and waypoints of this name. */
-    private Trail createTrail(String name, int points, int waypoints, String waypointName) throws Exception {
-        Trail trail = new Trail();
-        trail.name = name;
+    /** A trail's content: a zigzag track of this many points and waypoints of this name. */
+    private static Model content(int points, int waypoints, String waypointName) {
         List track = new ArrayList();
         List marks = new ArrayList();
         for (int i = 0; i < points; i++) {
@@ -189,7 +187,14 @@ public class LinkTest {
         for (int i = 0; i < waypoints; i++) {
             marks.add(new IndexedPoint((GeodesicLatLng) track.get(i % points), waypointName, null, (byte) 0));
         }
-        app.trailRepository.createTrail(trail, new Model(null, marks, List.of(new PathSegment2(track)), (byte) 8));
+        return new Model(null, marks, List.of(new PathSegment2(track)), (byte) 8);
+    }
+
+    /** A trail of the user's own. */
+    private Trail createTrail(String name, int points, int waypoints, String waypointName) throws Exception {
+        Trail trail = new Trail();
+        trail.name = name;
+        app.trailRepository.createTrail(trail, content(points, waypoints, waypointName));
         return trail;
     }
 
@@ -219,30 +224,34 @@ public class LinkTest {
         assertEquals(((List) content.waypoints).size(), ((List) shared.route.toModel().waypoints).size());
     }
 
-    // J25: a shared trail's link opens the import dialog; Import saves the trail, shows it and moves the map to it.
+    // J25: a shared trail's link, tapped while the app is not running, starts the app, which then
+    // offers the trail; Import saves the trail, shows it and moves the map to it.
     @Test
     public void openingASharedLinkImportsTheTrail() throws Exception {
-        start();
-        Trail source = null;
-        for (Trail trail : app.trailDao.findAssetTrails()) {
-            source = ABERDEEN.equals(trail.name) ? trail : source;
-        }
-        Model content = app.trailRepository.readTrail(source);
+        Trail source = new Trail();
+        source.name = "Ridge to the sea";
+        source.description = "Shared by a friend";
+        Model content = content(300, 2, "Pavilion");
         String link = upload(source, content);
 
-        openLink(ImportRemoteTrailActivity.class, link);
+        Robolectric.buildActivity(ImportRemoteTrailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        start();
         DialogFragment dialog = AppRunner.dialog(activity, "import_remote_trail");
-        assertEquals(ABERDEEN, ((TextView) dialog.getDialog().findViewById(R.id.name_text)).getText().toString());
+        assertEquals(source.name, ((TextView) dialog.getDialog().findViewById(R.id.name_text)).getText().toString());
         String distance = ((TextView) dialog.getDialog().findViewById(R.id.distance_text)).getText().toString();
-        assertEquals(source.length / 1000, Double.parseDouble(distance.replace(" km", "")), 0.051);
         tap(dialog, DialogInterface.BUTTON_POSITIVE);
 
         Trail imported = app.trailDao.findByRemoteUri(link);
-        assertNotNull(imported);
-        assertNotEquals(source._id, imported._id);
-        assertEquals(ABERDEEN, imported.name);
+        assertEquals(source.name, imported.name);
+        assertEquals(source.description, imported.description);
+        assertEquals(imported.length / 1000, Double.parseDouble(distance.replace(" km", "")), 0.051);
         assertTrue(imported.isShown && imported.isWritable);
-        assertEquals(points(content), points(app.trailRepository.readTrail(imported)));
+        Model saved = app.trailRepository.readTrail(imported);
+        assertEquals(points(content), points(saved));
+        assertEquals(2, ((List) saved.waypoints).size());
+        assertArrayEquals(new String[] {"Pavilion"}, imported.getWaypointNames());
         LatLng camera = activity.binding.mapView.mapLibreMap.getCameraPosition().target;
         assertTrue(camera.getLatitude() >= imported.minLatitude && camera.getLatitude() <= imported.maxLatitude);
         assertTrue(camera.getLongitude() >= imported.minLongitude && camera.getLongitude() <= imported.maxLongitude);
@@ -390,5 +399,31 @@ public class LinkTest {
         openLink(ConnectToWatchActivity.class, watch.link());
         assertTrue(AppRunner.await(() -> controller.state == 4));
         assertEquals(activity.getString(R.string.watch_status_failed), controller.statusPanel.statusText.getText().toString());
+    }
+
+    // A trail changed since its upload: sharing offers to upload the new version (a new link);
+    // declining shares the link it has.
+    @Test
+    public void aTrailChangedSinceItsUploadIsOfferedForANewUpload() throws Exception {
+        start();
+        Trail trail = createTrail("Changed", 10, 1, "Gate");
+        String first = upload(trail, app.trailRepository.readTrail(trail));
+        app.trailRepository.markUploaded(trail, first, 1);
+        trail.lastModified = new java.util.Date(trail.lastUpload.getTime() + 60000);
+        app.trailDao.save(trail);
+
+        share(trail.name);
+        tap(AppRunner.dialog(activity, "prompt_to_upload_new_version"), DialogInterface.BUTTON_NEGATIVE);
+        ShareLinkDialogFragment dialog = (ShareLinkDialogFragment) AppRunner.dialog(activity, "share_link");
+        assertTrue(dialog.binding.linkText.getText().toString().startsWith(first));
+        dialog.dismiss();
+        AppRunner.idle();
+
+        share(trail.name);
+        tap(AppRunner.dialog(activity, "prompt_to_upload_new_version"), DialogInterface.BUTTON_POSITIVE);
+        tap(AppRunner.dialog(activity, "upload_anon"), DialogInterface.BUTTON_POSITIVE);
+        String second = app.trailDao.findById(trail._id).remoteUri;
+        assertNotEquals(first, second);
+        assertNotNull(AppRunner.dialog(activity, "share_link"));
     }
 }
