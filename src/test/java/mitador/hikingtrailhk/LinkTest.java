@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -377,7 +378,8 @@ public class LinkTest {
     }
 
     // The watch checks the link's key: a wrong key is refused and no trail is sent; a link without
-    // a key is not followed; a watch that is gone cannot be connected to.
+    // a key is not followed; a trail that cannot be read is not sent; a watch that is gone cannot
+    // be connected to.
     @Test
     public void aWatchRefusesAWrongKeyAndGetsNoTrail() throws Exception {
         start();
@@ -390,11 +392,20 @@ public class LinkTest {
             assertEquals(activity.getString(R.string.watch_status_refused, "wrong key"), controller.statusPanel.statusText.getText().toString());
             openTrailMenu(PEAK);
             pickMenuItem("Transfer to watch");
-            assertTrue(watch.trailNames.isEmpty());
             assertEquals(0, controller.statusPanel.transferList.getChildCount());
 
             openLink(ConnectToWatchActivity.class, watch.link().replace("&key=k-7f3a", ""));
             assertAlert(R.string.watch_link_invalid);
+
+            Trail lost = createTrail("Lost", 10, 1, "Gate");
+            new File(app.application.getExternalFilesDir(null), "trails/" + lost._id + ".t").delete();
+            openLink(ConnectToWatchActivity.class, watch.link());
+            assertTrue(AppRunner.await(() -> controller.state == 3));
+            openTrailMenu(lost.name);
+            pickMenuItem("Transfer to watch");
+            assertTrue(AppRunner.await(() -> AppRunner.dialog(activity, "alert") != null));
+            assertAlert(R.string.watch_transfer_error);
+            assertTrue(watch.trailNames.isEmpty());
         }
         openLink(ConnectToWatchActivity.class, watch.link());
         assertTrue(AppRunner.await(() -> controller.state == 4));
