@@ -36,7 +36,7 @@ public final class ActivityLayoutViews extends BindingInflater {
         super(null, root, 0);
         mapContainer = root.findViewById(R.id.map_container);
         mapView = root.findViewById(R.id.map_view);
-        touchOverlay = root.findViewById(R.id.touch_overlay);
+        touchOverlay = root.findViewById(R.id.edit_overlay);
         topBar = root.findViewById(R.id.top_bar);
         editToolbar = root.findViewById(R.id.edit_toolbar);
         statusInfoContainer = root.findViewById(R.id.status_info_container);
