@@ -147,17 +147,21 @@ final class EditSteps {
         AppRunner.idle();
     }
 
-    /** Drags a finger in ten steps between two points of the map as it is now. */
-    static void drag(HikingTrailMapActivity activity, double lat1, double lon1, double lat2, double lon2) {
-        PointF from = screen(activity, lat1, lon1);
-        PointF to = screen(activity, lat2, lon2);
-        long time = pause();
-        touch(activity, time, time, MotionEvent.ACTION_DOWN, from);
-        for (int i = 1; i <= 10; i++) {
-            touch(activity, time, time + 20 * i, MotionEvent.ACTION_MOVE,
-                    new PointF(from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10));
+    /** Drags a finger through the points of the map as it is now (latitude, longitude, ...), in ten steps a leg. */
+    static void drag(HikingTrailMapActivity activity, double... latLons) {
+        PointF from = screen(activity, latLons[0], latLons[1]);
+        long down = pause();
+        long time = down;
+        touch(activity, down, time, MotionEvent.ACTION_DOWN, from);
+        for (int leg = 2; leg < latLons.length; leg += 2) {
+            PointF to = screen(activity, latLons[leg], latLons[leg + 1]);
+            for (int i = 1; i <= 10; i++) {
+                touch(activity, down, time += 20, MotionEvent.ACTION_MOVE,
+                        new PointF(from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10));
+            }
+            from = to;
         }
-        touch(activity, time, time + 250, MotionEvent.ACTION_UP, to);
+        touch(activity, down, time + 20, MotionEvent.ACTION_UP, from);
         AppRunner.idle();
     }
 

@@ -231,6 +231,39 @@ public class EditTest {
         assertSame(editor.editSession.iconItems.get(1), editor.selectedTrack);
     }
 
+    @Test
+    public void theCutterSplitsATrackWhereTappedAndTheSimplifiedPathKeepsOnlyItsTurns() throws Exception {
+        editUserTrail();
+        List<GeodesicLatLng> points = new ArrayList<>(track(0));
+        bar.pathCutterToolButton.performClick();
+        assertEquals("My walk | Tool: Cut path", EditSteps.texts(editor.binding.editToolbar));
+        GeodesicLatLng a = points.get(3), b = points.get(4);
+        EditSteps.tap(activity, (a.latitude + b.latitude) / 2, (a.longitude + b.longitude) / 2);
+        assertEquals(2, editor.editSession.iconItems.size());
+        // both parts keep the cut point
+        assertEquals(points.subList(0, 4), track(0).subList(0, 4));
+        assertEquals(5, track(0).size());
+        assertEquals(track(0).get(4), track(1).get(0));
+        assertEquals(points.subList(4, 12), track(1).subList(1, 9));
+
+        // a finger drawn down and then right: a track of its start, its corner and its end
+        bar.simplifiedPathToolButton.performClick();
+        EditSteps.camera(activity, 22.2650, 114.1450, 16);
+        EditSteps.drag(activity, 22.2648, 114.1440, 22.2630, 114.1440, 22.2630, 114.1460);
+        assertEquals(3, editor.editSession.iconItems.size());
+        List<GeodesicLatLng> drawn = track(2);
+        assertEquals(3, drawn.size());
+        double[] expected = {22.2648, 114.1440, 22.2630, 114.1440, 22.2630, 114.1460};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[2 * i], drawn.get(i).latitude, 2e-5);
+            assertEquals(expected[2 * i + 1], drawn.get(i).longitude, 2e-5);
+        }
+        bar.undoButton.performClick();
+        bar.undoButton.performClick();
+        assertEquals(1, editor.editSession.iconItems.size());
+        assertEquals(points, track(0));
+    }
+
     // J19: the waypoint's Edit button opens its name and icon; OK changes both as one step.
     @Test
     public void aWaypointsNameAndIconAreEditedAsOneStep() throws Exception {
