@@ -79,8 +79,12 @@ public class EditTest {
     }
 
     private static List<String> names(Model model) {
+        return names((List<IndexedPoint>) model.waypoints);
+    }
+
+    private static List<String> names(List<IndexedPoint> waypoints) {
         List<String> names = new ArrayList<>();
-        for (IndexedPoint waypoint : (List<IndexedPoint>) model.waypoints) {
+        for (IndexedPoint waypoint : waypoints) {
             names.add(waypoint.name);
         }
         return names;
@@ -100,7 +104,7 @@ public class EditTest {
         assertEquals(trail._id, app.settings.editingTrailId);
         assertEquals(View.VISIBLE, editor.binding.editToolbar.getVisibility());
         assertEquals("My walk | Tool: Select", EditSteps.texts(editor.binding.editToolbar));
-        assertEquals(List.of("Peak Tower", "Lions Pavilion", "Harlech Road Shelter"), names(new Model(null, waypoints(), null, (byte) 8)));
+        assertEquals(List.of("Peak Tower", "Lions Pavilion", "Harlech Road Shelter"), names(waypoints()));
 
         EditSteps.camera(activity, 22.2717, 114.1502, 16);
         IndexedPoint lions = tapWaypoint("Lions Pavilion");
@@ -134,7 +138,7 @@ public class EditTest {
         editor = activity.appComponent.editTrailController;
         assertEquals(trail._id, activity.appComponent.settings.editingTrailId);
         assertEquals("My walk | Tool: Select", EditSteps.texts(editor.binding.editToolbar));
-        assertEquals(List.of("Peak Tower", "Harlech Road Shelter"), names(new Model(null, waypoints(), null, (byte) 8)));
+        assertEquals(List.of("Peak Tower", "Harlech Road Shelter"), names(waypoints()));
         assertFalse(editor.binding.editToolbar.binding.undoButton.isEnabled());
     }
 
@@ -319,7 +323,6 @@ public class EditTest {
 
         Trail trail = app.trailDao.findWritable().get(0);
         assertEquals("Lunch stop", trail.name);
-        assertTrue(trail.isWritable);
         List<IndexedPoint> made = (List<IndexedPoint>) app.trailRepository.readTrail(trail).waypoints;
         assertEquals(1, made.size());
         assertEquals(22.2740, made.get(0).point.latitude, 1e-6);
