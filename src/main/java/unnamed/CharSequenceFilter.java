@@ -10,5 +10,5 @@ public interface CharSequenceFilter {
      * @param end       The end offset in text.
      * @param lastEntry The matched entry.
      */
-    boolean accept(CharSequence text, int start, int end, FilterContext lastEntry);
+    boolean accept(CharSequence text, int start, int end, androidx.emoji2.text.EmojiMetadata lastEntry);
 }
