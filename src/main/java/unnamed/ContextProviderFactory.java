@@ -16,7 +16,7 @@ public final class ContextProviderFactory implements AdSignalListener {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         return switch (kind) {
             case 0 -> {
                 Context context = (Context) this.contextProvider.get();

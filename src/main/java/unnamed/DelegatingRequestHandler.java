@@ -10,12 +10,12 @@ public final class DelegatingRequestHandler implements RequestHandler {
   }
 
   @Override
-  public final boolean shouldHandle(MotionData data, at3 invocationId) {
+  public final boolean shouldHandle(MotionData data, RequestContext invocationId) {
     return delegate.shouldHandle(data, invocationId);
   }
 
   @Override
-  public final ze0 createTask(MotionData data, at3 invocationId) {
+  public final Task createTask(MotionData data, RequestContext invocationId) {
     return AdFutures.transform(delegate.createTask(data, invocationId), converter, gx2.a);
   }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 public final class DrawableCallbackAdapter implements Drawable.Callback {
-    public final DrawableOwner owner;
+    public final Drawable owner;
 
-    public DrawableCallbackAdapter(DrawableOwner drawableOwner) {
+    public DrawableCallbackAdapter(Drawable drawableOwner) {
         this.owner = drawableOwner;
     }
 

@@ -5,16 +5,18 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Weak references keep this restorer from holding the view or the filter alive.
  */
-public final class EmojiInputFilterRestorer extends RestorableFilter {
+public final class EmojiInputFilterRestorer extends EmojiCompat.InitCallback {
     public final WeakReference viewRef;
     public final WeakReference filterRef;
 
-    public EmojiInputFilterRestorer(TextView view, EmojiFilter filter) {
+    public EmojiInputFilterRestorer(TextView view, InputFilter filter) {
         viewRef = new WeakReference(view);
         filterRef = new WeakReference(filter);
     }
@@ -24,7 +26,7 @@ public final class EmojiInputFilterRestorer extends RestorableFilter {
      * attached. Either reference being cleared makes this a no-op.
      */
     @Override
-    public final void restore() {
+    public final void onInitialized() {
         TextView view = (TextView) viewRef.get();
         InputFilter filter = (InputFilter) filterRef.get();
         if (filter == null || view == null) {
@@ -40,7 +42,7 @@ public final class EmojiInputFilterRestorer extends RestorableFilter {
             if (filters[i] == filter) {
                 if (view.isAttachedToWindow()) {
                     CharSequence text = view.getText();
-                    CharSequence processed = EmojiProcessor.getInstance().process(text, 0, text == null ? 0 : text.length());
+                    CharSequence processed = EmojiCompat.get().process(text, 0, text == null ? 0 : text.length());
                     // Identity comparison: when the processor returns the same object, nothing
                     // changed and setText is skipped.
                     if (text != processed) {

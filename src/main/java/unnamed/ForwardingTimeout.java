@@ -9,11 +9,11 @@ import java.io.InterruptedIOException;
 public final class ForwardingTimeout extends Timeout {
 	public Timeout delegate;
 
-	@Override public final Timeout a() { return delegate.a(); }
+	@Override public final Timeout clearDeadline() { return delegate.clearDeadline(); }
 
-	@Override public final Timeout b() { return delegate.b(); }
+	@Override public final Timeout clearTimeout() { return delegate.clearTimeout(); }
 
-	@Override public final long c() { return delegate.c(); }
+	@Override public final long deadlineNanoTime() { return delegate.deadlineNanoTime(); }
 
 	@Override public final Timeout deadlineNanoTime(long deadlineNanoTime) {
 		return delegate.deadlineNanoTime(deadlineNanoTime);
@@ -25,7 +25,7 @@ public final class ForwardingTimeout extends Timeout {
 		delegate.throwIfReached();
 	}
 
-	@Override public final Timeout g(long timeout) {
-		return delegate.g(timeout);
+	@Override public final Timeout timeout(long timeout) {
+		return delegate.timeout(timeout);
 	}
 }
