@@ -2,9 +2,11 @@ package unnamed;
 
 import java.io.Closeable;
 
-public abstract class ManagedStream extends DispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class ManagedStream extends CoroutineDispatcher
     implements Closeable, AutoCloseable {
     static {
-        DispatcherBase.KEY.getClass();
+        CoroutineDispatcher.Key.getClass();
     }
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Yields an inclusive integer progression from first to last. The view is read-only.
  */
-public final class RangeIterator implements Iterator, MappedMarker {
+public final class RangeIterator implements Iterator, KMappedMarker {
 
     public final int step;
     public final int last;
@@ -42,7 +44,7 @@ public final class RangeIterator implements Iterator, MappedMarker {
             if (this.hasNextValue) {
                 this.hasNextValue = false;
             } else {
-                Log2.throwNoSuchElement();
+                Logger3.throwNoSuchElement();
                 return null;
             }
         } else {

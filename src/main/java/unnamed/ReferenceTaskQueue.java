@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.Task;
+
 public abstract class ReferenceTaskQueue extends CoroutineDispatcher {
 
-    public ArrayDeque2 taskQueue;
+    public ArrayDeque taskQueue;
 
     public static final int INITIAL_STATE;
 
@@ -36,7 +40,7 @@ public abstract class ReferenceTaskQueue extends CoroutineDispatcher {
     public abstract void shutdown();
 
     public final boolean runNextTask() {
-        ArrayDeque2 queue = taskQueue;
+        ArrayDeque queue = taskQueue;
         if (queue != null) {
             Task task = (Task) (queue.isEmpty() ? null : queue.removeFirst());
 
