@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds one accessor returning a StateRegistry to ComponentOwner.
+ * Adds one accessor returning a SavedStateRegistry to LifecycleOwner.
  */
-public interface ValueProvider extends ComponentOwner {
-	StateRegistry getValue();
+public interface ValueProvider extends androidx.lifecycle.LifecycleOwner {
+	androidx.savedstate.SavedStateRegistry getValue();
 }
