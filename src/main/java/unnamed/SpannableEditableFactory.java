@@ -15,7 +15,7 @@ public final class SpannableEditableFactory extends Editable.Factory {
     public final Editable newEditable(final CharSequence charSequence) {
         final Class editableClass = SpannableEditableFactory.editableClass;
         if (editableClass != null) {
-            return new WatchedSpannableBuilder(editableClass, charSequence);
+            return androidx.emoji2.text.SpannableBuilder.create(editableClass, charSequence);
         }
         return super.newEditable(charSequence);
     }
