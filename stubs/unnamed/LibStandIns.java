@@ -2760,6 +2760,7 @@ class Logger3 {
     public static void reportOverflow() {
     }
     public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
     }
 }
 class SinkTask implements java.lang.Runnable {
