@@ -120,11 +120,10 @@ public final class MapScaleController implements OnMapReadyCallback {
 		// getClass() makes a missing touch listener fail here with a NullPointerException.
 		r.getClass();
 		// Touches reach the selection first, so it can drag its handles; taps select what is
-		// under the finger and a long press selects the point itself.
+		// under the finger and a long press starts a route search there.
 		mapHolder.setOnTouchListener(r);
-		final RouteTapHandler taps = new RouteTapHandler(r, map);
-		map.addOnMapClickListener(taps);
-		map.addOnMapLongClickListener(taps);
+		map.addOnMapClickListener(new RouteTapHandler(r, map));
+		map.addOnMapLongClickListener(new RouteLongPressHandler(r));
 
 		// The map's look and data come from the app's assets. Once the style has loaded, the
 		// activity sets up its layers.

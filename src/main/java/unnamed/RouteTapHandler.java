@@ -4,13 +4,11 @@ import android.graphics.PointF;
 
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
-import org.maplibre.geojson.Feature;
 
 /**
- * A tap on the map selects the feature under the finger (or the point when there is none); a long
- * press selects the point itself, whatever lies there.
+ * A tap on the map selects the feature under the finger (or the point when there is none).
  */
-public final class RouteTapHandler implements MapLibreMap.OnMapClickListener, MapLibreMap.OnMapLongClickListener {
+public final class RouteTapHandler implements MapLibreMap.OnMapClickListener {
     public final RoutePathTouchListener selection;
     public final MapLibreMap map;
 
@@ -23,13 +21,6 @@ public final class RouteTapHandler implements MapLibreMap.OnMapClickListener, Ma
     public final boolean onMapClick(LatLng point) {
         PointF screenPoint = map.getProjection().toScreenLocation(point);
         selection.selectFeatureAt(screenPoint);
-        return true;
-    }
-
-    @Override
-    public final boolean onMapLongClick(LatLng point) {
-        GeodesicLatLng location = new GeodesicLatLng(point);
-        selection.setTrailSelection(Feature.fromGeometry(location.toPoint()), location);
         return true;
     }
 }

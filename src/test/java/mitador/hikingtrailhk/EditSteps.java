@@ -127,13 +127,14 @@ final class EditSteps {
         AppRunner.idle();
     }
 
-    /** Pans the point to the middle of the map and taps it. */
+    /** Pans the point to the middle of the map and taps it (a second passes: no second tap follows). */
     static void tap(HikingTrailMapActivity activity, double lat, double lon) {
         activity.binding.mapView.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
         PointF at = screen(activity, lat, lon);
         long time = pause();
         touch(activity, time, time, MotionEvent.ACTION_DOWN, at);
         touch(activity, time, time + 50, MotionEvent.ACTION_UP, at);
+        pause();
         AppRunner.idle();
     }
 

@@ -303,14 +303,14 @@ public class EditTest {
         assertSame(lions, waypoints().get(1));
     }
 
-    // J20: a long press on the map selects the point; its New trail button opens the new trail's
-    // information, and OK makes the trail with a waypoint there and opens it in the editor.
+    // J20: a tap on the map's empty ground selects the point; its New trail button opens the new
+    // trail's information, and OK makes the trail with a waypoint there and opens it in the editor.
     @Test
-    public void aLongPressOnTheMapStartsANewTrailFromThatPoint() throws Exception {
+    public void aTapOnTheMapStartsANewTrailFromThatPoint() throws Exception {
         activity = EditSteps.start();
         app = activity.appComponent;
         EditSteps.camera(activity, 22.2740, 114.1480, 16);
-        EditSteps.longPress(activity, 22.2740, 114.1480);
+        EditSteps.tap(activity, 22.2740, 114.1480);
         View newTrail = activity.findViewById(R.id.action_button);
         assertTrue(newTrail.isShown());
         newTrail.performClick();

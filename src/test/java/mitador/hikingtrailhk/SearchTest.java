@@ -47,6 +47,7 @@ import unnamed.RoutePathTouchListener;
 import unnamed.SearchCallback;
 import unnamed.SearchResultItem;
 import unnamed.SearchStatusInfoBinding;
+import unnamed.StringUtils2;
 import unnamed.TrailLayerBuilder;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -355,6 +356,31 @@ public class SearchTest {
                 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0)));
         assertNull(selection.trackData);
         assertNull(selection.trackHandlePoints);
+    }
+
+    // J11: a long press on the map starts a route search at that point. Indexing the one-point route
+    // stops in the blanked GeoUtils.computeGridInterval, so its handle is not drawn; a drag from the
+    // point still takes the handle and searches the path (panel with its length), and letting go
+    // joins the path to the route, whose indexing stops in the same place.
+    @Test
+    public void aLongPressOnTheMapStartsARouteSearch() {
+        HikingTrailMapActivity activity = startMap();
+        EditSteps.camera(activity, 22.2740, 114.1480, 16);
+        RoutePathTouchListener selection = activity.appComponent.trailRepository.layerSync;
+        ArrayIndexOutOfBoundsException stop = assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> EditSteps.longPress(activity, 22.2740, 114.1480));
+        assertEquals("computeGridInterval", stop.getStackTrace()[0].getMethodName());
+        assertEquals(1, selection.routePoints.size());
+        assertEquals(22.2740, selection.routePoints.get(0).latitude, 1e-6);
+        assertNull(selection.routeSearchHandleLayer);
+
+        stop = assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> EditSteps.drag(activity, 22.2740, 114.1480, 22.2760, 114.1450));
+        assertEquals("computeGridInterval", stop.getStackTrace()[0].getMethodName());
+        assertNotNull(selection.routeSearchHandleLayer);
+        assertTrue(selection.routeInfoLayout.isShown());
+        assertTrue(selection.routeInfoView.getText().toString().endsWith(" m"));
+        assertEquals(22.2760, StringUtils2.elementFromEnd(selection.routePoints, 1).latitude, 1e-4);
     }
 
     // J37: the index database the start copied opens through Room; its readers give back what the
