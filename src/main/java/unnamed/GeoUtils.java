@@ -1344,6 +1344,9 @@ public abstract class GeoUtils {
         if (url.startsWith("asset://")) {
             return application.getAssets().open(url.replace("asset://", ""));
         }
+        if (url.startsWith("file:///android_asset/")) {
+            return application.getAssets().open(url.replace("file:///android_asset/", ""));
+        }
         if (url.startsWith("file:///android_external_files/")) {
             return new BufferedInputStream(new FileInputStream(new File(application.getExternalFilesDir(null),
                     url.replace("file:///android_external_files/", ""))));

@@ -162,7 +162,8 @@ public class StartupTest {
     @Test
     public void anOldInstallIsUpgradedStepByStep() throws Exception {
         // the database as version 1 made it, with a built-in trail under its old asset URI and a
-        // trail the user imported as GPX; the data of version 4, with the map position of that time
+        // trail the user imported as GPX; the data of version 3 (before the trails' figures were
+        // read again from their files), with the map position of that time
         try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("trails.db"), null)) {
             db.execSQL("create table Trail ( _id integer primary key autoincrement, uri text not null, name text not null, description text not null, length real not null, minLatitude real not null, minLongitude real not null, maxLatitude real not null, maxLongitude real not null, bitmapInHalfMin blob not null, links text null, listOrder real null, keywords text null, isShown boolean null, color text null )");
             db.execSQL("insert into Trail (uri, name, description, length, minLatitude, minLongitude, maxLatitude, maxLongitude, bitmapInHalfMin, links, isShown, color) values"
@@ -176,7 +177,7 @@ public class StartupTest {
                 + "<trkpt lat=\"22.272\" lon=\"114.152\"/></trkseg></trk></gpx>").getBytes(StandardCharsets.UTF_8));
         external("maps").mkdirs();
         Files.write(external("maps/hk.map").toPath(), new byte[] {1});
-        SharedPreferences.Editor editor = prefs.edit().putInt("dataVersion", 4).putInt("mapPosition.zoomLevel", 14);
+        SharedPreferences.Editor editor = prefs.edit().putInt("dataVersion", 3).putInt("mapPosition.zoomLevel", 14);
         AlertSettings.putDouble(editor, "mapPosition.latitude", 22.28);
         AlertSettings.putDouble(editor, "mapPosition.longitude", 114.16);
         editor.commit();
@@ -199,6 +200,7 @@ public class StartupTest {
         assertTrue(external("trails/my-walk.t").exists());
         assertFalse(external("trails/my-walk.gpx").exists());
         assertArrayEquals(new String[] {"Gate"}, walk.getWaypointNames());
+        assertTrue(walk.length > 0);
         assertEquals(3, state.trailDao.findAssetTrails().size());
     }
 
