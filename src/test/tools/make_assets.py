@@ -3,7 +3,7 @@
 python3 src/test/tools/make_assets.py).  The files are committed; this script only remakes them.
 
 The data is a small made-up piece of Hong Kong Island round Victoria Peak: three trails, six
-ways, eleven named features, three map tiles and a synthetic elevation surface.  Each format is
+ways, twelve named features, three map tiles and a synthetic elevation surface.  Each format is
 taken from the code that reads it; where that code is missing, the choice made here is written
 down for the missing reader to follow.
 
@@ -76,7 +76,9 @@ indexes/map/v1.db  (FeatureIndexDatabase over Room; page size 1024, PRAGMA user_
 
 maps/tiles/14/<x>/<y>  (FeatureIndexer.loadTile): Mapbox Vector Tile 2.1 msg, not compressed,
   extent 4096, layers "poi" (points) and "transportation" (lines), string values only
-  (class, subclass, name, ele).  A line lies whole in the tile of its first point.
+  (class, subclass, name, ele; bus_info and wikipedia as ByteEncoder.getFeatureInfo reads them:
+  bus_info = {"r": [[operator, route code, label], ..]} (BusRoutesDialogFragment.parseRoutes),
+  wikipedia = "language:Title").  A line lies whole in the tile of its first point.
 
 trail_list.pb  (TrailRepository.syncTrailList: ProtoWriter.fromBytes, ProtoEntry, TrailText)
   TrailList {repeated Entry entries = 1}
@@ -166,12 +168,14 @@ WAYS = [  # name, class, subclass, points; way i is hk.way tile i
     ('Mount Kellett Road', 'path', 'footway', [KELLETT, (22.2686, 114.1533), (22.2680, 114.1548)]),
 ]
 PLACES = [  # name, class, point, extra tags
-    ('Victoria Peak', 'peak', (22.2759, 114.1455), {'ele': '552'}),
+    ('Victoria Peak', 'peak', (22.2759, 114.1455), {'ele': '552', 'wikipedia': 'en:Victoria Peak'}),
     ('High West', 'peak', (22.2692, 114.1382), {'ele': '494'}),
     ('Mount Kellett', 'peak', (22.2676, 114.1553), {'ele': '501'}),
     ('Lions Pavilion', 'viewpoint', (22.2717, 114.1502), {}),
     ('Peak Public Toilet', 'toilets', (22.2709, 114.1494), {}),
     ('Harlech Road Shelter', 'shelter', (22.2730, 114.1420), {}),
+    ('The Peak', 'bus', (22.2714, 114.1510),
+     {'bus_info': '{"r":[["NWFB","15","Central"],["KMB","","none"],["CTB","15C",""]]}'}),
 ]
 HILLS = [(552, 22.2759, 114.1455, 0.006), (494, 22.2692, 114.1382, 0.004),
          (501, 22.2676, 114.1553, 0.005), (300, 22.2680, 114.1520, 0.012)]

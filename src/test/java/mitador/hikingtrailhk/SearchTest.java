@@ -1,5 +1,6 @@
 package mitador.hikingtrailhk;
 
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PointF;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.room.Room;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.MultiLineString;
 import org.maplibre.geojson.Point;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -52,7 +55,6 @@ import unnamed.TrailLayerBuilder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +102,12 @@ public class SearchTest {
             names.add(((SearchResultItem) item).name);
         }
         return names;
+    }
+
+    /** A tap on the map at the point, confirmed once no second tap can follow. */
+    private static void tap(HikingTrailMapActivity activity, double lat, double lon) {
+        EditSteps.tap(activity, lat, lon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
     }
 
     private static <T extends ClickableSpan> T span(TextView view, Class<T> type) {
@@ -260,47 +268,27 @@ public class SearchTest {
         assertEquals(GeoUtils.formatCoordinate(35.68, 139.76, ""), GeoUtils.formatCoordinate(35.68, 139.76, "HKGCODE"));
     }
 
-    // J10: a tap on the map. The map stand-in finds rendered features only in GeoJSON sources and
-    // the style's poi and road layers are vector tiles, so nothing lies under the finger: the point
-    // itself is selected and the info panel shows its coordinates.
+    // J10: taps on the map at zoom 16 (on a phone-sized screen, so that the info panel leaves the
+    // middle of the map free). The map answers from its vector tiles: a peak with its name and wiki
+    // link, the bus stop with its routes (the one without a code left out, the one without a label
+    // by its code), whose links open in the browser, a road; on empty ground the point itself.
     @Test
-    public void tapOnTheMapShowsThePointsInfo() {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void tapsOnTheMapShowTheFeaturesInfoAndItsLinks() {
         HikingTrailMapActivity activity = startMap();
-        View map = activity.binding.mapView;
-        long time = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f;
-        float y = map.getHeight() / 2f;
-        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
-
+        EditSteps.camera(activity, 22.2759, 114.1455, 16);
         RoutePathTouchListener selection = activity.appComponent.trailRepository.layerSync;
-        assertTrue(selection.trailFeature.geometry() instanceof Point);
-        assertEquals(22.3583, selection.trailPoint.latitude, 1e-4);
-        assertEquals("-", selection.trailInfoView.getText().toString());
-        FeatureSelectionContextInfoBinding info = (FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding;
-        assertEquals("22.3583, 114.1667", info.featureCoordinates.getText().toString());
-        assertNotNull(activity.binding.mapView.mapLibreMap.getStyle().getLayer("feature_handle_layer_id"));
-    }
-
-    @Test
-    public void busStopInfoLinksToItsRoutesAndWiki() {
-        HikingTrailMapActivity activity = startMap();
-        Feature stop = Feature.fromGeometry(Point.fromLngLat(114.1498, 22.2712));
-        stop.addStringProperty("class", "bus");
-        stop.addStringProperty("name", "The Peak");
-        stop.addStringProperty("bus_info", "{\"r\":[[\"NWFB\",\"15\",\"Central\"],[\"KMB\",\"\",\"none\"],[\"CTB\",\"15C\",\"\"]]}");
-        stop.addStringProperty("website", "https://example.org/a?b=1&c=2");
-        stop.addStringProperty("wikidata", "Q1");
-        stop.addStringProperty("wikipedia", "en:Victoria Peak");
-        // what the tap handler does with a feature the renderer finds under the finger
-        RoutePathTouchListener selection = activity.appComponent.trailRepository.layerSync;
-        selection.setTrailSelection(stop, new GeodesicLatLng(22.2712, 114.1498));
-        assertEquals("The Peak", selection.trailInfoView.getText().toString());
+        tap(activity, 22.2759, 114.1455);
+        assertEquals("Victoria Peak", selection.trailInfoView.getText().toString());
         TextView detail = ((FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding).featureDetail;
-        assertEquals("Bus route: 15 15C\nWebsite: https://example.org/a?b=1&c=2\nWiki: Q1, Victoria Peak", detail.getText().toString());
+        assertEquals("Wiki: Victoria Peak (Wikipedia)", detail.getText().toString());
+        span(detail, unnamed.WikiLinkSpan.class).onClick(detail);
+        assertEquals("https://en.wikipedia.org/wiki/Victoria%20Peak", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
-        // the route without a code is left out; one without a label shows its code
+        tap(activity, 22.2714, 114.1510);
+        assertEquals("The Peak", selection.trailInfoView.getText().toString());
+        detail = ((FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding).featureDetail;
+        assertEquals("Bus route: 15 15C", detail.getText().toString());
         span(detail, unnamed.BusInfoSpan.class).onClick(detail);
         AppRunner.idle();
         AlertDialog routes = (AlertDialog) AppRunner.dialog(activity, "bus_routes").getDialog();
@@ -308,13 +296,25 @@ public class SearchTest {
         assertEquals("15C", routes.getListView().getAdapter().getItem(1).toString());
         shadowOf(routes.getListView()).performItemClick(0);
         AppRunner.idle();
+        DialogFragment links = AppRunner.dialog(activity, "open_bus_route");
         assertArrayEquals(new String[]{"https://citymapper.com/hong-kong/bus/new-world-first-bus-15", "https://hkbus.fandom.com/wiki/新巴15線"},
-                AppRunner.dialog(activity, "open_bus_route").getArguments().getStringArray("linkHrefs"));
+                links.getArguments().getStringArray("linkHrefs"));
+        shadowOf(((AlertDialog) links.getDialog()).getListView()).performItemClick(0);
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(links.getArguments().getStringArray("linkHrefs")[0], opened.getDataString());
 
-        span(detail, unnamed.WikiLinkSpan.class).onClick(detail);
-        AppRunner.idle();
-        assertArrayEquals(new String[]{"https://www.wikidata.org/wiki/Q1#sitelinks-wikipedia", "https://en.wikipedia.org/wiki/Victoria%20Peak"},
-                AppRunner.dialog(activity, "open_wiki").getArguments().getStringArray("linkHrefs"));
+        // a road: the point of its line nearest the finger
+        tap(activity, 22.2715, 114.1493);
+        assertEquals("Lugard Road", selection.trailInfoView.getText().toString());
+        assertEquals(22.2715, selection.trailPoint.latitude, 1e-5);
+
+        tap(activity, 22.2740, 114.1480);
+        assertTrue(selection.trailFeature.geometry() instanceof Point);
+        assertEquals(0, selection.trailFeature.properties().size());
+        assertEquals("-", selection.trailInfoView.getText().toString());
+        FeatureSelectionContextInfoBinding info = (FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding;
+        assertEquals("22.274, 114.148", info.featureCoordinates.getText().toString());
     }
 
     // J11: two fingers on a shown trail's line. The trail's drawn line is there, but its line index

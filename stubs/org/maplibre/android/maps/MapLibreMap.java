@@ -1,6 +1,6 @@
 // Stand-in for MapLibre Android's MapLibreMap (the native map renderer cannot run here): it keeps the
-// camera, the style and the listeners, answers feature queries from the GeoJSON sources of the style,
-// and draws nothing.
+// camera, the style and the listeners, answers feature queries from the GeoJSON sources and the
+// vector tiles of the style, and draws nothing.
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
@@ -23,6 +23,7 @@ import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
+import org.maplibre.android.style.sources.VectorSource;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.Geometry;
 import org.maplibre.geojson.GeometryCollection;
@@ -177,7 +178,8 @@ public final class MapLibreMap {
         for (int i = layers.size() - 1; i >= 0; i--) {
             Layer layer = layers.get(i);
             Source source = style.getSource(layer.nativeGetSourceId());
-            if ((!ids.isEmpty() && !ids.contains(layer.getId())) || !(source instanceof GeoJsonSource)
+            if ((!ids.isEmpty() && !ids.contains(layer.getId()))
+                    || !(source instanceof GeoJsonSource || source instanceof VectorSource)
                     || "none".equals(layer.getVisibility().getValue())
                     || zoom < layer.nativeGetMinZoom() || zoom >= layer.nativeGetMaxZoom()) {
                 continue;
@@ -186,13 +188,30 @@ public final class MapLibreMap {
                     : Expression.Converter.convert(layer.nativeGetFilter());
             Expression combined = layerFilter == null ? filter
                     : filter == null ? layerFilter : new Expression("all", layerFilter, filter);
-            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(combined)) {
+            List<Feature> features = source instanceof VectorSource
+                    ? ((VectorSource) source).queryTiles(layer.nativeGetSourceLayer(), combined, bounds(coordinates), zoom)
+                    : ((GeoJsonSource) source).querySourceFeatures(combined);
+            for (Feature feature : features) {
                 if (feature.geometry() != null && reaches(feature.geometry(), coordinates)) {
                     found.add(feature);
                 }
             }
         }
         return found;
+    }
+
+    /** The longitudes and latitudes that the screen rectangle shows. */
+    private LatLngBounds bounds(RectF box) {
+        double north = -90, south = 90, east = -180, west = 180;
+        for (PointF corner : new PointF[] {new PointF(box.left, box.top), new PointF(box.right, box.top),
+                new PointF(box.left, box.bottom), new PointF(box.right, box.bottom)}) {
+            LatLng latLng = projection.fromScreenLocation(corner);
+            north = Math.max(north, latLng.getLatitude());
+            south = Math.min(south, latLng.getLatitude());
+            east = Math.max(east, latLng.getLongitude());
+            west = Math.min(west, latLng.getLongitude());
+        }
+        return LatLngBounds.from(north, east, south, west);
     }
 
     private boolean reaches(Geometry geometry, RectF box) {

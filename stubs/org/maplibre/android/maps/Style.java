@@ -1,6 +1,6 @@
 // Stand-in for MapLibre Android's Style (the native map renderer cannot run here): it holds the
-// sources, the layers (bottom to top) and the images, loads the style JSON's GeoJSON sources and its
-// layers, and draws nothing.
+// sources, the layers (bottom to top) and the images, loads the style JSON's GeoJSON and vector-tile
+// sources and its layers, and draws nothing.
 package org.maplibre.android.maps;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ import org.maplibre.android.style.layers.PaintPropertyValue;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.style.sources.Source;
+import org.maplibre.android.style.sources.VectorSource;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
 
@@ -121,7 +122,7 @@ public class Style {
         return -1;
     }
 
-    /** Reads the builder's style: its GeoJSON sources (inline or by URI) and its layers. */
+    /** Reads the builder's style: its GeoJSON sources (inline or by URI), its vector sources (by tile URL) and its layers. */
     static Style load(Builder builder, Context context) throws IOException {
         Style style = new Style();
         String json = builder.json != null ? builder.json : read(context, builder.uri);
@@ -133,8 +134,13 @@ public class Style {
                     JsonElement data = definition.get("data");
                     String geoJson = data.isJsonPrimitive() ? read(context, data.getAsString()) : data.toString();
                     style.addSource(new GeoJsonSource(entry.getKey(), features(geoJson)));
+                } else if ("vector".equals(definition.get("type").getAsString()) && definition.has("tiles")) {
+                    style.addSource(new VectorSource(entry.getKey(), context,
+                            new Gson().fromJson(definition.get("tiles"), String[].class),
+                            definition.has("minzoom") ? definition.get("minzoom").getAsInt() : 0,
+                            definition.has("maxzoom") ? definition.get("maxzoom").getAsInt() : 22));
                 } else {
-                    // Tiled sources: the stand-in loads no tiles, so they hold no features.
+                    // Other tiled sources: the stand-in loads no tiles, so they hold no features.
                     style.addSource(new Source(entry.getKey()) {
                     });
                 }
