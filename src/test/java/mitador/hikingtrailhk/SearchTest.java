@@ -56,6 +56,7 @@ import unnamed.TrailLayerBuilder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -358,29 +359,31 @@ public class SearchTest {
         assertNull(selection.trackHandlePoints);
     }
 
-    // J11: a long press on the map starts a route search at that point. Indexing the one-point route
+    // J11: a long press on Lugard Road starts a route search there. Indexing the one-point route
     // stops in the blanked GeoUtils.computeGridInterval, so its handle is not drawn; a drag from the
-    // point still takes the handle and searches the path (panel with its length), and letting go
-    // joins the path to the route, whose indexing stops in the same place.
+    // point still takes the handle and searches the path along the road (panel with its length),
+    // and letting go joins the path to the route, whose indexing stops in the same place.
     @Test
     public void aLongPressOnTheMapStartsARouteSearch() {
         HikingTrailMapActivity activity = startMap();
-        EditSteps.camera(activity, 22.2740, 114.1480, 16);
+        EditSteps.camera(activity, 22.2738, 114.1470, 16);
         RoutePathTouchListener selection = activity.appComponent.trailRepository.layerSync;
         ArrayIndexOutOfBoundsException stop = assertThrows(ArrayIndexOutOfBoundsException.class,
-                () -> EditSteps.longPress(activity, 22.2740, 114.1480));
+                () -> EditSteps.longPress(activity, 22.2738, 114.1470));
         assertEquals("computeGridInterval", stop.getStackTrace()[0].getMethodName());
         assertEquals(1, selection.routePoints.size());
-        assertEquals(22.2740, selection.routePoints.get(0).latitude, 1e-6);
+        assertEquals(22.2738, selection.routePoints.get(0).latitude, 1e-6);
         assertNull(selection.routeSearchHandleLayer);
 
         stop = assertThrows(ArrayIndexOutOfBoundsException.class,
-                () -> EditSteps.drag(activity, 22.2740, 114.1480, 22.2760, 114.1450));
+                () -> EditSteps.drag(activity, 22.2738, 114.1470, 22.2783, 114.1432));
         assertEquals("computeGridInterval", stop.getStackTrace()[0].getMethodName());
         assertNotNull(selection.routeSearchHandleLayer);
         assertTrue(selection.routeInfoLayout.isShown());
-        assertTrue(selection.routeInfoView.getText().toString().endsWith(" m"));
-        assertEquals(22.2760, StringUtils2.elementFromEnd(selection.routePoints, 1).latitude, 1e-4);
+        assertEquals("640 m", selection.routeInfoView.getText().toString());
+        // the path follows the road through its bend to the finger
+        assertTrue(selection.routePoints.stream().anyMatch(p -> Math.abs(p.latitude - 22.2765) < 1e-5 && Math.abs(p.longitude - 114.1452) < 1e-5));
+        assertEquals(22.2783, StringUtils2.elementFromEnd(selection.routePoints, 1).latitude, 1e-4);
     }
 
     // J37: the index database the start copied opens through Room; its readers give back what the
