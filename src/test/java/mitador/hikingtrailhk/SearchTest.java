@@ -3,14 +3,12 @@ package mitador.hikingtrailhk;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PointF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,12 +101,6 @@ public class SearchTest {
             names.add(((SearchResultItem) item).name);
         }
         return names;
-    }
-
-    /** A tap on the map at the point, confirmed once no second tap can follow. */
-    private static void tap(HikingTrailMapActivity activity, double lat, double lon) {
-        EditSteps.tap(activity, lat, lon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
     }
 
     private static <T extends ClickableSpan> T span(TextView view, Class<T> type) {
@@ -280,14 +271,14 @@ public class SearchTest {
         HikingTrailMapActivity activity = startMap();
         EditSteps.camera(activity, 22.2759, 114.1455, 16);
         RoutePathTouchListener selection = activity.appComponent.trailRepository.layerSync;
-        tap(activity, 22.2759, 114.1455);
+        EditSteps.tap(activity, 22.2759, 114.1455);
         assertEquals("Victoria Peak", selection.trailInfoView.getText().toString());
         TextView detail = ((FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding).featureDetail;
         assertEquals("Wiki: Victoria Peak (Wikipedia)", detail.getText().toString());
         span(detail, unnamed.WikiLinkSpan.class).onClick(detail);
         assertEquals("https://en.wikipedia.org/wiki/Victoria%20Peak", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
-        tap(activity, 22.2714, 114.1510);
+        EditSteps.tap(activity, 22.2714, 114.1510);
         assertEquals("The Peak", selection.trailInfoView.getText().toString());
         detail = ((FeatureSelectionContextInfoBinding) selection.trailInfoLayout.binding).featureDetail;
         assertEquals("Bus route: 15 15C", detail.getText().toString());
@@ -307,11 +298,11 @@ public class SearchTest {
         assertEquals(links.getArguments().getStringArray("linkHrefs")[0], opened.getDataString());
 
         // a road: the point of its line nearest the finger
-        tap(activity, 22.2715, 114.1493);
+        EditSteps.tap(activity, 22.2715, 114.1493);
         assertEquals("Lugard Road", selection.trailInfoView.getText().toString());
         assertEquals(22.2715, selection.trailPoint.latitude, 1e-5);
 
-        tap(activity, 22.2740, 114.1480);
+        EditSteps.tap(activity, 22.2740, 114.1480);
         assertTrue(selection.trailFeature.geometry() instanceof Point);
         assertEquals(0, selection.trailFeature.properties().size());
         assertEquals("-", selection.trailInfoView.getText().toString());
