@@ -189,7 +189,7 @@ public final class MapLibreMap {
             Expression combined = layerFilter == null ? filter
                     : filter == null ? layerFilter : new Expression("all", layerFilter, filter);
             List<Feature> features = source instanceof VectorSource
-                    ? ((VectorSource) source).queryTiles(layer.nativeGetSourceLayer(), combined, bounds(coordinates), zoom)
+                    ? ((VectorSource) source).queryTiles(layer.nativeGetSourceLayer(), combined, projection.bounds(coordinates), zoom)
                     : ((GeoJsonSource) source).querySourceFeatures(combined);
             for (Feature feature : features) {
                 if (feature.geometry() != null && reaches(feature.geometry(), coordinates)) {
@@ -198,20 +198,6 @@ public final class MapLibreMap {
             }
         }
         return found;
-    }
-
-    /** The longitudes and latitudes that the screen rectangle shows. */
-    private LatLngBounds bounds(RectF box) {
-        double north = -90, south = 90, east = -180, west = 180;
-        for (PointF corner : new PointF[] {new PointF(box.left, box.top), new PointF(box.right, box.top),
-                new PointF(box.left, box.bottom), new PointF(box.right, box.bottom)}) {
-            LatLng latLng = projection.fromScreenLocation(corner);
-            north = Math.max(north, latLng.getLatitude());
-            south = Math.min(south, latLng.getLatitude());
-            east = Math.max(east, latLng.getLongitude());
-            west = Math.min(west, latLng.getLongitude());
-        }
-        return LatLngBounds.from(north, east, south, west);
     }
 
     private boolean reaches(Geometry geometry, RectF box) {

@@ -3,6 +3,7 @@
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
@@ -49,7 +50,16 @@ public class Projection {
         LatLng farRight = fromScreenLocation(new PointF(width, 0));
         LatLng nearLeft = fromScreenLocation(new PointF(0, height));
         LatLng nearRight = fromScreenLocation(new PointF(width, height));
-        LatLng[] corners = {farLeft, farRight, nearLeft, nearRight};
+        return new VisibleRegion(farLeft, farRight, nearLeft, nearRight, bounds(farLeft, farRight, nearLeft, nearRight));
+    }
+
+    /** The longitudes and latitudes that the screen rectangle shows. */
+    LatLngBounds bounds(RectF box) {
+        return bounds(fromScreenLocation(new PointF(box.left, box.top)), fromScreenLocation(new PointF(box.right, box.top)),
+                fromScreenLocation(new PointF(box.left, box.bottom)), fromScreenLocation(new PointF(box.right, box.bottom)));
+    }
+
+    private static LatLngBounds bounds(LatLng... corners) {
         double north = -90, south = 90, east = -180, west = 180;
         for (LatLng corner : corners) {
             north = Math.max(north, corner.getLatitude());
@@ -57,7 +67,7 @@ public class Projection {
             east = Math.max(east, corner.getLongitude());
             west = Math.min(west, corner.getLongitude());
         }
-        return new VisibleRegion(farLeft, farRight, nearLeft, nearRight, LatLngBounds.from(north, east, south, west));
+        return LatLngBounds.from(north, east, south, west);
     }
 
     public double getMetersPerPixelAtLatitude(double latitude) {
@@ -84,20 +94,21 @@ public class Projection {
         return 512.0 * Math.pow(2.0, zoom);
     }
 
-    static double worldX(double longitude, double scale) {
+    /** Web Mercator on a world of the given size (pixels, or tiles for a tile grid). */
+    public static double worldX(double longitude, double scale) {
         return (longitude + 180.0) / 360.0 * scale;
     }
 
-    static double worldY(double latitude, double scale) {
+    public static double worldY(double latitude, double scale) {
         double sin = Math.sin(Math.toRadians(Math.max(-85.0511, Math.min(85.0511, latitude))));
         return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * scale;
     }
 
-    static double longitude(double x, double scale) {
+    public static double longitude(double x, double scale) {
         return x / scale * 360.0 - 180.0;
     }
 
-    static double latitude(double y, double scale) {
+    public static double latitude(double y, double scale) {
         return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / scale))));
     }
 }

@@ -28,6 +28,7 @@ import java.util.Map;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.Projection;
 import org.maplibre.android.style.expressions.Expression;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.Geometry;
@@ -67,10 +68,10 @@ public class VectorSource extends Source {
         }
         JsonElement json = filter == null ? null : new Gson().toJsonTree(filter.toArray());
         int n = 1 << z;
-        int west = tileX(bounds.getLonWest(), n);
-        int east = tileX(bounds.getLonEast(), n);
-        int north = tileY(bounds.getLatNorth(), n);
-        int south = tileY(bounds.getLatSouth(), n);
+        int west = tileIndex(Projection.worldX(bounds.getLonWest(), n), n);
+        int east = tileIndex(Projection.worldX(bounds.getLonEast(), n), n);
+        int north = tileIndex(Projection.worldY(bounds.getLatNorth(), n), n);
+        int south = tileIndex(Projection.worldY(bounds.getLatSouth(), n), n);
         for (int x = west; x <= east; x++) {
             for (int y = north; y <= south; y++) {
                 JtsLayer layer = tile(z, x, y).getLayer(sourceLayer);
@@ -104,14 +105,9 @@ public class VectorSource extends Source {
         return found;
     }
 
-    private static int tileX(double longitude, int n) {
-        return Math.max(0, Math.min(n - 1, (int) Math.floor((longitude + 180) / 360 * n)));
-    }
-
-    private static int tileY(double latitude, int n) {
-        double r = Math.toRadians(latitude);
-        double y = (1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * n;
-        return Math.max(0, Math.min(n - 1, (int) Math.floor(y)));
+    /** The tile of the grid (n by n) that holds the world coordinate. */
+    private static int tileIndex(double world, int n) {
+        return Math.max(0, Math.min(n - 1, (int) Math.floor(world)));
     }
 
     /** The tile, read and decoded once; the feature's user data is {id, properties}. */
@@ -193,9 +189,7 @@ public class VectorSource extends Source {
 
         Point point(Coordinate c) {
             double n = 1 << z;
-            double longitude = (x + c.x / extent) / n * 360 - 180;
-            double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * (y + c.y / extent) / n))));
-            return Point.fromLngLat(longitude, latitude);
+            return Point.fromLngLat(Projection.longitude(x + c.x / extent, n), Projection.latitude(y + c.y / extent, n));
         }
 
         List<Point> points(Coordinate[] coordinates) {
