@@ -31,8 +31,8 @@ public abstract class ArrayUtils extends AbstractListBase {
     }
 
     /**
-     * Empty input throws. More than one element only logs a warning and returns char 0, so 0 is
-     * ambiguous.
+     * Empty input throws. More than one element logs a warning and throws
+     * IllegalArgumentException.
      */
     public static char singleChar(char[] chars) {
         int length = chars.length;
@@ -41,7 +41,7 @@ public abstract class ArrayUtils extends AbstractListBase {
         }
         if (length != 1) {
             Log2.warn("Array has more than one element.");
-            return (char) 0;
+            throw new IllegalArgumentException("Array has more than one element.");
         }
         return chars[0];
     }
