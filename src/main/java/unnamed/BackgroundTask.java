@@ -44,12 +44,13 @@ public final class BackgroundTask extends AsyncTask {
                             R.string.cannot_load_trail_data, false);
                 }
                 return trail;
-            // Any failure from rebuild is swallowed, so onPostExecute still runs and dismisses the
-            // progress shown in onPreExecute.
+            // Any failure from rebuild is logged and not rethrown, so onPostExecute still runs and
+            // dismisses the progress shown in onPreExecute.
             case 1:
                 try {
                     ((AppContext) ((LanguageManager) this.target).app).trailRepository.syncTrailList(null);
-                } catch (Throwable unused) {
+                } catch (Throwable th) {
+                    Logger2.error("Exception caught", th);
                 }
                 return null;
             case 2:
