@@ -17,6 +17,6 @@ public abstract class BackgroundTask2 extends AsyncTask<Object, Object, Object> 
     }
 
     public final void start(Object[] params) {
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        executeOnExecutor(kind == 3 ? AsyncTask.THREAD_POOL_EXECUTOR : AsyncTask.SERIAL_EXECUTOR, params);
     }
 }
