@@ -60,7 +60,14 @@ public final class BackupReader implements Closeable {
         if (!isBackup) {
             return new BackupReader(file, null);
         }
-        BackupReader reader = new BackupReader(file, new ZipFile(file));
+        ZipFile zip;
+        try {
+            zip = new ZipFile(file);
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            throw e;
+        }
+        BackupReader reader = new BackupReader(file, zip);
         try {
             ZipEntry listEntry = reader.zip.getEntry("0.tl");
             if (listEntry == null) {
