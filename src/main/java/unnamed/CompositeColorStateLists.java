@@ -110,12 +110,18 @@ public abstract class CompositeColorStateLists {
             && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
           baseColor = a.getColor(0, Color.MAGENTA);
         } else {
+          XmlResourceParser xml = null;
           try {
             // A referenced color state list contributes only its default color. If that fails, it
             // falls back to reading a color, or magenta when there is none.
-            baseColor = createFromXml(r, r.getXml(color), theme).getDefaultColor();
+            xml = r.getXml(color);
+            baseColor = createFromXml(r, xml, theme).getDefaultColor();
           } catch (Exception e) {
             baseColor = a.getColor(0, Color.MAGENTA);
+          } finally {
+            if (xml != null) {
+              xml.close();
+            }
           }
         }
       } else {
