@@ -118,7 +118,7 @@ class CoroutineLambda(
                 while (true) {
                     val cc =
                         (ie.owner as CoroutineOwner).context().get(ContextKeys.JOB) as Job?
-                    if (cc != null && !cc.isCompleted) {
+                    if (cc != null && !cc.isActive) {
                         throw cc.completionException
                     }
                     val j =
