@@ -64,6 +64,8 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
             ElevationDataFragment fragment = new ElevationDataFragment();
             fragment.profilePoints = new ArrayList();
             dataFragment = fragment;
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(fragment, "ElevationProfileDialog.dataFragment").commit();
         }
 
         binding.toolbar.setNavigationOnClickListener(new ButtonClickListener(this, (byte) 0));
