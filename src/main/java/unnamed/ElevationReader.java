@@ -22,8 +22,8 @@ public final class ElevationReader {
     public RandomAccessReader stream;
 
     /**
-     * If reading the header throws an IOException, the stream is closed before rethrowing, so a
-     * failed constructor does not leave the file open.
+     * If reading the header throws, the stream is closed before rethrowing, so a failed
+     * constructor does not leave the file open.
      */
     public ElevationReader(File file) throws IOException {
         stream = new RandomAccessReader(file);
@@ -42,7 +42,7 @@ public final class ElevationReader {
             latBase = minLatIndex / step;
             lonBase = minLonIndex / step;
             lonLimit = maxLonIndex / step;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             stream.close();
             throw e;
         }
