@@ -11,12 +11,13 @@ public class FailureCollector extends CloseableRegistry {
 		int size = queue.size;
 		Object[] elements = queue.elements;
 		// If any failure was recorded, clearing throws the first one.
-		if (size > 0) {
-			throw StringUtils2.asThrowable(elements[0]);
-		}
+		Object first = size > 0 ? elements[0] : null;
 		for (int i = 0; i < size; ++i) {
 			elements[i] = null;
 		}
 		queue.size = 0;
+		if (size > 0) {
+			throw StringUtils2.asThrowable(first);
+		}
 	}
 }
