@@ -59,7 +59,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
      * search finishes.
      */
     public Object result;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public Throwable error;
     /**
      * For kind 0, the output list. For kind 1, the input: a list of FeatureRule sets.
@@ -637,7 +637,7 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                                             limit = totalFeatures3[0] + 1;
                                         } else {
                                             // Kind 1 stores its output in result, not in features.
-                                            this.result = limit > 0 ? new ArrayList<>(list.subList(0, Math.min(limit, list.size()))) : list;
+                                            this.result = this.limit > 0 ? new ArrayList<>(list.subList(0, Math.min(this.limit, list.size()))) : list;
                                             break;
                                         }
                                     }
