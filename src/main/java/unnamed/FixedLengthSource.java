@@ -56,9 +56,9 @@ public final class FixedLengthSource extends StreamSource {
                 if (this.bytesRemaining == 0L) {
                     return -1L;
                 }
-                // Each read is capped at the remaining length and at 8192 bytes. For example,
-                // 10000 remaining reads as 8192 and then 1808.
-                final long r = super.read(byteBuffer2, Math.min(this.bytesRemaining, 8192L));
+                // Each read is capped at the requested count, the remaining length and 8192 bytes.
+                // For example, 10000 remaining with large requests reads as 8192 and then 1808.
+                final long r = super.read(byteBuffer2, Math.min(Math.min(this.bytesRemaining, n), 8192L));
                 // The stream ended before the declared length, so the connection is marked
                 // unusable and the read fails.
                 if (r == -1L) {
