@@ -35,7 +35,7 @@ public final class Header {
     @Override
     public final int hashCode() {
         // Combines the two hashes with the usual multiplier 31.
-        return (this.name.hashCode() * 31) + this.value.hashCode();
+        return ((this.name == null ? 0 : this.name.hashCode()) * 31) + (this.value == null ? 0 : this.value.hashCode());
     }
 
     @Override
