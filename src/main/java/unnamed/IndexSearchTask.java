@@ -35,7 +35,7 @@ public final class IndexSearchTask implements Runnable, Cancelable {
      * Polled by run() between stages, so a step already under way finishes before the search
      * stops.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public final MapFeatureHelper search;
     public final Handler mainHandler;
     public final CallbackRunner errorCallback;
