@@ -848,7 +848,7 @@ public final class LineGridIndex {
                 }
             }
             // Add new segments to grid
-            if (cellListIndex > 0) {
+            if (cellListIndex > 0 || startListIndex < 0) {
                 if (startListIndex >= 0 && endListIndex >= 0) {
                     // Restarts at the last indexed point with skipFirst. The edge from that point
                     // to the first new point is bridged, but the point itself is not registered
@@ -879,7 +879,7 @@ public final class LineGridIndex {
             double maxLatCandidate = -90.0;
             if (track != null) {
                 for (PathSegment2 segObj : track) {
-                    List<GeodesicLatLng> pointList = segObj.points;
+                    List<GeodesicLatLng> pointList = segObj == null ? null : segObj.points;
                     if (pointList == null) continue;
                     ProjectionState segState = new ProjectionState();
                     for (GeodesicLatLng p : pointList) {
