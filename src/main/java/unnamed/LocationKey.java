@@ -30,7 +30,7 @@ public final class LocationKey {
         ProviderType providerType = this.provider;
         // Equality uses only name and provider, matching hashCode; tag is ignored. The name must
         // be non-null.
-        return this.name.equals(locationKey.name) && providerType != null && providerType.equals(locationKey.provider);
+        return this.name.equals(locationKey.name) && Objects.equals(providerType, locationKey.provider);
     }
 
     @Override
