@@ -39,5 +39,7 @@ public final class LockStateNotifier {
                 }
             }
         }
+        this.locked = locked;
+        this.lockedByPolicy = lockedByPolicy;
     }
 }
