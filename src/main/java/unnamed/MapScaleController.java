@@ -106,9 +106,9 @@ public final class MapScaleController implements OnMapReadyCallback {
 		b.create(scaleBar);
 
 		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(b, scaleBar));
-		// The second top margin is offset by the top bar's position and the third by the control
+		// The second top margin is offset by the top bar's bottom edge and the third by the control
 		// panel's right padding.
-		uiSettings.setCompassMargins(topMargins[0], a.binding.topBar.getTop() + topMargins[0],
+		uiSettings.setCompassMargins(topMargins[0], a.binding.topBar.getBottom() + topMargins[0],
 			a.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
 		a.binding.mapView.addOnCameraDidChangeListener(new MapChangeCallback(this, map));
 
