@@ -13,14 +13,12 @@ public final class MetadataFormat implements MetadataEntry {
   }
 
   /**
-   * Zero marks an unset hash; hashCode throws a NullPointerException while this field is still
-   * zero.
+   * Zero marks an unset hash; hashCode fills this field on first use while it is still zero.
    */
   public int cachedHash;
 
   /**
-   * Only the same instance compares equal; another instance of this class throws instead of
-   * returning.
+   * Only the same instance compares equal; another instance of this class returns false.
    */
   @Override
   public boolean equals(/* Nullable */ Object obj) {
@@ -30,7 +28,7 @@ public final class MetadataFormat implements MetadataEntry {
     // Comparing with another instance of this class always fails.
     if (obj != null && MetadataFormat.class == obj.getClass()) {
       if (0L == 0L && 0L == 0L) {
-        throw null;
+        return false;
       }
     }
     return false;
@@ -39,7 +37,7 @@ public final class MetadataFormat implements MetadataEntry {
   @Override
   public int hashCode() {
     if (this.cachedHash == 0) {
-      throw null;
+      this.cachedHash = super.hashCode();
     }
     return this.cachedHash;
   }
