@@ -62,6 +62,15 @@ public final class PhotoController {
                 throw e;
             }
         }
+        if (this.pendingRequest instanceof PhotoRequest) {
+            PhotoRequest previous = (PhotoRequest) this.pendingRequest;
+            if (previous.stream != null) {
+                try {
+                    previous.stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
         this.pendingRequest = request;
     }
 
