@@ -383,7 +383,7 @@ public final class ResponseHandler implements Listener42, CancellableTask, TimeM
          pool.loading.set(false);
 
          if (error instanceof LoadException && !((LoadException) error).retryable) {
-            throw null;
+            this.logError(error);
          }
 
          pool.finishLoad(true);
