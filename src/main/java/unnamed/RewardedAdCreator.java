@@ -58,6 +58,9 @@ public final class RewardedAdCreator extends SignalTaskBase {
             } catch (Exception e) {
                 throw new RemoteCreatorException(e);
             }
+            if (creator == null) {
+                return null;
+            }
             IBinder adBinder = creator.newRewardedAd(binderHelper, adUnitId, signalRequestInfo);
             // A null ad binder means there is no ad, so the method returns null.
             if (adBinder == null) {
