@@ -174,6 +174,13 @@ public final class RouteSnapper {
         String[] layerIds = WmtsConstants.WMTS_TDTDITU_ROUTE_LAYER_IDS;
         org.maplibre.android.maps.MapLibreMap queryMap = map.getMap();
         List<Feature> features = (queryMap == null ? null : queryMap.queryRenderedFeatures(mapCornerBounds, layerIds));
+        if (features == null) {
+            // No map yet: leave the index unloaded so a later call builds it.
+            cachedSegment = null;
+            cachedNode = null;
+            loaded = false;
+            return;
+        }
 
         // 3. 處理特徵，按 ID 分組
         for (Feature feature : features) {
