@@ -31,6 +31,12 @@ public final class StringPair2 implements Serializable {
     }
 
     @Override
+    public final int hashCode() {
+        int result = this.first == null ? 0 : this.first.hashCode();
+        return 31 * result + (this.second == null ? 0 : this.second.hashCode());
+    }
+
+    @Override
     public final String toString() {
         return this.second;
     }
