@@ -586,10 +586,10 @@ public final class TrackRecorder extends Thread {
             }
             bitmaps.clear();
         }
-        // The indicator follows the last accepted point, falling back to the last received one.
-        GeodesicLatLng target = currentPoint;
+        // The indicator follows the last received point, falling back to the last accepted one.
+        GeodesicLatLng target = latestPoint;
         if (target == null) {
-            target = latestPoint;
+            target = currentPoint;
         }
         if (indicatorLayer != null) {
             boolean changed;
