@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -91,6 +92,7 @@ public final class TrackWorker extends Thread {
             return;
         }
         DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        long complete = 0;
         try {
             List points = null;
             while (true) {
@@ -98,6 +100,7 @@ public final class TrackWorker extends Thread {
                 if (type == BREAK) {
                     points = null;
                     recorder.enqueue(new RecorderMessage(6), false);
+                    complete += 1;
                     continue;
                 }
                 GeodesicLatLng point = new GeodesicLatLng(in.readDouble(), in.readDouble(), in.readLong(), in.readBoolean(), in.readDouble());
@@ -109,6 +112,7 @@ public final class TrackWorker extends Thread {
                     WaypointMessage message = new WaypointMessage(11);
                     message.waypoint = waypoint;
                     recorder.enqueue(message, false);
+                    complete += 34 + 2 + utfLength(name) + 2 + utfLength(icon);
                 } else {
                     if (points == null) {
                         points = new ArrayList<>();
@@ -118,13 +122,31 @@ public final class TrackWorker extends Thread {
                     PointMessage message = new PointMessage(2);
                     message.point = point;
                     recorder.enqueue(message, false);
+                    complete += 34;
                 }
             }
         } catch (EOFException e) {
-            // The end of the log; an entry cut short while it was written is left out.
+            // The end of the log; an entry cut short while it was written is left out and cut off the file.
+            if (complete < file.length()) {
+                RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                try {
+                    raf.setLength(complete);
+                } finally {
+                    raf.close();
+                }
+            }
         } finally {
             in.close();
         }
+    }
+
+    private static int utfLength(String s) {
+        int length = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            length += c >= 1 && c <= 0x7F ? 1 : c <= 0x7FF ? 2 : 3;
+        }
+        return length;
     }
 
     private static void write(DataOutputStream out, byte type, GeodesicLatLng point) throws IOException {

@@ -215,6 +215,27 @@ public class RecordingTest {
         awaitRecorded(4);
         assertEquals(app.getString(R.string.record_status_tap_to_continue), text(panel.titleView));
         assertEquals(100.1, recorder().distanceAccum * 6371009, 0.1);
+
+        // a process killed while saving leaves an entry cut short: it is cut off the log, so what
+        // is recorded next is read back after the last whole entry
+        AppRunner.close();
+        Files.write(log.toPath(), new byte[]{1, 0x40, 0x36}, java.nio.file.StandardOpenOption.APPEND);
+        AppRunner.restartProcess();
+        panel = openRecorder();
+        awaitRecorded(4);
+        assertEquals(bytes(1, 4), log.length());
+        tap(panel.forwardButton);
+        fix(LAT + 4 * STEP);
+        awaitRecorded(5);
+        tap(panel.nextButton);
+        assertTrue(AppRunner.await(() -> log.length() > bytes(1, 4)));
+        AppRunner.close();
+        AppRunner.restartProcess();
+        openRecorder();
+        awaitRecorded(5);
+        List<PathSegment2> segments = recorder().state.iconItems;
+        List<GeodesicLatLng> last = segments.get(segments.size() - 1).points;
+        assertEquals(LAT + 4 * STEP, last.get(last.size() - 1).latitude, 1e-9);
     }
 
     // J13
