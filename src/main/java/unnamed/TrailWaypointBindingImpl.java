@@ -82,7 +82,7 @@ public final class TrailWaypointBindingImpl extends TrailContextInfoBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0;
+            dirtyFlags = 1;
         }
     }
 }
