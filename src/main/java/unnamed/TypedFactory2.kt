@@ -489,7 +489,9 @@ class TypedFactory2(val typeCode: Byte) : Listener1, Preference.SummaryProvider<
                 builder.append(",")
             }
             // Drops the comma the loop leaves after the last argument.
-            builder.setLength(builder.length - 1)
+            if (args.isNotEmpty()) {
+                builder.setLength(builder.length - 1)
+            }
 
             builder.append(")}")
             val script = builder.toString()
