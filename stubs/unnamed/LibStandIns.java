@@ -2293,9 +2293,7 @@ class ImmutableFlag extends unnamed.ProtoList {
     }
     public ImmutableFlag(boolean a0) {
     }
-    boolean immutable;
-    boolean modifiable;
-    boolean mutable;
+    boolean isMutable;
     int modCount;
 }
 class SettingsPayload {

@@ -18,7 +18,7 @@ public final class ItemList extends GeneratedMessage {
 
     public final void addItem(Item item) {
         ProtoList list = zza;
-        if (!((ImmutableFlag) list).immutable) {
+        if (!((ImmutableFlag) list).isMutable) {
             int size = list.size();
             zza = list.mutableCopyWithCapacity(size << 1);
         }

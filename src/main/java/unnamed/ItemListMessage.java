@@ -29,7 +29,7 @@ public final class ItemListMessage
     {
         ProtoList list = this.itemsList;
         // an unmodifiable list is replaced by a mutable copy before adding
-        if (!((ImmutableFlag) list).modifiable) {
+        if (!((ImmutableFlag) list).isMutable) {
             list = list.mutableCopyWithCapacity(list.size() << 1);
             this.itemsList = list;
         }

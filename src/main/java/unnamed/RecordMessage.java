@@ -28,7 +28,7 @@ public final class RecordMessage extends gt4 {
 
 	public final void addEntries(RecordEntry value) {
 		ProtoList entries=this.entries;
-		if (!((ImmutableFlag) entries).immutable) {
+		if (!((ImmutableFlag) entries).isMutable) {
 			entries=entries.mutableCopyWithCapacity(entries.size() << 1);
 			this.entries = entries;
 		}

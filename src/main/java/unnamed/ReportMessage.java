@@ -46,7 +46,7 @@ public final class ReportMessage extends ProtoMessage {
     public final void addTags(final String s) {
         s.getClass();
         ProtoList list = this.tags;
-        if (!((ImmutableFlag)list).mutable) {
+        if (!((ImmutableFlag)list).isMutable) {
             list = list.copyWithCapacity(list.size() << 1);
             this.tags = list;
         }

@@ -21,7 +21,7 @@ public final class SchemaMessage extends gt4 {
 
 	public final void addEntry(ClientInfoMessage value) {
 		ProtoList entries=this.entries;
-		if (!((ImmutableFlag) entries).immutable) {
+		if (!((ImmutableFlag) entries).isMutable) {
 			entries=entries.mutableCopyWithCapacity(entries.size() << 1);
 			this.entries = entries;
 		}

@@ -922,7 +922,7 @@ public abstract class ViewUtils {
     public static final ProtoList getMutableList(final long offset, final Object message) {
         ProtoList immutables = (ProtoList) UnsafeAccess.getObject(offset, message);
 
-        if (!((ImmutableFlag) immutables).immutable) {
+        if (!((ImmutableFlag) immutables).isMutable) {
             final int size = immutables.size();
 
             // Capacity of the copy is 10 for an empty list, otherwise twice the size. The copy is
