@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.view.WindowManager;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -67,7 +68,7 @@ public class BatchImportTrailSelectionDialog extends BaseDialogFragment2 {
         }
 
         getDialog().setTitle(R.string.batch_import_trail_selection_dialog_title);
-        getDialog().getWindow().setSoftInputMode(3);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getDialog().setCanceledOnTouchOutside(false);
         int bindingFlag = BatchImportTrailSelectionDialogBinding.layoutId;
         DataBinderMapperImpl mapper = ViewBinder.mapper;

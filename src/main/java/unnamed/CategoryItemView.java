@@ -28,7 +28,7 @@ public final class CategoryItemView extends LinearLayout {
 
     public CategoryItemView(AppCompatActivity baseMapActivity, int id) {
         super(baseMapActivity, null);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         View.inflate(baseMapActivity, R.layout.trail_metadata_category_item, this);
         this.categoryLabel = (TextView) findViewWithTag("trail_category_label");
         this.categorySpinner = (Spinner) findViewWithTag("trail_category");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -39,7 +40,7 @@ public final class ChartUpdateTask implements Runnable {
 						return;
 					}
 					if (loader.busy) {
-						view.binding.progressBar.setVisibility(0);
+						view.binding.progressBar.setVisibility(View.VISIBLE);
 					} else {
 						ElevationResult result = loader.pendingResult;
 						if (result == null) {
@@ -54,7 +55,7 @@ public final class ChartUpdateTask implements Runnable {
 								controller.lastDistance = elapsedDistanceMeter;
 							}
 						}
-						controller.infoView.binding.progressBar.setVisibility(8);
+						controller.infoView.binding.progressBar.setVisibility(View.GONE);
 					}
 				}
 				return;

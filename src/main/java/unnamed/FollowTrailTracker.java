@@ -22,6 +22,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import mitador.hikingtrailhk.DataBinderMapperImpl;
 
@@ -308,9 +309,8 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                            0, 0, 0);
                   }
                   ContextInfoLayout detail = new ContextInfoLayout((Context) HikingTrailMapActivity.instance);
-                  // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and orientation 1 is vertical.
-                  detail.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                  detail.setOrientation(1);
+                  detail.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                  detail.setOrientation(LinearLayout.VERTICAL);
                   detail.setBackgroundResource(mitador.hikingtrailhk.R.drawable.status_info_item_detail_bg);
                   LayoutInflater inflater = LayoutInflater.from(detail.getContext());
                   Object viewsWithIds = FollowTrailStatusInfoBinding.viewsWithIds;

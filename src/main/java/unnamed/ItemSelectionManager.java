@@ -292,7 +292,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         if (flags.isEmpty()) {
             final ContextInfoContainer contextInfoContainer = (ContextInfoContainer)this.host;
             if (contextInfoContainer != null) {
-                contextInfoContainer.setVisibility(0);
+                contextInfoContainer.setVisibility(View.VISIBLE);
             }
         }
         if (n >= 0 && n < flags.size()) {
@@ -515,7 +515,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         if (flags.isEmpty()) {
             final ContextInfoContainer contextInfoContainer4 = (ContextInfoContainer)this.host;
             if (contextInfoContainer4 != null) {
-                contextInfoContainer4.setVisibility(8);
+                contextInfoContainer4.setVisibility(View.GONE);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 
@@ -1216,9 +1217,9 @@ public final class MapSearchController {
             binding.exampleNameSaiKung.setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_sai_kung)));
             binding.exampleNameTaiMoShan
                 .setText(nameExampleLink(host.context.getString(R.string.search_hint_name_search_example_tai_mo_shan)));
-            binding.extraNameExample1.setVisibility(8);
-            binding.extraNameExample2.setVisibility(8);
-            binding.extraNameExample3.setVisibility(8);
+            binding.extraNameExample1.setVisibility(View.GONE);
+            binding.extraNameExample2.setVisibility(View.GONE);
+            binding.extraNameExample3.setVisibility(View.GONE);
             String previousLanguage = this.statusInfoLanguage;
             StatusInfoController statusInfoManager = host.statusInfoController;
             // Null here means the button was just removed or never added, so it is added;
@@ -1236,8 +1237,8 @@ public final class MapSearchController {
           SearchStatusInfoBinding binding = (SearchStatusInfoBinding) this.statusInfoView.binding;
           // Any result hides both the error and the hints.
           if (this.resultsAdapter.getResultCount() > 0) {
-            binding.errorText.setVisibility(8);
-            binding.hintContainer.setVisibility(8);
+            binding.errorText.setVisibility(View.GONE);
+            binding.hintContainer.setVisibility(View.GONE);
           } else {
             int errorRes = this.errorRes;
             if (errorRes != 0) {
@@ -1252,8 +1253,8 @@ public final class MapSearchController {
               } else {
                 binding.errorText.setText(this.errorText);
               }
-              binding.errorText.setVisibility(0);
-              binding.hintContainer.setVisibility(8);
+              binding.errorText.setVisibility(View.VISIBLE);
+              binding.hintContainer.setVisibility(View.GONE);
             } else {
               // coordinate examples use the map centre, or a default point before the map is ready
               double latitude;
@@ -1271,8 +1272,8 @@ public final class MapSearchController {
               binding.exampleCoordinateMgrs3.setText(coordinateExampleLink(Double.valueOf(latitude), Double.valueOf(longitude), "MGRS.3", "MGRS.3"));
               binding.exampleCoordinateHk80.setText(coordinateExampleLink(Double.valueOf(latitude), Double.valueOf(longitude), "HK80", "HK80"));
               binding.exampleCoordinateHkgcode.setText(coordinateExampleLink(Double.valueOf(latitude), Double.valueOf(longitude), "HKGCODE", "HKGCODE"));
-              binding.errorText.setVisibility(8);
-              binding.hintContainer.setVisibility(0);
+              binding.errorText.setVisibility(View.GONE);
+              binding.hintContainer.setVisibility(View.VISIBLE);
             }
           }
           // "-" is shown when the query is empty.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 public final class RecordingStatusView extends LinearLayout {
@@ -12,14 +13,14 @@ public final class RecordingStatusView extends LinearLayout {
 
     public void setRecordingInfo(final String text) {
         this.views.titleView.setText(text);
-        this.views.shareButton.setVisibility(8);
-        this.views.previousButton.setVisibility(8);
-        this.views.forwardButton.setVisibility(8);
-        this.views.nextButton.setVisibility(0);
-        this.views.primaryButton.setVisibility(8);
-        this.views.closeButton.setVisibility(8);
-        this.views.backButton.setVisibility(8);
-        this.views.saveButton.setVisibility(0);
+        this.views.shareButton.setVisibility(View.GONE);
+        this.views.previousButton.setVisibility(View.GONE);
+        this.views.forwardButton.setVisibility(View.GONE);
+        this.views.nextButton.setVisibility(View.VISIBLE);
+        this.views.primaryButton.setVisibility(View.GONE);
+        this.views.closeButton.setVisibility(View.GONE);
+        this.views.backButton.setVisibility(View.GONE);
+        this.views.saveButton.setVisibility(View.VISIBLE);
     }
 
     public final void showMessage(final String text, final boolean b) {
@@ -33,18 +34,18 @@ public final class RecordingStatusView extends LinearLayout {
             visibility = 8;
         }
         views.shareButton.setVisibility(visibility);
-        this.views.previousButton.setVisibility(8);
-        this.views.forwardButton.setVisibility(8);
-        this.views.primaryButton.setVisibility(8);
-        this.views.closeButton.setVisibility(8);
-        this.views.backButton.setVisibility(8);
-        this.views.saveButton.setVisibility(8);
-        this.views.nextButton.setVisibility(0);
+        this.views.previousButton.setVisibility(View.GONE);
+        this.views.forwardButton.setVisibility(View.GONE);
+        this.views.primaryButton.setVisibility(View.GONE);
+        this.views.closeButton.setVisibility(View.GONE);
+        this.views.backButton.setVisibility(View.GONE);
+        this.views.saveButton.setVisibility(View.GONE);
+        this.views.nextButton.setVisibility(View.VISIBLE);
     }
 
     public final void showStatus(final String text, final boolean b, final boolean b2, final boolean b3, final boolean b4, final boolean b5) {
         this.views.titleView.setText(text);
-        this.views.shareButton.setVisibility(8);
+        this.views.shareButton.setVisibility(View.GONE);
         final MediaControlsHolder views = this.views;
         final int n = 8;
         int visibility;
@@ -64,7 +65,7 @@ public final class RecordingStatusView extends LinearLayout {
             visibility2 = 8;
         }
         views2.forwardButton.setVisibility(visibility2);
-        this.views.nextButton.setVisibility(8);
+        this.views.nextButton.setVisibility(View.GONE);
         final MediaControlsHolder views3 = this.views;
         int visibility3;
         if (b3) {
@@ -89,6 +90,6 @@ public final class RecordingStatusView extends LinearLayout {
             visibility5 = 0;
         }
         views5.backButton.setVisibility(visibility5);
-        this.views.saveButton.setVisibility(8);
+        this.views.saveButton.setVisibility(View.GONE);
     }
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import mitador.hikingtrailhk.DataBinderMapperImpl;
 
@@ -1146,7 +1147,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
                 ContextInfoLayout infoLayout = new ContextInfoLayout((Context) HikingTrailMapActivity.instance);
                 infoLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                infoLayout.setOrientation(1);
+                infoLayout.setOrientation(LinearLayout.VERTICAL);
                 infoLayout.setClickable(true);
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());
@@ -1666,7 +1667,7 @@ public final class RoutePathTouchListener implements View.OnTouchListener {
 
                 TrailContextInfoLayout infoLayout = new TrailContextInfoLayout(HikingTrailMapActivity.instance);
                 infoLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                infoLayout.setOrientation(1);
+                infoLayout.setOrientation(LinearLayout.VERTICAL);
                 infoLayout.setClickable(true);
                 infoLayout.setBackgroundResource(mitador.hikingtrailhk.R.drawable.context_info_item_detail_bg);
                 LayoutInflater inflater = LayoutInflater.from(infoLayout.getContext());

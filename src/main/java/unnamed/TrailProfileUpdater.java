@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.List;
 
@@ -36,10 +37,10 @@ public final class TrailProfileUpdater implements Runnable {
       dialog.binding.elevationLabel.setText(dialog.dataFragment.endAltitude == null ? "-/-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.endAltitude) + "/" + GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.gainRate));
       dialog.binding.distanceLabel.setText(dialog.dataFragment.lossRate == null ? "-/-" : (dialog.dataFragment.lossRate == null ? "-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.lossRate.doubleValue())) + "/" + (dialog.dataFragment.slope == null ? "-" : GeoUtils.formatAltitude(dialog.appContext.context, dialog.dataFragment.slope.doubleValue())));
       dialog.binding.descriptionLabel.setText(dialog.dataFragment.startTime == null ? "-" : GeoUtils.formatLocalTime(dialog.dataFragment.startTime));
-      dialog.binding.tabLayout.setVisibility(0);
+      dialog.binding.tabLayout.setVisibility(View.VISIBLE);
     }
-    dialog.binding.progressBar.setVisibility(8);
-    dialog.binding.scrollView.setVisibility(0);
+    dialog.binding.progressBar.setVisibility(View.GONE);
+    dialog.binding.scrollView.setVisibility(View.VISIBLE);
   }
 
   private static boolean shouldShowInKm(ElevationProfileDialog dialog) {

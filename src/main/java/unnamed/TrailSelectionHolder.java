@@ -55,7 +55,7 @@ public final class TrailSelectionHolder extends BaseHolder {
         this.binding.waypointsText.setText(waypointText);
         this.binding.waypointsText.setVisibility(!TextUtils.isEmpty(waypointText) ? 0 : 8);
         this.binding.colorButton.setVisibility(this.trail.isShown ? 0 : 4);
-        if (this.binding.colorButton.isEnabled() && this.binding.colorButton.getVisibility() == 0) {
+        if (this.binding.colorButton.isEnabled() && this.binding.colorButton.getVisibility() == View.VISIBLE) {
             int color = GeoUtils.matchesSimpleId(this.trail.color) ? Color.parseColor(this.trail.color) : -16777216;
             int iconRes = this.trail.isColorLocked ? R.drawable.choose_color_locked_button : R.drawable.choose_color_button;
             this.binding.colorButton.setImageBitmap(GeoUtils.tintBitmap(this.callbacks.context, iconRes, Color.rgb(Color.red(color), Color.green(color), Color.blue(color))));

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -153,7 +154,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         onCreateAndCheckLanguage(savedInstanceState);
         // 35 combines SOFT_INPUT_ADJUST_PAN with SOFT_INPUT_STATE_ALWAYS_HIDDEN: the keyboard
         // starts hidden and the window pans instead of resizing.
-        getWindow().setSoftInputMode(35);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         DataBinderMapperImpl mapper = ViewBinder.mapper;
         setContentView(R.layout.activity_hiking_trail_map);
         MapView mapView = (this.binding = (ActivityLayoutViews) ViewBinder.bindToAddedViews(
@@ -202,7 +203,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         // An empty controller leaves its container at its layout visibility.
         if (!statusViews.isEmpty()) {
-            statusContainer.setVisibility(0);
+            statusContainer.setVisibility(View.VISIBLE);
         }
         ItemSelectionManager contextInfo = this.appComponent.itemSelectionManager;
         ContextInfoContainer contextContainer = this.binding.contextInfoContainer;
@@ -216,7 +217,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             }
         }
         if (!contextViews.isEmpty()) {
-            contextContainer.setVisibility(0);
+            contextContainer.setVisibility(View.VISIBLE);
         }
         BillingManager billing = this.appComponent.billingManager;
         // Registration holds the billing manager's lock.
@@ -640,7 +641,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putInt("maplibre_logoMarginRight", logoMargins[2]);
             outState.putInt("maplibre_logoMarginBottom", logoMargins[3]);
             View logoView2 = uiSettings.logoView;
-            outState.putBoolean("maplibre_logoEnabled", logoView2 != null && logoView2.getVisibility() == 0);
+            outState.putBoolean("maplibre_logoEnabled", logoView2 != null && logoView2.getVisibility() == View.VISIBLE);
             int[] attributionMargins = uiSettings.attributionsMargins;
             View attributionView = uiSettings.attributionsView;
             outState.putInt("maplibre_attrGravity",
@@ -650,7 +651,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putInt("maplibre_attrMarginRight", attributionMargins[2]);
             outState.putInt("maplibre_atrrMarginBottom", attributionMargins[3]);
             View attributionView2 = uiSettings.attributionsView;
-            outState.putBoolean("maplibre_atrrEnabled", attributionView2 != null && attributionView2.getVisibility() == 0);
+            outState.putBoolean("maplibre_atrrEnabled", attributionView2 != null && attributionView2.getVisibility() == View.VISIBLE);
             outState.putBoolean("maplibre_deselectMarkerOnTap", uiSettings.deselectMarkersOnTap);
             outState.putParcelable("maplibre_userFocalPoint", uiSettings.userFocalPoint);
         }
