@@ -210,10 +210,10 @@ public final class EditTrailController implements View.OnTouchListener {
 	}
 
 	public final boolean hasMap() {
-		MapHelper gestureHelper = mapHolder;
+		MapHelper map = mapHolder;
 		// The projection is null until the map is ready. Callers use this check before converting
 		// between screen and map points.
-		return gestureHelper != null && gestureHelper.getProjection() != null;
+		return map != null && map.getProjection() != null;
 	}
 
 	public final void startEditing() {
@@ -552,47 +552,47 @@ public final class EditTrailController implements View.OnTouchListener {
 	public final void addEditIcons(TrailLayerBuilder record) {
 		// This method rebuilds the trail's icon set. Previous images are removed from the style
 		// first. With no style loaded, bitmapMap is left empty.
-		Style map = mapHolder.getStyle();
-		if (map != null) {
+		Style style = mapHolder.getStyle();
+		if (style != null) {
 			for (LayerSourceEntry entry : record.bitmapMap.values()) {
-				map.removeImage(entry.iconId);
+				style.removeImage(entry.iconId);
 			}
 		}
-		HashMap<String, LayerSourceEntry> map2 = record.bitmapMap;
-		map2.clear();
-		if (map != null) {
-			HashMap<String, Bitmap> map3 = new HashMap<>(WaypointMarker.MARKERS.values().size() + 3);
+		HashMap<String, LayerSourceEntry> iconEntries = record.bitmapMap;
+		iconEntries.clear();
+		if (style != null) {
+			HashMap<String, Bitmap> images = new HashMap<>(WaypointMarker.MARKERS.values().size() + 3);
 
 			// marker keys
 			AppContext app = activity;
 			for (WaypointMarker marker : WaypointMarker.MARKERS.values()) {
 				String markerName = marker.name;
 				int res = marker.iconRes;
-				if (!map2.containsKey(markerName)) {
+				if (!iconEntries.containsKey(markerName)) {
 					// Keys include the trail id, so icons of different trails do not overwrite
 					// each other in the shared style.
 					String key = String.format("edit_icon_%d_%d", res, record.trail._id);
 					Bitmap bitmap = GeoUtils.tintBitmap(app.context, res, record.trailColor);
-					map2.put(marker.name, new LayerSourceEntry(key, bitmap));
-					map3.put(key, bitmap);
+					iconEntries.put(marker.name, new LayerSourceEntry(key, bitmap));
+					images.put(key, bitmap);
 				}
 			}
 
 			// handle key
 			String key = String.format("edit_icon_%d_%d", R.drawable.waypoint_handle_marker, record.trail._id);
 			Bitmap bitmap = GeoUtils.tintBitmap(app.context, R.drawable.waypoint_handle_marker, record.trailColor);
-			map2.put("waypoint_handle_marker", new LayerSourceEntry(key, bitmap));
-			map3.put(key, bitmap);
+			iconEntries.put("waypoint_handle_marker", new LayerSourceEntry(key, bitmap));
+			images.put(key, bitmap);
 
 			// track keys
 			for (int currentIndex = 0; currentIndex < TrailLayerBuilder.ICON_KEYS.size(); currentIndex++) {
 				String keyName = TrailLayerBuilder.ICON_KEYS.get(currentIndex);
 				key = String.format("edit_icon_%d_%d", TrailLayerBuilder.ICON_RES_IDS[currentIndex], record.trail._id);
 				bitmap = GeoUtils.tintBitmap(app.context, TrailLayerBuilder.ICON_RES_IDS[currentIndex], record.trailColor);
-				map2.put(keyName, new LayerSourceEntry(key, bitmap));
-				map3.put(key, bitmap);
+				iconEntries.put(keyName, new LayerSourceEntry(key, bitmap));
+				images.put(key, bitmap);
 			}
-			map.addImages(map3);
+			style.addImages(images);
 		}
 	}
 
@@ -1083,29 +1083,29 @@ public final class EditTrailController implements View.OnTouchListener {
 		// remove map layers, sources and icons
 		TrailLayerBuilder record = this.editSession;
 		if (record != null) {
-			HashMap<String, LayerSourceEntry> map = record.bitmapMap;
-			HashMap<LayerId, GeoJsonSource> map2 = record.iconMap;
-			HashMap<?, Layer> map3 = record.offsetMap;
+			HashMap<String, LayerSourceEntry> iconEntries = record.bitmapMap;
+			HashMap<LayerId, GeoJsonSource> sources = record.iconMap;
+			HashMap<?, Layer> layers = record.offsetMap;
 
 			// remove old items
 			if (hasMap()) {
-				Style map4 = mapHolder.getStyle();
-				for (Layer layer : map3.values()) {
+				Style style = mapHolder.getStyle();
+				for (Layer layer : layers.values()) {
 					activity.layerManager.removeLayer(layer);
 				}
-				map3.clear();
-				for (GeoJsonSource source : map2.values()) {
-					if (map4 != null) map4.removeSource(source);
+				layers.clear();
+				for (GeoJsonSource source : sources.values()) {
+					if (style != null) style.removeSource(source);
 				}
-				map2.clear();
+				sources.clear();
 				record.featureList.clear();
 				record.symbolList.clear();
 				record.pendingLayers.clear();
 				record.pendingSources.clear();
-				for (LayerSourceEntry entry : map.values()) {
-					if (map4 != null) map4.removeImage(entry.iconId);
+				for (LayerSourceEntry entry : iconEntries.values()) {
+					if (style != null) style.removeImage(entry.iconId);
 				}
-				map.clear();
+				iconEntries.clear();
 			}
 		}
 
