@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Handler;
@@ -84,11 +85,11 @@ public final class TrailTracker implements Runnable
 
 		if (clearWaypointAlert)
 		{
-			Iterator trailAlert = this.waypointAlerts.values().iterator();
+			Iterator alertIterator = this.waypointAlerts.values().iterator();
 
-			while (trailAlert.hasNext())
+			while (alertIterator.hasNext())
 			{
-				TrailAlert alert = (TrailAlert) trailAlert.next();
+				TrailAlert alert = (TrailAlert) alertIterator.next();
 
 				alert.state = 3;
 				alert.release();
@@ -198,8 +199,7 @@ public final class TrailTracker implements Runnable
 	{
 		synchronized (this.lock)
 		{
-			// A value of 10 is Android's background thread priority.
-			android.os.Process.setThreadPriority(10);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
 			try
 			{
@@ -479,7 +479,7 @@ public final class TrailTracker implements Runnable
 
 											if (ringtone != null)
 											{
-												GeoUtils.setRingtoneStream(ringtone, 4);
+												GeoUtils.setRingtoneStream(ringtone, AudioManager.STREAM_ALARM);
 											}
 										}
 
@@ -502,11 +502,11 @@ public final class TrailTracker implements Runnable
 							}
 
 							boolean waypointRinging = false;
-							Iterator trailAlert = this.waypointAlerts.values().iterator();
+							Iterator alertIterator = this.waypointAlerts.values().iterator();
 
-							while (trailAlert.hasNext())
+							while (alertIterator.hasNext())
 							{
-								TrailAlert alert = (TrailAlert) trailAlert.next();
+								TrailAlert alert = (TrailAlert) alertIterator.next();
 
 								if (stopRinging)
 								{
@@ -530,7 +530,7 @@ public final class TrailTracker implements Runnable
 
 											if (ringtone != null)
 											{
-												GeoUtils.setRingtoneStream(ringtone, 5);
+												GeoUtils.setRingtoneStream(ringtone, AudioManager.STREAM_NOTIFICATION);
 											}
 										}
 
