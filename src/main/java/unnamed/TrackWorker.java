@@ -51,7 +51,7 @@ public final class TrackWorker extends Thread {
 
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         try {
             // One worker at a time touches the file: a new recorder's worker waits for the last one.
             synchronized (TrackWorker.class) {
