@@ -233,7 +233,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
         // The title is HTML-encoded so characters such as < or & in it cannot alter the link
         // markup.
         final String html = appContext.context.getString(R.string.follow_route_choose_sound_link, TextUtils.htmlEncode(trailFollowingSoundTitle));
-        builder.append(Html.fromHtml(html, 0));
+        builder.append(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
 
         // Replace each URL link with a sound link span.
         URLSpan[] spans = builder.getSpans(0, builder.length(), URLSpan.class);
@@ -268,7 +268,7 @@ public class FollowTrailSettingDialog extends BaseDialogFragment2 {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         final String html = appContext.context.getString(R.string.follow_waypoint_choose_sound_link, TextUtils.htmlEncode(waypointSoundTitle));
-        builder.append(Html.fromHtml(html, 0));
+        builder.append(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
 
         // Replace each URL link with a sound link span.
         URLSpan[] spans = builder.getSpans(0, builder.length(), URLSpan.class);

@@ -50,7 +50,7 @@ public final class FollowTrailStatusInfoBinding extends BindingInflater {
      * opens the system's location settings.
      */
     public final void setStatus(String title, String distance, CharSequence status, boolean gpsDisabled) {
-        statusTitle.setText(Html.fromHtml(title, 0));
+        statusTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
         statusDistance.setText(distance);
         statusText.setText(status);
         statusText.setOnClickListener(gpsDisabled ? view -> view.getContext().startActivity(
