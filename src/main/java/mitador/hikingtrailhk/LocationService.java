@@ -18,7 +18,7 @@ public class LocationService extends Service
     public AppContext appContext;
 
     public static void createChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppContext appContext = MyApplication.appContext;
             NotificationChannelHelper.prepare();
             // Low importance posts the ongoing notification without sound.
@@ -41,13 +41,13 @@ public class LocationService extends Service
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId)
     {
-        Intent intent2 = new Intent(appContext.application, SplashScreenActivity.class)
+        Intent launchIntent = new Intent(appContext.application, SplashScreenActivity.class)
                 .setAction("android.intent.action.MAIN")
                 .addCategory("android.intent.category.LAUNCHER");
         // Request code 120 keeps this apart from ImportService's identical launcher intent (121),
         // so FLAG_CANCEL_CURRENT does not cancel the other one.
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext.application,
-                120, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                120, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationBuilder builder = new NotificationBuilder(appContext.application, "LocationService");
         builder.notification.icon = R.drawable.notification_icon;
         builder.contentTitle = NotificationBuilder.limitLength(
@@ -56,7 +56,7 @@ public class LocationService extends Service
         builder.contentText = NotificationBuilder.limitLength(intent.getStringExtra("message"));
         builder.contentIntent = pendingIntent;
         builder.category = Notification.CATEGORY_SERVICE;
-        builder.addFlag(2);
+        builder.addFlag(Notification.FLAG_ONGOING_EVENT);
         startForeground(R.id.location_service_ongoing_notification, builder.build());
         // Not recreated by the system if the process is killed.
         return START_NOT_STICKY;
