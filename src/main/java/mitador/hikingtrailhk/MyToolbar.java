@@ -26,7 +26,7 @@ public class MyToolbar extends Toolbar {
     @Override
     public final void inflateMenu(int resId) {
         super.inflateMenu(resId);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Menu menu = getMenu();
             ColorStateList colors = null;
             for (int i = 0; i < menu.size(); i++) {
