@@ -21,7 +21,7 @@ public final class ExportNameClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final TrailFragment trailFragment = this.fragment.fragment;
         if (TextUtils.getTrimmedLength(trailFragment.binding.exportNameInput.getText()) == 0) {
-            Toast.makeText(trailFragment.getHostActivity(), R.string.export_name_is_mandatory, 0).show();
+            Toast.makeText(trailFragment.getHostActivity(), R.string.export_name_is_mandatory, Toast.LENGTH_SHORT).show();
             return;
         }
         final String s = trailFragment.binding.exportNameInput.getText().toString();
@@ -41,7 +41,7 @@ public final class ExportNameClickListener implements View.OnClickListener {
             group2 = group;
         }
         if (group2 != null) {
-            Toast.makeText(trailFragment.getHostActivity(), trailFragment.formatString(new Object[] { group2 }, R.string.export_name_contains_invalid_char), 0).show();
+            Toast.makeText(trailFragment.getHostActivity(), trailFragment.formatString(new Object[] { group2 }, R.string.export_name_contains_invalid_char), Toast.LENGTH_SHORT).show();
             return;
         }
         trailFragment.arguments.putString("h.exportName", trailFragment.binding.exportNameInput.getText().toString().trim());
