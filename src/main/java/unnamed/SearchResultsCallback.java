@@ -21,17 +21,17 @@ public final class SearchResultsCallback extends SearchCallback {
     public final GeodesicLatLng searchLocation;
     public final MapSearchController controller;
 
-    public SearchResultsCallback(MapSearchController mapSearchController, boolean z, int i, ArrayList arrayList, GeodesicLatLng geodesicLatLng) {
-        this.skipFilterUpdate = z;
-        this.maxResults = i;
-        this.filterGroups = arrayList;
-        this.searchLocation = geodesicLatLng;
-        this.controller = mapSearchController;
+    public SearchResultsCallback(MapSearchController controller, boolean skipFilterUpdate, int maxResults, ArrayList filterGroups, GeodesicLatLng searchLocation) {
+        this.skipFilterUpdate = skipFilterUpdate;
+        this.maxResults = maxResults;
+        this.filterGroups = filterGroups;
+        this.searchLocation = searchLocation;
+        this.controller = controller;
     }
 
     @Override // unnamed.SearchCallback
-    public final void onFailure(Throwable th) {
-        SearchCallback.logError("Exception caught", th);
+    public final void onFailure(Throwable error) {
+        SearchCallback.logError("Exception caught", error);
         MapSearchController mapSearchController = this.controller;
         MapSearchSection searchSection = mapSearchController.mapSearchSection;
         if (searchSection != null) {
@@ -41,25 +41,22 @@ public final class SearchResultsCallback extends SearchCallback {
     }
 
     @Override // unnamed.SearchCallback
-    public final void onSuccess(ArrayList arrayList) {
-        LatLngBounds latLngBounds;
+    public final void onSuccess(ArrayList results) {
         IndexedPoint selectedItem;
         MapSearchController mapSearchController = this.controller;
         MapSearchSection searchSection = mapSearchController.mapSearchSection;
         TrailLayerBuilder trailLayerBuilder = mapSearchController.waypointLayer;
         AppContext env = mapSearchController.app;
-        ArrayList arrayList2 = this.filterGroups;
-        boolean z = this.skipFilterUpdate;
         if (searchSection != null) {
             // remember the selected result so it can be selected again after the refresh
-            if (z && env.trailRepository.layerSync.isTrackSelected(trailLayerBuilder)) {
-                Iterator it = trailLayerBuilder.labelItems.iterator();
+            if (this.skipFilterUpdate && env.trailRepository.layerSync.isTrackSelected(trailLayerBuilder)) {
+                Iterator iterator = trailLayerBuilder.labelItems.iterator();
                 while (true) {
-                    if (!it.hasNext()) {
+                    if (!iterator.hasNext()) {
                         selectedItem = null;
                         break;
                     }
-                    selectedItem = (IndexedPoint) it.next();
+                    selectedItem = (IndexedPoint) iterator.next();
                     if (env.trailRepository.layerSync.isWaypointSelected(selectedItem)) {
                         break;
                     }
@@ -71,39 +68,38 @@ public final class SearchResultsCallback extends SearchCallback {
             mapSearchController.mapSearchSection.items.clear();
             mapSearchController.mapSearchSection.pendingResult = null;
             trailLayerBuilder.labelItems.clear();
-            if (arrayList == null || arrayList.isEmpty()) {
+            if (results == null || results.isEmpty()) {
                 mapSearchController.errorRes = R.string.search_error_no_result;
             } else {
-                int min = Math.min(this.maxResults, arrayList.size());
-                LatLngBounds latLngBounds2 = null;
-                for (int i = 0; i < min; i++) {
-                    Feature feature = (Feature) arrayList.get(i);
-                    String s = env.featureHelper.getTitle(feature);
-                    boolean z2 = feature.geometry() instanceof Point;
+                int count = Math.min(this.maxResults, results.size());
+                LatLngBounds bounds = null;
+                for (int i = 0; i < count; i++) {
+                    Feature feature = (Feature) results.get(i);
+                    String title = env.featureHelper.getTitle(feature);
+                    boolean isPoint = feature.geometry() instanceof Point;
                     env.featureHelper.getClass();
-                    GeodesicLatLng geodesicLatLng = z2 ? ByteEncoder.getPointLocation(feature) : ByteEncoder.getLongestLine(feature);
+                    GeodesicLatLng location = isPoint ? ByteEncoder.getPointLocation(feature) : ByteEncoder.getLongestLine(feature);
                     MapSearchSection searchSection2 = mapSearchController.mapSearchSection;
                     searchSection2.titleRes = R.string.search_result_search_result_map_search_section_title;
-                    searchSection2.items.add(new SearchResultItem(s, feature));
-                    trailLayerBuilder.labelItems.add(new IndexedPoint(geodesicLatLng, s, null, (byte) 0));
+                    searchSection2.items.add(new SearchResultItem(title, feature));
+                    trailLayerBuilder.labelItems.add(new IndexedPoint(location, title, null, (byte) 0));
                     BoundingBox bbox = feature.bbox();
-                    if (latLngBounds2 == null) {
-                        latLngBounds = LatLngBounds.from(bbox.north(), bbox.east(), bbox.south(), bbox.west());
+                    if (bounds == null) {
+                        bounds = LatLngBounds.from(bbox.north(), bbox.east(), bbox.south(), bbox.west());
                     } else {
-                        latLngBounds = latLngBounds2.union(bbox.north(), bbox.east(), bbox.south(), bbox.west());
+                        bounds = bounds.union(bbox.north(), bbox.east(), bbox.south(), bbox.west());
                     }
-                    latLngBounds2 = latLngBounds;
                 }
-                if (min < arrayList.size()) {
-                    mapSearchController.mapSearchSection.pendingResult = new LoadMoreAction(this, arrayList2, this.searchLocation, this.maxResults);
+                if (count < results.size()) {
+                    mapSearchController.mapSearchSection.pendingResult = new LoadMoreAction(this, this.filterGroups, this.searchLocation, this.maxResults);
                 }
                 if (selectedItem != null) {
-                    Iterator it2 = trailLayerBuilder.labelItems.iterator();
+                    Iterator iterator = trailLayerBuilder.labelItems.iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break;
                         }
-                        IndexedPoint item = (IndexedPoint) it2.next();
+                        IndexedPoint item = (IndexedPoint) iterator.next();
                         if (selectedItem.equals(item)) {
                             env.trailRepository.layerSync.setTrackSelection(trailLayerBuilder, item, null);
                             break;
@@ -118,7 +114,7 @@ public final class SearchResultsCallback extends SearchCallback {
                     if (map == null) {
                         position = null;
                     } else {
-                        position = map.getCameraForLatLngBounds(latLngBounds2, paddings);
+                        position = map.getCameraForLatLngBounds(bounds, paddings);
                     }
                     if (position.zoom < mapSearchController.mapHelper.getCameraPosition().zoom) {
                         mapSearchController.mapHelper.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(position));
@@ -129,24 +125,24 @@ public final class SearchResultsCallback extends SearchCallback {
             }
             mapSearchController.mapSearchSection.task = null;
         }
-        if (!z) {
+        if (!this.skipFilterUpdate) {
             // every group must match, a group matches when any of its rules does
-            Expression[] expressionArr = new Expression[arrayList2.size()];
-            Iterator it3 = arrayList2.iterator();
-            int i2 = 0;
-            while (it3.hasNext()) {
-                Set<FeatureRule> set = (Set) it3.next();
-                Expression[] expressionArr2 = new Expression[set.size()];
-                Iterator<FeatureRule> it4 = set.iterator();
-                int i3 = 0;
-                while (it4.hasNext()) {
-                    expressionArr2[i3] = it4.next().toFilter();
-                    i3++;
+            Expression[] groupFilters = new Expression[this.filterGroups.size()];
+            Iterator groupIterator = this.filterGroups.iterator();
+            int groupIndex = 0;
+            while (groupIterator.hasNext()) {
+                Set<FeatureRule> rules = (Set) groupIterator.next();
+                Expression[] ruleFilters = new Expression[rules.size()];
+                Iterator<FeatureRule> ruleIterator = rules.iterator();
+                int ruleIndex = 0;
+                while (ruleIterator.hasNext()) {
+                    ruleFilters[ruleIndex] = ruleIterator.next().toFilter();
+                    ruleIndex++;
                 }
-                expressionArr[i2] = new Expression("any", expressionArr2);
-                i2++;
+                groupFilters[groupIndex] = new Expression("any", ruleFilters);
+                groupIndex++;
             }
-            mapSearchController.typeFilter = new Expression("all", expressionArr);
+            mapSearchController.typeFilter = new Expression("all", groupFilters);
             mapSearchController.queryFeatures(false);
         }
         mapSearchController.refreshResults();
