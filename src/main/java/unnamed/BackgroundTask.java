@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.webkit.WebView;
@@ -48,7 +49,7 @@ public final class BackgroundTask extends AsyncTask {
             // dismisses the progress shown in onPreExecute.
             case 1:
                 try {
-                    ((AppContext) ((LanguageManager) this.target).app).trailRepository.syncTrailList(null);
+                    ((LanguageManager) this.target).app.trailRepository.syncTrailList(null);
                 } catch (Throwable th) {
                     Logger2.error("Exception caught", th);
                 }
@@ -111,11 +112,11 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         // Runs on the main thread with the value returned by doInBackground.
         switch (this.mode) {
             case 0:
-                Trail trail = (Trail) obj;
+                Trail trail = (Trail) result;
                 FragmentHolder fragmentHolder = (FragmentHolder) this.target;
                 if (trail == null) {
                     return;
@@ -148,60 +149,58 @@ public final class BackgroundTask extends AsyncTask {
                     editTrailController.startEditing();
                     return;
                 }
-                EditTrailController editTrailController2 = (EditTrailController) fragmentHolder.controller;
-                TrailLayerBuilder trackData = editTrailController2.editSession;
+                EditTrailController controller = (EditTrailController) fragmentHolder.controller;
+                TrailLayerBuilder trackData = controller.editSession;
                 // Styling needs existing layers and a ready map; otherwise nothing is redrawn.
-                if (trackData == null || trackData.offsetMap.isEmpty() || !editTrailController2.hasMap()) {
+                if (trackData == null || trackData.offsetMap.isEmpty() || !controller.hasMap()) {
                     return;
                 }
-                TrailLayerBuilder trackData2 = editTrailController2.editSession;
                 // The colour is captured before update so that layers are restyled only when it
                 // actually changed.
-                int previousColor = trackData2.trailColor;
-                HashMap hashMap = trackData2.offsetMap;
-                trackData2.setTrail(trail);
-                if (trackData2.trailColor != previousColor) {
-                    editTrailController2.addEditIcons(trackData2);
+                int previousColor = trackData.trailColor;
+                HashMap layers = trackData.offsetMap;
+                trackData.setTrail(trail);
+                if (trackData.trailColor != previousColor) {
+                    controller.addEditIcons(trackData);
                     // Either track layer may be absent, so each one is checked on its own.
-                    LineLayer lineLayer = (LineLayer) hashMap.get(LayerId.normalTrack);
-                    if (lineLayer != null) {
-                        lineLayer.setProperties(PropertyFactory.lineColor(trackData2.trailColor));
+                    LineLayer normalLayer = (LineLayer) layers.get(LayerId.normalTrack);
+                    if (normalLayer != null) {
+                        normalLayer.setProperties(PropertyFactory.lineColor(trackData.trailColor));
                     }
-                    LineLayer lineLayer2 = (LineLayer) hashMap.get(LayerId.selectedTrack);
-                    if (lineLayer2 != null) {
-                        lineLayer2.setProperties(PropertyFactory.lineColor(trackData2.trailColor));
+                    LineLayer selectedLayer = (LineLayer) layers.get(LayerId.selectedTrack);
+                    if (selectedLayer != null) {
+                        selectedLayer.setProperties(PropertyFactory.lineColor(trackData.trailColor));
                     }
                 }
-                editTrailController2.refreshUi();
+                controller.refreshUi();
                 return;
             case 1:
-                AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
-                AlertSettings alertSettings2 = appContext.settings;
+                AppContext appContext = ((LanguageManager) this.target).app;
                 // "updating_app_language" must match the key passed to progress.show in
                 // onPreExecute, or the progress stays up.
-                appContext.languageManager.applyLanguage(alertSettings2.appLanguage);
+                appContext.languageManager.applyLanguage(appContext.settings.appLanguage);
                 appContext.progressManager.dismiss("updating_app_language");
                 return;
             case 2:
-                Trail trail2 = (Trail) obj;
-                if (trail2 != null) {
+                Trail followedTrail = (Trail) result;
+                if (followedTrail != null) {
                     FollowTrailTracker followTrailTracker = ((TrailDetailFragment) this.target).app.followTrailTracker;
-                    AlertSettings alertSettings3 = followTrailTracker.appContext.settings;
-                    alertSettings3.followingTrailId = trail2._id;
-                    alertSettings3.save();
+                    AlertSettings settings = followTrailTracker.appContext.settings;
+                    settings.followingTrailId = followedTrail._id;
+                    settings.save();
                     // The followed id is saved and the tracker's worker started before the new
                     // trail is queued under the tracker's monitor, so a notified waiter sees the
                     // fresh trail.
                     followTrailTracker.trailTracker.start2();
                     TrailTracker trailTracker = followTrailTracker.trailTracker;
                     synchronized (trailTracker) {
-                        trailTracker.trailQueue.setTarget(trail2);
+                        trailTracker.trailQueue.setTarget(followedTrail);
                         trailTracker.notify();
                     }
                     followTrailTracker.update(true, true, true, false, true, true);
                     // Asks for the location and notification permissions when either is missing.
                     if (!GeoUtils.hasLocationPermission(followTrailTracker.appContext.context) ||
-                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.appContext.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            androidx.core.content.ContextCompat.checkSelfPermission(followTrailTracker.appContext.context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         GeoUtils.requestLocationPermissions();
                     }
                 }
@@ -220,7 +219,7 @@ public final class BackgroundTask extends AsyncTask {
             default:
                 WebViewHolder webViewHolder = (WebViewHolder) this.target;
                 WebView webView = webViewHolder.webView;
-                String str = (String) obj;
+                String str = (String) result;
                 // The view may be gone by the time the result arrives, and a null URL is never
                 // loaded.
                 if (webView == null || str == null) {
@@ -235,10 +234,10 @@ public final class BackgroundTask extends AsyncTask {
         // Only mode 1 shows progress before the background work starts.
         switch (this.mode) {
             case 1:
-                AppContext appContext = (AppContext) ((LanguageManager) this.target).app;
-                String string = appContext.context
+                AppContext appContext = ((LanguageManager) this.target).app;
+                String message = appContext.context
                         .getString(R.string.updating_app_language);
-                appContext.progressManager.show(string, "updating_app_language");
+                appContext.progressManager.show(message, "updating_app_language");
                 return;
             default:
                 super.onPreExecute();
