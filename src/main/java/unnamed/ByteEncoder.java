@@ -1159,10 +1159,10 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                names = GeoUtils.getFeatureString("names", feat);
                if(!TextUtils.isEmpty(names)) {
                   try {
-                     ArrayList e = GeoUtils.parseStringList(names);
-                     if(!e.isEmpty()) {
+                     ArrayList nameList = GeoUtils.parseStringList(names);
+                     if(!nameList.isEmpty()) {
                         SpannableStringBuilder text = new SpannableStringBuilder();
-                        for (Object nameItem : e) {
+                        for (Object nameItem : nameList) {
                            String name = (String)nameItem;
                            if(text.length() > 0) {
                               text.append("  ");
@@ -1183,20 +1183,20 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                   try {
                      ArrayList routes = BusRoutesDialogFragment.parseRoutes(names);
                      if(!routes.isEmpty()) {
-                        StringBuilder txt = new StringBuilder();
+                        StringBuilder routeCodes = new StringBuilder();
                         for (Object routeItem : routes) {
                            BusRoute route = (BusRoute)routeItem;
-                           if(txt.length() > 0) {
-                              txt.append(" ");
+                           if(routeCodes.length() > 0) {
+                              routeCodes.append(" ");
                            }
 
-                           txt.append(route.code);
+                           routeCodes.append(route.code);
                         }
 
                         SpannableStringBuilder text = new SpannableStringBuilder();
                         // Route names are HTML-escaped before embedding, so characters such as <
                         // or & stay literal text.
-                        text.append(Html.fromHtml("<a href=\"hikingapp://feature/bus_info\">" + TextUtils.htmlEncode(txt.toString()) + "</a>", 0));
+                        text.append(Html.fromHtml("<a href=\"hikingapp://feature/bus_info\">" + TextUtils.htmlEncode(routeCodes.toString()) + "</a>", Html.FROM_HTML_MODE_LEGACY));
                         // Each URLSpan from fromHtml is replaced by a custom span over the same
                         // range with the same flags. removeSpan must come after setSpan, because
                         // the range is read from the old span.
@@ -1218,7 +1218,7 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                   // Html.fromHtml turns the entities back, so the span holds the original address.
                   String url = TextUtils.htmlEncode(names);
                   SpannableStringBuilder text = new SpannableStringBuilder();
-                  text.append(Html.fromHtml("<a href=\"" + url + "\">" + url + "</a>", 0));
+                  text.append(Html.fromHtml("<a href=\"" + url + "\">" + url + "</a>", Html.FROM_HTML_MODE_LEGACY));
                   for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
                      text.setSpan(new LinkSpan(span, (byte) 0), text.getSpanStart(span), text.getSpanEnd(span), text.getSpanFlags(span));
                      text.removeSpan(span);
@@ -1238,11 +1238,11 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
 
                // The tag has the form "lang:Title"; an empty language uses the default site.
                if(!TextUtils.isEmpty(wikipedia)) {
-                  int i = wikipedia.indexOf(58);
-                  if(i < wikipedia.length() - 1) {
-                     wikipediaTitle = wikipedia.substring(i + 1);
-                     if(i > 0) {
-                        wikipediaURL = "https://" + Uri.encode(wikipedia.substring(0, i)) + ".wikipedia.org/wiki/" + Uri.encode(wikipediaTitle);
+                  int colon = wikipedia.indexOf(':');
+                  if(colon < wikipedia.length() - 1) {
+                     wikipediaTitle = wikipedia.substring(colon + 1);
+                     if(colon > 0) {
+                        wikipediaURL = "https://" + Uri.encode(wikipedia.substring(0, colon)) + ".wikipedia.org/wiki/" + Uri.encode(wikipediaTitle);
                      } else {
                         wikipediaURL = Strings.concat("https://wikipedia.org/wiki/", Uri.encode(wikipediaTitle));
                      }
@@ -1265,31 +1265,31 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
                   wikipediaLabel = wikipediaTitle + " (" + app.context.getString(R.string.feature_extra_info_type_wikipedia) + ")";
                }
 
-               String text1;
-               String url1;
+               String linkText;
+               String linkUrl;
                if(wikidataURL != null) {
                   // With both links, the visible text names both and points to an in-app address,
                   // and WikiSpan receives both labels and URLs.
                   if(wikipediaURL != null) {
-                     text1 = wikidata + ", " + wikipediaTitle;
-                     url1 = "hikingapp://feature/wiki";
+                     linkText = wikidata + ", " + wikipediaTitle;
+                     linkUrl = "hikingapp://feature/wiki";
                   } else {
-                     text1 = wikidataLabel;
-                     url1 = wikidataURL;
+                     linkText = wikidataLabel;
+                     linkUrl = wikidataURL;
                   }
                } else {
-                  text1 = wikipediaLabel;
-                  url1 = wikipediaURL;
+                  linkText = wikipediaLabel;
+                  linkUrl = wikipediaURL;
                }
 
-               SpannableStringBuilder text2 = new SpannableStringBuilder();
-               text2.append(Html.fromHtml("<a href=\"" + url1 + "\">" + TextUtils.htmlEncode(text1) + "</a>", 0));
-               for (URLSpan s : text2.getSpans(0, text2.length(), URLSpan.class)) {
-                  text2.setSpan(new WikiLinkSpan(s, wikidataLabel, wikidataURL, wikipediaLabel, wikipediaURL), text2.getSpanStart(s), text2.getSpanEnd(s), text2.getSpanFlags(s));
-                  text2.removeSpan(s);
+               SpannableStringBuilder wikiText = new SpannableStringBuilder();
+               wikiText.append(Html.fromHtml("<a href=\"" + linkUrl + "\">" + TextUtils.htmlEncode(linkText) + "</a>", Html.FROM_HTML_MODE_LEGACY));
+               for (URLSpan span : wikiText.getSpans(0, wikiText.length(), URLSpan.class)) {
+                  wikiText.setSpan(new WikiLinkSpan(span, wikidataLabel, wikidataURL, wikipediaLabel, wikipediaURL), wikiText.getSpanStart(span), wikiText.getSpanEnd(span), wikiText.getSpanFlags(span));
+                  wikiText.removeSpan(span);
                }
 
-               ret.put(Integer.valueOf(label), text2);
+               ret.put(Integer.valueOf(label), wikiText);
             }
          }
       }
@@ -1944,11 +1944,11 @@ public final class ByteEncoder implements StateMixer, CallCallback, DataProvider
          default: {
             ElevationLoader elevation = ((RecordedValuesController)listener.owner).elevationLoader;
             synchronized (elevation) {
-               TaskSlot t = elevation.pendingQueries;
-               Range2 range1 = new Range2();
-               range1.lowerBound = topX;
-               synchronized (t) {
-                  t.value = range1;
+               TaskSlot slot = elevation.pendingQueries;
+               Range2 request = new Range2();
+               request.lowerBound = topX;
+               synchronized (slot) {
+                  slot.value = request;
                }
 
                elevation.notify();
