@@ -30,20 +30,20 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
         // Kept so onPostExecute can record it as the host's previousQuery.
         this.request = request;
         AppContext appContext = this.host.appContext;
-        TrailRepository trailDao = appContext.trailRepository;
-        String mQuery = request.name;
+        TrailRepository repository = appContext.trailRepository;
+        String name = request.name;
         boolean visibleOnly = request.visibleOnly;
         LatLngBounds screenBounds = request.bounds;
         TrailFilter routeCriteria = request.filter;
         Float minDistance = request.minDistance;
         Float maxDistance = request.maxDistance;
         List<Trail> list;
-        AppContext databaseWrapper = trailDao.appContext;
+        AppContext databaseWrapper = repository.appContext;
         // The lock covers only the database query and is released in finally even if the query
         // throws.
         databaseWrapper.dbTransactions.acquire();
         try {
-            list = databaseWrapper.trailDao.search(mQuery, visibleOnly, screenBounds, routeCriteria, minDistance, maxDistance);
+            list = databaseWrapper.trailDao.search(name, visibleOnly, screenBounds, routeCriteria, minDistance, maxDistance);
         } finally {
             databaseWrapper.dbTransactions.release();
         }
@@ -90,17 +90,17 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
             List<Trail> filtered = new ArrayList<>(list.size());
             for (Trail trail : list) {
                 boolean hasOverlap = false;
-                LatLngBounds bb = request.bounds;
+                LatLngBounds viewport = request.bounds;
                 int fullWidthInHalfMinutes;
                 int fullHeightInHalfMinutes;
                 int interWidthInHalfMinutes;
                 int interHeightInHalfMinutes;
                 int fullLen;
                 boolean inCompressed = false;
-                int bigGridSouthIndex = GeoUtils.toHalfMinuteIndex(bb.getLatSouth());
-                int bigGridWestIndex = GeoUtils.toHalfMinuteIndex(bb.getLonWest());
-                int bigGridNorthIndex = GeoUtils.toHalfMinuteIndex(bb.getLatNorth());
-                int bigGridEastIndex = GeoUtils.toHalfMinuteIndex(bb.getLonEast());
+                int bigGridSouthIndex = GeoUtils.toHalfMinuteIndex(viewport.getLatSouth());
+                int bigGridWestIndex = GeoUtils.toHalfMinuteIndex(viewport.getLonWest());
+                int bigGridNorthIndex = GeoUtils.toHalfMinuteIndex(viewport.getLatNorth());
+                int bigGridEastIndex = GeoUtils.toHalfMinuteIndex(viewport.getLonEast());
                 int smallGridSouthIndex = GeoUtils.toHalfMinuteIndex(trail.minLatitude);
                 int smallGridWestIndex = GeoUtils.toHalfMinuteIndex(trail.minLongitude);
                 int smallGridNorthIndex = GeoUtils.toHalfMinuteIndex(trail.maxLatitude);
@@ -150,15 +150,15 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
                         // Viewport edges in the same 3-second step passed to decodeMaskGrid, so
                         // indices compare with the tile's. Reused variables: interWidth is south,
                         // fullWidth west, fullHeight north, interHeight east.
-                        interWidthInHalfMinutes = GeoUtils.unitsFromSecondsInt(bb.getLatSouth(), 3);
-                        fullWidthInHalfMinutes = GeoUtils.unitsFromSecondsInt(bb.getLonWest(), 3);
-                        fullHeightInHalfMinutes = GeoUtils.unitsFromSecondsInt(bb.getLatNorth(), 3);
-                        interHeightInHalfMinutes = GeoUtils.unitsFromSecondsInt(bb.getLonEast(), 3);
+                        interWidthInHalfMinutes = GeoUtils.unitsFromSecondsInt(viewport.getLatSouth(), 3);
+                        fullWidthInHalfMinutes = GeoUtils.unitsFromSecondsInt(viewport.getLonWest(), 3);
+                        fullHeightInHalfMinutes = GeoUtils.unitsFromSecondsInt(viewport.getLatNorth(), 3);
+                        interHeightInHalfMinutes = GeoUtils.unitsFromSecondsInt(viewport.getLonEast(), 3);
                         // Decoded per trail, and only after a coarse border hit, since decoding
                         // costs more than the bit tests.
                         BitmapTile compressedViewport = GeoUtils.decodeGridMask(trail.compressedBitmapInThreeSec, trail.minLatitude, trail.minLongitude, trail.maxLatitude, trail.maxLongitude, 3);
                         smallGridSouthIndex = compressedViewport.rowStart;
-                        int fullWidth3ThreeSec = compressedViewport.stride;
+                        int tileStride = compressedViewport.stride;
                         smallGridWestIndex = compressedViewport.colStart;
                         interSouthIndex = Math.max(smallGridSouthIndex, interWidthInHalfMinutes);
                         interWestIndex = Math.max(smallGridWestIndex, fullWidthInHalfMinutes);
@@ -167,11 +167,11 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
                         // Row-major start index in the decoded tile, advanced by its stride per
                         // row.
                         fullLen = interWestIndex - smallGridWestIndex +
-                                (interSouthIndex - compressedViewport.rowStart) * fullWidth3ThreeSec;
+                                (interSouthIndex - compressedViewport.rowStart) * tileStride;
                         for (int row = interSouthIndex; row <= interNorthIndex; row++) {
                             fullHeightInHalfMinutes = fullLen;
                             fullWidthInHalfMinutes = interWestIndex;
-                            fullLen += fullWidth3ThreeSec;
+                            fullLen += tileStride;
                             interWidthInHalfMinutes = fullHeightInHalfMinutes;
                             for (int col = fullWidthInHalfMinutes; col <= interEastIndex; col++) {
                                 if (compressedViewport.isSet(interWidthInHalfMinutes)) {
@@ -196,25 +196,25 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
         // once per query, not per trail.
         if (!cancelled.get() && request.filter != null) {
             List<Trail> filtered = new ArrayList<>(list.size());
-            TrailFilter qualifyingIntersectionArea = request.filter;
-            byte[] mask = qualifyingIntersectionArea.halfMinuteMask;
+            TrailFilter area = request.filter;
+            byte[] mask = area.halfMinuteMask;
             BitmapTile compressedMaskHalf;
             if (mask == null) {
                 compressedMaskHalf = null;
             } else {
-                compressedMaskHalf = GeoUtils.decodeGridMask(mask, qualifyingIntersectionArea.south,
-                        qualifyingIntersectionArea.west, qualifyingIntersectionArea.north,
-                        qualifyingIntersectionArea.east, 30);
+                compressedMaskHalf = GeoUtils.decodeGridMask(mask, area.south,
+                        area.west, area.north,
+                        area.east, 30);
             }
-            qualifyingIntersectionArea = request.filter;
-            mask = qualifyingIntersectionArea.threeSecondMask;
+            area = request.filter;
+            mask = area.threeSecondMask;
             BitmapTile compressedFull;
             if (mask == null) {
                 compressedFull = null;
             } else {
-                compressedFull = GeoUtils.decodeGridMask(mask, qualifyingIntersectionArea.south,
-                        qualifyingIntersectionArea.west, qualifyingIntersectionArea.north,
-                        qualifyingIntersectionArea.east, 3);
+                compressedFull = GeoUtils.decodeGridMask(mask, area.south,
+                        area.west, area.north,
+                        area.east, 3);
             }
             if (compressedMaskHalf != null) {
                 int halfMinuteMaskOffsetY = compressedMaskHalf.rowStart;
