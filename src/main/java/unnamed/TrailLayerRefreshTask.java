@@ -139,7 +139,7 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
         }
         // If there is no map view, sources and images are not removed from the map. Layers still
         // go through mapLayers, and the builder still leaves sourcesById.
-        MapHelper map = owner.mapView;org.maplibre.android.maps.Style mbm = null;if (map != null) {mbm = map.getStyle();}RoutePathTouchListener syncHelper = owner.layerSync;
+        MapHelper map = owner.mapView;org.maplibre.android.maps.Style style = null;if (map != null) {style = map.getStyle();}RoutePathTouchListener syncHelper = owner.layerSync;
         for (TrailLayerBuilder trailSource : pendingTrails.values()) {
             if (syncHelper.isTrackSelected(trailSource)) {
                 // The selection is cleared before the track's layers are removed.
@@ -149,13 +149,13 @@ public final class TrailLayerRefreshTask extends AsyncTask<Void, Void, Throwable
             HashMap<String, LayerSourceEntry> bitmaps = trailSource.bitmapMap;
             HashMap<LayerId, GeoJsonSource> sources = trailSource.iconMap;
             if (!trailLayers.isEmpty()) {
-                for (Layer l : trailSource.offsetMap.values()) {owner.appContext.layerManager.removeLayer(l);}
+                for (Layer layer : trailSource.offsetMap.values()) {owner.appContext.layerManager.removeLayer(layer);}
             }
             if (!sources.isEmpty()) {
-                for (Source source : sources.values()) {if (mbm != null) {mbm.removeSource(source);}}
+                for (Source source : sources.values()) {if (style != null) {style.removeSource(source);}}
             }
             if (!bitmaps.isEmpty()) {
-                for (LayerSourceEntry entry : bitmaps.values()) {if (mbm != null) {mbm.removeImage(entry.iconId);}}
+                for (LayerSourceEntry entry : bitmaps.values()) {if (style != null) {style.removeImage(entry.iconId);}}
             }
             owner.sourcesById.remove(trailSource.trailUri);
         }
