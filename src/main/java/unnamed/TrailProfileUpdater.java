@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class TrailProfileUpdater implements Runnable {
     dialog.binding.chart.setYAxisLabel(dialog.appContext.context.getString(R.string.elevation_profile_y_axis_label));
     LineChart chart = dialog.binding.chart;
     ElevationProfileDialog.ElevationDataFragment elevationDataFragment = dialog.dataFragment;
-    chart.setData(new List[]{elevationDataFragment.xValues, elevationDataFragment.samples}, new List[]{elevationDataFragment.yValues, elevationDataFragment.markers}, showInKm ? 0.001d : 1.0d, new int[]{-65536, ElevationProfileDialog.lineColor});
+    chart.setData(new List[]{elevationDataFragment.xValues, elevationDataFragment.samples}, new List[]{elevationDataFragment.yValues, elevationDataFragment.markers}, showInKm ? 0.001d : 1.0d, new int[]{Color.RED, ElevationProfileDialog.lineColor});
     dialog.binding.chart.setNoDataLabel(dialog.appContext.context.getString(R.string.elevation_profile_no_data));
     dialog.binding.secondLabel.setText(dialog.dataFragment.distance == null ? "-/-" : GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.distance.doubleValue()) + "/" + GeoUtils.formatLength(dialog.appContext.context, dialog.dataFragment.minElevation.doubleValue()));
     dialog.binding.statusLabel.setText(dialog.dataFragment.maxElevation == null ? "-/-" : (dialog.dataFragment.maxElevation == null ? "-" : dialog.appContext.context.getString(R.string.elevation_in_meter, dialog.dataFragment.maxElevation)) + "/" + (dialog.dataFragment.descent == null ? "-" : dialog.appContext.context.getString(R.string.elevation_in_meter, dialog.dataFragment.descent)));
