@@ -28,12 +28,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     views.editOverlay.setVisibility(views.editToolbar.getVisibility());
                 }
 
-                org.maplibre.android.maps.MapLibreMap mapFragment = activity.mapHolder.getMap();
-                if (mapFragment != null) {
-                    int paddingTop2 = activity.binding.statusInfoContainer.getTop() - activity.binding.editToolbar.getTop();
-                    int[] paddings = mapFragment.getPadding();
-                    if (paddings[1] != paddingTop2) {
-                        mapFragment.setPadding(paddings[0], paddingTop2, paddings[2], paddings[3]);
+                org.maplibre.android.maps.MapLibreMap map = activity.mapHolder.getMap();
+                if (map != null) {
+                    int paddingTop = activity.binding.statusInfoContainer.getTop() - activity.binding.editToolbar.getTop();
+                    int[] paddings = map.getPadding();
+                    if (paddings[1] != paddingTop) {
+                        map.setPadding(paddings[0], paddingTop, paddings[2], paddings[3]);
                     }
                 }
                 break;
