@@ -16,10 +16,10 @@ public final class TrailInfoUpdateTask
     public final SplashScreenActivity.SplashTaskFragment splash;
     public ActivityNavigator progress;
 
-    public TrailInfoUpdateTask(final SplashScreenActivity.SplashTaskFragment f)
+    public TrailInfoUpdateTask(final SplashScreenActivity.SplashTaskFragment splash)
     {
         super();
-        splash = f;
+        this.splash = splash;
     }
 
     public final void reportProgress(int step, int maxStep)
@@ -31,10 +31,9 @@ public final class TrailInfoUpdateTask
     @Override
     public final Object doInBackground(final Void... params)
     {
-        final SplashScreenActivity.SplashTaskFragment splash = this.splash;
         try
         {
-            splash.app.trailRepository.syncTrailList(this);
+            this.splash.app.trailRepository.syncTrailList(this);
             return null;
         }
         catch (Throwable e)
