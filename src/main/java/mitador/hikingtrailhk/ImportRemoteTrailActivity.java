@@ -12,7 +12,7 @@ public class ImportRemoteTrailActivity extends AppCompatActivity
     @Override public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppContext ctx = MyApplication.appContext;
+        AppContext app = MyApplication.appContext;
         Intent intent = getIntent();
         // Only the scheme is checked here, not the path.
         if (intent != null && "android.intent.action.VIEW".equals(intent.getAction())
@@ -21,8 +21,8 @@ public class ImportRemoteTrailActivity extends AppCompatActivity
             try
             {
                 // Kept as pending and processed later by the importer, not in this activity.
-                ctx.navigationController.pendingIntent = getIntent();
-                if (!ctx.navigationController.initialized)
+                app.navigationController.pendingIntent = getIntent();
+                if (!app.navigationController.initialized)
                     startActivity(new Intent(this, SplashScreenActivity.class));
             } catch (Throwable t)
             {
