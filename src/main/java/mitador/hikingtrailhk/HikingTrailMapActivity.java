@@ -1,11 +1,13 @@
 package mitador.hikingtrailhk;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -35,7 +37,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
-import java.util.regex.Pattern;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.location.LocationComponent;
@@ -179,12 +180,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         Window currentWindow = getWindow();
         screenAwake.window = currentWindow;
         if (currentWindow != null) {
-            // Flag 128 is FLAG_KEEP_SCREEN_ON; the window mirrors the controller's current
-            // setting, and the controller keeps the window for later changes.
+            // The window mirrors the controller's current setting, and the controller keeps the
+            // window for later changes.
             if (screenAwake.keepScreenOn) {
-                currentWindow.addFlags(128);
+                currentWindow.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                currentWindow.clearFlags(128);
+                currentWindow.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
         StatusInfoController statusInfo = this.appComponent.statusInfoController;
@@ -225,41 +226,34 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             ((ListenerRegistry) billing.appContext.lifecycleTracker.listeners).addListener(billing.lifecycleListener);
         }
         CompassController compass = this.appComponent.compassController;
-        ActivityLayoutViews layoutHolder = this.binding;
         compass.mapHelper = this.mapHolder;
-        compass.compassButton = layoutHolder.compassButton;
+        compass.compassButton = this.binding.compassButton;
         AppContext compassApp = compass.app;
         compassApp.settings.changeListeners.addListener(compass.settingsListener);
         ((ListenerRegistry) compassApp.lifecycleTracker.listeners).addListener(compass.lifecycleListener);
         compassApp.orientationTracker.provider.addListener(compass.sensorListener);
         MapControlsController controls = this.appComponent.mapControlsController;
-        ActivityLayoutViews layoutHolder2 = this.binding;
-        MapHelper controller3 = this.mapHolder;
-        controls.binding = layoutHolder2;
-        controls.mapHelper = controller3;
-        layoutHolder2.menuButton.setOnClickListener(new MapControlClickListener(controls, (byte) 0));
+        controls.binding = this.binding;
+        controls.mapHelper = this.mapHolder;
+        this.binding.menuButton.setOnClickListener(new MapControlClickListener(controls, (byte) 0));
         ((ActivityLayoutViews) controls.binding).infoButton.setOnClickListener(new ClickListener((byte) 4));
         ((ActivityLayoutViews) controls.binding).compassButton.setOnClickListener(new MapControlClickListener(controls, (byte) 1));
         TrailRepository trails = this.appComponent.trailRepository;
-        ActivityLayoutViews layoutHolder3 = this.binding;
-        MapHelper controller4 = this.mapHolder;
-        trails.binding = layoutHolder3;
-        trails.mapView = controller4;
+        trails.binding = this.binding;
+        trails.mapView = this.mapHolder;
         trails.appContext.settings.changeListeners.addListener(trails.settingsListener);
         trails.trailListeners.addListener(trails.trailListener);
         RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
         AppContext recordedApp = recorded.appContext;
         RecordedValuesController.lineColor = recordedApp.application.getColor(R.color.recorded_values_line_color);
-        recorded.binding = layoutHolder3;
-        recorded.mapHelper = controller4;
+        recorded.binding = this.binding;
+        recorded.mapHelper = this.mapHolder;
         recordedApp.billingManager.listeners.addListener(recorded.valuesListener);
-        layoutHolder3.mapView.addOnCameraDidChangeListener(trails.mapListener);
+        this.binding.mapView.addOnCameraDidChangeListener(trails.mapListener);
         EditTrailController edit = this.appComponent.editTrailController;
-        ActivityLayoutViews layoutHolder4 = this.binding;
-        MapHelper controller5 = this.mapHolder;
-        edit.binding = layoutHolder4;
-        edit.mapHolder = controller5;
-        layoutHolder4.editToolbar.binding.closeButton.setOnClickListener(new ControlClickListener(edit, (byte) 0));
+        edit.binding = this.binding;
+        edit.mapHolder = this.mapHolder;
+        this.binding.editToolbar.binding.closeButton.setOnClickListener(new ControlClickListener(edit, (byte) 0));
         edit.binding.editToolbar.binding.saveButton.setOnClickListener(new ControlClickListener(edit, (byte) 1));
         edit.binding.editToolbar.binding.insertButton.setOnClickListener(new ControlClickListener(edit, (byte) 2));
         edit.binding.editToolbar.binding.moveButton.setOnClickListener(new ControlClickListener(edit, (byte) 3));
@@ -288,29 +282,25 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         ((ListenerRegistry) location.app.lifecycleTracker.listeners).addListener(location.lifecycleListener);
         location.initialized = true;
         FollowTrailTracker follow = this.appComponent.followTrailTracker;
-        ActivityLayoutViews layoutHolder5 = this.binding;
-        MapHelper mapView3 = this.mapHolder;
-        follow.binding = layoutHolder5;
-        follow.map = mapView3;
+        follow.binding = this.binding;
+        follow.map = this.mapHolder;
         AppContext followApp = follow.appContext;
         followApp.settings.changeListeners.addListener(follow.settingsListener);
         ((ListenerRegistry) followApp.lifecycleTracker.listeners).addListener(follow.lifecycleListener);
         followApp.trailRepository.trailListeners.addListener(follow.trailListener);
-        layoutHolder5.mapView.addOnCameraDidChangeListener(follow.mapListener);
+        this.binding.mapView.addOnCameraDidChangeListener(follow.mapListener);
         RecordingController recording = this.appComponent.recordingController;
         recording.trackRecorder = this.mapHolder;
         AppContext recordingApp = recording.host;
         recordingApp.settings.changeListeners.addListener(recording.settingsListener);
         ((ListenerRegistry) recordingApp.lifecycleTracker.listeners).addListener(recording.lifecycleListener);
         MapSearchController search = this.appComponent.mapSearchController;
-        ActivityLayoutViews layoutHolder6 = this.binding;
-        MapHelper mapView5 = this.mapHolder;
-        search.binding = layoutHolder6;
-        search.mapHelper = mapView5;
+        search.binding = this.binding;
+        search.mapHelper = this.mapHolder;
         AppContext searchApp = search.app;
         searchApp.settings.changeListeners.addListener(search.settingsListener);
         searchApp.trailRepository.selectionListeners.addListener(search.selectionListener);
-        layoutHolder6.mapView.addOnCameraDidChangeListener(search.mapListener);
+        this.binding.mapView.addOnCameraDidChangeListener(search.mapListener);
         TaskLoader loader = this.appComponent.taskLoader;
         // The load starts once per app. Any earlier task is cancelled before a new one is stored,
         // so only one load runs.
@@ -337,8 +327,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(this, this.appComponent.trailRepository.backCallback);
         getOnBackPressedDispatcher().addCallback(this, (SelectionListener) this.appComponent.statusInfoController.backCallback);
         View root = this.binding.root;
-        InsetsApplier insetsApplier2 = new InsetsApplier(this, (byte) 6);
-        ViewCompat.setOnApplyWindowInsetsListener(root, insetsApplier2);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsApplier(this, (byte) 6));
         this.binding.editToolbar.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, (byte) 1));
         // Set last: onStart runs initializeMapState only after this, and onDestroy tears down only
         // what a finished onCreate registered.
@@ -484,16 +473,15 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                         importController.startImport(importRequest);
                     } catch (Throwable e) {
                         MyApplication application = importApp.application;
-                        Pattern pattern = GeoUtils.idPattern;
                         // The restart is attempted only when read permission is granted; without
                         // it, an error message is shown and the request is dropped.
-                        if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             // Reopening the stream needs a fresh process, so the app restarts itself.
                             intent.putExtra("import.isRestarted", true);
-                            PendingIntent restartIntent = PendingIntent.getActivity(importApp.application, 0, intent, 335544320);
-                            // The alarm uses wall-clock time and fires 100 ms from now, after the
-                            // current process has exited below.
-                            importApp.alarmManager.set(1, System.currentTimeMillis() + 100L, restartIntent);
+                            PendingIntent restartIntent = PendingIntent.getActivity(importApp.application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            // The alarm fires 100 ms from now, after the current process has
+                            // exited below.
+                            importApp.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, restartIntent);
                             Activity current = instance;
                             if (current != null) {
                                 current.finish();
@@ -523,13 +511,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                             new LoadPhotoLocationTask(photos).start(new PhotoRequest[]{photoRequest});
                         } catch (Throwable e) {
                             MyApplication application = photoApp.application;
-                            Pattern pattern = GeoUtils.idPattern;
-                            if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            if (ContextCompat.checkSelfPermission(application, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 // A separate extra marks this restart as coming from the photo
                                 // path rather than from an import.
                                 intent.putExtra("open_photo.isRestarted", true);
-                                PendingIntent restartIntent = PendingIntent.getActivity(photoApp.application, 0, intent, 335544320);
-                                photoApp.alarmManager.set(1, System.currentTimeMillis() + 100L, restartIntent);
+                                PendingIntent restartIntent = PendingIntent.getActivity(photoApp.application, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                photoApp.alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, restartIntent);
                                 Activity current = instance;
                                 if (current != null) {
                                     current.finish();
@@ -591,28 +578,20 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putBoolean("maplibre_quickZoom", uiSettings.quickZoomEnabled);
             outState.putFloat("maplibre_zoomRate", uiSettings.zoomRate);
             int[] compassMargins = uiSettings.compassMargins;
-            View compassView = uiSettings.compassView;
+            CompassView compassView = uiSettings.compassView;
             // A missing compass view is saved as disabled with gravity -1.
             outState.putBoolean("maplibre_compassEnabled", compassView != null ? compassView.isEnabled() : false);
-            View compassView2 = uiSettings.compassView;
             outState.putInt("maplibre_compassGravity",
-                    compassView2 != null ? ((FrameLayout.LayoutParams) compassView2.getLayoutParams()).gravity : -1);
+                    compassView != null ? ((FrameLayout.LayoutParams) compassView.getLayoutParams()).gravity : -1);
             // compassMargins is ordered left, top, right, bottom, so bottom comes from index 3 and
             // right from index 2.
             outState.putInt("maplibre_compassMarginLeft", compassMargins[0]);
             outState.putInt("maplibre_compassMarginTop", compassMargins[1]);
             outState.putInt("maplibre_compassMarginBottom", compassMargins[3]);
             outState.putInt("maplibre_compassMarginRight", compassMargins[2]);
-            CompassView compassView3 = uiSettings.compassView;
-            outState.putBoolean("maplibre_compassFade", compassView3 != null ? compassView3.fadeWhenFacingNorth : false);
-            CompassView compassView4 = uiSettings.compassView;
+            outState.putBoolean("maplibre_compassFade", compassView != null ? compassView.fadeWhenFacingNorth : false);
             byte[] compassBytes = null;
-            Drawable compassImage;
-            if (compassView4 != null) {
-                compassImage = compassView4.getCompassImage();
-            } else {
-                compassImage = null;
-            }
+            Drawable compassImage = compassView != null ? compassView.getCompassImage() : null;
             if (compassImage != null) {
                 Bitmap bitmap = DrawableKt.toBitmap(compassImage, compassImage.getIntrinsicWidth(), compassImage.getIntrinsicHeight(), null);
                 if (bitmap != null) {
@@ -640,8 +619,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putInt("maplibre_logoMarginTop", logoMargins[1]);
             outState.putInt("maplibre_logoMarginRight", logoMargins[2]);
             outState.putInt("maplibre_logoMarginBottom", logoMargins[3]);
-            View logoView2 = uiSettings.logoView;
-            outState.putBoolean("maplibre_logoEnabled", logoView2 != null && logoView2.getVisibility() == View.VISIBLE);
+            outState.putBoolean("maplibre_logoEnabled", logoView != null && logoView.getVisibility() == View.VISIBLE);
             int[] attributionMargins = uiSettings.attributionsMargins;
             View attributionView = uiSettings.attributionsView;
             outState.putInt("maplibre_attrGravity",
@@ -650,8 +628,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             outState.putInt("maplibre_attrMarginTop", attributionMargins[1]);
             outState.putInt("maplibre_attrMarginRight", attributionMargins[2]);
             outState.putInt("maplibre_atrrMarginBottom", attributionMargins[3]);
-            View attributionView2 = uiSettings.attributionsView;
-            outState.putBoolean("maplibre_atrrEnabled", attributionView2 != null && attributionView2.getVisibility() == View.VISIBLE);
+            outState.putBoolean("maplibre_atrrEnabled", attributionView != null && attributionView.getVisibility() == View.VISIBLE);
             outState.putBoolean("maplibre_deselectMarkerOnTap", uiSettings.deselectMarkersOnTap);
             outState.putParcelable("maplibre_userFocalPoint", uiSettings.userFocalPoint);
         }
@@ -673,10 +650,9 @@ public class HikingTrailMapActivity extends AppCompatActivity {
             FileSource.getInstance(mapView.getContext()).activate();
             mapView.isStarted = true;
         }
-        MapLibreMap mapLibreMap2 = mapView.mapLibreMap;
-        if (mapLibreMap2 != null) {
-            LocationComponent tracker = mapLibreMap2.locationComponent;
-            tracker.onStart();
+        MapLibreMap mapLibreMap = mapView.mapLibreMap;
+        if (mapLibreMap != null) {
+            mapLibreMap.locationComponent.onStart();
         }
         MapRenderer mapRenderer = mapView.mapRenderer;
         if (mapRenderer != null) {
@@ -714,8 +690,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         if (mapView.mapLibreMap != null) {
             mapView.mapGestureDetector.cancelAnimators();
-            LocationComponent tracker = mapView.mapLibreMap.locationComponent;
-            tracker.onStop();
+            mapView.mapLibreMap.locationComponent.onStop();
         }
         MapRenderer mapRenderer = mapView.mapRenderer;
         if (mapRenderer != null) {
@@ -737,62 +712,57 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 settings.cameraPosition = position;
                 settings.save();
             }
-            PhotoController controller = this.appComponent.photoController;
-            controller.active = false;
-            controller.refresh(false, true);
-            LocationController controller2 = this.appComponent.locationController;
-            controller2.active = false;
-            controller2.stopTracking();
-            controller2.clearMarkers();
-            controller2.refreshState();
-            MapSearchController controller3 = this.appComponent.mapSearchController;
-            controller3.active = false;
-            controller3.update(true, true, false, false);
-            controller3.appliedLabelFilter = null;
-            controller3.highlightedFeature = null;
-            controller3.query = null;
-            RecordingController controller4 = this.appComponent.recordingController;
-            controller4.active = false;
-            controller4.refreshState(false, false, false, true, false);
-            FollowTrailTracker tracker = this.appComponent.followTrailTracker;
-            tracker.mapActive = false;
-            tracker.update(false, false, false, false, true, false);
+            PhotoController photos = this.appComponent.photoController;
+            photos.active = false;
+            photos.refresh(false, true);
+            LocationController location = this.appComponent.locationController;
+            location.active = false;
+            location.stopTracking();
+            location.clearMarkers();
+            location.refreshState();
+            MapSearchController search = this.appComponent.mapSearchController;
+            search.active = false;
+            search.update(true, true, false, false);
+            search.appliedLabelFilter = null;
+            search.highlightedFeature = null;
+            search.query = null;
+            RecordingController recording = this.appComponent.recordingController;
+            recording.active = false;
+            recording.refreshState(false, false, false, true, false);
+            FollowTrailTracker follow = this.appComponent.followTrailTracker;
+            follow.mapActive = false;
+            follow.update(false, false, false, false, true, false);
             this.appComponent.editTrailController.stopEditing();
-            CompassController controller6 = this.appComponent.compassController;
-            controller6.active = false;
-            MapHelper controller7 = controller6.mapHelper;
-            if (controller7 != null) {
-                LocationComponent tracker2 = controller7.getLocationTracker();
+            CompassController compass = this.appComponent.compassController;
+            compass.active = false;
+            MapHelper compassMap = compass.mapHelper;
+            if (compassMap != null) {
+                LocationComponent tracker = compassMap.getLocationTracker();
                 // The last location is captured only from an activated and enabled tracker, before
                 // the compass is updated as inactive.
-                if (tracker2 != null && tracker2.isLocationComponentActivated()) {
-                    if (tracker2.isLocationComponentEnabled()) {
-                        controller6.lastLocation = tracker2.getLastKnownLocation();
+                if (tracker != null && tracker.isLocationComponentActivated()) {
+                    if (tracker.isLocationComponentEnabled()) {
+                        compass.lastLocation = tracker.getLastKnownLocation();
                     }
                 }
             }
-            controller6.update(false);
+            compass.update(false);
             SharedIdentityHolder identityHolder = this.appComponent.progressManager;
             // This removes the panel attached to the overlay container in initializeMapState.
             this.binding.overlayContainer.removeView((LinearLayout) identityHolder.second);
             TrailRepository trails = this.appComponent.trailRepository;
             trails.styleLoaded = false;
-            RecordedValuesController recordedValuesController = (RecordedValuesController) trails.encoder.delegate;
-            recordedValuesController.visible = false;
-            TrialInfoView trialInfoView = recordedValuesController.infoView;
-            if (trialInfoView != null) {
+            RecordedValuesController recorded = (RecordedValuesController) trails.encoder.delegate;
+            recorded.visible = false;
+            TrialInfoView infoView = recorded.infoView;
+            if (infoView != null) {
                 // The list state is kept so initializeMapState can restore it on the next start.
-                recordedValuesController.savedListState = (Bundle) trialInfoView.binding.chart.onSaveInstanceState();
+                recorded.savedListState = (Bundle) infoView.binding.chart.onSaveInstanceState();
             }
-            recordedValuesController.refresh();
+            recorded.refresh();
             trails.layerSync.refreshSelection();
             MapHelper trailsMap = trails.mapView;
-            Style style;
-            if (trailsMap == null) {
-                style = null;
-            } else {
-                style = trailsMap.getStyle();
-            }
+            Style style = trailsMap == null ? null : trailsMap.getStyle();
             // Layers go through the shared layer registry, while sources and images need the
             // style. All maps are cleared even without a style, so the next start rebuilds
             // everything.
@@ -855,11 +825,11 @@ public class HikingTrailMapActivity extends AppCompatActivity {
         }
         LanguageManager languages = this.appComponent.languageManager;
         AppContext app = (AppContext) languages.app;
-        String string = app.settings.trailListVersion;
+        String storedTag = app.settings.trailListVersion;
         // The stored tag is a list whose last entry is the current language tag. For example,
         // "a,en" with a resource tag of "en" matches, and the background task is skipped; a null
         // tag always starts it.
-        if (string != null && string.endsWith("," + app.context.getString(R.string.language_tag))) {
+        if (storedTag != null && storedTag.endsWith("," + app.context.getString(R.string.language_tag))) {
             return;
         }
         new BackgroundTask(languages, (byte) 1).execute(new Void[0]);
@@ -872,12 +842,12 @@ public class HikingTrailMapActivity extends AppCompatActivity {
      */
     public final void pauseWithDelay() {
         super.onPause();
-        AppLifecycleTracker p = this.appComponent.lifecycleTracker;
-        synchronized (p) {
-            if (p.resumed && (Timer) p.pauseTimer == null) {
+        AppLifecycleTracker tracker = this.appComponent.lifecycleTracker;
+        synchronized (tracker) {
+            if (tracker.resumed && (Timer) tracker.pauseTimer == null) {
                 Timer timer = new Timer();
-                p.pauseTimer = timer;
-                timer.schedule(new AlertTimerTask(p, (byte) 0), 500L);
+                tracker.pauseTimer = timer;
+                timer.schedule(new AlertTimerTask(tracker, (byte) 0), 500L);
             }
         }
     }
@@ -888,18 +858,18 @@ public class HikingTrailMapActivity extends AppCompatActivity {
      */
     public final void resumeAppTracking() {
         super.onResume();
-        AppLifecycleTracker p = this.appComponent.lifecycleTracker;
-        synchronized (p) {
-            if (!p.resumed) {
-                p.resumed = true;
+        AppLifecycleTracker tracker = this.appComponent.lifecycleTracker;
+        synchronized (tracker) {
+            if (!tracker.resumed) {
+                tracker.resumed = true;
                 Logger2.log("onAppResume");
-                ((Handler) p.handler).post((ResumeRunnable) p.resumeRunnable);
+                ((Handler) tracker.handler).post((ResumeRunnable) tracker.resumeRunnable);
             } else {
-                Timer t = (Timer) p.pauseTimer;
-                if (t != null) {
-                    t.cancel();
-                    ((Timer) p.pauseTimer).purge();
-                    p.pauseTimer = null;
+                Timer timer = (Timer) tracker.pauseTimer;
+                if (timer != null) {
+                    timer.cancel();
+                    ((Timer) tracker.pauseTimer).purge();
+                    tracker.pauseTimer = null;
                 }
             }
         }
@@ -1011,7 +981,7 @@ public class HikingTrailMapActivity extends AppCompatActivity {
                 }
                 FollowTrailTracker follow = this.appComponent.followTrailTracker;
                 follow.mapActive = true;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     follow.appContext.notificationManager.cancel(R.id.route_alert_notification);
                 }
                 if (!follow.resumeFollowing()) {
