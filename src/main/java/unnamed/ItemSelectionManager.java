@@ -156,38 +156,37 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     }
     
     /**
-     * Null c0 is never stale. The result is true when n > 0 and the distance exceeds n. It is also
-     * true when n2 > 0, c0 has a positive timestamp, and the elapsed time exceeds n2. For example,
-     * timestamps 1000 and 62000 with n2 = 60000 give 61000 > 60000, which is stale. A NaN n
-     * disables the distance test.
+     * Null previous is never stale. The result is true when maxDistance > 0 and the distance
+     * exceeds maxDistance. It is also true when maxAge > 0, previous has a positive timestamp, and
+     * the elapsed time exceeds maxAge. For example, timestamps 1000 and 62000 with maxAge = 60000
+     * give 61000 > 60000, which is stale. A NaN maxDistance disables the distance test.
      */
-    public static boolean isStale(final GeodesicLatLng c0, final GeodesicLatLng c1, final double n, final long n2) {
-        if (c0 == null) {
+    public static boolean isStale(final GeodesicLatLng previous, final GeodesicLatLng current, final double maxDistance, final long maxAge) {
+        if (previous == null) {
             return false;
         }
-        if (!(n > 0.0) || !(c0.distanceTo(c1) > n)) {
-            if (n2 <= 0L) {
+        if (!(maxDistance > 0.0) || !(previous.distanceTo(current) > maxDistance)) {
+            if (maxAge <= 0L) {
                 return false;
             }
-            final long timestamp = c0.time;
-            if (timestamp <= 0L || c1.time - timestamp <= n2) {
+            final long timestamp = previous.time;
+            if (timestamp <= 0L || current.time - timestamp <= maxAge) {
                 return false;
             }
         }
         return true;
     }
     
-    public static void applyTint(final Drawable drawable, final int n, PorterDuff.Mode b) {
+    public static void applyTint(final Drawable drawable, final int color, PorterDuff.Mode mode) {
         // Mutating first keeps the filter off other drawables that share the same constant state.
         final Drawable mutate = drawable.mutate();
-        if (b == null) {
-            b = PorterDuff.Mode.SRC_IN;
+        if (mode == null) {
+            mode = PorterDuff.Mode.SRC_IN;
         }
-        final PorterDuff.Mode b2 = PorterDuff.Mode.SRC_IN;
         PorterDuffColorFilter filter;
         // The cached filter lookup runs under the ResourceManagerInternal class lock.
         synchronized (ResourceManagerInternal.class) {
-            filter = ResourceManagerInternal.getPorterDuffColorFilter(n, b);
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
         mutate.setColorFilter(filter);
     }
@@ -277,10 +276,10 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     
     /**
      * state, values and sizes are parallel lists holding item view, detail view and listener at
-     * the same index. A duplicate item is rejected. Any n outside the current range appends the
-     * item.
+     * the same index. A duplicate item is rejected. Any index outside the current range appends
+     * the item.
      */
-    public final void addItem(final View view, final View e, final ItemListener listener, final int n) {
+    public final void addItem(final View view, final View detailView, final ItemListener listener, final int index) {
         final ArrayList sizes = (ArrayList)this.sizes;
         final ArrayList values = (ArrayList)this.values;
         final ArrayList flags = (ArrayList)this.state;
@@ -288,21 +287,21 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             Log2.fail("Item has been added already.");
             return;
         }
-        // The first item makes the container visible (0 is View.VISIBLE).
+        // The first item makes the container visible.
         if (flags.isEmpty()) {
             final ContextInfoContainer contextInfoContainer = (ContextInfoContainer)this.host;
             if (contextInfoContainer != null) {
                 contextInfoContainer.setVisibility(View.VISIBLE);
             }
         }
-        if (n >= 0 && n < flags.size()) {
-            flags.add(n, view);
-            values.add(n, e);
-            sizes.add(n, listener);
+        if (index >= 0 && index < flags.size()) {
+            flags.add(index, view);
+            values.add(index, detailView);
+            sizes.add(index, listener);
         }
         else {
             flags.add(view);
-            values.add(e);
+            values.add(detailView);
             sizes.add(listener);
         }
         // New items start unselected and share the one click listener held in flags.
@@ -310,8 +309,7 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
         view.setOnClickListener((ItemClickListener)this.flags);
         final ContextInfoContainer contextInfoContainer2 = (ContextInfoContainer)this.host;
         if (contextInfoContainer2 != null) {
-            final ContextInfoContainer contextInfoContainer3 = contextInfoContainer2;
-            contextInfoContainer3.addItem(view, n);
+            contextInfoContainer2.addItem(view, index);
         }
     }
     
@@ -471,27 +469,27 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     /**
      * Removes the same index from all three lists. If the removed item was selected, selection
      * moves to the first remaining item: its detail is shown and its listener is notified. The
-     * container is hidden when the lists become empty (8 is View.GONE).
+     * container is hidden when the lists become empty.
      */
-    public final void removeItem(final View obj) {
+    public final void removeItem(final View item) {
         final ArrayList values = (ArrayList)this.values;
         final ArrayList sizes = (ArrayList)this.sizes;
         final ArrayList flags = (ArrayList)this.state;
-        final int index = flags.indexOf(obj);
+        final int index = flags.indexOf(item);
         if (index < 0) {
             Log2.fail("Item does not exist.");
             return;
         }
         final ContextInfoContainer contextInfoContainer = (ContextInfoContainer)this.host;
         if (contextInfoContainer != null) {
-            contextInfoContainer.itemsLayout.removeView(obj);
+            contextInfoContainer.itemsLayout.removeView(item);
         }
-        obj.setOnClickListener((View.OnClickListener)null);
-        obj.setSelected(false);
+        item.setOnClickListener((View.OnClickListener)null);
+        item.setSelected(false);
         sizes.remove(index);
         values.remove(index);
         flags.remove(index);
-        if ((View)this.selectedView == obj) {
+        if ((View)this.selectedView == item) {
             if (flags.isEmpty()) {
                 final ContextInfoContainer contextInfoContainer2 = (ContextInfoContainer)this.host;
                 if (contextInfoContainer2 != null) {
@@ -543,28 +541,28 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
     }
     
     /**
-     * b selects silently. Re-selecting the current item with b is a no-op, and onSelected is not
-     * called. Without b, the current item toggles off and the detail view is cleared. Selecting
+     * silent selects without calling onSelected. Re-selecting the current item with silent is a
+     * no-op. Without silent, the current item toggles off and the detail view is cleared. Selecting
      * another item first deselects the previous one and clears its owner's selected flag.
      */
-    public final void setSelectedItem(final View obj, final boolean b) {
+    public final void setSelectedItem(final View item, final boolean silent) {
         final ArrayList sizes = (ArrayList)this.sizes;
         final ArrayList flags = (ArrayList)this.state;
-        final int index = flags.indexOf(obj);
+        final int index = flags.indexOf(item);
         if (index < 0) {
             Log2.fail("Item does not exist.");
             return;
         }
         final View current = (View)this.selectedView;
-        if (current == obj) {
-            if (b) {
+        if (current == item) {
+            if (silent) {
                 return;
             }
             final ContextInfoContainer contextInfoContainer = (ContextInfoContainer)this.host;
             if (contextInfoContainer != null) {
                 contextInfoContainer.setDetailView(null);
             }
-            obj.setSelected(false);
+            item.setSelected(false);
             this.selectedView = null;
             if (sizes.get(index) != null) {
                 final ItemState owner = ((ItemListener)sizes.get(index)).owner;
@@ -576,40 +574,40 @@ public final class ItemSelectionManager implements ViewLifecycleListener, Reques
             if (current != null) {
                 current.setSelected(false);
                 // The index is looked up fresh because the lists may not hold the old selection.
-                final int index2 = flags.indexOf((View)this.selectedView);
-                if (index2 >= 0 && sizes.get(index2) != null) {
-                    final ItemState owner = ((ItemListener)sizes.get(index2)).owner;
+                final int previousIndex = flags.indexOf((View)this.selectedView);
+                if (previousIndex >= 0 && sizes.get(previousIndex) != null) {
+                    final ItemState owner = ((ItemListener)sizes.get(previousIndex)).owner;
                     owner.selected = false;
                     owner.refresh();
                 }
             }
-            obj.setSelected(true);
-            this.selectedView = obj;
+            item.setSelected(true);
+            this.selectedView = item;
             final ContextInfoContainer contextInfoContainer2 = (ContextInfoContainer)this.host;
             if (contextInfoContainer2 != null) {
                 contextInfoContainer2.setDetailView((View)((ArrayList)this.values).get(index));
             }
-            if (sizes.get(index) != null && !b) {
+            if (sizes.get(index) != null && !silent) {
                 ((ItemListener)sizes.get(index)).onSelected();
             }
         }
     }
     
-    public final void replaceDetailView(final View obj, final View e) {
+    public final void replaceDetailView(final View item, final View detailView) {
         final ArrayList values = (ArrayList)this.values;
-        final int index = ((ArrayList)this.state).indexOf(obj);
+        final int index = ((ArrayList)this.state).indexOf(item);
         if (index < 0) {
             Log2.fail("Item does not exist.");
             return;
         }
         // Setting the same detail view again is a no-op. The shown detail changes only when the
         // item is selected.
-        if (values.get(index) != e) {
-            values.set(index, e);
-            if ((View)this.selectedView == obj) {
+        if (values.get(index) != detailView) {
+            values.set(index, detailView);
+            if ((View)this.selectedView == item) {
                 final ContextInfoContainer contextInfoContainer = (ContextInfoContainer)this.host;
                 if (contextInfoContainer != null) {
-                    contextInfoContainer.setDetailView(e);
+                    contextInfoContainer.setDetailView(detailView);
                 }
             }
         }
