@@ -116,11 +116,9 @@ public class MyApplication extends Application {
         // instance, but fields not yet assigned are still null.
         AppContext sharedState = appContext = new AppContext();
         sharedState.application = this;
-        Context base2 = getBaseContext();
         // The wrapper lets its base context be swapped later without replacing the wrapper that
         // shared state holds.
-        MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(base2);
-        sharedState.context = mutableContextWrapper;
+        sharedState.context = new MutableContextWrapper(getBaseContext());
         sharedState.activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         sharedState.alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         sharedState.assets = getAssets();
@@ -290,23 +288,23 @@ public class MyApplication extends Application {
         // GPS and recorder states are restored as last saved and default to off.
         routeSettings2.gpsStarted = appState.preferences.getBoolean("isGpsStarted", false);
         routeSettings2.gpsLocked = appState.preferences.getBoolean("isGpsLocked", false);
-        long j = appState.preferences.getLong("editingTrailId", -1L);
-        routeSettings2.editingTrailId = j;
+        long editingTrailId = appState.preferences.getLong("editingTrailId", -1L);
+        routeSettings2.editingTrailId = editingTrailId;
 
         // A stored id of zero or below, including the -1 fallback when the key was never saved,
         // means no trail is being edited.
-        if (j <= 0L) {
+        if (editingTrailId <= 0L) {
             routeSettings2.editingTrailId = null;
         }
         routeSettings2.flatSpeed = AlertSettings.getDouble(appState.preferences, "flatSpeed", 3000.0);
         routeSettings2.climbSpeed = AlertSettings.getDouble(appState.preferences, "climbSpeed", 400.0);
         routeSettings2.dataVersion = appState.preferences.getInt("dataVersion", 0);
 
-        long j2 = appState.preferences.getLong("followingTrailId", -1L);
-        routeSettings2.followingTrailId = j2;
+        long followingTrailId = appState.preferences.getLong("followingTrailId", -1L);
+        routeSettings2.followingTrailId = followingTrailId;
         // The same rule as editingTrailId applies: zero, negative or absent means no trail is
         // being followed.
-        if (j2 <= 0L) {
+        if (followingTrailId <= 0L) {
             routeSettings2.followingTrailId = null;
         }
         routeSettings2.followRouteFlag = appState.preferences.getBoolean("followRouteFlag", true);
@@ -327,15 +325,13 @@ public class MyApplication extends Application {
 
         routeSettings2.followRouteDeviationPlaySoundFlag = appState.preferences.getBoolean("followRouteDeviationPlaySoundFlag", true);
 
-        String str = appState.preferences.getString("followRouteDeviationPlaySoundUri", null);
+        String deviationSoundUri = appState.preferences.getString("followRouteDeviationPlaySoundUri", null);
         // When no URI was saved, route deviation alerts fall back to the system default alarm
         // sound.
-        if (str != null) {
-            Uri uri = Uri.parse(str);
-            routeSettings2.followRouteDeviationPlaySoundUri = uri;
+        if (deviationSoundUri != null) {
+            routeSettings2.followRouteDeviationPlaySoundUri = Uri.parse(deviationSoundUri);
         } else {
-            Uri uri2 = Settings.System.DEFAULT_ALARM_ALERT_URI;
-            routeSettings2.followRouteDeviationPlaySoundUri = uri2;
+            routeSettings2.followRouteDeviationPlaySoundUri = Settings.System.DEFAULT_ALARM_ALERT_URI;
         }
         routeSettings2.followRouteDeviationAlertTime = appState.preferences.getInt("followRouteDeviationAlertTime", 10);
 
@@ -355,15 +351,13 @@ public class MyApplication extends Application {
 
         routeSettings2.followWaypointPlaySoundFlag = appState.preferences.getBoolean("followWaypointPlaySoundFlag", true);
 
-        String str2 = appState.preferences.getString("followWaypointPlaySoundUri", null);
+        String waypointSoundUri = appState.preferences.getString("followWaypointPlaySoundUri", null);
         // When no URI was saved, waypoint alerts fall back to the default notification sound, not
         // the alarm sound used for route deviation.
-        if (str2 != null) {
-            Uri followWaypointUri = Uri.parse(str2);
-            routeSettings2.followWaypointPlaySoundUri = followWaypointUri;
+        if (waypointSoundUri != null) {
+            routeSettings2.followWaypointPlaySoundUri = Uri.parse(waypointSoundUri);
         } else {
-            Uri followWaypointUriDefault = Settings.System.DEFAULT_NOTIFICATION_URI;
-            routeSettings2.followWaypointPlaySoundUri = followWaypointUriDefault;
+            routeSettings2.followWaypointPlaySoundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
         }
         routeSettings2.followWaypointAlertTime = appState.preferences.getInt("followWaypointAlertTime", 10);
         routeSettings2.lastPhotoCachePurgeTime = appState.preferences.getLong("lastPhotoCachePurgeTime", 0L);
