@@ -145,16 +145,16 @@ public final class MapFeatureHelper {
                 }
             }
             // Nothing overlapped, so a new cluster is started under the same key.
-            TileFeatureBuilder preloads3 = new TileFeatureBuilder(indexedFeature);
-            preloads3.items.add(indexedFeature);
-            preloads3.source = obtainBounds;
-            list.add(preloads3);
+            TileFeatureBuilder cluster = new TileFeatureBuilder(indexedFeature);
+            cluster.items.add(indexedFeature);
+            cluster.source = obtainBounds;
+            list.add(cluster);
         } else {
             list = new ArrayList();
-            TileFeatureBuilder preloads2 = new TileFeatureBuilder(indexedFeature);
-            preloads2.items.add(indexedFeature);
-            preloads2.source = obtainBounds;
-            list.add(preloads2);
+            TileFeatureBuilder cluster = new TileFeatureBuilder(indexedFeature);
+            cluster.items.add(indexedFeature);
+            cluster.source = obtainBounds;
+            list.add(cluster);
             map.put(indexedFeature.fixed32Value, list);
         }
         // Both branches created exactly one new cluster.
@@ -271,11 +271,11 @@ public final class MapFeatureHelper {
             return;
         }
         if ((indexedFeature.presenceBits & 1) != 0) {
-            int i2 = indexedFeature.sequence;
+            int sequence = indexedFeature.sequence;
             // The low 6 bits of sequence give bottomOffset and the rest give extra, so 200 gives 8
             // and 3. The next line sets bits 64 and 128.
-            indexedFeature.bottomOffset = i2 & 63;
-            indexedFeature.extra = i2 >> 6;
+            indexedFeature.bottomOffset = sequence & 63;
+            indexedFeature.extra = sequence >> 6;
             indexedFeature.presenceBits |= 192;
         }
     }
@@ -302,18 +302,17 @@ public final class MapFeatureHelper {
         return new SearchTask(task);
     }
     
-    public final VectorTile loadTile(BoundsHelper boundsHelper, int i, int i2, int i3) throws IOException {
-        // The path is tiles/i3/i/i2, so i = 5, i2 = 7 and i3 = 12 open "maps/tiles/12/5/7". The
-        // stream is closed even if decoding throws.
-        InputStream open = this.resources.assets.open(String.format("%s%d/%d/%d", "maps/tiles/", i3, i, i2));
-        VectorTile protoMessageLite;
+    public final VectorTile loadTile(BoundsHelper boundsHelper, int column, int row, int zoom) throws IOException {
+        // The path is tiles/zoom/column/row, so column = 5, row = 7 and zoom = 12 open
+        // "maps/tiles/12/5/7". The stream is closed even if decoding throws.
+        InputStream stream = this.resources.assets.open(String.format("%s%d/%d/%d", "maps/tiles/", zoom, column, row));
         try {
-            byte[] bArr = GeoUtils.readAllBytes(open);
-            protoMessageLite = new VectorTile();
-            ProtoEncoder.mergeFrom(protoMessageLite, bArr);
-            return protoMessageLite;
+            byte[] bytes = GeoUtils.readAllBytes(stream);
+            VectorTile tile = new VectorTile();
+            ProtoEncoder.mergeFrom(tile, bytes);
+            return tile;
         } finally {
-            open.close();
+            stream.close();
         }
     }
 }
