@@ -59,29 +59,24 @@ public final class SearchResultCallback extends SearchCallback {
             mscPresenter.mapSearchSection.pendingResult = null;
             builder.labelItems.clear();
             if (list != null && !list.isEmpty()) {
-                int i;
                 // Example: maxResults 5 with 12 results shows 5 and offers a more action;
                 // maxResults 0 shows all 12.
-                if (maxResults <= 0) {
-                    i = list.size();
-                } else {
-                    i = Math.min(maxResults, list.size());
-                }
+                int shownCount = maxResults <= 0 ? list.size() : Math.min(maxResults, list.size());
                 LatLngBounds accumulate = null;
-                for (int j = 0; j < i; j++) {
-                    Feature obj = (Feature) list.get(j);
-                    String str = env.featureHelper.getDescription(obj);
+                for (int j = 0; j < shownCount; j++) {
+                    Feature feature = (Feature) list.get(j);
+                    String description = env.featureHelper.getDescription(feature);
                     GeodesicLatLng featureLocation;
-                    if (obj.geometry() instanceof Point) {
-                        featureLocation = ByteEncoder.getPointLocation(obj);
+                    if (feature.geometry() instanceof Point) {
+                        featureLocation = ByteEncoder.getPointLocation(feature);
                     } else {
-                        featureLocation = ByteEncoder.getLongestLine(obj);
+                        featureLocation = ByteEncoder.getLongestLine(feature);
                     }
                     MapSearchSection mscSection = mscPresenter.mapSearchSection;
                     mscSection.titleRes = R.string.search_result_search_result_map_search_section_title;
-                    mscSection.items.add(new SearchResultItem(str, obj));
-                    builder.labelItems.add(new IndexedPoint(featureLocation, str, null, (byte) 0));
-                    BoundingBox bbox = obj.bbox();
+                    mscSection.items.add(new SearchResultItem(description, feature));
+                    builder.labelItems.add(new IndexedPoint(featureLocation, description, null, (byte) 0));
+                    BoundingBox bbox = feature.bbox();
                     // Bounds start at the first feature's box and grow by union, so every shown
                     // feature needs a non-null bbox.
                     if (accumulate == null) {
@@ -91,7 +86,7 @@ public final class SearchResultCallback extends SearchCallback {
                     }
                 }
                 // A follow-up request is offered only when results were cut off by the limit.
-                if (i < list.size()) {
+                if (shownCount < list.size()) {
                     LoadMoreAction requestMoreAction = new LoadMoreAction(this, query, searchOrigin, maxResults);
                     mscPresenter.mapSearchSection.pendingResult = requestMoreAction;
                 }
