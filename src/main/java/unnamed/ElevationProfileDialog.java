@@ -96,26 +96,26 @@ public class ElevationProfileDialog extends BaseDialogFragment2 {
         // There are 20 options each: horizontal from 1000 to 20000 in steps of 1000, vertical from
         // 100 to 2000 in steps of 100. A stored speed that matches no option selects the first
         // one.
-        for (int i2 = 1000; i2 <= 20000; i2 += 1000)
-            list.add(new SpeedOption(appContext.context, i2, true));
+        for (int speed = 1000; speed <= 20000; speed += 1000)
+            list.add(new SpeedOption(appContext.context, speed, true));
         binding.secondSpinner.setAdapter(new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, list));
         int selected = 0;
-        for (int i3 = 0; i3 < list.size(); i3++)
-            if (list.get(i3).value == appContext.settings.flatSpeed) {
-                selected = i3;
+        for (int index = 0; index < list.size(); index++)
+            if (list.get(index).value == appContext.settings.flatSpeed) {
+                selected = index;
                 break;
             }
         binding.secondSpinner.setSelection(selected);
         list = new ArrayList<>(20);
-        for (int i2 = 100; i2 <= 2000; i2 += 100)
-            list.add(new SpeedOption(appContext.context, i2, false));
+        for (int speed = 100; speed <= 2000; speed += 100)
+            list.add(new SpeedOption(appContext.context, speed, false));
         binding.firstSpinner.setAdapter(new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, list));
         selected = 0;
-        for (int i3 = 0; i3 < list.size(); i3++)
-            if (list.get(i3).value == appContext.settings.climbSpeed) {
-                selected = i3;
+        for (int index = 0; index < list.size(); index++)
+            if (list.get(index).value == appContext.settings.climbSpeed) {
+                selected = index;
                 break;
             }
         binding.firstSpinner.setSelection(selected);
