@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,65 +26,60 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppContext appContext = host.app;
                 ScreenAwakeController screenAwakeController = appContext.screenAwakeController;
                 screenAwakeController.keepScreenOn = false;
-                Window window = (Window) screenAwakeController.window;
+                Window window = screenAwakeController.window;
                 if (window != null) {
-                    window.clearFlags(128);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
-                AlertSettings alertsController = appContext.settings;
-                alertsController.gpsStarted = false;
-                alertsController.gpsLocked = false;
-                alertsController.save();
+                AlertSettings settings = appContext.settings;
+                settings.gpsStarted = false;
+                settings.gpsLocked = false;
+                settings.save();
                 host.setDialogVisible(false);
                 if (host.interstitialAd != null) {
-                    InterstitialAd interstitialAd = host.interstitialAd;
-                    interstitialAd.destroy();
+                    host.interstitialAd.destroy();
                     host.interstitialAd = null;
                     return;
                 }
                 return;
             case 1:
-                AppContext appContext2 = host.app;
-                appContext2.statusInfoController.onItemClicked(view);
+                host.app.statusInfoController.onItemClicked(view);
                 if (host.interstitialAd == null) {
-                    host.interstitialAd = new InterstitialAd(appContext2, R.string.gps_interstitial_ad_unit_id);
+                    host.interstitialAd = new InterstitialAd(host.app, R.string.gps_interstitial_ad_unit_id);
                     host.interstitialAd.load();
                     return;
                 }
                 return;
             case 2:
-                AppContext appContext3 = host.app;
-                AlertSettings alertsController2 = appContext3.settings;
-                alertsController2.gpsStarted = true;
-                alertsController2.save();
+                host.app.settings.gpsStarted = true;
+                host.app.settings.save();
                 host.setDialogVisible(false);
-                if (!GeoUtils.hasLocationPermission(appContext3.context)
-                    || ContextCompat.checkSelfPermission(appContext3.context,
-                            "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (!GeoUtils.hasLocationPermission(host.app.context)
+                    || ContextCompat.checkSelfPermission(host.app.context,
+                            "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     GeoUtils.requestLocationPermissions();
                     return;
                 }
                 return;
             case 3:
-                AlertSettings alertsController3 = host.app.settings;
-                alertsController3.gpsStarted = false;
-                alertsController3.save();
+                host.app.settings.gpsStarted = false;
+                host.app.settings.save();
                 host.setDialogVisible(false);
                 return;
             case 4:
                 ScreenAwakeController screenAwakeController2 = host.app.screenAwakeController;
                 screenAwakeController2.keepScreenOn = true;
-                Window window2 = (Window) screenAwakeController2.window;
+                Window window2 = screenAwakeController2.window;
                 if (window2 != null) {
-                    window2.addFlags(128);
+                    window2.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 host.setDialogVisible(false);
                 return;
             default:
                 ScreenAwakeController screenAwakeController3 = host.app.screenAwakeController;
                 screenAwakeController3.keepScreenOn = false;
-                Window window3 = (Window) screenAwakeController3.window;
+                Window window3 = screenAwakeController3.window;
                 if (window3 != null) {
-                    window3.clearFlags(128);
+                    window3.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 host.setDialogVisible(false);
                 return;
