@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Process;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -170,9 +171,6 @@ public final class TrackRecorder extends Thread {
         // 127/255, about half opacity, shared by line and icons.
         Float opacity = 0.49803922F;
         Double altitude = 0.0;
-        ConcurrentLinkedQueue processedEvents = this.processedEvents;
-        ItemSelectionManager service = this.service;
-        TrailLayerBuilder state = this.state;
         boolean hasTrackModel = false;
         boolean hasVisualUpdate = false;
         boolean statsChanged = false;
@@ -253,9 +251,7 @@ public final class TrackRecorder extends Thread {
                         } else {
                             currentSegmentPoints.add(currentPoint);
                             if (previousPoint != null) {
-                                double distanceAccum = this.distanceAccum;
-                                this.distanceAccum = distanceAccum + previousPoint.distanceTo(currentPoint);
-                                long durationAccum = this.durationAccum;
+                                this.distanceAccum += previousPoint.distanceTo(currentPoint);
                                 long timestamp = previousPoint.time;
                                 long duration = currentPoint.time;
                                 // Time counts only with a positive earlier stamp and forward time.
@@ -266,7 +262,7 @@ public final class TrackRecorder extends Thread {
                                 } else {
                                     duration = 0;
                                 }
-                                this.durationAccum = durationAccum + duration;
+                                this.durationAccum += duration;
                                 statsChanged = true;
                             }
                             // Consume the following point events directly while the segment has room
@@ -280,9 +276,7 @@ public final class TrackRecorder extends Thread {
                                 }
                                 GeodesicLatLng nextPoint = ((PointMessage) event).point;
                                 currentSegmentPoints.add(nextPoint);
-                                double distanceAccum2 = this.distanceAccum;
-                                this.distanceAccum = distanceAccum2 + currentPoint.distanceTo(nextPoint);
-                                long durationAccum2 = this.durationAccum;
+                                this.distanceAccum += currentPoint.distanceTo(nextPoint);
                                 long timestamp = currentPoint.time;
                                 long duration = nextPoint.time;
                                 if (timestamp > 0 && duration > timestamp) {
@@ -290,7 +284,7 @@ public final class TrackRecorder extends Thread {
                                 } else {
                                     duration = 0;
                                 }
-                                this.durationAccum = durationAccum2 + duration;
+                                this.durationAccum += duration;
                                 currentPoint = nextPoint;
                                 statsChanged = true;
                             }
@@ -385,15 +379,12 @@ public final class TrackRecorder extends Thread {
             }
         }
         AppContext application = (AppContext) service.host;
-        AppContext application2 = (AppContext) service.host;
         MapHelper trackMap = application.recordingController.trackRecorder;
         Style map = trackMap == null ? null : trackMap.getStyle();
-        RecordingController recordingController = application2.recordingController;
+        RecordingController recordingController = application.recordingController;
         // The overlay shows only while recording is enabled, a style is present and this recorder
         // has not stopped. Otherwise everything on the map is torn down below.
-        boolean overlayActive = application2.settings.recorderOpened && recordingController.trackRecorder != null && recordingController.trackRecorder.getStyle() != null && !stopped;
-        StringProperty hiddenLayoutPatch = hiddenLayout;
-        StringProperty visibleLayoutPatch = visibleLayout;
+        boolean overlayActive = application.settings.recorderOpened && recordingController.trackRecorder != null && recordingController.trackRecorder.getStyle() != null && !stopped;
         String stoppedIcon = "record_stopped_indicator_marker";
         String gpsIcon = "recording_indicator_marker";
         if (overlayActive) {
@@ -405,7 +396,7 @@ public final class TrackRecorder extends Thread {
             // Icons load once, on the first active pass, and again after a teardown has cleared
             // bitmapMap.
             if (bitmapMap.isEmpty()) {
-                Style map2 = application2.recordingController.trackRecorder.getStyle();
+                Style map2 = application.recordingController.trackRecorder.getStyle();
                 if (map2 != null) {
                     Iterator it = bitmapMap.values().iterator();
                     while (it.hasNext()) {
@@ -427,17 +418,17 @@ public final class TrackRecorder extends Thread {
                             String iconId = state.iconId(iconRes);
                             // Marker icons are tinted with the trail colour; the indicator icons
                             // keep their own colours.
-                            Bitmap bitmap = GeoUtils.tintBitmap(application2.context, iconRes, state.trailColor);
+                            Bitmap bitmap = GeoUtils.tintBitmap(application.context, iconRes, state.trailColor);
                             bitmapMap.put(marker.name, new LayerSourceEntry(iconId, bitmap));
                             imageMap.put(iconId, bitmap);
                         }
                     }
                     String iconId = state.iconId(R.drawable.recording_indicator_marker);
-                    Bitmap decoded = GeoUtils.decodeBitmap(application2.context, R.drawable.recording_indicator_marker);
+                    Bitmap decoded = GeoUtils.decodeBitmap(application.context, R.drawable.recording_indicator_marker);
                     bitmapMap.put(gpsIcon, new LayerSourceEntry(iconId, decoded));
                     imageMap.put(iconId, decoded);
                     String stoppedIconId = state.iconId(R.drawable.record_stopped_indicator_marker);
-                    Bitmap stoppedDecoded = GeoUtils.decodeBitmap(application2.context, R.drawable.record_stopped_indicator_marker);
+                    Bitmap stoppedDecoded = GeoUtils.decodeBitmap(application.context, R.drawable.record_stopped_indicator_marker);
                     bitmapMap.put("record_stopped_indicator_marker", new LayerSourceEntry(stoppedIconId, stoppedDecoded));
                     imageMap.put(stoppedIconId, stoppedDecoded);
                     map2.addImages(imageMap);
@@ -496,7 +487,7 @@ public final class TrackRecorder extends Thread {
                 Layer layer = new LineLayer(state.layerId(), sourceLayer.getId());
                 layer.setProperties(new ObjectProperty("line-opacity", opacity), PropertyFactory.lineColor(state.trailColor), PropertyFactory.lineWidth(5.0F));
                 offsetMap.put(LayerId.normalTrack, layer);
-                application2.layerManager.addLayerAtLevel(30, layer);
+                application.layerManager.addLayerAtLevel(30, layer);
                 Source geometry2 = new GeoJsonSource(state.sourceId(), FeatureCollection.fromFeatures(waypointFeatures));
                 iconMap.put(LayerId.normalWaypoint, geometry2);
                 if (map != null) {
@@ -505,7 +496,7 @@ public final class TrackRecorder extends Thread {
                 Layer symbolLayer = new SymbolLayer(state.layerId(), geometry2.getId());
                 symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconImage(Expression.get("icon_id")), PropertyFactory.iconOpacity(opacity), PropertyFactory.iconOffset(state.buildIconLayout()));
                 offsetMap.put(LayerId.normalWaypoint, symbolLayer);
-                application2.layerManager.addLayerAtLevel(30, symbolLayer);
+                application.layerManager.addLayerAtLevel(30, symbolLayer);
                 if (map != null) {
                     // The indicator layer is looked up again and restored with the last point and
                     // image, because teardown hid it and dropped the reference.
@@ -522,15 +513,15 @@ public final class TrackRecorder extends Thread {
                                 coords[0] = point.latitude;
                                 coords[1] = indicatorPoint.longitude;
                                 coords[2] = altitude;
-                                recordIndicator.setProperties(visibleLayoutPatch, imagePatch, new ObjectProperty("location", coords));
+                                recordIndicator.setProperties(visibleLayout, imagePatch, new ObjectProperty("location", coords));
                             }
                         }
                     }
                 }
                 // The current selection is applied again, with the same values, once the layers
                 // are recreated.
-                if (application2.trailRepository.layerSync.isTrackSelected(state)) {
-                    RoutePathTouchListener rm = application2.trailRepository.layerSync;
+                if (application.trailRepository.layerSync.isTrackSelected(state)) {
+                    RoutePathTouchListener rm = application.trailRepository.layerSync;
                     rm.setTrackSelection(rm.trackData, rm.selectedWaypoint, rm.trackHandlePoints);
                 }
             } else {
@@ -555,7 +546,7 @@ public final class TrackRecorder extends Thread {
             // are rebuilt on reactivation. The point and waypoint model is kept.
             Layer indicatorLayerRef = indicatorLayer;
             if (indicatorLayerRef != null) {
-                indicatorLayerRef.setProperties(hiddenLayoutPatch, new StringProperty("top-image", ""));
+                indicatorLayerRef.setProperties(hiddenLayout, new StringProperty("top-image", ""));
                 indicatorLayer = null;
             }
             HashMap layers = state.offsetMap;
@@ -564,7 +555,7 @@ public final class TrackRecorder extends Thread {
             Iterator it = layers.values().iterator();
             while (it.hasNext()) {
                 Layer entry = (Layer) it.next();
-                application2.layerManager.removeLayer(entry);
+                application.layerManager.removeLayer(entry);
             }
             state.offsetMap.clear();
             Iterator it2 = sources.values().iterator();
@@ -596,7 +587,7 @@ public final class TrackRecorder extends Thread {
             if (overlayActive && target != null) {
                 // The GPS icon needs location enabled, the GPS provider on and a location
                 // available; otherwise the stopped icon is used.
-                String selectedIcon = application2.settings.recordingTrack && application2.locationManager.isProviderEnabled("gps") && application2.recordingController.hasFix ? gpsIcon : stoppedIcon;
+                String selectedIcon = application.settings.recordingTrack && application.locationManager.isProviderEnabled("gps") && application.recordingController.hasFix ? gpsIcon : stoppedIcon;
                 LayerSourceEntry entry = (LayerSourceEntry) state.bitmapMap.get(selectedIcon);
                 if (indicatorPoint != null) {
                     if (!target.equals(indicatorPoint)) {
@@ -629,10 +620,10 @@ public final class TrackRecorder extends Thread {
                 if (point != null) {
                     StringProperty imagePatch2 = new StringProperty("top-image", indicatorImage);
                     Double[] coords2 = new Double[]{point.latitude, indicatorPoint.longitude, altitude};
-                    overlay.setProperties(visibleLayoutPatch, imagePatch2, new ObjectProperty("location", coords2));
+                    overlay.setProperties(visibleLayout, imagePatch2, new ObjectProperty("location", coords2));
                     return statsChanged;
                 }
-                overlay.setProperties(hiddenLayoutPatch, new StringProperty("top-image", ""));
+                overlay.setProperties(hiddenLayout, new StringProperty("top-image", ""));
             }
         }
         return statsChanged;
@@ -646,8 +637,7 @@ public final class TrackRecorder extends Thread {
     @Override
     public final void run() {
         synchronized (service.sizes) {
-            // 10 is Android's THREAD_PRIORITY_BACKGROUND.
-            android.os.Process.setThreadPriority(10);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             TrackWorker worker = new TrackWorker(this);
             worker.start();
             AlertSettings settings = ((AppContext) service.host).settings;
