@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
@@ -26,7 +26,6 @@ public final class ChartUpdateTask implements Runnable {
 
 	@Override // java.lang.Runnable
 	public final void run() {
-		byte mode = this.mode;
 		ElevationLoader loader = this.host;
 		switch (mode) {
 			case 0: {
@@ -49,7 +48,7 @@ public final class ChartUpdateTask implements Runnable {
 							double elapsedDistanceMeter = result.totalDistance;
 							// Long tracks are plotted in kilometres
 							boolean inKilometers = elapsedDistanceMeter > 2000.0;
-							view.binding.chart.setData(new List[]{result.distances, result.slopes}, new List[]{result.elevations, result.slopeRatios}, inKilometers ? 0.001d : 1.0d, new int[]{-65536, RecordedValuesController.lineColor});
+							view.binding.chart.setData(new List[]{result.distances, result.slopes}, new List[]{result.elevations, result.slopeRatios}, inKilometers ? 0.001d : 1.0d, new int[]{Color.RED, RecordedValuesController.lineColor});
 							if (elapsedDistanceMeter != controller.lastDistance) {
 								view.binding.chart.resetVisibleRange();
 								controller.lastDistance = elapsedDistanceMeter;
@@ -91,22 +90,20 @@ public final class ChartUpdateTask implements Runnable {
 						elevationText = null;
 					} else {
 						Context context = controller2.appContext.context;
-						Pattern pattern = GeoUtils.idPattern;
 						elevationText = context.getString(R.string.elevation_in_meter, elapsedDistanceMeter2);
 					}
 					String altitudeText = (realWorldWidth == null || !realWorldWidth.hasAltitude() ? null : GeoUtils.formatAltitude(controller2.appContext.context, realWorldWidth.altitude));
 					long realWorldScaleDenominator = realWorldWidth == null ? 0 : realWorldWidth.time;
 					String timeText = (realWorldScaleDenominator <= 0 ? null : GeoUtils.formatLocalTime(realWorldScaleDenominator));
 
-					TrialInfoView view3 = controller2.infoView;
-					view3.binding.distanceLabel.setText(distanceText);
-					view3.binding.distanceContainer.setVisibility(distanceText == null ? 8 : 0);
-					view3.binding.elevationLabel.setText(elevationText);
-					view3.binding.elevationContainer.setVisibility(elevationText == null ? 8 : 0);
-					view3.binding.altitudeLabel.setText(altitudeText);
-					view3.binding.altitudeContainer.setVisibility(altitudeText == null ? 8 : 0);
-					view3.binding.timeLabel.setText(timeText);
-					view3.binding.timeContainer.setVisibility(timeText == null ? 8 : 0);
+					view2.binding.distanceLabel.setText(distanceText);
+					view2.binding.distanceContainer.setVisibility(distanceText == null ? View.GONE : View.VISIBLE);
+					view2.binding.elevationLabel.setText(elevationText);
+					view2.binding.elevationContainer.setVisibility(elevationText == null ? View.GONE : View.VISIBLE);
+					view2.binding.altitudeLabel.setText(altitudeText);
+					view2.binding.altitudeContainer.setVisibility(altitudeText == null ? View.GONE : View.VISIBLE);
+					view2.binding.timeLabel.setText(timeText);
+					view2.binding.timeContainer.setVisibility(timeText == null ? View.GONE : View.VISIBLE);
 				}
 				GeoJsonSource source = loader.elevationSource;
 				if (source != null) {
