@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,28 +22,27 @@ public class BusRoutesDialogFragment extends BaseDialogFragment2 {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         // "busRoutes" must be present, or size() below throws.
-        final ArrayList arrayList = (ArrayList) this.arguments.getSerializable("busRoutes");
+        final ArrayList routes = (ArrayList) this.arguments.getSerializable("busRoutes");
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
         builder.setTitle(R.string.feature_extra_info_type_bus_route);
-        CharSequence[] charSequenceArr = new CharSequence[arrayList.size()];
-        for (int i = 0; i < charSequenceArr.length; i++) {
-            charSequenceArr[i] = ((BusRoute) arrayList.get(i)).label;
+        CharSequence[] labels = new CharSequence[routes.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = ((BusRoute) routes.get(i)).label;
             // An empty label falls back to the route code.
-            if (TextUtils.isEmpty(charSequenceArr[i])) {
-                charSequenceArr[i] = ((BusRoute) arrayList.get(i)).code;
+            if (TextUtils.isEmpty(labels[i])) {
+                labels[i] = ((BusRoute) routes.get(i)).code;
             }
         }
-        builder.setItems(charSequenceArr, new BusRouteClickListener(this, arrayList));
+        builder.setItems(labels, new BusRouteClickListener(this, routes));
         AlertDialog dialog = builder.create();
         ListView listView = dialog.getListView();
         dialog.setCanceledOnTouchOutside(true);
-        TypedArray obtainStyledAttributes = getHostActivity().obtainStyledAttributes(new int[]{16843284});
-        listView.setDivider(obtainStyledAttributes.getDrawable(0));
+        TypedArray attributes = getHostActivity().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        listView.setDivider(attributes.getDrawable(0));
         // The TypedArray is recycled only after the divider drawable has been taken from it.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         listView.setDividerHeight(GeoUtils.dpToPx(getHostActivity(), 1));
-        // Colour 0 makes the overscroll footer transparent.
-        listView.setOverscrollFooter(new ColorDrawable(0));
+        listView.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         listView.setFooterDividersEnabled(false);
         return dialog;
     }
@@ -51,22 +51,22 @@ public class BusRoutesDialogFragment extends BaseDialogFragment2 {
      * Expects {"r": [[...], ...]}. Inner arrays with fewer than 3 entries, or with an empty
      * element 1, are skipped. A missing "r" or a non-array entry throws JSONException.
      */
-    public static ArrayList parseRoutes(String str) throws JSONException {
-        if (str == null) {
+    public static ArrayList parseRoutes(String json) throws JSONException {
+        if (json == null) {
             // Null input yields null, not an empty list.
             return null;
         }
-        JSONArray jSONArray = new JSONObject(str).getJSONArray("r");
-        ArrayList arrayList = new ArrayList(jSONArray.length());
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-            if (jSONArray2.length() >= 3) {
-                String string = jSONArray2.getString(1);
-                if (!TextUtils.isEmpty(string)) {
-                    arrayList.add(new BusRoute(jSONArray2.getString(0), string, jSONArray2.getString(2)));
+        JSONArray rows = new JSONObject(json).getJSONArray("r");
+        ArrayList routes = new ArrayList(rows.length());
+        for (int i = 0; i < rows.length(); i++) {
+            JSONArray row = rows.getJSONArray(i);
+            if (row.length() >= 3) {
+                String code = row.getString(1);
+                if (!TextUtils.isEmpty(code)) {
+                    routes.add(new BusRoute(row.getString(0), code, row.getString(2)));
                 }
             }
         }
-        return arrayList;
+        return routes;
     }
 }
