@@ -39,9 +39,8 @@ public class ClearableEditText extends AppCompatEditText
                 getContext().obtainStyledAttributes(attributeSet, R.styleable.ClearableEditText, 0, 0);
         try
         {
-            // Index 0 of the styleable; defaults to true when the attribute is absent or no
-            // AttributeSet is given.
-            clearOnlyWhenFocused = typedArray.getBoolean(0, true);
+            // Defaults to true when the attribute is absent or no AttributeSet is given.
+            clearOnlyWhenFocused = typedArray.getBoolean(R.styleable.ClearableEditText_clearOnlyWhenFocused, true);
         }
         finally
         {

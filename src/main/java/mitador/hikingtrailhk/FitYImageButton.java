@@ -19,8 +19,8 @@ public class FitYImageButton extends ImageButton
         try
         {
             Float aspectRatio = null;
-            if (typedArray.hasValue(0))
-                aspectRatio = typedArray.getFloat(0, 0f);
+            if (typedArray.hasValue(R.styleable.FitYImageButton_aspectRatio))
+                aspectRatio = typedArray.getFloat(R.styleable.FitYImageButton_aspectRatio, 0f);
             // Null when the attribute is absent; zero or negative also falls back to drawable
             // sizing.
             this.aspectRatio = aspectRatio;
