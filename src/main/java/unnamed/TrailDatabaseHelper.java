@@ -9,8 +9,8 @@ import java.util.HashSet;
 import mitador.hikingtrailhk.model.Trail;
 
 public final class TrailDatabaseHelper extends SQLiteOpenHelper {
-    public TrailDatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {
-        super(context, str, cursorFactory, i);
+    public TrailDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(context, name, cursorFactory, version);
     }
 
     static {
@@ -23,38 +23,38 @@ public final class TrailDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase database, int i, int i2) {
-        if (i < 2) {
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
             database.execSQL("alter table Trail add column isWritable boolean null default 0");
             database.execSQL("alter table Trail add column lastAccessed datetime null");
             database.execSQL("alter table Trail add column lastModified datetime null");
-            i = 2;
+            oldVersion = 2;
         }
-        if (i < 3) {
+        if (oldVersion < 3) {
             database.execSQL("alter table Trail add column elevationGain real null");
             database.execSQL("alter table Trail add column elevationLoss real null");
-            i = 3;
+            oldVersion = 3;
         }
-        if (i < 4) {
+        if (oldVersion < 4) {
             database.execSQL("alter table Trail add column compressedBitmapInThreeSec blob null");
-            i = 4;
+            oldVersion = 4;
         }
-        if (i < 5) {
+        if (oldVersion < 5) {
             database.execSQL("alter table Trail add column remoteUri text null");
             database.execSQL("alter table Trail add column remoteTimestamp datetime null");
             database.execSQL("alter table Trail add column lastDownload datetime null");
             database.execSQL("alter table Trail add column lastUpload datetime null");
-            i = 5;
+            oldVersion = 5;
         }
-        if (i < 6) {
+        if (oldVersion < 6) {
             database.execSQL("alter table Trail add column categoryIds blob null");
-            i = 6;
+            oldVersion = 6;
         }
-        if (i < 7) {
+        if (oldVersion < 7) {
             database.execSQL("alter table Trail add column isColorLocked boolean not null default 0");
-            i = 7;
+            oldVersion = 7;
         }
-        if (i < 8) {
+        if (oldVersion < 8) {
             database.execSQL("alter table Trail add column waypointNames text null");
         }
     }
