@@ -21,7 +21,6 @@ public final class ItemButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrailSelectionHolder holder = this.holder;
         switch (this.kind) {
             case 0:
                 holder.appState.trailRepository.zoomToTrail(holder.trail);

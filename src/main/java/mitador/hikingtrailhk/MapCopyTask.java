@@ -3,7 +3,6 @@ package mitador.hikingtrailhk;
 import android.os.AsyncTask;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppContext;
 import unnamed.GeoUtils;
 import unnamed.Logger2;
 
@@ -28,8 +27,7 @@ public final class MapCopyTask extends AsyncTask<Void, Void, Throwable> {
     @Override
     public final Throwable doInBackground(Void... params) {
         try {
-            AppContext app = fragment.app;
-            GeoUtils.copyAssetsToExternal(app.application, this,
+            GeoUtils.copyAssetsToExternal(fragment.app.application, this,
                     "maps/hk.way",
                     "maps/hk.ele",
                     "indexes/map/v1.db");
