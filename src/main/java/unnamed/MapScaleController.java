@@ -36,17 +36,16 @@ public final class MapScaleController implements OnMapReadyCallback {
 	public final void onMapReady(final MapLibreMap map) {
 		final Resources res = activity.getResources();
 
-		final HikingTrailMapActivity a = activity;
-		final MapHelper h = a.mapHolder;
-		h.getClass();
+		final MapHelper mapHelper = activity.mapHolder;
+		mapHelper.getClass();
 		// A weak reference lets the holder keep the map without keeping it alive.
-		h.mapRef = new WeakReference<>(map);
+		mapHelper.mapRef = new WeakReference<>(map);
 
 		map.addOnCameraMoveListener(new CameraMoveCallback(this));
-		final MapView mapHolder = a.binding.mapView;
-		h.mapView = mapHolder;
+		final MapView mapView = activity.binding.mapView;
+		mapHelper.mapView = mapView;
 
-		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(a.appComponent.settings.cameraPosition);
+		final CameraUpdate camera = CameraUpdateFactory.newCameraPosition(activity.appComponent.settings.cameraPosition);
 		map.moveCamera(camera);
 		map.setMinZoomPreference(9.0d);
 		map.setMaxZoomPreference(20.0d);
@@ -58,13 +57,12 @@ public final class MapScaleController implements OnMapReadyCallback {
 		final int[] topMargins = uiSettings.compassMargins;
 		final int[] bottomMargins = uiSettings.attributionsMargins;
 		// The bottom margins are pushed in by the control panel's padding.
-		final int bottom = a.binding.controlPanel.getPaddingBottom() + bottomMargins[2];
-		uiSettings.setAttributionMargins(a.binding.controlPanel.getPaddingLeft() + bottomMargins[2], bottomMargins[1],
+		final int bottom = activity.binding.controlPanel.getPaddingBottom() + bottomMargins[2];
+		uiSettings.setAttributionMargins(activity.binding.controlPanel.getPaddingLeft() + bottomMargins[2], bottomMargins[1],
 			bottomMargins[2], bottom);
 
-		final ScaleBarOptions scaleBar = new ScaleBarOptions(a);
-		final MapView mv = a.binding.mapView;
-		final ScaleBarPlugin b = new ScaleBarPlugin(mv, map);
+		final ScaleBarOptions scaleBar = new ScaleBarOptions(activity);
+		final ScaleBarPlugin scaleBarPlugin = new ScaleBarPlugin(mapView, map);
 		final float barHeight = res.getDimension(R.dimen.maplibre_scale_bar_height);
 		final float borderWidth = res.getDimension(R.dimen.maplibre_scale_bar_border_width);
 		final float textSize = res.getDimension(R.dimen.maplibre_scale_bar_text_size);
@@ -103,27 +101,27 @@ public final class MapScaleController implements OnMapReadyCallback {
 		// The plugin takes the map view's width now (0 before the first layout), hooks the scale
 		// bar to camera move and idle events and refreshes it once. The layout listener makes it
 		// again when the map view's width changes.
-		b.create(scaleBar);
+		scaleBarPlugin.create(scaleBar);
 
-		mv.addOnLayoutChangeListener(new ScaleBarLayoutListener(b, scaleBar));
+		mapView.addOnLayoutChangeListener(new ScaleBarLayoutListener(scaleBarPlugin, scaleBar));
 		// The second top margin is offset by the top bar's bottom edge and the third by the control
 		// panel's right padding.
-		uiSettings.setCompassMargins(topMargins[0], a.binding.topBar.getBottom() + topMargins[0],
-			a.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
-		a.binding.mapView.addOnCameraDidChangeListener(new MapChangeCallback(this, map));
+		uiSettings.setCompassMargins(topMargins[0], activity.binding.topBar.getBottom() + topMargins[0],
+			activity.binding.controlPanel.getPaddingRight() + topMargins[0], topMargins[3]);
+		activity.binding.mapView.addOnCameraDidChangeListener(new MapChangeCallback(this, map));
 
 		// This runs once now so the bearing text matches the initial camera before any change
 		// callback arrives.
 		updateCompassBearing(map);
 
-		final RoutePathTouchListener r = a.appComponent.trailRepository.layerSync;
+		final RoutePathTouchListener touchListener = activity.appComponent.trailRepository.layerSync;
 		// getClass() makes a missing touch listener fail here with a NullPointerException.
-		r.getClass();
+		touchListener.getClass();
 		// Touches reach the selection first, so it can drag its handles; taps select what is
 		// under the finger and a long press starts a route search there.
-		mapHolder.setOnTouchListener(r);
-		map.addOnMapClickListener(new RouteTapHandler(r, map));
-		map.addOnMapLongClickListener(new RouteLongPressHandler(r));
+		mapView.setOnTouchListener(touchListener);
+		map.addOnMapClickListener(new RouteTapHandler(touchListener, map));
+		map.addOnMapLongClickListener(new RouteLongPressHandler(touchListener));
 
 		// The map's look and data come from the app's assets. Once the style has loaded, the
 		// activity sets up its layers.
@@ -138,14 +136,13 @@ public final class MapScaleController implements OnMapReadyCallback {
 		double bearing = map.getCameraPosition().bearing;
 		if (bearing != lastBearing) {
 			lastBearing = bearing;
-			HikingTrailMapActivity a = activity;
 			// Within 1 degree of north the text is hidden. Otherwise it shows whole degrees, for
 			// example 45.6 as "46°".
 			if (Math.abs(bearing) >= 359d || Math.abs(bearing) <= 1d) {
-				a.binding.bearingText.setVisibility(View.GONE);
+				activity.binding.bearingText.setVisibility(View.GONE);
 			} else {
-				a.binding.bearingText.setVisibility(View.VISIBLE);
-				a.binding.bearingText.setText(Math.round(bearing) + "\u00B0");
+				activity.binding.bearingText.setVisibility(View.VISIBLE);
+				activity.binding.bearingText.setText(Math.round(bearing) + "\u00B0");
 			}
 		}
 	}
