@@ -41,7 +41,6 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
      * report it on the UI thread. Null means success or cancellation.
      */
     @Override public final Throwable doInBackground(Void[] params) {
-        final EditTrailController controller = this.controller;
         final AppContext _context = controller.activity;
 
         try {
@@ -79,7 +78,6 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
     }
 
     @Override public final void onPostExecute(Throwable result) {
-        final EditTrailController controller = this.controller;
         final AppContext _context = controller.activity;
         if (result != null) {
             // An interruption is not shown to the user, but the UI is still refreshed.
@@ -320,7 +318,6 @@ public final class TrailLoadTask extends AsyncTask<Void, Void, Throwable> {
      * can untrack it.
      */
     @Override public final void onPreExecute() {
-        final EditTrailController controller = this.controller;
         final AppContext _context = controller.activity;
         // create an indicator to show the task is in progress.
         controller2 = new ActivityNavigator(
