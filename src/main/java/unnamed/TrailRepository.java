@@ -330,7 +330,6 @@ public final class TrailRepository {
      * accessed. importTrail does the same without touching lastAccessed.
      */
     public final void createTrail(Trail trail, Model model) throws IOException {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             final SQLiteDatabase db = appContext.dbTransactions.getDatabase();
@@ -360,7 +359,6 @@ public final class TrailRepository {
             Log2.illegalState("The trail exists already: " + trail._id);
             return null;
         }
-        final AppContext appContext = this.appContext;
         if (TextUtils.isEmpty(trail.uri)) {
             // These are placeholders until the file path exists; both are replaced further down
             // once _id is known.
@@ -532,7 +530,6 @@ public final class TrailRepository {
                             // and index of the first untimed point, then the segment and index of
                             // the first timed point after it.
                             final ArrayList datapoint = new ArrayList<>();
-                            final AppContext appContext = this.appContext;
                             final MyApplication application = appContext.application;
                             // Elevation data comes from an asset copied out as a file; the reader
                             // is closed in the finally below.
@@ -887,7 +884,6 @@ public final class TrailRepository {
      * lastAccessed updated and a fresh colour unless its colour is locked and set.
      */
     public final Trail getOrCreateCurrentTrail() throws IOException {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             final SQLiteDatabase db = appContext.dbTransactions.getDatabase();
@@ -925,7 +921,6 @@ public final class TrailRepository {
     }
 
     public final Trail getTrail(long trailId) {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             return appContext.trailDao.findById(trailId);
@@ -938,7 +933,6 @@ public final class TrailRepository {
      * Saved without a transaction; only isShown changes.
      */
     public final void hideTrail(Trail trail) {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             trail.isShown = false;
@@ -949,7 +943,6 @@ public final class TrailRepository {
     }
 
     public final void importTrail(Trail trail, Model trailModel) throws IOException {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             final SQLiteDatabase db = appContext.dbTransactions.getDatabase();
@@ -994,7 +987,6 @@ public final class TrailRepository {
         downstreamTrail.remoteUri = upstreamTrail.remoteUri;
         // A remote timestamp of 0 becomes Date(0), which isSameAs still treats as equal to 0.
         downstreamTrail.remoteTimestamp = new Date(upstreamTrail.remoteTimestamp);
-        final AppContext appContext = this.appContext;
         if (downstreamTrail._id == null) {
             final MultiTypeHolder registry = SharedDefaults.DEFAULT_CONFIG;
             final SQLiteDatabase database = appContext.trailDao.dbHelper.getDatabase();
@@ -1138,7 +1130,6 @@ public final class TrailRepository {
             Double elevationGain = null;
             Double elevationLoss = null;
             if (path != null && !path.isEmpty()) {
-                final AppContext appContext = this.appContext;
                 final File elevationFile = GeoUtils.copyAssetToExternal(appContext.application, "maps/hk.ele");
                 final ElevationReader elevationReader = new ElevationReader(elevationFile);
                 try {
@@ -1178,7 +1169,6 @@ public final class TrailRepository {
      * .gpx files are read with the GPX parser, all others with the JSON parser.
      */
     public final void reloadTrailStats(Trail trail) throws IOException, XmlPullParserException {
-        final AppContext appContext = this.appContext;
         final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
         try {
             this.updateTrailStats(trail, trail.uri.endsWith(".gpx") ? SharedUtils.parseGpx(stream, null) : JsonParser.parseStream(stream, appContext.context.getString(R.string.language_tag), null));
@@ -1191,7 +1181,6 @@ public final class TrailRepository {
      * The file lock is held only while parsing; the returned model is not tied to the file.
      */
     public final Model readTrail(Trail trail) throws IOException {
-        final AppContext appContext = this.appContext;
         appContext.pathLocks.lock(trail.uri);
         try {
             final InputStream stream = GeoUtils.openLocalStream(appContext.application, trail.uri);
@@ -1268,7 +1257,6 @@ public final class TrailRepository {
         if (trail.isShown) {
             return;
         }
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             trail.isShown = true;
@@ -1352,7 +1340,6 @@ public final class TrailRepository {
                 }
             }
             final boolean hasTrackLayer = m.containsKey(normalTrack);
-            final AppContext appContext = this.appContext;
             if (!hasTrackLayer && l.containsKey(normalTrack)) {
                 final Layer lineLayer = new LineLayer(builder.layerId(), ((GeoJsonSource) l.get(normalTrack)).getId());
                 lineLayer.setProperties(
@@ -1383,7 +1370,6 @@ public final class TrailRepository {
      * rows are updated, new ones inserted and missing ones deleted.
      */
     public final void syncTrailList(TrailInfoUpdateTask statusUpdater) throws IOException {
-        final AppContext appContext = this.appContext;
 
         final InputStream inputStream = appContext.assets.open("trail_list.sum");
         String checksumWithLanguageTag;
@@ -1532,7 +1518,6 @@ public final class TrailRepository {
      * temp file is deleted and neither the file nor the row changes.
      */
     public final void saveTrailModel(Trail trail, Model trailModel, FeatureDecodeContext cancelGiver) throws IOException {
-        final AppContext appContext = this.appContext;
         final File draftFile = GeoUtils.resolveTempFile(appContext.application, trail.uri);
         OutputStream os;
         if (draftFile != null) {
@@ -1593,7 +1578,6 @@ public final class TrailRepository {
      * step from the stored version.
      */
     public final void migrateData() throws IOException, XmlPullParserException {
-        final AppContext appContext = this.appContext;
         AlertSettings settings = appContext.settings;
         final int version = settings.dataVersion;
         if (version < 9) {
@@ -1789,7 +1773,6 @@ public final class TrailRepository {
      * Records the upload and clears lastDownload.
      */
     public final void markUploaded(Trail trail, String remoteUri, long remoteTimestamp) {
-        final AppContext appContext = this.appContext;
         appContext.dbTransactions.acquire();
         try {
             trail.remoteUri = remoteUri;
