@@ -1215,7 +1215,7 @@ public final class TrailRepository {
         }
         round.clear();
         if (style != null && builder.labelItems != null && !builder.labelItems.isEmpty()) {
-            final HashMap v = new HashMap<>(builder.labelItems.size());
+            final HashMap images = new HashMap<>(builder.labelItems.size());
             for (final IndexedPoint waypoint : (List<IndexedPoint>) builder.labelItems) {
                 final WaypointMarker marker = WaypointMarker.lookup(waypoint.symbol, true);
                 if (marker == null) {
@@ -1226,12 +1226,12 @@ public final class TrailRepository {
                 if (round.containsKey(key)) {
                     continue;
                 }
-                final String string = builder.iconId(resId);
+                final String iconId = builder.iconId(resId);
                 final Bitmap bitmap = GeoUtils.tintBitmap(this.appContext.application, resId, builder.trailColor);
-                round.put(key, new LayerSourceEntry(string, bitmap));
-                v.put(string, bitmap);
+                round.put(key, new LayerSourceEntry(iconId, bitmap));
+                images.put(iconId, bitmap);
             }
-            style.addImages(v);
+            style.addImages(images);
         }
     }
 
@@ -1282,22 +1282,22 @@ public final class TrailRepository {
         }
         for (final TrailLayerBuilder builder : (Collection<TrailLayerBuilder>) this.sourcesById.values()) {
             final boolean visible = builder.visible;
-            final ArrayList h = builder.featureList;
-            final ArrayList h2 = builder.pendingLayers;
-            final HashMap m = builder.offsetMap;
-            final HashMap l = builder.iconMap;
+            final ArrayList waypointFeatures = builder.featureList;
+            final ArrayList trackFeatures = builder.pendingLayers;
+            final HashMap layers = builder.offsetMap;
+            final HashMap sources = builder.iconMap;
             if (!visible) {
                 continue;
             }
             final LayerId normalTrack = LayerId.normalTrack;
-            if (!l.containsKey(normalTrack)) {
+            if (!sources.containsKey(normalTrack)) {
                 final List tracks = builder.iconItems;
                 if (tracks != null && !tracks.isEmpty()) {
                     for (final PathSegment2 segment : (List<PathSegment2>) builder.iconItems) {
-                        h2.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(segment.points, null, builder.bounds))));
+                        trackFeatures.add(Feature.fromGeometry(LineString.fromLngLats(GeoUtils.toPoints(segment.points, null, builder.bounds))));
                     }
-                    final GeoJsonSource geoJsonSource = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(h2));
-                    l.put(normalTrack, geoJsonSource);
+                    final GeoJsonSource geoJsonSource = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(trackFeatures));
+                    sources.put(normalTrack, geoJsonSource);
                     final Style style = this.mapView.getStyle();
                     if (style != null) {
                         style.addSource(geoJsonSource);
@@ -1305,7 +1305,7 @@ public final class TrailRepository {
                 }
             }
             final LayerId normalWaypoint = LayerId.normalWaypoint;
-            if (!l.containsKey(normalWaypoint)) {
+            if (!sources.containsKey(normalWaypoint)) {
                 final List waypoints = builder.labelItems;
                 if (waypoints != null && !waypoints.isEmpty()) {
                     // Icons must be loaded first, because each feature looks up its icon by the
@@ -1316,50 +1316,50 @@ public final class TrailRepository {
                         final String waypointName = waypoint.name;
                         final WaypointMarker marker = WaypointMarker.lookup(waypointPictogram, true);
                         final LayerSourceEntry entry = (LayerSourceEntry) builder.bitmapMap.get(marker.name);
-                        final Feature f = Feature.fromGeometry(waypoint.point.toPoint());
+                        final Feature feature = Feature.fromGeometry(waypoint.point.toPoint());
                         String longName = "";
                         // The short name for the map label has 15 characters at most; lname keeps
                         // up to 150.
-                        f.addStringProperty("name", (waypointName != null) ? GeoUtils.ellipsize(15, waypointName) : "");
+                        feature.addStringProperty("name", (waypointName != null) ? GeoUtils.ellipsize(15, waypointName) : "");
                         if (waypointName != null) {
                             longName = GeoUtils.ellipsize(150, waypointName);
                         }
-                        f.addStringProperty("lname", longName);
-                        f.addStringProperty("icon_id", entry.iconId);
+                        feature.addStringProperty("lname", longName);
+                        feature.addStringProperty("icon_id", entry.iconId);
                         // The identity hash of this waypoint object ties the feature to the
                         // instance rather than to equal content.
-                        f.addStringProperty("waypoint", String.valueOf(System.identityHashCode(waypoint)));
-                        h.add(f);
+                        feature.addStringProperty("waypoint", String.valueOf(System.identityHashCode(waypoint)));
+                        waypointFeatures.add(feature);
                     }
-                    final GeoJsonSource geoJsonSource2 = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(h));
-                    l.put(normalWaypoint, geoJsonSource2);
+                    final GeoJsonSource geoJsonSource2 = new GeoJsonSource(builder.sourceId(), FeatureCollection.fromFeatures(waypointFeatures));
+                    sources.put(normalWaypoint, geoJsonSource2);
                     final Style style2 = this.mapView.getStyle();
                     if (style2 != null) {
                         style2.addSource(geoJsonSource2);
                     }
                 }
             }
-            final boolean hasTrackLayer = m.containsKey(normalTrack);
-            if (!hasTrackLayer && l.containsKey(normalTrack)) {
-                final Layer lineLayer = new LineLayer(builder.layerId(), ((GeoJsonSource) l.get(normalTrack)).getId());
+            final boolean hasTrackLayer = layers.containsKey(normalTrack);
+            if (!hasTrackLayer && sources.containsKey(normalTrack)) {
+                final Layer lineLayer = new LineLayer(builder.layerId(), ((GeoJsonSource) sources.get(normalTrack)).getId());
                 lineLayer.setProperties(
                         PropertyFactory.lineOpacity(opacity),
                         PropertyFactory.lineColor(builder.trailColor),
                         PropertyFactory.lineWidth(5.0F));
-                m.put(normalTrack, lineLayer);
+                layers.put(normalTrack, lineLayer);
                 // Both layers go through layerManager at position 20; their sources were already
                 // added to the style above.
                 appContext.layerManager.addLayerAtLevel(20, lineLayer);
             }
-            if (!m.containsKey(normalWaypoint) && l.containsKey(normalWaypoint)) {
-                final Layer symbolLayer = new SymbolLayer(builder.layerId(), ((GeoJsonSource) l.get(normalWaypoint)).getId());
+            if (!layers.containsKey(normalWaypoint) && sources.containsKey(normalWaypoint)) {
+                final Layer symbolLayer = new SymbolLayer(builder.layerId(), ((GeoJsonSource) sources.get(normalWaypoint)).getId());
                 symbolLayer.setProperties(
                         PropertyFactory.iconAllowOverlap(true),
                         PropertyFactory.iconIgnorePlacement(true),
                         PropertyFactory.iconImage(Expression.get("icon_id")),
                         PropertyFactory.iconOpacity(opacity),
                         PropertyFactory.iconOffset(builder.buildIconLayout()));
-                m.put(normalWaypoint, symbolLayer);
+                layers.put(normalWaypoint, symbolLayer);
                 appContext.layerManager.addLayerAtLevel(20, symbolLayer);
             }
         }
