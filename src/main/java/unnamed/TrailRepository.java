@@ -445,7 +445,7 @@ public final class TrailRepository {
         List path = (List) model.tracks;
         final List waypoints = (List) model.waypoints;
         final String name = trail.name;
-        final String s = trail.description;
+        final String description = trail.description;
         final TrailLink[] links = trail.getLinks();
         ArrayList list;
         if (links == null) {
@@ -471,7 +471,7 @@ public final class TrailRepository {
         }
         final String[] categoryIds = trail.getCategoryIds();
         final List categoryList = categoryIds == null ? null : Arrays.asList(categoryIds);
-        final BillingSession metadata = new BillingSession(name, s, list, categoryList, (byte) 13);
+        final BillingSession metadata = new BillingSession(name, description, list, categoryList, (byte) 13);
         // Points carrying a time or an altitude are replaced by plain latitude/longitude copies,
         // changing the lists from readTrail in place.
         if (!keepAltitude) {
