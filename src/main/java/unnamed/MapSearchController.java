@@ -626,12 +626,11 @@ public final class MapSearchController {
       MapSearchSection searchSection = this.mapSearchSection;
       if (searchSection != null) {
         searchSection.items.clear();
-        MapSearchSection section = this.mapSearchSection;
-        section.pendingResult = null;
-        SearchTask task = section.task;
+        searchSection.pendingResult = null;
+        SearchTask task = searchSection.task;
         if (task != null) {
           task.cancel();
-          section.task = null;
+          searchSection.task = null;
         }
         waypointLayer.labelItems.clear();
       }
@@ -658,15 +657,12 @@ public final class MapSearchController {
               if (coordinateSection != null) {
                 coordinateSection.titleRes = R.string.search_result_search_result_coordinate_section_title;
                 ArrayList items = coordinateSection.items;
-                String text = query;
                 CoordinateItem item = new CoordinateItem();
-                item.text = text;
+                item.text = query;
                 items.add(item);
                 // A waypoint named after the raw query becomes the single map marker.
                 List waypoints = waypointLayer.labelItems;
-                GeodesicLatLng point = this.queryPoint;
-                String name = query;
-                waypoints.add(new IndexedPoint(point, name, null, (byte) 0));
+                waypoints.add(new IndexedPoint(this.queryPoint, query, null, (byte) 0));
                 this.mapHelper.getMap().moveCamera(CameraUpdateFactory.newLatLng(this.queryPoint));
               }
             }
