@@ -46,7 +46,7 @@ public final class SearchItemLayer extends TrailLayerBuilder
     {
         this.searchItem = searchItem;
         this.feature = null;
-        String sItemName;
+        String name;
         // A feature is only taken when this layer is the controller's waypoint manager, and the
         // item's position falls within the results.
         if (appContext.mapSearchController.waypointLayer == this && appContext.mapSearchController.mapSearchSection != null)
@@ -70,33 +70,33 @@ public final class SearchItemLayer extends TrailLayerBuilder
                 this.currentLanguage = null;
             }
         }
-        String s_lang_id = appContext.context.getString(R.string.app_language);
+        String language = appContext.context.getString(R.string.app_language);
         // The popup is rebuilt on the first call, after a configuration change, or when
         // app_language differs.
-        if (this.currentLanguage == null||!this.currentLanguage.equals(s_lang_id))
+        if (this.currentLanguage == null||!this.currentLanguage.equals(language))
         {
             this.infoPopup = new ContextInfoLayout(HikingTrailMapActivity.instance, R.layout.feature_selection_context_info);
             ((FeatureSelectionContextInfoBinding)this.infoPopup.binding).actionButton.setOnClickListener(new TrailActionClickListener(appContext.trailRepository.layerSync, (byte) 1));
-            this.currentLanguage = s_lang_id;
+            this.currentLanguage = language;
 
         }
         appContext.itemSelectionManager.replaceDetailView(infoPopupText, this.infoPopup);
         if(this.feature == null)
         {
-            sItemName = searchItem.name;
+            name = searchItem.name;
             GeodesicLatLng location = searchItem.point;
             // A null or empty name is shown as "-".
-            infoPopupText.setText(TextUtils.isEmpty(sItemName)? "-":sItemName);
-            sItemName = TextUtils.isEmpty(sItemName)?"-":sItemName;
-            CharSequence sItemAdd = appContext.textFormatter.formatCoordinates(location.latitude, location.longitude, appContext.settings.coordinateDisplayFormat, "");
-            this.infoPopup.setContent(sItemName,sItemAdd,null);
+            infoPopupText.setText(TextUtils.isEmpty(name)? "-":name);
+            name = TextUtils.isEmpty(name)?"-":name;
+            CharSequence coordinates = appContext.textFormatter.formatCoordinates(location.latitude, location.longitude, appContext.settings.coordinateDisplayFormat, "");
+            this.infoPopup.setContent(name,coordinates,null);
         }
         else{
-            sItemName = appContext.featureHelper.getTitle(this.feature);
-            infoPopupText.setText(sItemName != null?sItemName:"-");
-            CharSequence sItemTitle = appContext.featureHelper.getStyledTitle(this.feature);
-            CharSequence sItemAdd = appContext.textFormatter.formatCoordinates(searchItem.point.latitude, searchItem.point.longitude, appContext.settings.coordinateDisplayFormat, "");
-            this.infoPopup.setContent(sItemTitle,sItemAdd,appContext.featureHelper.getFeatureInfo(this.feature));
+            name = appContext.featureHelper.getTitle(this.feature);
+            infoPopupText.setText(name != null?name:"-");
+            CharSequence title = appContext.featureHelper.getStyledTitle(this.feature);
+            CharSequence coordinates = appContext.textFormatter.formatCoordinates(searchItem.point.latitude, searchItem.point.longitude, appContext.settings.coordinateDisplayFormat, "");
+            this.infoPopup.setContent(title,coordinates,appContext.featureHelper.getFeatureInfo(this.feature));
         }
 
     }
