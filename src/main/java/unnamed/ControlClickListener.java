@@ -26,7 +26,6 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditTrailController controller = this.controller;
         TrailLayerBuilder session = controller.editSession;
         switch (kind) {
             case 0: {
