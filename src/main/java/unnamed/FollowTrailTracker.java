@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +28,6 @@ import android.widget.LinearLayout;
 
 import mitador.hikingtrailhk.DataBinderMapperImpl;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -105,13 +106,12 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public int radarDistance;
 
    public static void createNotificationChannel() {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          AppContext appContext = MyApplication.appContext;
          NotificationChannelHelper.prepare();
          String name = appContext.context.getString(mitador.hikingtrailhk.R.string.notification_channel_name_route_alert);
-         // Importance 4 is IMPORTANCE_HIGH. Sound, vibration and badge are turned off on the
-         // channel.
-         NotificationChannel channel = new NotificationChannel("FollowTrail", name, 4);
+         // Sound, vibration and badge are turned off on the channel.
+         NotificationChannel channel = new NotificationChannel("FollowTrail", name, NotificationManager.IMPORTANCE_HIGH);
          channel.setDescription(appContext.context.getString(mitador.hikingtrailhk.R.string.notification_channel_description_route_alert));
          channel.setShowBadge(false);
          channel.enableVibration(false);
@@ -146,79 +146,59 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       TrailTracker tracker = trailTracker;
       Trail trail = tracker.trail;
       HashMap nearWaypoints = tracker.waypointAlerts;
-      int hasTrail;
-      if (trail != null && trail.hasTracksOrWaypoints()) {
-         hasTrail = 1;
-      } else {
-         hasTrail = 0;
-      }
+      boolean hasTrail = trail != null && trail.hasTracksOrWaypoints();
       AlertSettings settings = appContext.settings;
       boolean offTrackEnabled = settings.followRouteFlag;
-      int alertEnabled = !offTrackEnabled && !settings.followWaypointFlag ? 0 : 1;
-      int hasAlertTarget;
+      boolean alertEnabled = offTrackEnabled || settings.followWaypointFlag;
+      boolean hasAlertTarget;
       // An off-track target is a trail with positive length or a route with track points. A
       // waypoint target is a route with waypoints, or a route not loaded yet, so following can
       // start before the route arrives.
       alertTarget: {
-         if (offTrackEnabled && hasTrail != 0) {
+         if (offTrackEnabled && hasTrail) {
             if (trail.length > 0.0) {
-               hasAlertTarget = 1;
+               hasAlertTarget = true;
                break alertTarget;
             }
             Model result = tracker.routeData;
             if (result != null) {
                List trackPoints = (List) result.tracks;
                if (trackPoints != null && !trackPoints.isEmpty()) {
-                  hasAlertTarget = 1;
+                  hasAlertTarget = true;
                   break alertTarget;
                }
             }
          }
-         if (appContext.settings.followWaypointFlag && hasTrail != 0) {
+         if (appContext.settings.followWaypointFlag && hasTrail) {
             Model result = tracker.routeData;
             List waypoints;
             if (result != null && (waypoints = (List) result.waypoints) != null && !waypoints.isEmpty()) {
-               hasAlertTarget = 1;
+               hasAlertTarget = true;
             } else if (tracker.routeData == null) {
-               hasAlertTarget = 1;
+               hasAlertTarget = true;
             } else {
-               hasAlertTarget = 0;
+               hasAlertTarget = false;
             }
          } else {
-            hasAlertTarget = 0;
+            hasAlertTarget = false;
          }
       }
       boolean foreground = appContext.lifecycleTracker.resumed;
       boolean precise = GeoUtils.hasLocationPermission(appContext.context);
-      int permitted;
-      // A result of 0 is PERMISSION_GRANTED. Without coarse location the GPS provider is also
-      // counted as unsupported.
-      if (ContextCompat.checkSelfPermission(appContext.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-         permitted = 1;
-      } else {
-         permitted = 0;
-      }
+      // Without coarse location the GPS provider is also counted as unsupported.
+      boolean permitted = ContextCompat.checkSelfPermission(appContext.context, "android.permission.ACCESS_COARSE_LOCATION")
+            == PackageManager.PERMISSION_GRANTED;
       boolean areNotificationsEnabled = appContext.notificationManager.areNotificationsEnabled();
-      int gpsSupported;
-      if (permitted != 0 && appContext.locationManager.getProvider("gps") != null) {
-         gpsSupported = 1;
-      } else {
-         gpsSupported = 0;
-      }
+      boolean gpsSupported = permitted && appContext.locationManager.getProvider("gps") != null;
       boolean providerEnabled = appContext.locationManager.isProviderEnabled("gps");
-      int tracking;
       // Tracking needs the GPS provider enabled. The location-update condition below also accepts
-      // the foreground with GPS off, so updates can stay requested while tracking is 0.
-      if (isFollowingTrail() && hasAlertTarget != 0 && hasTrail != 0 && precise && gpsSupported != 0 && providerEnabled) {
-         tracking = 1;
-      } else {
-         tracking = 0;
-      }
+      // the foreground with GPS off, so updates can stay requested while tracking is false.
+      boolean tracking = isFollowingTrail() && hasAlertTarget && hasTrail && precise && gpsSupported && providerEnabled;
       // A recenter request is ORed in and stays pending across calls. It is cleared only once a
       // position, radar layer, fix and map style are all present.
       this.pendingRecenter = this.pendingRecenter || recenter;
       if (updateLocation) {
-         if (isFollowingTrail() && hasAlertTarget != 0 && hasTrail != 0 && precise && gpsSupported != 0
+         if (isFollowingTrail() && hasAlertTarget && hasTrail && precise && gpsSupported
                && (foreground || providerEnabled)) {
             if (!this.locationUpdatesRequested) {
                appContext.keepAliveScheduler.acquire();
@@ -259,7 +239,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             // alerts or the radar.
             tracker.updateLocation(null, null);
          }
-         if (tracking != 0 && foreground) {
+         if (tracking && foreground) {
             if (!this.gnssCallbackRegistered) {
                // A no-argument Handler binds to the calling thread's Looper, so this must run on a
                // thread that has one.
@@ -284,7 +264,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   this.lastConfiguration = new Configuration(configuration);
                   InfoTextView view = this.statusInfoView;
                   if (view != null) {
-                     index = ((ArrayList) appContext.statusInfoController.itemViews).indexOf(view);
+                     index = appContext.statusInfoController.itemViews.indexOf(view);
                      expanded = appContext.statusInfoController.isExpanded(this.statusInfoView);
                      appContext.statusInfoController.remove(this.statusInfoView);
                      this.statusInfoView = null;
@@ -308,7 +288,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                      this.statusInfoView.setCompoundDrawablesWithIntrinsicBounds(mitador.hikingtrailhk.R.drawable.radar,
                            0, 0, 0);
                   }
-                  ContextInfoLayout detail = new ContextInfoLayout((Context) HikingTrailMapActivity.instance);
+                  ContextInfoLayout detail = new ContextInfoLayout(HikingTrailMapActivity.instance);
                   detail.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                   detail.setOrientation(LinearLayout.VERTICAL);
                   detail.setBackgroundResource(mitador.hikingtrailhk.R.drawable.status_info_item_detail_bg);
@@ -344,12 +324,12 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   // unsupported, GPS disabled, waiting for a fix, route loading. Only the
                   // GPS-disabled status passes true. Every one of these leaves summary null, so
                   // the bar shows "-".
-                  if (alertEnabled == 0) {
+                  if (!alertEnabled) {
                      this.statusInfoDetail.setStatus(title, defaultDistance,
                            appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_no_alert_enabled),
                            false);
-                  } else if (hasTrail != 0 && hasAlertTarget != 0) {
-                     if (permitted == 0) {
+                  } else if (hasTrail && hasAlertTarget) {
+                     if (!permitted) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
                               appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_permitted),
                               false);
@@ -357,7 +337,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                         this.statusInfoDetail.setStatus(title, defaultDistance,
                               appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_precise),
                               false);
-                     } else if (gpsSupported == 0) {
+                     } else if (!gpsSupported) {
                         this.statusInfoDetail.setStatus(title, defaultDistance,
                               appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_gps_is_not_supported),
                               false);
@@ -396,7 +376,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                  if (trackState != 1) {
                                     if (trackState == 2) {
                                        spanned = Html.fromHtml(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_off_track),
-                                             0);
+                                             Html.FROM_HTML_MODE_LEGACY);
                                        builder.append(spanned);
                                        trackDistance = null;
                                     } else {
@@ -465,7 +445,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                                     }
                                  } else {
                                     spanned = Html.fromHtml(appContext.context.getString(mitador.hikingtrailhk.R.string.following_trail_status_near_waypoint),
-                                          0);
+                                          Html.FROM_HTML_MODE_LEGACY);
                                     builder.append(spanned);
                                  }
                               } else {
@@ -520,7 +500,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       }
       if (updateNotification) {
          boolean wasRunning = serviceRunning;
-         if (tracking != 0) {
+         if (tracking) {
             if (!wasRunning) {
                serviceRunning = true;
             }
@@ -608,17 +588,17 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
          if (updateAlert) {
             boolean offTrack = tracker.routeAlertActive;
             boolean nearWaypoint = tracker.waypointAlertActive;
-            if (tracking != 0 && (offTrack || nearWaypoint)) {
+            if (tracking && (offTrack || nearWaypoint)) {
                if (alertDialog == null) {
                   // In the background on API 29 and up, an alarm notification opens
                   // StopAlertActivity instead of starting an activity directly. Below 29 the
                   // launcher entry is started with FLAG_ACTIVITY_NEW_TASK, which a non-activity
                   // context requires.
                   if (!foreground) {
-                     if (Build.VERSION.SDK_INT >= 29) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent intent = new Intent(appContext.context, StopAlertActivity.class);
-                        // 201326592 is FLAG_IMMUTABLE combined with FLAG_UPDATE_CURRENT.
-                        PendingIntent activity = PendingIntent.getActivity(appContext.context, 122, intent, 201326592);
+                        PendingIntent activity = PendingIntent.getActivity(appContext.context, 122, intent,
+                              PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         // The channel id must match the one created in createNotificationChannel.
                         NotificationBuilder builder = new NotificationBuilder(appContext.context, "FollowTrail");
                         builder.notification.icon = mitador.hikingtrailhk.R.drawable.notification_icon;
@@ -628,12 +608,12 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                               : mitador.hikingtrailhk.R.string.follow_trail_alert_near_waypoint));
                         builder.contentIntent = activity;
                         builder.category = "alarm";
-                        builder.addFlag(16);
+                        builder.addFlag(Notification.FLAG_AUTO_CANCEL);
                         appContext.notificationManager.notify(mitador.hikingtrailhk.R.id.route_alert_notification, builder.build());
                      } else {
                         appContext.context.startActivity(new Intent(appContext.context, SplashScreenActivity.class)
                               .setAction("android.intent.action.MAIN")
-                              .addCategory("android.intent.category.LAUNCHER").addFlags(268435456));
+                              .addCategory("android.intent.category.LAUNCHER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                      }
                   } else if (HikingTrailMapActivity.instance != null) {
                      FollowTrailAlertDialog dialog = new FollowTrailAlertDialog();
@@ -655,7 +635,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
             }
             // While tracking with an off-track state or a waypoint nearby, the route alert
             // notification is left in place. In every other case it is cancelled.
-            if (tracking != 0) {
+            if (tracking) {
                if (tracker.trailAlert != null) {
                   break alert;
                }
@@ -677,7 +657,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                   }
                }
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                appContext.notificationManager.cancel(mitador.hikingtrailhk.R.id.route_alert_notification);
             }
          }
@@ -701,7 +681,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
                // At least 10 m is required so the icon has at least one 10 m ring. maxDistance
                // only counts enabled alerts: off-track 25 and waypoint 50 give 50, and both
                // disabled give 0, which hides the radar.
-               if (maxDistance >= 10.0 && tracking != 0 && mapActive) {
+               if (maxDistance >= 10.0 && tracking && mapActive) {
                   MapHelper currentMap = map;
                   if (currentMap != null && currentMap.getStyle() != null && this.hasFix && providerEnabled) {
                      // Truncates to whole metres, so 25.7 is drawn as 25 and then rounded to 30.
@@ -829,7 +809,7 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
       }
       if (this.pendingRecenter) {
          GeodesicLatLng position = tracker.currentLocation;
-         if (position != null && this.radarLayer != null && tracking != 0 && mapActive) {
+         if (position != null && this.radarLayer != null && tracking && mapActive) {
             MapHelper mapController = map;
             if (mapController != null && mapController.getStyle() != null && this.hasFix && providerEnabled) {
                this.pendingRecenter = false;
@@ -862,15 +842,14 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
    public final boolean resumeFollowing() {
       Long trailId = appContext.settings.followingTrailId;
       if (trailId != null) {
-         TrailTracker tracker;
-         TrailTracker current = tracker = trailTracker;
-         int loading;
+         TrailTracker tracker = trailTracker;
+         boolean loading;
          // The loader check and the request push each hold the tracker's monitor. notify()
          // requires that lock, and it wakes a thread waiting on the tracker.
          synchronized (tracker) {
-            loading = current.thread != null ? 1 : 0;
+            loading = tracker.thread != null;
          }
-         if (loading == 0) {
+         if (!loading) {
             trailTracker.start2();
             TrailTracker tracker1 = trailTracker;
             synchronized (tracker1) {
@@ -886,9 +865,9 @@ public final class FollowTrailTracker implements LocationListener, GpsStatus.Lis
 
    @Override
    public final void onGpsStatusChanged(int event) {
-      // Event 4 is GPS_EVENT_SATELLITE_STATUS, and it is only examined while a fix is held.
-      // Passing the previous GpsStatus lets it be reused.
-      if (event == 4 && hasFix) {
+      // The satellite status is only examined while a fix is held. Passing the previous GpsStatus
+      // lets it be reused.
+      if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS && hasFix) {
          Iterator<GpsSatellite> iterator = (gpsStatus = appContext.locationManager.getGpsStatus(gpsStatus)).getSatellites().iterator();
          do {
             if (!iterator.hasNext()) {
