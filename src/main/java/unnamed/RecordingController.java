@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-
 import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.location.LocationComponent;
@@ -64,9 +62,8 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
     public final boolean startSessionIfNeeded() {
         if (!host.settings.recorderOpened)
             return false;
-        ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
-            if ((TrackRecorder) recordingState.state != null)
+            if (recordingState.state != null)
                 return false;
         }
         recordingState.startWorker();
@@ -89,9 +86,8 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         host.settings.recordingTrack = false;
         host.settings.recorderOpened = false;
         host.settings.save();
-        ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
-            if ((TrackRecorder) recordingState.state != null) {
+            if (recordingState.state != null) {
                 recordingState.enqueue(new RecorderMessage(1));
                 recordingState.state = null;
             }
@@ -103,7 +99,6 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             boolean processEvents, boolean recenter) {
         boolean recordingEnabled = this.host.settings.recorderOpened;
         boolean hasPendingUpdate = false;
-        ItemSelectionManager recordingState = this.recordingState;
         synchronized (recordingState) {
             TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
             if (trackRecorder != null && trackRecorder.hasPendingUpdate)
@@ -158,21 +153,19 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             }
         }
         if (processEvents && hasPendingUpdate) {
-            ItemSelectionManager recordingState2 = this.recordingState;
-            synchronized (recordingState2) {
-                TrackRecorder trackRecorder2 = (TrackRecorder) recordingState2.state;
-                if (trackRecorder2 != null && trackRecorder2.hasPendingUpdate)
-                    trackRecorder2.processEvents();
+            synchronized (recordingState) {
+                TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
+                if (trackRecorder != null && trackRecorder.hasPendingUpdate)
+                    trackRecorder.processEvents();
             }
         }
         if (updateState) {
             if (recordingEnabled) {
                 if (backgroundPermitted && HikingTrailMapActivity.instance != null) {
                     boolean hasFinishedRecording = false;
-                    ItemSelectionManager recordingState3 = this.recordingState;
-                    synchronized (recordingState3) {
-                        TrackRecorder trackRecorder3 = (TrackRecorder) recordingState3.state;
-                        if (trackRecorder3 != null && trackRecorder3.hasNewSegment)
+                    synchronized (recordingState) {
+                        TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
+                        if (trackRecorder != null && trackRecorder.hasNewSegment)
                             hasFinishedRecording = true;
                     }
                     Configuration configuration = this.host.context.getResources().getConfiguration();
@@ -181,7 +174,7 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     if (!GeoUtils.objectsEqual(this.lastConfiguration, configuration)) {
                         this.lastConfiguration = new Configuration(configuration);
                         if (this.statusView != null) {
-                            overlayIndex = ((ArrayList) this.host.statusInfoController.itemViews).indexOf(this.statusView);
+                            overlayIndex = this.host.statusInfoController.itemViews.indexOf(this.statusView);
                             overlayPresent = this.host.statusInfoController.isExpanded(this.statusView);
                             this.host.statusInfoController.remove(this.statusView);
                             this.statusView = null;
@@ -237,18 +230,16 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
                     } else {
                         boolean hasPendingRecording = this.recordingState.hasPending();
                         double recordedDistance = 0;
-                        ItemSelectionManager recordingState4 = this.recordingState;
-                        synchronized (recordingState4) {
-                            TrackRecorder trackRecorder4 = (TrackRecorder) recordingState4.state;
-                            if (trackRecorder4 != null)
-                                recordedDistance = trackRecorder4.distanceAccum;
+                        synchronized (recordingState) {
+                            TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
+                            if (trackRecorder != null)
+                                recordedDistance = trackRecorder.distanceAccum;
                         }
                         double recordedDistanceMeters = 6371009 * recordedDistance;
                         long recordedDuration;
-                        ItemSelectionManager recordingState5 = this.recordingState;
-                        synchronized (recordingState5) {
-                            TrackRecorder trackRecorder5 = (TrackRecorder) recordingState5.state;
-                            recordedDuration = trackRecorder5 == null ? 0 : trackRecorder5.durationAccum;
+                        synchronized (recordingState) {
+                            TrackRecorder trackRecorder = (TrackRecorder) recordingState.state;
+                            recordedDuration = trackRecorder == null ? 0 : trackRecorder.durationAccum;
                         }
                         this.statusView.setText(
                                 GeoUtils.formatRecordedLength(this.host.context, recordedDistanceMeters)
@@ -325,13 +316,12 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
             this.notificationsWereEnabled = notificationsEnabled;
         }
         if (this.pendingRecenter && active && preciseLocation && gpsSupported && this.active && recenterRequested && this.hasFix && gpsEnabled) {
-            MapHelper overlayController = this.trackRecorder;
-            if (overlayController != null) {
+            if (this.trackRecorder != null) {
                 boolean recentered = false;
-                LocationComponent recenterOnUser = overlayController.getLocationTracker();
-                if (recenterOnUser != null && recenterOnUser.isLocationComponentActivated()) {
-                    if (recenterOnUser.getCameraMode() == 8)
-                        recenterOnUser.setCameraMode(24);
+                LocationComponent locationComponent = this.trackRecorder.getLocationTracker();
+                if (locationComponent != null && locationComponent.isLocationComponentActivated()) {
+                    if (locationComponent.getCameraMode() == 8)
+                        locationComponent.setCameraMode(24);
                     recentered = true;
                 }
                 // Without an activated helper, move the camera to the last known position
@@ -360,7 +350,6 @@ public final class RecordingController implements LocationListener, GpsStatus.Li
         GeodesicLatLng coordinate = GeoUtils.fromLocation(
                 location, host.settings.minRecordAccuracy);
         if (coordinate != null) {
-            ItemSelectionManager recordingState = this.recordingState;
             synchronized (recordingState) {
                 PointMessage command = new PointMessage(2);
                 command.point = coordinate;
