@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.widget.TextView;
 
 import mitador.hikingtrailhk.DataBinderMapperImpl;
 
@@ -47,39 +46,38 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
         }
     }
 
-    public final void bindWaypoint(GeodesicLatLng geodesicLatLng) {
-        this.binding.coordinatesText.setText(GeoUtils.formatCoordinate(geodesicLatLng.latitude, geodesicLatLng.longitude, this.appContext.settings.coordinateDisplayFormat));
+    public final void bindWaypoint(GeodesicLatLng point) {
+        this.binding.coordinatesText.setText(GeoUtils.formatCoordinate(point.latitude, point.longitude, this.appContext.settings.coordinateDisplayFormat));
         // A missing altitude is passed as null to the formatter.
-        this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.context, geodesicLatLng.hasAltitude() ? Double.valueOf(geodesicLatLng.altitude) : null));
-        TextView textView = this.binding.timeText;
-        long time = geodesicLatLng.time;
+        this.binding.altitudeText.setText(GeoUtils.formatAltitude(this.appContext.context, point.hasAltitude() ? Double.valueOf(point.altitude) : null));
+        long time = point.time;
         // A time of zero or less is shown as "-".
-        textView.setText(time > 0 ? GeoUtils.formatLocalTime(time) : "-");
+        this.binding.timeText.setText(time > 0 ? GeoUtils.formatLocalTime(time) : "-");
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle bundle) {
-        boolean z = this.arguments.getBoolean("isEdit");
-        String string = this.arguments.getString("name");
-        String string2 = this.arguments.getString("sym");
-        int i = this.arguments.getInt("color");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        boolean isEdit = this.arguments.getBoolean("isEdit");
+        String name = this.arguments.getString("name");
+        String symbol = this.arguments.getString("sym");
+        int color = this.arguments.getInt("color");
         // "latLong" must be present, since bindWaypoint dereferences it.
-        GeodesicLatLng geodesicLatLng = (GeodesicLatLng) this.arguments.getParcelable("latLong");
+        GeodesicLatLng point = (GeodesicLatLng) this.arguments.getParcelable("latLong");
         AppCompatActivity activity = getHostActivity();
         Pattern idPattern = GeoUtils.idPattern;
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = WaypointDialogBinding.layoutId;
         DataBinderMapperImpl mapper = ViewBinder.mapper;
         this.binding = (WaypointDialogBinding) BindingInflater.inflate(inflater, R.layout.record_waypoint_dialog_view, null, false, null);
-        this.binding.nameText.setText(string);
-        this.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(getHostActivity(), WaypointMarker.lookup(string2, true).iconRes, i));
-        this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, i));
-        bindWaypoint(geodesicLatLng);
+        this.binding.nameText.setText(name);
+        this.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(getHostActivity(), WaypointMarker.lookup(symbol, true).iconRes, color));
+        this.binding.symbolImage.setOnClickListener(new WaypointSymbolClickListener(this, color));
+        bindWaypoint(point);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(z ? R.string.waypoint_metadata_edit_dialog_title : R.string.record_waypoint_dialog_title);
+        builder.setTitle(isEdit ? R.string.waypoint_metadata_edit_dialog_title : R.string.record_waypoint_dialog_title);
         builder.setView(this.binding.root);
-        builder.setPositiveButton(17039370, null);
-        builder.setNegativeButton(17039360, null);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
         AlertDialog dialog = builder.create();
         // Tapping outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
@@ -100,26 +98,26 @@ public class RecordWaypointDialogFragment extends BaseDialogFragment2 implements
     }
 
     @Override
-    public final void onProviderDisabled(String str) {
+    public final void onProviderDisabled(String provider) {
     }
 
     @Override
-    public final void onProviderEnabled(String str) {
+    public final void onProviderEnabled(String provider) {
     }
 
     @Override
-    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     public static class SymbolPickerFragment extends IconPickerDialog {
         @Override
-        public final void onTitleChanged(String str) {
+        public final void onTitleChanged(String symbol) {
             // The target fragment must be a RecordWaypointDialogFragment, or this cast throws.
-            RecordWaypointDialogFragment recordWaypointDialogFragment = (RecordWaypointDialogFragment) getParentFragment();
+            RecordWaypointDialogFragment dialog = (RecordWaypointDialogFragment) getParentFragment();
             // The chosen symbol is stored in the arguments so onCreateDialog picks it up again.
             // The colour is kept.
-            recordWaypointDialogFragment.arguments.putString("sym", str);
-            recordWaypointDialogFragment.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(recordWaypointDialogFragment.getHostActivity(), WaypointMarker.lookup(str, true).iconRes, recordWaypointDialogFragment.arguments.getInt("color")));
+            dialog.arguments.putString("sym", symbol);
+            dialog.binding.symbolImage.setImageBitmap(GeoUtils.tintBitmap(dialog.getHostActivity(), WaypointMarker.lookup(symbol, true).iconRes, dialog.arguments.getInt("color")));
         }
     }
 }
