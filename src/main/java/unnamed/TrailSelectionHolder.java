@@ -53,18 +53,18 @@ public final class TrailSelectionHolder extends BaseHolder {
             }
         }
         this.binding.waypointsText.setText(waypointText);
-        this.binding.waypointsText.setVisibility(!TextUtils.isEmpty(waypointText) ? 0 : 8);
-        this.binding.colorButton.setVisibility(this.trail.isShown ? 0 : 4);
+        this.binding.waypointsText.setVisibility(!TextUtils.isEmpty(waypointText) ? View.VISIBLE : View.GONE);
+        this.binding.colorButton.setVisibility(this.trail.isShown ? View.VISIBLE : View.INVISIBLE);
         if (this.binding.colorButton.isEnabled() && this.binding.colorButton.getVisibility() == View.VISIBLE) {
-            int color = GeoUtils.matchesSimpleId(this.trail.color) ? Color.parseColor(this.trail.color) : -16777216;
+            int color = GeoUtils.matchesSimpleId(this.trail.color) ? Color.parseColor(this.trail.color) : Color.BLACK;
             int iconRes = this.trail.isColorLocked ? R.drawable.choose_color_locked_button : R.drawable.choose_color_button;
             this.binding.colorButton.setImageBitmap(GeoUtils.tintBitmap(this.callbacks.context, iconRes, Color.rgb(Color.red(color), Color.green(color), Color.blue(color))));
         } else {
             this.binding.colorButton.setImageBitmap(null);
         }
         Objects.requireNonNull(this.appState.trailRepository);
-        this.binding.trackButton.setVisibility(this.trail.isShown && this.trail.hasTracksOrWaypoints() ? 0 : 4);
-        this.binding.editButton.setVisibility(this.trail.isWritable ? 0 : 8);
+        this.binding.trackButton.setVisibility(this.trail.isShown && this.trail.hasTracksOrWaypoints() ? View.VISIBLE : View.INVISIBLE);
+        this.binding.editButton.setVisibility(this.trail.isWritable ? View.VISIBLE : View.GONE);
         this.binding.editButton.setBackgroundResource(this.trail._id.equals(this.appState.settings.editingTrailId) ? R.drawable.image_button_selected_bg : R.drawable.image_button_bg);
         this.binding.rootLayout.setBackgroundResource(this.trail.isShown ? R.drawable.trail_selected_item_bg : 0);
         int paddingLeft = ((TrailSelectionDialogFragment) this.callbacks.fragment).binding.outerContainer.getPaddingLeft()
