@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 
 import androidx.core.view.ViewCompat;
@@ -24,7 +25,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.MapLibreMap;
 
 import mitador.hikingtrailhk.R;
 import mitador.hikingtrailhk.model.Trail;
@@ -131,7 +131,6 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
             // still dismissed and the ad is still shown.
             int dataId = getArguments().getInt("dataId");
             if (dataId != 0) {
-                TrailRepository trailRepository = appContext.trailRepository;
                 TrailDataCache trailDataCache = appContext.trailDataCache;
                 Object data;
                 // The cache is read under its own lock, the same lock onDetach() uses to remove the
@@ -167,9 +166,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(R.string.trail_selection_dialog_title);
-        // 2 | 1 equals 3, the value WindowManager.LayoutParams defines as always hidden for the
-        // soft input.
-        getDialog().getWindow().setSoftInputMode(2 | 1);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getDialog().setCanceledOnTouchOutside(false);
 
         if (savedInstanceState != null) {
@@ -297,14 +294,14 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewStateHolder productListBuilder = appContext.viewStateHolder;
-        SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) productListBuilder.state;
+        ViewStateHolder viewStateHolder = appContext.viewStateHolder;
+        SparseArray<Parcelable> savedStates = (SparseArray<Parcelable>) viewStateHolder.state;
         // The holder is cleared on read, so the stashed state is applied at most once.
-        productListBuilder.state = null;
+        viewStateHolder.state = null;
         if (savedInstanceState == null && savedStates != null) {
             binding.filterPanel.restoreHierarchyState(savedStates);
 
-            searchResultListState = (Parcelable) savedStates.get(R.id.search_result_list_view_state);
+            searchResultListState = savedStates.get(R.id.search_result_list_view_state);
 
             Bundle categoryState = (Bundle) savedStates.get(R.id.category_list_view_state);
             StringPair2 category = (StringPair2) categoryState.getSerializable("selectedCategory");
@@ -351,8 +348,7 @@ public class TrailSelectionDialogFragment extends BaseDialogFragment {
         if (binding.mapAreaFilter.isChecked()) {
             MapHost mapHost = appContext.mapHost;
             if (mapHost.isMapReady()) {
-                MapLibreMap mapboxMap = mapHost.map;
-                boundingBox = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
+                boundingBox = mapHost.map.getProjection().getVisibleRegion().latLngBounds;
             }
             // If the map is not ready, the last known box is reused. If it is ready, the box is
             // remembered for later.
