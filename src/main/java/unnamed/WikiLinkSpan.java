@@ -21,31 +21,30 @@ public final class WikiLinkSpan extends ClickableSpan {
     public final String label2;
     public final String value2;
 
-    public WikiLinkSpan(URLSpan uRLSpan, String str, String str2, String str3, String str4) {
-        this.span = uRLSpan;
-        this.label1 = str;
-        this.value1 = str2;
-        this.label2 = str3;
-        this.value2 = str4;
+    public WikiLinkSpan(URLSpan span, String label1, String value1, String label2, String value2) {
+        this.span = span;
+        this.label1 = label1;
+        this.value1 = value1;
+        this.label2 = label2;
+        this.value2 = value2;
     }
 
     @Override
     public final void onClick(View view) {
-        URLSpan uRLSpan = this.span;
         // URLs with this prefix open the in-app dialog with both label/value pairs instead of a
         // viewer.
-        if (uRLSpan.getURL().startsWith("hikingapp://feature/wiki")) {
-            ArrayList arrayList = new ArrayList(2);
-            arrayList.add(new LinkEntry(this.label1, this.value1));
-            arrayList.add(new LinkEntry(this.label2, this.value2));
-            GeoUtils.showDialogFragment(LinkDialogFactory.createDialog(arrayList), "open_wiki", null, false);
+        if (this.span.getURL().startsWith("hikingapp://feature/wiki")) {
+            ArrayList entries = new ArrayList(2);
+            entries.add(new LinkEntry(this.label1, this.value1));
+            entries.add(new LinkEntry(this.label2, this.value2));
+            GeoUtils.showDialogFragment(LinkDialogFactory.createDialog(entries), "open_wiki", null, false);
         } else {
             // Any Throwable from starting the viewer, such as no handler, is logged and shown as
             // an alert instead of propagating.
             try {
-                HikingTrailMapActivity.instance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uRLSpan.getURL())));
-            } catch (Throwable th) {
-                Logger2.e("Exception caught", th);
+                HikingTrailMapActivity.instance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.span.getURL())));
+            } catch (Throwable e) {
+                Logger2.e("Exception caught", e);
                 GeoUtils.showAlertDialog(null, R.string.error, R.string.cannot_open_web_page, false);
             }
         }
