@@ -24,27 +24,27 @@ public class KeepAliveReceiver extends BroadcastReceiver
         // With no clients left, the location service state is synced.
         if (((HashSet)multiTypeHolder.secondary).isEmpty())
             multiTypeHolder.syncLocationService();
-        ElevationCalculator elevationCalculator = appContext.keepAliveScheduler;
-        if (elevationCalculator.count <= 0)
+        ElevationCalculator scheduler = appContext.keepAliveScheduler;
+        if (scheduler.count <= 0)
         {
             // Nothing holds the keep-alive any more: cancel the pending alarm
-            AppContext appContext1 = (AppContext)elevationCalculator.primary;
-            MyApplication application = appContext1.application;
+            AppContext schedulerContext = (AppContext)scheduler.primary;
+            MyApplication application = schedulerContext.application;
             // Cached after the first use; it must match the scheduled intent (same component,
             // request code 0) for the lookup to find the alarm.
-            Intent intent1 = (Intent)elevationCalculator.secondary;
-            if (intent1 == null)
+            Intent alarmIntent = (Intent)scheduler.secondary;
+            if (alarmIntent == null)
             {
-                intent1 = new Intent(appContext1.application, KeepAliveReceiver.class);
-                elevationCalculator.secondary = intent1;
+                alarmIntent = new Intent(schedulerContext.application, KeepAliveReceiver.class);
+                scheduler.secondary = alarmIntent;
             }
             // FLAG_NO_CREATE returns null when no alarm is scheduled, so nothing is created just
             // to be cancelled.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 0, intent1,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 0, alarmIntent,
                     PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent != null)
             {
-                appContext1.alarmManager.cancel(pendingIntent);
+                schedulerContext.alarmManager.cancel(pendingIntent);
                 // Cancels the PendingIntent too, so a later FLAG_NO_CREATE lookup finds nothing.
                 pendingIntent.cancel();
             }
