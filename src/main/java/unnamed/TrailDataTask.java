@@ -71,22 +71,22 @@ public final class TrailDataTask extends ApiTask {
             ApiMessage.parseInto(trailData, fetchTrailResponse.body);
             this.trailData = trailData;
             double distance = 0;
-            TrailRoute rs = trailData.route;
-            if (rs != null) {
+            TrailRoute route = trailData.route;
+            if (route != null) {
                 // If there are no segments, totalDistance keeps its prior value, 0 on a fresh
                 // task.
-                RouteSegment[] squares = (RouteSegment[]) rs.segments;
-                if (squares != null) {
-                    for (int i = 0, squaresLength = squares.length; i < squaresLength; i++) {
-                        RouteSegment pd = squares[i];
-                        if (pd != null) {
-                            PointData[] pdls = pd.points;
-                            if (pdls != null) {
+                RouteSegment[] segments = route.segments;
+                if (segments != null) {
+                    for (int i = 0, segmentCount = segments.length; i < segmentCount; i++) {
+                        RouteSegment segment = segments[i];
+                        if (segment != null) {
+                            PointData[] points = segment.points;
+                            if (points != null) {
                                 // prev is reset for each segment, so the gap between two segments
                                 // never adds distance.
                                 GeodesicLatLng prev = null;
-                                for (int j = 0, pdlsLength = pdls.length; j < pdlsLength; j++) {
-                                    PointData pointData = pdls[j];
+                                for (int j = 0, pointCount = points.length; j < pointCount; j++) {
+                                    PointData pointData = points[j];
                                     GeodesicLatLng curr = new GeodesicLatLng(pointData.latitude, pointData.longitude);
                                     if (prev != null) {
                                         // Central angles are summed in radians. For example, a
