@@ -2339,7 +2339,7 @@ public abstract class GeoUtils {
 
     public static Intent createShareIntent(MyApplication application, File file, String mimeType, String text) {
         Uri uri;
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(application, "com.example.hikingtrailhk.fileprovider", file);
@@ -2350,7 +2350,7 @@ public abstract class GeoUtils {
             intent.putExtra("android.intent.extra.TEXT", text);
         }
         intent.setType(mimeType);
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
