@@ -20,7 +20,6 @@ public final class TextSearchCallback extends SearchCallback {
 
     @Override
     public final void onSuccess(ArrayList names) {
-        MapSearchController controller = this.controller;
         controller.mapSearchSection.task = null;
         if (names == null || names.isEmpty()) {
             controller.errorRes = R.string.search_error_no_result;
@@ -33,7 +32,6 @@ public final class TextSearchCallback extends SearchCallback {
     @Override
     public final void onFailure(Throwable error) {
         SearchCallback.logError("Exception caught", error);
-        MapSearchController controller = this.controller;
         controller.mapSearchSection.task = null;
         controller.errorRes = R.string.search_error_no_result;
         controller.refreshResults();

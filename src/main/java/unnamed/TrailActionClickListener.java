@@ -33,7 +33,6 @@ public final class TrailActionClickListener implements View.OnClickListener {
         if (activity == null) {
             return;
         }
-        RoutePathTouchListener selection = this.selection;
         IndexedPoint waypoint = selection.selectedWaypoint;
         if (kind == 3 || kind == 1 && waypoint != null) {
             if (kind == 3) {

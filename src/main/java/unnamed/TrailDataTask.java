@@ -23,7 +23,6 @@ public final class TrailDataTask extends ApiTask {
 
     @Override
     public final void onPreExecute() {
-        AppContext host = this.host;
         progressDialog = new ActivityNavigator(
                 host.context.getString(R.string.downloading_the_trail_data));
         // This entry is removed in onPostExecute on every result path, so adds and removes stay
@@ -111,8 +110,6 @@ public final class TrailDataTask extends ApiTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        AppContext host = this.host;
-        int resultCode = this.resultCode;
         // Each outcome shows exactly one dialog: the import view, the update prompt, or a generic
         // error.
         if (resultCode == 0) {

@@ -38,12 +38,11 @@ public class ContextInfoContainer extends LinearLayout
             Logger2.warn("Context item not removed properly: " + item);
             ((ViewGroup)item.getParent()).removeView(item);
         }
-        LinearLayout linearLayout = itemsLayout;
         // An out-of-range key appends. With 3 items, -1 or 5 both add at index 3.
-        if (beforeKey >= 0 && beforeKey < linearLayout.getChildCount())
-            linearLayout.addView(item, beforeKey);
+        if (beforeKey >= 0 && beforeKey < itemsLayout.getChildCount())
+            itemsLayout.addView(item, beforeKey);
         else
-            linearLayout.addView(item);
+            itemsLayout.addView(item);
     }
 
     public void setDetailView(View detailView)
