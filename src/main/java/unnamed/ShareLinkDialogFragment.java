@@ -138,7 +138,7 @@ public class ShareLinkDialogFragment extends BaseDialogFragment2 {
         DataBinderMapperImpl mapper = ViewBinder.mapper;
         binding = (ShareLinkDialogViewBinding) BindingInflater.inflate(inflater, R.layout.share_link_dialog_view, null, false, null);
         binding.linkText.setText(Html.fromHtml(getString(
-                R.string.trail_link, taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)), 0));
+                R.string.trail_link, taskFragment.trail.remoteUri, GeoUtils.getAppLink(appContext)), Html.FROM_HTML_MODE_LEGACY));
         binding.linkText.setMovementMethod(LinkMovementMethod.getInstance());
 
         final Builder builder = new Builder(activity);
