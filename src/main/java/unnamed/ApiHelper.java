@@ -576,7 +576,7 @@ public class ApiHelper implements
      * empty query yields ["", null], and a trailing '&' adds another such pair.
      */
     public static ArrayList parseQuery(String query) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList parts = new ArrayList();
         int i = 0;
         while (i <= query.length()) {
             int ampersandIndex = StringsKt.indexOf(query, '&', i, false);
@@ -586,17 +586,17 @@ public class ApiHelper implements
             int equalsIndex = StringsKt.indexOf(query, '=', i, false);
             // An '=' after the next '&' belongs to a later pair, so this pair has no value.
             if (equalsIndex == -1 || equalsIndex > ampersandIndex) {
-                arrayList.add(query.substring(i, ampersandIndex));
-                arrayList.add(null);
+                parts.add(query.substring(i, ampersandIndex));
+                parts.add(null);
             } else {
-                arrayList.add(query.substring(i, equalsIndex));
-                arrayList.add(query.substring(equalsIndex + 1, ampersandIndex));
+                parts.add(query.substring(i, equalsIndex));
+                parts.add(query.substring(equalsIndex + 1, ampersandIndex));
             }
             // Moves past the '&'. At the end of the string this exceeds length() and ends the
             // loop.
             i = ampersandIndex + 1;
         }
-        return arrayList;
+        return parts;
     }
 
     /**
