@@ -162,8 +162,8 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
             // Opens a fresh database handle for each run. From here on, every exit goes through
             // the finally that closes it.
             database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
-        } catch (final Throwable b) {
-            this.error = b;
+        } catch (final Throwable e) {
+            this.error = e;
             handler.post(failureCallback);
             return;
         }
@@ -357,8 +357,8 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
             } finally {
                 database.close();
             }
-        } catch (final Throwable b2) {
-            this.error = b2;
+        } catch (final Throwable e) {
+            this.error = e;
             handler.post(failureCallback);
             return;
         }
@@ -411,8 +411,8 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     }
                     appContext = indexer.resources;
                     database = (FeatureIndexDatabase) Room.databaseBuilder(appContext.context, FeatureIndexDatabase.class, new File(appContext.context.getExternalFilesDir(null), "indexes/map/v1.db").getPath()).build();
-                } catch (final Throwable b) {
-                    this.error = b;
+                } catch (final Throwable e) {
+                    this.error = e;
                     handler.post(failureCallback);
                     return;
                 }
@@ -651,8 +651,8 @@ public final class FeatureIndexTask implements Runnable, Cancelable, Cancellable
                     } finally {
                         database.close();
                     }
-                } catch (final Throwable b2) {
-                    this.error = b2;
+                } catch (final Throwable e) {
+                    this.error = e;
                     handler.post(failureCallback);
                     return;
                 }
