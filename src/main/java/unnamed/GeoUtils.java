@@ -2339,7 +2339,7 @@ public abstract class GeoUtils {
 
     public static Intent createShareIntent(MyApplication application, File file, String mimeType, String text) {
         Uri uri;
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(application, "com.example.hikingtrailhk.fileprovider", file);
