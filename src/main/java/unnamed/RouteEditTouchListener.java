@@ -277,11 +277,10 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                                             }
 
                                             // Keep only the point with the largest angle between the
-                                            // anchor and the tip.
+                                            // anchor and the tip. The range at higher indices is
+                                            // cleared first, so stashPoint still names the same
+                                            // element for the second clear.
                                             if (reversed) {
-                                                // The range at higher indices is cleared first, so
-                                                // stashPoint still names the same element for the
-                                                // second clear.
                                                 if (stashPoint + 1 < index) {
                                                     segment.points.subList(stashPoint + 1, index).clear();
                                                 }
@@ -289,11 +288,11 @@ public final class RouteEditTouchListener implements View.OnTouchListener {
                                                     segment.points.subList(1, stashPoint).clear();
                                                 }
                                             } else {
-                                                if (index + 1 < stashPoint) {
-                                                    segment.points.subList(index + 1, stashPoint).clear();
-                                                }
                                                 if (stashPoint + 1 < segment.points.size() - 1) {
                                                     segment.points.subList(stashPoint + 1, segment.points.size() - 1).clear();
+                                                }
+                                                if (index + 1 < stashPoint) {
+                                                    segment.points.subList(index + 1, stashPoint).clear();
                                                 }
                                             }
                                         } else {

@@ -1,5 +1,6 @@
 package mitador.hikingtrailhk;
 
+import android.graphics.PointF;
 import android.view.View;
 import android.widget.GridView;
 
@@ -7,6 +8,8 @@ import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.Projection;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +265,25 @@ public class EditTest {
             assertEquals(expected[2 * i], drawn.get(i).latitude, 2e-5);
             assertEquals(expected[2 * i + 1], drawn.get(i).longitude, 2e-5);
         }
+        // drawn up, then a short hook whose tip turns back: of the hook only the corner farthest
+        // from the line stays, the corner after it goes too (pixels from the start)
+        double[] hook = {0, 0, 0, -100, 10.5, -104.5, 4.5, -112, -4.5, -106};
+        double[] latLons = new double[hook.length];
+        Projection projection = activity.binding.mapView.mapLibreMap.getProjection();
+        PointF start = projection.toScreenLocation(new LatLng(22.2640, 114.1455));
+        for (int i = 0; i < hook.length; i += 2) {
+            LatLng at = projection.fromScreenLocation(new PointF(start.x + (float) hook[i], start.y + (float) hook[i + 1]));
+            latLons[i] = at.getLatitude();
+            latLons[i + 1] = at.getLongitude();
+        }
+        bar.simplifiedPathToolButton.performClick();
+        EditSteps.drag(activity, latLons);
+        drawn = track(3);
+        assertEquals(latLons[2 * 2], drawn.get(1).latitude, 2e-6);
+        for (GeodesicLatLng point : drawn) {
+            assertFalse(Math.abs(point.latitude - latLons[2 * 3]) < 2e-6 && Math.abs(point.longitude - latLons[2 * 3 + 1]) < 2e-6);
+        }
+        bar.undoButton.performClick();
         bar.undoButton.performClick();
         bar.undoButton.performClick();
         assertEquals(1, editor.editSession.iconItems.size());
