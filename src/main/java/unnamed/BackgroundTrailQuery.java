@@ -337,8 +337,8 @@ public final class BackgroundTrailQuery extends BackgroundTask2 {
                         filtered.add(trail);
                     }
                 }
+                list = filtered;
             }
-            list = filtered;
         }
         return list;
     }
