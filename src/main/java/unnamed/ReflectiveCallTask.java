@@ -40,23 +40,23 @@ public final class ReflectiveCallTask extends ReflectiveCallable {
                 invokeInnerTask();
                 break;
             default:
-                pm.copyOnWrite();
-                ((DeviceSignals) pm.builder).setFirstListValue(-1L);
-                pm.copyOnWrite();
-                ((DeviceSignals) pm.builder).setSecondListValue(-1L);
+                metrics.copyOnWrite();
+                ((DeviceSignals) metrics.builder).setFirstListValue(-1L);
+                metrics.copyOnWrite();
+                ((DeviceSignals) metrics.builder).setSecondListValue(-1L);
                 Context context = (Context) contextRef;
                 if (context == null) context = SdkContextHolder.context;
                 List<Long> result = (List<Long>) cachedResult;
                 if (result == null) {
-                    result = (List<Long>) resource.invoke(null, context);
+                    result = (List<Long>) method.invoke(null, context);
                     cachedResult = result;
                 }
                 if (result != null && result.size() == 2) {
-                    synchronized (pm) {
-                        pm.copyOnWrite();
-                        ((DeviceSignals) pm.builder).setFirstListValue(result.get(0));
-                        pm.copyOnWrite();
-                        ((DeviceSignals) pm.builder).setSecondListValue(result.get(1));
+                    synchronized (metrics) {
+                        metrics.copyOnWrite();
+                        ((DeviceSignals) metrics.builder).setFirstListValue(result.get(0));
+                        metrics.copyOnWrite();
+                        ((DeviceSignals) metrics.builder).setSecondListValue(result.get(1));
                     }
                 }
                 break;
@@ -68,16 +68,16 @@ public final class ReflectiveCallTask extends ReflectiveCallable {
         if (view == null) return;
 
         final boolean isEnhancedMetricsEnabled = (Boolean) ConfigHolder.instance.flagStore.get(FlagKeys.ENABLE_BANNER_SCALING);
-        Object[] metrics = (Object[]) resource.invoke(
+        Object[] metrics = (Object[]) method.invoke(
                 null, view, (Activity) cachedResult, isEnhancedMetricsEnabled);
-        synchronized (pm) {
-            pm.copyOnWrite();
-            ((DeviceSignals) pm.builder).setFirstValue((long) metrics[0]);
-            pm.copyOnWrite();
-            ((DeviceSignals) pm.builder).setSecondValue((long) metrics[1]);
+        synchronized (this.metrics) {
+            this.metrics.copyOnWrite();
+            ((DeviceSignals) this.metrics.builder).setFirstValue((long) metrics[0]);
+            this.metrics.copyOnWrite();
+            ((DeviceSignals) this.metrics.builder).setSecondValue((long) metrics[1]);
             if (isEnhancedMetricsEnabled) {
-                pm.copyOnWrite();
-                ((DeviceSignals) pm.builder).setName((String) metrics[2]);
+                this.metrics.copyOnWrite();
+                ((DeviceSignals) this.metrics.builder).setName((String) metrics[2]);
             }
         }
     }
