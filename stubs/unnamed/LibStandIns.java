@@ -280,25 +280,25 @@ class VideoInterface {
 class AdImage {
 }
 interface INativeAdImage {
-    default java.lang.Object a() {
+    default java.lang.Object getDrawable() {
         return null;
     }
     default android.os.Parcel transactAndReadReply(android.os.Parcel a0, int a1) {
         return null;
     }
-    default int b() {
+    default int getHeight() {
         return 0;
     }
-    default java.util.Map c() {
+    default java.util.Map getExtras() {
         return null;
     }
-    default android.net.Uri d() {
+    default android.net.Uri getUri() {
         return null;
     }
-    default double f() {
+    default double getScale() {
         return 0;
     }
-    default int l() {
+    default int getWidth() {
         return 0;
     }
 }

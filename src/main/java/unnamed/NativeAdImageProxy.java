@@ -13,12 +13,12 @@ public final class NativeAdImageProxy extends BinderProxyBase implements INative
     }
 
     @Override
-    public final PlayerStateHandle a() {
+    public final PlayerStateHandle getDrawable() {
         return GeodesyMath.readPlayerStateHandle(transactAndReadReply(obtainRequest(), 1));
     }
 
     @Override
-    public final int b() {
+    public final int getHeight() {
         Parcel parcel = transactAndReadReply(obtainRequest(), 5);
         int readInt = parcel.readInt();
         parcel.recycle();
@@ -26,7 +26,7 @@ public final class NativeAdImageProxy extends BinderProxyBase implements INative
     }
 
     @Override
-    public final Map c() {
+    public final Map getExtras() {
         Parcel parcel = transactAndReadReply(obtainRequest(), 6);
         HashMap readHashMap = parcel.readHashMap(ParcelUtil.CLASS_LOADER);
         parcel.recycle();
@@ -34,7 +34,7 @@ public final class NativeAdImageProxy extends BinderProxyBase implements INative
     }
 
     @Override
-    public final Uri d() {
+    public final Uri getUri() {
         Parcel parcel = transactAndReadReply(obtainRequest(), 2);
         Uri uri = (Uri) ParcelUtil.readTyped(parcel, Uri.CREATOR);
         parcel.recycle();
@@ -42,7 +42,7 @@ public final class NativeAdImageProxy extends BinderProxyBase implements INative
     }
 
     @Override
-    public final double f() {
+    public final double getScale() {
         Parcel parcel = transactAndReadReply(obtainRequest(), 3);
         double readDouble = parcel.readDouble();
         parcel.recycle();
@@ -50,7 +50,7 @@ public final class NativeAdImageProxy extends BinderProxyBase implements INative
     }
 
     @Override
-    public final int l() {
+    public final int getWidth() {
         Parcel parcel = transactAndReadReply(obtainRequest(), 4);
         int readInt = parcel.readInt();
         parcel.recycle();
