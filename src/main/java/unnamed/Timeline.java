@@ -157,7 +157,7 @@ public abstract class Timeline {
      * window in play order. Returns -1 when there is no next window.
      */
     public final int getNextPeriodIndex(int periodIndex, TimedSelection period, Window2 window, int repeatMode, boolean shuffleModeEnabled) {
-        int windowIndex = getPeriod(periodIndex, period, false).position;
+        int windowIndex = getPeriod(periodIndex, period, false).period;
         if (getWindow(windowIndex, window, 0L).lastPeriodIndex != periodIndex) {
             return periodIndex + 1;
         }
